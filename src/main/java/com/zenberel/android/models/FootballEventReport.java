@@ -1,0 +1,48 @@
+package com.zenberel.android.models;
+
+import com.google.gson.annotations.Expose;
+import com.zenberel.android.interfaces.IEventReport;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Represents an FootballEventReport for Zenberel
+ */
+public class FootballEventReport extends BaseZenberelModel implements IEventReport, Serializable {
+    public long FootballEventReportID;
+    public long GameID;
+    @Expose(serialize = false)
+    public Game Game;
+    public long HomeTeamScore;
+    public long AwayTeamScore;
+    public long HomeTeamYellowCards;
+    public long AwayTeamYellowCards;
+    public long HomeTeamRedCards;
+    public long AwayTeamRedCards;
+    public long HomeTeamSubstitutions;
+    public long AwayTeamSubstitutions;
+    public long HomeTeamCorners;
+    public long AwayTeamCorners;
+    public long HomeTeamPenaltyKicks;
+    public long AwayTeamPenaltyKicks;
+    public long HomeTeamChances;
+    public long AwayTeamChances;
+    /**
+     * Period length is in seconds; for example, 2 periods of 2700 give 5400 seconds of play.
+     */
+    public long PeriodLengthInSeconds;
+    public long NumberOfPeriods;
+    public long FootballERGameStatusID;
+    @Expose(serialize = false)
+    public FootballERGameStatus FootballERGameStatus;
+    public long LatestReportedGameClockSecond;
+    public long ReporterMemberID;
+    @Expose(serialize = false)
+    public Member ReporterMember;
+    /**
+     * Events of this report, read from JSON but not written back under Gson's Expose handling.
+     */
+    @Expose(serialize = false)
+    public List<FootballEREvent> FootballEREvents;
+}

@@ -1,0 +1,7 @@
+package com.zenberel.android.viewmodels;
+
+public class CountryForSelectList {
+
+    public long CountryID;
+    public String Name;
+}

@@ -1,0 +1,10 @@
+package com.zenberel.android.viewmodels;
+
+public class CupNameAndSportID {
+
+    public String Name;
+    /**
+     * SportID is 0 when not set.
+     */
+    public long SportID;
+}

@@ -1,0 +1,10 @@
+package com.zenberel.android.viewmodels.demogame;
+
+public class TooltipInfo {
+	/**
+	 * A plain int with no range check here; it reads 0 when unset.
+	 */
+	public int Anchor;
+	public long TimelineItemID;
+	public String Text;
+}

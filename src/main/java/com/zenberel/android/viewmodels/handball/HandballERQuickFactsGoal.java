@@ -1,0 +1,10 @@
+package com.zenberel.android.viewmodels.handball;
+
+public class HandballERQuickFactsGoal {
+	/**
+	 * Whole minutes as a long; Score is text, so parse it before any arithmetic.
+	 */
+	public long Minute;
+	public String Score;
+	public String GoalPlayerName;
+}

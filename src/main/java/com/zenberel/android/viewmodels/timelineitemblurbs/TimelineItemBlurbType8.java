@@ -1,0 +1,7 @@
+package com.zenberel.android.viewmodels.timelineitemblurbs;
+
+/**
+ * Adds no fields, so it carries only the shared base data.
+ */
+public class TimelineItemBlurbType8 extends TimelineItemBlurbType {
+}
