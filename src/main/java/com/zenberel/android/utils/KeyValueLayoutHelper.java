@@ -26,11 +26,11 @@ public class KeyValueLayoutHelper {
      */
     @Inject static Resources sResources;
 
-    public static Map<String, String> getPropertyPair(String title, int descriptionResourceId) {
+    public static PropertyValue getPropertyPair(String title, int descriptionResourceId) {
         return getPropertyPair(title, sResources.getString(descriptionResourceId), true);
     }
 
-    public static Map<String, String> getPropertyPair(String title, int descriptionResourceId, boolean enabled) {
+    public static PropertyValue getPropertyPair(String title, int descriptionResourceId, boolean enabled) {
         return getPropertyPair(title, sResources.getString(descriptionResourceId), enabled);
     }
 
@@ -38,12 +38,18 @@ public class KeyValueLayoutHelper {
      * The enabled flag is stored as the string "true" or "false" because the adapter's binder
      * turns it back into a boolean with Boolean.parseBoolean.
      */
-    private static Map<String, String> getPropertyPair(String title, String description, boolean enabled) {
-        final Map<String, String> propertyPair = new HashMap<>(3);
+    private static PropertyValue getPropertyPair(String title, String description, boolean enabled) {
+        final PropertyValue propertyPair = new PropertyValue();
         propertyPair.put("title", title);
         propertyPair.put("Description", description);
         propertyPair.put("enabled", Boolean.toString(enabled));
         return propertyPair;
+    }
+
+    /**
+     * One row's map: title, Description and enabled.
+     */
+    public static class PropertyValue extends HashMap<String, String> {
     }
 
     public static class KeyValueSimpleAdapter extends SimpleAdapter {

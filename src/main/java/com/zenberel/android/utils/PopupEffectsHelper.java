@@ -311,7 +311,7 @@ public class PopupEffectsHelper {
                 .setTimeToLive(finalTimeout / 2)
                 .addShapes(Shape.RECT, Shape.CIRCLE)
                 .addSizes(new Size(12, 5f))
-                .setPosition(0f, screen_dimensions[0], -300f, -50f)
+                .setPosition(0f, (float) screen_dimensions[0], -300f, -50f)
                 .burst(150);
 
         // Timer fires on a background thread, so the konfetti calls are moved back to the UI
@@ -340,7 +340,7 @@ public class PopupEffectsHelper {
                                 .setTimeToLive(finalTimeout / 2)
                                 .addShapes(Shape.RECT, Shape.CIRCLE)
                                 .addSizes(new Size(12, 5f))
-                                .setPosition(0f, screen_dimensions[0], -100f, -50f)
+                                .setPosition(0f, (float) screen_dimensions[0], -100f, -50f)
                                 .stream(50, 1100L);
 
                         konfettiView.build()
@@ -361,7 +361,7 @@ public class PopupEffectsHelper {
                                 .setTimeToLive(finalTimeout / 2)
                                 .addShapes(Shape.RECT, Shape.CIRCLE)
                                 .addSizes(new Size(6, 5f))
-                                .setPosition(0f, screen_dimensions[0], -100f, -50f)
+                                .setPosition(0f, (float) screen_dimensions[0], -100f, -50f)
                                 .stream(50, 1100L);
 
 

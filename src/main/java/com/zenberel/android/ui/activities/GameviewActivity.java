@@ -2507,18 +2507,18 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
         if (itemType == LiveTimelineItemType.Pics.getValue()) {
             TimelineItemBlurbType2 pictureItem = new TimelineItemBlurbType2();
             pictureItem.LiveTimelineItemTypeID = LiveTimelineItemType.Pics.getValue();
-            com.zenberel.android.viewmodels.PictureInfo = new PictureInfo();
-            com.zenberel.android.viewmodels.PictureInfo.Thumbnail = thumbnail;
-            com.zenberel.android.viewmodels.PictureInfo.Photographer = getMember().FullName;
-            com.zenberel.android.viewmodels.PictureInfo.PhotographerThumbnailURL = getMember().ThumbnailURL;
+            pictureItem.PictureInfo = new PictureInfo();
+            pictureItem.PictureInfo.Thumbnail = thumbnail;
+            pictureItem.PictureInfo.Photographer = getMember().FullName;
+            pictureItem.PictureInfo.PhotographerThumbnailURL = getMember().ThumbnailURL;
             item = pictureItem;
         } else if (itemType == LiveTimelineItemType.Videos.getValue()) {
             TimelineItemBlurbType5 videoItem = new TimelineItemBlurbType5();
             videoItem.LiveTimelineItemTypeID = LiveTimelineItemType.Videos.getValue();
-            com.zenberel.android.viewmodels.VideoInfo = new VideoInfo();
-            com.zenberel.android.viewmodels.VideoInfo.Thumbnail = thumbnail;
-            com.zenberel.android.viewmodels.VideoInfo.Photographer = getMember().FullName;
-            com.zenberel.android.viewmodels.VideoInfo.PhotographerThumbnailURL = getMember().ThumbnailURL;
+            videoItem.VideoInfo = new VideoInfo();
+            videoItem.VideoInfo.Thumbnail = thumbnail;
+            videoItem.VideoInfo.Photographer = getMember().FullName;
+            videoItem.VideoInfo.PhotographerThumbnailURL = getMember().ThumbnailURL;
             item = videoItem;
         }
         if (item != null) {

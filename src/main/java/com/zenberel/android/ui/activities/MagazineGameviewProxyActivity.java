@@ -89,7 +89,7 @@ public class MagazineGameviewProxyActivity extends ZenberelBaseActivity implemen
     public void onResponse(InitLiveTimelineBlurbs response) {
         removeOngoingRequestForListener(this);
 
-        mGameHeaderInfo = com.zenberel.android.viewmodels.GameHeaderInfo;
+        mGameHeaderInfo = response.GameHeaderInfo;
         startGameActivityIntent();
     }
 

@@ -351,8 +351,8 @@ public class MemberInviteAddEditActivity extends ZenberelBaseActivity
     @Override
     public void onResponse(InitMemberInviteAddEdit response) {
         // Fills the team list once loading finishes. MemberTeams is assumed to be non-null.
-        if (com.zenberel.android.models.MemberInvite != null) {
-            memberInvite = com.zenberel.android.models.MemberInvite;
+        if (response.MemberInvite != null) {
+            memberInvite = response.MemberInvite;
         }
         memberTeams = response.MemberTeams;
         // With exactly one team there is nothing to choose, so it is selected straight away. With

@@ -629,13 +629,13 @@ public class RosterActivity extends ZenberelBaseActivity implements PromptDialog
 
     private void updatePlayer(GamePlayerForSelectList gamePlayerForSelectList) {
         ConnectGamePlayerToGameParameters param = new ConnectGamePlayerToGameParameters(mGameTeamRosterID);
-        com.zenberel.android.viewmodels.GamePlayersForGame.add(new GamePlayersForGame(gamePlayerForSelectList));
+        param.GamePlayersForGame.add(new GamePlayersForGame(gamePlayerForSelectList));
         mDataManager.updateGamePlayerForGame(param, createUpdateGamePlayerReponseListener(gamePlayerForSelectList));
     }
 
     private void updateStaff(GameTeamStaffForSelectList gameTeamStaffForSelectList) {
         ConnectGameTeamStaffToGameParameters param = new ConnectGameTeamStaffToGameParameters(mGameTeamRosterID);
-        com.zenberel.android.models.GameTeamStaffForGame.add(new GameTeamStaffForGame(gameTeamStaffForSelectList));
+        param.GameTeamStaffForGame.add(new GameTeamStaffForGame(gameTeamStaffForSelectList));
         mDataManager.updateGameTeamStaffForGame(param, createUpdateGameStaffReponseListener(gameTeamStaffForSelectList));
     }
 
@@ -649,7 +649,7 @@ public class RosterActivity extends ZenberelBaseActivity implements PromptDialog
                 if (bundle != null) {
                     GamePlayerForSelectList gamePlayerForSelectList = (GamePlayerForSelectList) bundle.getSerializable("GAME_PLAYER_FOR_SELECT_LIST");
                     ConnectGamePlayerToGameParameters param = new ConnectGamePlayerToGameParameters(mGameTeamRosterID);
-                    com.zenberel.android.viewmodels.GamePlayersForGame.add(new GamePlayersForGame(gamePlayerForSelectList));
+                    param.GamePlayersForGame.add(new GamePlayersForGame(gamePlayerForSelectList));
                     mDataManager.updateGamePlayerForGame(param, createUpdateGamePlayerReponseListener(gamePlayerForSelectList));
                 }
             } else if (requestCode == 9) {
@@ -657,7 +657,7 @@ public class RosterActivity extends ZenberelBaseActivity implements PromptDialog
                 if (bundle != null) {
                     GameTeamStaffForSelectList gameTeamStaffForSelectList = (GameTeamStaffForSelectList) bundle.getSerializable("GAME_STAFF_FOR_SELECT_LIST");
                     ConnectGameTeamStaffToGameParameters param = new ConnectGameTeamStaffToGameParameters(mGameTeamRosterID);
-                    com.zenberel.android.models.GameTeamStaffForGame.add(new GameTeamStaffForGame(gameTeamStaffForSelectList));
+                    param.GameTeamStaffForGame.add(new GameTeamStaffForGame(gameTeamStaffForSelectList));
                     mDataManager.updateGameTeamStaffForGame(param, createUpdateGameStaffReponseListener(gameTeamStaffForSelectList));
                 }
             } else if (requestCode == 11) {

@@ -833,7 +833,7 @@ public class TeamAddEditActivity extends ImageCaptureZenberelActivity
     private final ResponseListener<InitTeamEdit> mInitTeamEditResponseListener = new DefaultErrorResponseListener<InitTeamEdit>() {
         @Override
         public void onResponse(InitTeamEdit initTeamEdit) {
-            mTeam = com.zenberel.android.models.Team;
+            mTeam = initTeamEdit.Team;
             // Genders and age categories are fetched after the team arrives, so their checked
             // state can match mTeam.
             mDataManager.getAllGenders(mGetGendersResponseListener);

@@ -71,17 +71,17 @@ public class TeamPlayerShowActivity extends ZenberelBaseActivity
     ImageLoader mImageLoader;
     @Inject
     DataManager mDataManager;
-    @BindView(R.id.progress_frame)
+    @BindView(R.id.frame_layout)
     FrameLayout mFrameLayout;
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
-    @BindView(R.id.teamPlayerAcceptButton)
+    @BindView(R.id.viewTeamPlayer_acceptButton)
     Button acceptButton;
-    @BindView(R.id.teamPlayerDeclineButton)
+    @BindView(R.id.viewTeamPlayer_declineButton)
     Button declineButton;
-    @BindView(R.id.showTeamPlayerRequestLayout)
+    @BindView(R.id.requestButtonWrapper)
     LinearLayout requestButtonWrapper;
-    @BindView(R.id.requestTitleText)
+    @BindView(R.id.viewTeamPlayer_requestTitle)
     TextView requestTitleText;
     private TeamHeaderInfo mTeamHeaderInfo;
     private TextView mNumberAndName;

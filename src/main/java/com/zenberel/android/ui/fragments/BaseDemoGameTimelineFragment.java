@@ -45,7 +45,7 @@ import javax.inject.Inject;
  */
 public abstract class BaseDemoGameTimelineFragment extends BaseDemoGameFragment implements Tooltip.Callback {
  public GameListHeader mListHeader;
-    @BindView public ScrollDisabledListView liveList;
+    @BindView(2131887136) public ScrollDisabledListView liveList;
     public ViewGroup mHeaderWithStream;
 
     @Inject
@@ -58,13 +58,13 @@ public abstract class BaseDemoGameTimelineFragment extends BaseDemoGameFragment 
     public LiveTimelineAdapter<DemoGameActivity> mLiveTimelineAdapter;
 
     private TextView mFooterText;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
-    @BindView
+    @BindView(2131886611)
     FrameLayout mFrameLayout;
-    @BindView
+    @BindView(2131888384)
     View mDividerAboveAttendeesHeader;
-    @BindView
+    @BindView(2131887139)
     LinearLayout mEmptyStateWrapper;
 
     public RelativeLayout mTransparentLayer;

@@ -149,7 +149,7 @@ public class DemoGameTimelineFragment extends BaseDemoGameTimelineFragment imple
         private void handleStep() {
             final DemoGameScenarioStep demoGameScenarioStep = mDemoGameScenario.Steps.get(currentStep);
             // Delay is in seconds: a value of 3 gives 3000 ms.
-            final int delay = demoGameScenarioStep.Delay * 1000;
+            final int delay = (int) (demoGameScenarioStep.Delay * 1000);
             int scrollDistance = (int) AndroidHelper.convertDpToPixel(40, getContext());
 
             // Second-to-last index: with 10 steps this is step 8.

@@ -539,7 +539,7 @@ public class FloorballEREventFragment extends BaseEREventFragment implements Res
             return;
         }
 
-        mEvent = com.zenberel.android.models.FloorballEREvent;
+        mEvent = result.FloorballEREvent;
         selectedPlayers = new SelectedPlayers(result.GoalPlayer, result.Assist1Player, result.Assist2Player, result.PenaltyPlayer);
         selectedPenaltyType = result.PenaltyType;
         mReport = result.FloorballEventReport;

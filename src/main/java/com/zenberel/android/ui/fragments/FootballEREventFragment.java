@@ -289,7 +289,7 @@ public class FootballEREventFragment extends BaseEREventFragment implements Resp
         // touched, because the following code needs the activity and resources.
         if (getActivity() == null) return;
 
-        mEvent          = com.zenberel.android.models.FootballEREvent;
+        mEvent          = response.FootballEREvent;
         selectedPlayers = new FootballEREventFragment.SelectedPlayers(
                 response.GoalPlayer, response.AssistPlayer, response.SubInPlayer, response.SubOutPlayer,
                 response.CardPlayer);

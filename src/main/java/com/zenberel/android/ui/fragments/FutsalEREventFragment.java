@@ -229,7 +229,7 @@ public class FutsalEREventFragment extends BaseEREventFragment implements Respon
             return;
         }
 
-        mEvent = com.zenberel.android.models.FutsalEREvent;
+        mEvent = futsalEREventForEdit.FutsalEREvent;
         // Replaces any players picked so far with the stored ones.
         selectedPlayers = new FutsalEREventFragment.SelectedPlayers(futsalEREventForEdit.GoalPlayer, futsalEREventForEdit.AssistPlayer, futsalEREventForEdit.SubInPlayer, futsalEREventForEdit.SubOutPlayer, futsalEREventForEdit.CardPlayer);
         mReport = futsalEREventForEdit.FutsalEventReport;

@@ -79,37 +79,37 @@ public class GameEditLineUpFragment extends ZenberelBaseFragment implements Resp
     @BindView(R.id.players_layout)
     DragableChildViewsContainer mPlayersLayout;
 
-    @BindView(R.id.empty_view_wrapper)
+    @BindView(R.id.view_empty_wrapper)
     FrameLayout mFrameLayoutEmptyViewWrapper;
 
-    @BindView(R.id.lineup_multiple_lines_indicator)
+    @BindView(R.id.circle_indicator)
     CircleIndicator mCircleIndicator;
 
-    @BindView(R.id.lineup_multiple_lines_view_pager)
+    @BindView(R.id.line_up_pager)
     ViewPager viewPager;
     
-    @BindView(R.id.player_select_bar)
+    @BindView(R.id.player_select_bar_grid)
     GridLayout playerSelectBarGrid;
 
-    @BindView(R.id.lineup_fragment_save_button)
+    @BindView(R.id.button_save)
     Button mButtonSave;
 
-    @BindView(R.id.lineup_fragment_delete_button)
+    @BindView(R.id.button_delete)
     Button mButtonDelete;
 
-    @BindView (R.id.lineup_fragment_rotate_clockwise_button)
+    @BindView (R.id.button_rotate_clockwise)
     Button mButtonRotateClockwise;
 
-    @BindView (R.id.lineup_fragment_rotate_Counter_clockwise_button)
+    @BindView (R.id.button_rotate_counter_clockwise)
     Button mButtonRotateCounterClockwise;
 
-    @BindView (R.id.lineup_fragment_delete_multiple_lines_button)
+    @BindView (R.id.delete_multiple_lines)
     ImageView mTrashCanDeleteMultipleLinesButton;
 
-    @BindView (R.id.lineup_fragment_restore_button)
+    @BindView (R.id.button_reset)
     Button mButtonReset;
 
-    @BindView (R.id.lineup_fragment_progres_bar)
+    @BindView (R.id.progress_bar)
     ProgressBar mProgressBar;
 
     //selectable lineup player views when used on a single line lineups

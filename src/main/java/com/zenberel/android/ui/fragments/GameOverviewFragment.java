@@ -839,7 +839,7 @@ public class GameOverviewFragment extends BaseGameFragment
             gameLineUpInfo.ThumbnailURL = mModel.GameHeaderInfo.HomeTeamClubLogoURL;
             gameLineUpInfo.TeamName = mModel.GameHeaderInfo.HomeTeamTeamName;
             gameLineUpInfo.ClubName = mModel.GameHeaderInfo.HomeTeamClubName;
-            com.zenberel.android.viewmodels.SocialEntityInfo = mModel.GameLineUps.HomeTeamSocialEntityInfo;
+            gameLineUpInfo.SocialEntityInfo = mModel.GameLineUps.HomeTeamSocialEntityInfo;
             gameLineUpInfo.TeamID = mModel.GameHeaderInfo.HomeTeamID;
             gameLineUpInfo.GameLineUpID = mModel.GameLineUps.HomeTeamGameLineUpID;
             gameLineUpInfo.ThumbnailURL = mModel.GameHeaderInfo.HomeTeamClubLogoURL;
@@ -850,7 +850,7 @@ public class GameOverviewFragment extends BaseGameFragment
             gameLineUpInfo.ThumbnailURL = mModel.GameHeaderInfo.AwayTeamClubLogoURL;
             gameLineUpInfo.TeamName = mModel.GameHeaderInfo.AwayTeamTeamName;
             gameLineUpInfo.ClubName = mModel.GameHeaderInfo.AwayTeamClubName;
-            com.zenberel.android.viewmodels.SocialEntityInfo = mModel.GameLineUps.AwayTeamSocialEntityInfo;
+            gameLineUpInfo.SocialEntityInfo = mModel.GameLineUps.AwayTeamSocialEntityInfo;
             gameLineUpInfo.TeamID = mModel.GameHeaderInfo.AwayTeamID;
             gameLineUpInfo.GameLineUpID = mModel.GameLineUps.AwayTeamGameLineUpID;
             gameLineUpInfo.ThumbnailURL = mModel.GameHeaderInfo.AwayTeamClubLogoURL;
@@ -915,7 +915,7 @@ public class GameOverviewFragment extends BaseGameFragment
 
         // The response is stored in mModel before refreshData runs, because every section in
         // refreshData reads its data from mModel.
-        setGameHeaderInfo(com.zenberel.android.viewmodels.GameHeaderInfo);
+        setGameHeaderInfo(response.GameHeaderInfo);
 
         mModel = response;
 

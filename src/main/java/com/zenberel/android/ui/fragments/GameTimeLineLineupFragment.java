@@ -110,5 +110,6 @@ public class GameTimeLineLineupFragment extends ZenberelBaseFragment {
     }
 
     interface OnLineupChanged extends Serializable {
+        void onLineupChanged(long socialEntityID);
     }
 }

@@ -123,17 +123,17 @@ public class GameTimelineFragment extends BaseGameFragment implements ResponseLi
         CustomBottomSheetDialogFragment.CustomSheetListener {
 
     private static final Tweak<Boolean> removeAttendeeRecordTooltip = MixpanelAPI.booleanTweak("Remove attendee record tooltip",false);
-    @BindView SwipeRefreshLayout mSwipeRefresh;
-    @BindView ListView liveList;
-    @BindView View mDividerAboveAttendeesHeader;
-    @BindView
+    @BindView(R.id.swipe_refresh) SwipeRefreshLayout mSwipeRefresh;
+    @BindView(R.id.onGoingGames) ListView liveList;
+    @BindView(R.id.divider_above_attendees_list_header) View mDividerAboveAttendeesHeader;
+    @BindView(R.id.swc_post_toolbar)
     ZenberelPostToolbar mPostToolbar;
-    @BindView LinearLayout mEmptyStateWrapper;
-    @BindView ViewGroup mEmotionsContainer;
-    @BindView View mEmotionsSpawn;
-    @BindView
+    @BindView(R.id.empty_state_wrapper) LinearLayout mEmptyStateWrapper;
+    @BindView(R.id.emotions_container) ViewGroup mEmotionsContainer;
+    @BindView(R.id.emotions_spawn) View mEmotionsSpawn;
+    @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.other_games)
     FrameLayout mFrameLayout;
 
     private Timer mTimer;
@@ -218,8 +218,8 @@ public class GameTimelineFragment extends BaseGameFragment implements ResponseLi
             mAttendeesHelper.addAttendeesToTimeLine(updateLiveTimelineBlurbs.AttendeesCount,
                     updateLiveTimelineBlurbs.AttendeeList);
 
-            if (com.zenberel.android.viewmodels.SocialEntityEmotionsInfo != null) {
-                mAttendeesHelper.refreshEmotionsData(com.zenberel.android.viewmodels.SocialEntityEmotionsInfo);
+            if (updateLiveTimelineBlurbs.SocialEntityEmotionsInfo != null) {
+                mAttendeesHelper.refreshEmotionsData(updateLiveTimelineBlurbs.SocialEntityEmotionsInfo);
             }
             mTimeLineAdapterHelper.updateLiveStreams(updateLiveTimelineBlurbs.LiveStreamItems);
 
@@ -248,7 +248,7 @@ public class GameTimelineFragment extends BaseGameFragment implements ResponseLi
 
                         if (blurb instanceof TimelineItemBlurbType5) {
                             TimelineItemBlurbType5 videoBlurb = (TimelineItemBlurbType5) blurb;
-                            if (videoBlurb.Deleted && (com.zenberel.android.viewmodels.VideoInfo == null || com.zenberel.android.viewmodels.VideoInfo.Status == 0)) {
+                            if (videoBlurb.Deleted && (videoBlurb.VideoInfo == null || videoBlurb.VideoInfo.Status == 0)) {
                                 continue;
                             }
                         }
@@ -291,7 +291,7 @@ public class GameTimelineFragment extends BaseGameFragment implements ResponseLi
                     if (item.Deleted) {
                         if (item instanceof TimelineItemBlurbType5) {
                             TimelineItemBlurbType5 videoEntity = (TimelineItemBlurbType5) item;
-                            if (com.zenberel.android.viewmodels.VideoInfo == null || com.zenberel.android.viewmodels.VideoInfo.Status == 0) {
+                            if (videoEntity.VideoInfo == null || videoEntity.VideoInfo.Status == 0) {
                                 updateLiveTimelineBlurbs.TimelineBlurbs.remove(i);
                             }
                         } else {
@@ -300,7 +300,7 @@ public class GameTimelineFragment extends BaseGameFragment implements ResponseLi
                     }
                 }
 
-                setGameHeaderInfo(com.zenberel.android.viewmodels.GameHeaderInfo);
+                setGameHeaderInfo(updateLiveTimelineBlurbs.GameHeaderInfo);
                 updateGameHeaders();
 
                 // Deleted blurbs were dropped just above, so they never reach the adapter.
@@ -474,7 +474,7 @@ public class GameTimelineFragment extends BaseGameFragment implements ResponseLi
         mAttendeesHelper.addAttendeesToTimeLine(initLiveTimelineBlurbs.AttendeesCount,
                 initLiveTimelineBlurbs.AttendeeList);
 
-        mAttendeesHelper.refreshEmotionsData(com.zenberel.android.viewmodels.SocialEntityEmotionsInfo);
+        mAttendeesHelper.refreshEmotionsData(initLiveTimelineBlurbs.SocialEntityEmotionsInfo);
 
         mTimeLineAdapterHelper.updateSocialEntityInfo(initLiveTimelineBlurbs);
         mTimeLineAdapterHelper.setAndUpdateGameHeaders(initLiveTimelineBlurbs);
@@ -588,7 +588,7 @@ public class GameTimelineFragment extends BaseGameFragment implements ResponseLi
                                     mLiveTimelineAdapter.addAllItems(response);
                                     UpdateLiveTimelineBlurbs item = new UpdateLiveTimelineBlurbs();
                                     item.TimelineBlurbs = response;
-                                    com.zenberel.android.viewmodels.GameHeaderInfo = getGameHeaderInfo();
+                                    item.GameHeaderInfo = getGameHeaderInfo();
                                     ZenberelApplication.eventBus.post(item);
 
                                 } else {
@@ -936,15 +936,15 @@ public class GameTimelineFragment extends BaseGameFragment implements ResponseLi
                 if (item.UploadAssetID != null && item.IsUploading && item.UploadAssetID.equals(uploadAssetId)) {
                     if (item instanceof TimelineItemBlurbType2) {
                         TimelineItemBlurbType2 blurbEntity = (TimelineItemBlurbType2) item;
-                        if (com.zenberel.android.viewmodels.PictureInfo != null) {
-                            com.zenberel.android.viewmodels.PictureInfo.Description = description;
+                        if (blurbEntity.PictureInfo != null) {
+                            blurbEntity.PictureInfo.Description = description;
                             break;
                         }
                     }
                     if (item instanceof TimelineItemBlurbType5) {
                         TimelineItemBlurbType5 blurbEntity = (TimelineItemBlurbType5) item;
-                        if (com.zenberel.android.viewmodels.VideoInfo != null) {
-                            com.zenberel.android.viewmodels.VideoInfo.Description = description;
+                        if (blurbEntity.VideoInfo != null) {
+                            blurbEntity.VideoInfo.Description = description;
                             break;
                         }
                     }
@@ -1174,15 +1174,15 @@ public class GameTimelineFragment extends BaseGameFragment implements ResponseLi
                 } else {
                     if (item instanceof TimelineItemBlurbType2) {
                         TimelineItemBlurbType2 blurbEntity = (TimelineItemBlurbType2) item;
-                        if (com.zenberel.android.viewmodels.PictureInfo != null) {
-                            com.zenberel.android.viewmodels.PictureInfo.Description = event.Description;
+                        if (blurbEntity.PictureInfo != null) {
+                            blurbEntity.PictureInfo.Description = event.Description;
                         }
                     }
 
                     if (item instanceof TimelineItemBlurbType5) {
                         TimelineItemBlurbType5 blurbEntity = (TimelineItemBlurbType5) item;
-                        if (com.zenberel.android.viewmodels.VideoInfo != null) {
-                            com.zenberel.android.viewmodels.VideoInfo.Description = event.Description;
+                        if (blurbEntity.VideoInfo != null) {
+                            blurbEntity.VideoInfo.Description = event.Description;
                         }
                     }
 
@@ -1338,7 +1338,7 @@ public class GameTimelineFragment extends BaseGameFragment implements ResponseLi
 
         private void setAndUpdateGameHeaders(InitLiveTimelineBlurbs item) {
 
-            setGameHeaderInfo(com.zenberel.android.viewmodels.GameHeaderInfo);
+            setGameHeaderInfo(item.GameHeaderInfo);
             updateGameHeaders();
 
         }
@@ -1378,7 +1378,7 @@ public class GameTimelineFragment extends BaseGameFragment implements ResponseLi
                     // above it.
                     endOfTimes = new GregorianCalendar(2050, 0, 1);
                     TimelineItemBlurbType11 attentionItemBlurb = new TimelineItemBlurbType11();
-                    com.zenberel.android.viewmodels.GameAttentionInfoItem = gameAttentionInfoItem;
+                    attentionItemBlurb.GameAttentionInfoItem = gameAttentionInfoItem;
                     attentionItemBlurb.InsertTime = endOfTimes.getTime();
                     attentionItemBlurb.LiveTimelineItemTypeID = LiveTimelineItemType.GameAttentionInfoItem.getValue();
                     mLiveTimelineAdapter.addItem(attentionItemBlurb);
@@ -1437,12 +1437,12 @@ public class GameTimelineFragment extends BaseGameFragment implements ResponseLi
                         }
                         TimelineItemBlurbType2 imageItemBlurb = (TimelineItemBlurbType2) uploadItem;
                         imageItemBlurb.LiveTimelineItemTypeID = LiveTimelineItemType.Pics.getValue();
-                        com.zenberel.android.viewmodels.PictureInfo = new PictureInfo();
-                        com.zenberel.android.viewmodels.PictureInfo.Thumbnail = bitmap;
-                        com.zenberel.android.viewmodels.PictureInfo.Photographer = getMember().FullName;
-                        com.zenberel.android.viewmodels.PictureInfo.PhotographerThumbnailURL = getMember().ThumbnailURL;
-                        com.zenberel.android.viewmodels.PictureInfo.Description = mediaUploadAsset.AssetDescription;
-                        com.zenberel.android.viewmodels.PictureInfo.UploadAssetID = mediaUploadAsset.UploadAssetID;
+                        imageItemBlurb.PictureInfo = new PictureInfo();
+                        imageItemBlurb.PictureInfo.Thumbnail = bitmap;
+                        imageItemBlurb.PictureInfo.Photographer = getMember().FullName;
+                        imageItemBlurb.PictureInfo.PhotographerThumbnailURL = getMember().ThumbnailURL;
+                        imageItemBlurb.PictureInfo.Description = mediaUploadAsset.AssetDescription;
+                        imageItemBlurb.PictureInfo.UploadAssetID = mediaUploadAsset.UploadAssetID;
 
                         break;
                     case 1:
@@ -1457,12 +1457,12 @@ public class GameTimelineFragment extends BaseGameFragment implements ResponseLi
                         }
                         TimelineItemBlurbType5 videoItemBlurb = (TimelineItemBlurbType5) uploadItem;
                         videoItemBlurb.LiveTimelineItemTypeID = LiveTimelineItemType.Videos.getValue();
-                        com.zenberel.android.viewmodels.VideoInfo = new VideoInfo();
-                        com.zenberel.android.viewmodels.VideoInfo.Thumbnail = thumbnail;
-                        com.zenberel.android.viewmodels.VideoInfo.Photographer = getMember().FullName;
-                        com.zenberel.android.viewmodels.VideoInfo.PhotographerThumbnailURL = getMember().ThumbnailURL;
-                        com.zenberel.android.viewmodels.VideoInfo.Description = mediaUploadAsset.AssetDescription;
-                        com.zenberel.android.viewmodels.VideoInfo.UploadAssetID = mediaUploadAsset.UploadAssetID;
+                        videoItemBlurb.VideoInfo = new VideoInfo();
+                        videoItemBlurb.VideoInfo.Thumbnail = thumbnail;
+                        videoItemBlurb.VideoInfo.Photographer = getMember().FullName;
+                        videoItemBlurb.VideoInfo.PhotographerThumbnailURL = getMember().ThumbnailURL;
+                        videoItemBlurb.VideoInfo.Description = mediaUploadAsset.AssetDescription;
+                        videoItemBlurb.VideoInfo.UploadAssetID = mediaUploadAsset.UploadAssetID;
                         break;
                 }
 

@@ -227,7 +227,7 @@ public class HandballEREventFragment extends BaseEREventFragment implements Resp
 			return;
 		}
 
-		mEvent = com.zenberel.android.models.HandballEREvent;
+		mEvent = response.HandballEREvent;
 		// Setting selectedPlayers here is what lets updateUI render.
 		selectedPlayers = new SelectedPlayers(response.GoalPlayer, response.AssistPlayer, response.PenaltyPlayer, response.CardPlayer);
 		selectedPenaltyType = response.PenaltyType;

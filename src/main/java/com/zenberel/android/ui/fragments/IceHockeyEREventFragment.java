@@ -237,7 +237,7 @@ public class IceHockeyEREventFragment extends BaseEREventFragment implements
             return;
         }
 
-        mEvent = com.zenberel.android.models.IceHockeyEREvent;
+        mEvent = response.IceHockeyEREvent;
         // Every piece of selection state is replaced by the server copy, so earlier picks are
         // discarded.
         selectedPlayers = new SelectedPlayers(response.GoalPlayer, response.Assist1Player,

@@ -113,10 +113,10 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
     public void onEvent(SocialEntityInfo socialEntityInfo) {
         boolean dirty = false;
         for (MagazineBlurbType magazineBlurbType : mData) {
-            SocialEntityInfo blurbSocialEntityInfo = com.zenberel.android.viewmodels.SocialEntityInfo;
+            SocialEntityInfo blurbSocialEntityInfo = magazineBlurbType.SocialEntityInfo;
             if (blurbSocialEntityInfo != null && blurbSocialEntityInfo.SocialEntityID == socialEntityInfo.SocialEntityID) {
                 dirty = true;
-                com.zenberel.android.viewmodels.SocialEntityInfo = socialEntityInfo;
+                magazineBlurbType.SocialEntityInfo = socialEntityInfo;
             }
         }
         if (dirty) {
@@ -534,7 +534,7 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
             startActivity(intent);
         } else if (magazineBlurbType instanceof MagazineTeamActionBlurbType) {
             MagazineTeamActionBlurbType actionBlurbType = (MagazineTeamActionBlurbType) magazineBlurbType;
-            TeamActionForTeamPage teamAction = com.zenberel.android.viewmodels.TeamActionForTeamPage;
+            TeamActionForTeamPage teamAction = actionBlurbType.TeamActionForTeamPage;
             handleTeamActionClick(teamAction.TeamActionID, teamAction.TeamActionTypeID);
         }
     }
@@ -621,10 +621,10 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
      */
     protected void addUploadingFeedItem(MediaAssetInfoActivity.Type mediaType, Bitmap thumbnail, String assetID, boolean isUploading) {
         MagazineUploadMediaBlurbType uploadingFeedItem = new MagazineUploadMediaBlurbType();
-        com.zenberel.android.viewmodels.PictureInfo = new PictureInfo();
-        com.zenberel.android.viewmodels.PictureInfo.Thumbnail = thumbnail;
-        com.zenberel.android.viewmodels.PictureInfo.Photographer = getMember().FullName;
-        com.zenberel.android.viewmodels.PictureInfo.PhotographerThumbnailURL = getMember().ThumbnailURL;
+        uploadingFeedItem.PictureInfo = new PictureInfo();
+        uploadingFeedItem.PictureInfo.Thumbnail = thumbnail;
+        uploadingFeedItem.PictureInfo.Photographer = getMember().FullName;
+        uploadingFeedItem.PictureInfo.PhotographerThumbnailURL = getMember().ThumbnailURL;
         uploadingFeedItem.TimeStamp = new Date();
         uploadingFeedItem.IsUploading = isUploading;
         uploadingFeedItem.UploadFailed = !isUploading;
@@ -693,7 +693,7 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
             for (MagazineBlurbType magazineBlurbType : mData) {
                 if (magazineBlurbType instanceof MagazineTeamActionBlurbType) {
                     MagazineTeamActionBlurbType teamActionBlurb = (MagazineTeamActionBlurbType) magazineBlurbType;
-                    if (com.zenberel.android.viewmodels.TeamActionForTeamPage.TeamActionID == teamActionID) {
+                    if (teamActionBlurb.TeamActionForTeamPage.TeamActionID == teamActionID) {
                         teamActionBlurbToRemove = teamActionBlurb;
                         break;
                     }

@@ -110,8 +110,8 @@ public abstract class MagazineRecycleViewBaseFragment extends ZenberelBaseFragme
     public void onEvent(SocialEntityInfo socialEntityInfo){
         boolean modifiedUIItem = false;
         for(MagazineBlurbType magazineBlurbType: mData){
-            if(com.zenberel.android.viewmodels.SocialEntityInfo!=null&&com.zenberel.android.viewmodels.SocialEntityInfo.SocialEntityID==socialEntityInfo.SocialEntityID){
-                com.zenberel.android.viewmodels.SocialEntityInfo=socialEntityInfo;
+            if(magazineBlurbType.SocialEntityInfo!=null&&magazineBlurbType.SocialEntityInfo.SocialEntityID==socialEntityInfo.SocialEntityID){
+                magazineBlurbType.SocialEntityInfo=socialEntityInfo;
                 modifiedUIItem = true;
             }
         }

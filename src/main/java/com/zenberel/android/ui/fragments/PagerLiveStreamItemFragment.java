@@ -326,7 +326,7 @@ public final class PagerLiveStreamItemFragment extends ZenberelBaseFragment impl
      * item and touch playback.
      */
     public void setLiveStreamItem(LiveStreamItem liveStreamItem) {
-        mMediaPlayer.setViewersCount(com.zenberel.android.viewmodels.SocialEntityInfo.NumberOfViews);
+        mMediaPlayer.setViewersCount(liveStreamItem.SocialEntityInfo.NumberOfViews);
 
 
         if (mLiveStreamItem != null && liveStreamItem.LiveStreamStatusID == mLiveStreamItem.LiveStreamStatusID) {

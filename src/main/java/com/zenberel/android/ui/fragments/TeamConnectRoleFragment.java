@@ -31,13 +31,13 @@ import javax.inject.Inject;
  */
 public class TeamConnectRoleFragment extends ZenberelBaseFragment implements
 		AdapterView.OnItemClickListener, GenericBaseAdapter.ViewProvider<TeamRoleForSelectList>{
-	@BindView
+	@BindView(R.id.clubLogo)
 	NetworkImageView mClubLogo;
 
-	@BindView
+	@BindView(R.id.membership_invite_header)
 	View mMemberInviteHeader;
 
-	@BindView
+	@BindView(R.id.invite_text)
 	TextView mInviteText;
 
 	@Inject

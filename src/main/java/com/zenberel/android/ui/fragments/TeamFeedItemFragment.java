@@ -536,7 +536,7 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
             activity.invalidateOptionsMenu();
         }
 
-        updateLikes(com.zenberel.android.viewmodels.SocialEntityInfo);
+        updateLikes(mData.SocialEntityInfo);
 
         mProgressBar.setVisibility(View.GONE);
         mCommentContainer.setVisibility(View.VISIBLE);
@@ -550,7 +550,7 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
         Collections.reverse(mData.SocialEntityCommentInfo);
         mAdapter.setItems(mData.SocialEntityCommentInfo);
         mAdapter.notifyDataSetChanged();
-        ZenberelApplication.eventBus.post(com.zenberel.android.viewmodels.SocialEntityInfo);
+        ZenberelApplication.eventBus.post(mData.SocialEntityInfo);
         updateHeader();
     }
 

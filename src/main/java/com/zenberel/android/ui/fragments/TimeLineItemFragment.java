@@ -750,7 +750,7 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
         final Activity activity = getActivity();
         if (activity != null) {
             activity.invalidateOptionsMenu();
-            AndroidHelper.updateLikes(com.zenberel.android.viewmodels.SocialEntityInfo,mLikesContainer,mNumberLikes,activity);
+            AndroidHelper.updateLikes(mData.SocialEntityInfo,mLikesContainer,mNumberLikes,activity);
         }
 
         mProgressBar.setVisibility(View.GONE);
@@ -769,7 +769,7 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
         mAdapter.setItems(mData.SocialEntityCommentInfo);
         mAdapter.notifyDataSetChanged();
 
-        ZenberelApplication.eventBus.post(com.zenberel.android.viewmodels.SocialEntityInfo);
+        ZenberelApplication.eventBus.post(mData.SocialEntityInfo);
 
         updateHeader();
 

@@ -299,7 +299,7 @@ public class VolleyballEREventFragment
             return;
         }
 
-        mEvent = com.zenberel.android.models.VolleyballEREvent;
+        mEvent = response.VolleyballEREvent;
         selectedPlayers = new SelectedPlayers(response.PointPlayer, response.SubInPlayer, response.SubOutPlayer, response.CardPlayer, response.CardTeamStaff);
         selectedTypes = new SelectedTypes(response.ScoreType, response.CardType);
 

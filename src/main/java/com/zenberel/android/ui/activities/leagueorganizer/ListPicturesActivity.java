@@ -215,8 +215,8 @@ public class ListPicturesActivity extends ZenberelBaseActivity implements Respon
 		blurb.LiveTimelineItemTypeID = LiveTimelineItemType.Pics.getValue();
 		blurb.InsertMemberID = item.UploadMemberID;
 		blurb.LiveTimeItemID = item.PictureID;
-		com.zenberel.android.viewmodels.PictureInfo = item;
-		com.zenberel.android.viewmodels.SocialEntityInfo = com.zenberel.android.viewmodels.SocialEntityInfo;
+		blurb.PictureInfo = item;
+		blurb.SocialEntityInfo = item.SocialEntityInfo;
 		Intent i = new Intent(this, PictureViewActivity.class);
 		i.putExtra("LIVE_TIME_LINE_ITEM", blurb);
 		startActivity(i);

@@ -33,7 +33,7 @@ import java.util.Locale;
  */
 public class HelpCenterFragment extends ZenberelBaseFragment {
 
-    @BindView
+    @BindView(R.id.wv_help_center_view)
     public WebView mWebView;
 
     private LoadingHelper mLoadingHelper;

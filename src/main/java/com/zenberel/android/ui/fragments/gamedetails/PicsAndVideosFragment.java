@@ -174,7 +174,7 @@ public class PicsAndVideosFragment extends BaseGameDetailsFragment implements Re
                         lte.LiveTimelineItemTypeID = LiveTimelineItemType.Pics.getValue();
                         lte.InsertMemberID = item.UploadMemberID;
                         lte.LiveTimeItemID = item.PictureID;
-                        com.zenberel.android.viewmodels.PictureInfo = item;
+                        lte.PictureInfo = item;
                         lte.SocialEntityInfo = item.SocialEntityInfo;
                         Intent i = (new Intent(getActivity(), PictureViewActivity.class)).putExtra
                             ("LIVE_TIME_LINE_ITEM", lte);

@@ -75,8 +75,8 @@ public class FairPlayCardsFragment extends BaseLeagueAdminRecycleViewFragment<Fa
         if (mSocialEntityInfo != null && mRecycleAdapter != null && mRecycleAdapter.getList() != null) {
             boolean changeFound = false;
             for (FairPlayCardForSelectList fairPlayCard : mRecycleAdapter.getList()) {
-                if (com.zenberel.android.viewmodels.SocialEntityInfo != null && com.zenberel.android.viewmodels.SocialEntityInfo.SocialEntityID == mSocialEntityInfo.SocialEntityID) {
-                    com.zenberel.android.viewmodels.SocialEntityInfo = mSocialEntityInfo;
+                if (fairPlayCard.SocialEntityInfo != null && fairPlayCard.SocialEntityInfo.SocialEntityID == mSocialEntityInfo.SocialEntityID) {
+                    fairPlayCard.SocialEntityInfo = mSocialEntityInfo;
                     changeFound = true;
                     break;
                 }
@@ -353,14 +353,14 @@ public class FairPlayCardsFragment extends BaseLeagueAdminRecycleViewFragment<Fa
                 layout.mOpponentTeamName.setText(String.format("%1$s %2$s", card.OpponentClubName, card.OpponentTeamName));
                 layout.mPlayerImage.setImageUrl(card.ProfilePictureURL, mImageLoader);
                 layout.gameId = card.GameID;
-                layout.mShareButton.setText(getString(2131363335, com.zenberel.android.viewmodels.SocialEntityInfo.NumberOfShares));
-                layout.mShareButton.setTag(com.zenberel.android.viewmodels.SocialEntityInfo.NumberOfShares);
-                layout.mLikeButton.setText(getString(2131362487, com.zenberel.android.viewmodels.SocialEntityInfo.NumberOfLikes));
+                layout.mShareButton.setText(getString(2131363335, card.SocialEntityInfo.NumberOfShares));
+                layout.mShareButton.setTag(card.SocialEntityInfo.NumberOfShares);
+                layout.mLikeButton.setText(getString(2131362487, card.SocialEntityInfo.NumberOfLikes));
                 // Captured as finals so the click listeners act on this card, not on whatever the
                 // recycled row shows later.
                 final long socialEntityId = card.SocialEntityID;
-                final SocialEntityInfo socialEntityInfo = com.zenberel.android.viewmodels.SocialEntityInfo;
-                layout.mSocialEntityInfo = com.zenberel.android.viewmodels.SocialEntityInfo;
+                final SocialEntityInfo socialEntityInfo = card.SocialEntityInfo;
+                layout.mSocialEntityInfo = card.SocialEntityInfo;
                 layout.mLikeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -876,7 +876,7 @@ public class LeagueStartFragment extends BaseLeagueAdminFragment implements Adap
             if (blurb.GameID > 0) {
                 Intent intent = new Intent(getActivity(), GameviewActivity.class);
                 intent.putExtra("GAME_ID", blurb.GameID);
-                intent.putExtra("GAME_HEADER_INFO", com.zenberel.android.viewmodels.GameHeaderInfo);
+                intent.putExtra("GAME_HEADER_INFO", blurb.GameHeaderInfo);
                 startActivity(intent);
             }
         }

@@ -481,12 +481,12 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
                     listItem.mOpponentTeamName.setText(String.format("%1$s %2$s", item.OpponentClubName, item.OpponentTeamName));
                     listItem.mPlayerImage.setImageUrl(item.ProfilePictureURL, mImageLoader);
                     listItem.gameId = item.GameID;
-                    listItem.mShareButton.setText(getString(R.string.share_with_size, com.zenberel.android.viewmodels.SocialEntityInfo.NumberOfShares));
-                    listItem.mShareButton.setTag(com.zenberel.android.viewmodels.SocialEntityInfo.NumberOfShares);
-                    listItem.mLikeButton.setText(getString(R.string.like_with_size, com.zenberel.android.viewmodels.SocialEntityInfo.NumberOfLikes));
+                    listItem.mShareButton.setText(getString(R.string.share_with_size, item.SocialEntityInfo.NumberOfShares));
+                    listItem.mShareButton.setTag(item.SocialEntityInfo.NumberOfShares);
+                    listItem.mLikeButton.setText(getString(R.string.like_with_size, item.SocialEntityInfo.NumberOfLikes));
                     final long socialEntityId = item.SocialEntityID;
-                    final SocialEntityInfo socialEntityInfo = com.zenberel.android.viewmodels.SocialEntityInfo;
-                    listItem.mSocialEntityInfo = com.zenberel.android.viewmodels.SocialEntityInfo;
+                    final SocialEntityInfo socialEntityInfo = item.SocialEntityInfo;
+                    listItem.mSocialEntityInfo = item.SocialEntityInfo;
                     listItem.mLikeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -626,8 +626,8 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
         boolean updated = false;
         List<FairPlayCardForSelectList> list = mRecycleAdapter.getList();
         for (FairPlayCardForSelectList fairPlayCardForSelectList : list) {
-            if (com.zenberel.android.viewmodels.SocialEntityInfo != null && com.zenberel.android.viewmodels.SocialEntityInfo.SocialEntityID == mSocialEntityInfo.SocialEntityID) {
-                com.zenberel.android.viewmodels.SocialEntityInfo = mSocialEntityInfo;
+            if (fairPlayCardForSelectList.SocialEntityInfo != null && fairPlayCardForSelectList.SocialEntityInfo.SocialEntityID == mSocialEntityInfo.SocialEntityID) {
+                fairPlayCardForSelectList.SocialEntityInfo = mSocialEntityInfo;
                 updated = true;
                 break;
             }
@@ -655,8 +655,8 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
         boolean updated = false;
         List<FairPlayCardForSelectList> list = mRecycleAdapter.getList();
         for (FairPlayCardForSelectList fairPlayCardForSelectList : list) {
-            if (com.zenberel.android.viewmodels.SocialEntityInfo != null && com.zenberel.android.viewmodels.SocialEntityInfo.SocialEntityID == info.SocialEntityID) {
-                com.zenberel.android.viewmodels.SocialEntityInfo = info;
+            if (fairPlayCardForSelectList.SocialEntityInfo != null && fairPlayCardForSelectList.SocialEntityInfo.SocialEntityID == info.SocialEntityID) {
+                fairPlayCardForSelectList.SocialEntityInfo = info;
                 updated = true;
                 break;
             }

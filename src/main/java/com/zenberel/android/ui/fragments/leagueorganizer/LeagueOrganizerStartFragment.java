@@ -73,54 +73,54 @@ public class LeagueOrganizerStartFragment extends BaseLeagueOrganizerFragment im
     private static final int MOST_LIKED_PICTURE_VIDEO_GRID_COUNT = 3;
 
 
-    @BindView(R.id.fairPlayTitle) TextView mFairPlayTitle;
-    @BindView(R.id.fairPlayLogo) NetworkImageView mFairPlayLogo;
-    @BindView(R.id.fairPlayBodyText) TextView mFairPlayBodyText;
-    @BindView(R.id.blurbs_container) ListView mBlurbsContainer;
-    @BindView(R.id.mostLiked_grid) GridView mMostLikedGrid;
-    @BindView(R.id.fairPlayCardContainer) View mFairPlayCardContainer;
-    @BindView(R.id.fairPlayCardGrid) GridView mFairPlayGrid;
-    @BindView(R.id.fourPicture_grid) GridView mFourPicturesGrid;
-    @BindView(R.id.fourVideo_grid) GridView mFourVideosGrid;
-    @BindView(R.id.general_progressBar) ProgressBar mProgressBar;
-    @BindView(R.id.general_empty_text) TextView mEmptyText;
-    @BindView(R.id.emptyViewWrapper) FrameLayout mEmptyViewWrapper;
+    @BindView(R.id.fair_play_title) TextView mFairPlayTitle;
+    @BindView(R.id.fair_play_logo) NetworkImageView mFairPlayLogo;
+    @BindView(R.id.fair_play_body) TextView mFairPlayBodyText;
+    @BindView(R.id.container_blurbs) ListView mBlurbsContainer;
+    @BindView(R.id.most_liked_grid) GridView mMostLikedGrid;
+    @BindView(R.id.container_fair_play_card) View mFairPlayCardContainer;
+    @BindView(R.id.fair_play_grid) GridView mFairPlayGrid;
+    @BindView(R.id.four_pictures_grid) GridView mFourPicturesGrid;
+    @BindView(R.id.four_videos_grid) GridView mFourVideosGrid;
+    @BindView(R.id.progressBar) ProgressBar mProgressBar;
+    @BindView(R.id.empty_text) TextView mEmptyText;
+    @BindView(R.id.empty_text_wrapper) FrameLayout mEmptyViewWrapper;
     @BindView(R.id.main_container) View mMainContainer;
 
-    @BindView(R.id.magazineLinkButton) Button mMagazineLinkButton;
-    @BindView(R.id.morePicturesButton) Button mMorePicturesButton;
-    @BindView(R.id.showMoreFairPlayCardsButton) Button mShowMoreFairPlayCardsButton;
-    @BindView(R.id.registerFairPlayCardButton) Button mRegisterFairPlayCardButton;
-    @BindView(R.id.moreVideosButton) Button mMoreVideosButton;
+    @BindView(R.id.btn_magazine_link) Button mMagazineLinkButton;
+    @BindView(R.id.btn_more_pictures) Button mMorePicturesButton;
+    @BindView(R.id.btn_show_more_fair_play_cards) Button mShowMoreFairPlayCardsButton;
+    @BindView(R.id.btn_register_fair_play_card) Button mRegisterFairPlayCardButton;
+    @BindView(R.id.btn_more_videos) Button mMoreVideosButton;
 
-    @BindView(R.id.fairPlayOrganizerLogoImg) NetworkImageView mSponsorImageView;
-    @BindView(R.id.mainPartnerPager) ViewPager mMainPartnerPager;
-    @BindView(R.id.mainPartnerContainer) View mMainPartnersContainer;
-    @BindView(R.id.partnerPager) ViewPager mPartnerPager;
-    @BindView(R.id.partnerContainer) View mPartnersContainer;
+    @BindView(R.id.iv_sponsor_image) NetworkImageView mSponsorImageView;
+    @BindView(R.id.main_partner_pager) ViewPager mMainPartnerPager;
+    @BindView(R.id.container_main_partners) View mMainPartnersContainer;
+    @BindView(R.id.partner_pager) ViewPager mPartnerPager;
+    @BindView(R.id.container_partners) View mPartnersContainer;
 
-    @BindView(R.id.topPictureContainer) LinearLayout topPictureContainer;
-    @BindView(R.id.videoContainer) LinearLayout videoContainer;
+    @BindView(R.id.top_picture_container) LinearLayout topPictureContainer;
+    @BindView(R.id.video_container) LinearLayout videoContainer;
 
 
     @Inject ImageLoader mImageLoader;
 
-    @BindView(R.id.phoneNumber) TextView mPhoneNumber;
-    @BindView(R.id.emailAddress) TextView mEmailAddress;
-    @BindView(R.id.hompeagedisplayname) TextView mHomePage;
-    @BindView(R.id.webPageDescription) TextView mWebPageDescription;
+    @BindView(R.id.phone_number) TextView mPhoneNumber;
+    @BindView(R.id.email_address) TextView mEmailAddress;
+    @BindView(R.id.home_page_address) TextView mHomePage;
+    @BindView(R.id.web_page_description) TextView mWebPageDescription;
     @BindView(R.id.contact_title) TextView mContactTitle;
-    @BindView(R.id.webPage) TextView mWebPage;
-    @BindView(R.id.federationName) TextView mFederationName;
+    @BindView(R.id.web_page) TextView mWebPage;
+    @BindView(R.id.federation_name) TextView mFederationName;
 
-    @BindView(R.id.top_picture_container_image) NetworkImageView mTopPicture;
-    @BindView(R.id.top_picture_container_title) TextView mTopPictureTitle;
-    @BindView(R.id.top_picture_container_description) TextView mTopPictureDescription;
-    @BindView(R.id.top_picture_container_league) TextView mTopPictureLeague;
-    @BindView(R.id.video_container_image) NetworkImageView mTopVideo;
-    @BindView(R.id.video_container_title) TextView mTopVideoTitle;
-    @BindView(R.id.video_container_description) TextView mTopVideoDescription;
-    @BindView(R.id.video_container_league) TextView mTopVideoLeague;
+    @BindView(R.id.top_picture) NetworkImageView mTopPicture;
+    @BindView(R.id.top_picture_title) TextView mTopPictureTitle;
+    @BindView(R.id.top_picture_description) TextView mTopPictureDescription;
+    @BindView(R.id.top_picture_league) TextView mTopPictureLeague;
+    @BindView(R.id.image) NetworkImageView mTopVideo;
+    @BindView(R.id.top_video_title) TextView mTopVideoTitle;
+    @BindView(R.id.top_video_description) TextView mTopVideoDescription;
+    @BindView(R.id.top_video_league) TextView mTopVideoLeague;
 
     private VideoInfoExtended mTopVideoModel;
     private PictureInfoExtended mTopPictureModel;

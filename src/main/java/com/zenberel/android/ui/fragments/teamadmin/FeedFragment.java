@@ -333,7 +333,7 @@ public class FeedFragment extends MagazineTeamFeedFragment
                 case 1339: // cropped picture
                     // Restores the non-fullscreen window flag after returning from the crop
                     // screen.
-                    getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN);
+                    getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                     // The cropped copy is uploaded, so the uncropped temp file is removed. All
                     // three URIs are then cleared so they are not saved or reused by the next
                     // pick.
@@ -402,7 +402,7 @@ public class FeedFragment extends MagazineTeamFeedFragment
             }
             else if (requestCode == 1339)
             {
-                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN);
+                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 if (mCroppedUri != null)
                     getActivity().getContentResolver().delete(mCroppedUri, null, null);
                 // If the crop is cancelled, the uncropped picture is uploaded instead, preferring

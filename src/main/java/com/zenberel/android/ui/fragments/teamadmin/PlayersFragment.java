@@ -641,7 +641,7 @@ public class PlayersFragment extends BaseTeamAdminListFragment<PlayerForSelectLi
         FragmentManager manager = AndroidHelper.getFragmentManager(getActivity());
         if (manager != null) {
             logButtonTapped("delete");
-            String title = null;
+            Bundle title = null;
             int message = R.string.player_record_delete_message;
             int positiveButton = R.string.ok_string;
             int negativeButton = R.string.cancel;
@@ -748,7 +748,7 @@ public class PlayersFragment extends BaseTeamAdminListFragment<PlayerForSelectLi
         });
     }
 
-    @BindView
+    @BindView(R.id.container)
     RelativeLayout mWrapper;
     private FloatingActionButton mFloatingActionButton;
 

@@ -362,7 +362,7 @@ public class TeamInfoFragment extends ZenberelBaseFragment {
 
         @Override
         public void onResponse(InitTeamAdmin initTeamAdmin) {
-            mTeamHeaderInfo = com.zenberel.android.viewmodels.TeamHeaderInfo;
+            mTeamHeaderInfo = initTeamAdmin.TeamHeaderInfo;
             reloadData();
         }
     };

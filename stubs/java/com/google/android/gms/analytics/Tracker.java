@@ -1,0 +1,10 @@
+// Stand-in for Google Analytics' Tracker: no analytics service here, so hits are dropped.
+package com.google.android.gms.analytics;
+
+import java.util.Map;
+
+public class Tracker {
+    public void setScreenName(String screenName) {}
+
+    public void send(Map<String, String> params) {}
+}
