@@ -84,11 +84,11 @@ public class DeeplinkManager {
                 switch(notificationType){
                     case LiveStream:
                         return (int)NotificationType.LiveStreamLiked.getValue();
-                    case VideoPost:
+                    case Video:
                         return (int)NotificationType.VideoLiked.getValue();
-                    case PicturePost:
+                    case Picture:
                         return (int)NotificationType.PictureLiked.getValue();
-                    case TeamDiscussionPost:
+                    case DiscussionPost:
                         return (int)NotificationType.DiscussionPostLiked.getValue();
                 }
                 break;
@@ -96,11 +96,11 @@ public class DeeplinkManager {
                 switch(notificationType){
                     case LiveStream:
                         return (int)NotificationType.LiveStreamCommented.getValue();
-                    case VideoPost:
+                    case Video:
                         return (int)NotificationType.VideoCommented.getValue();
-                    case PicturePost:
+                    case Picture:
                         return (int)NotificationType.PictureCommented.getValue();
-                    case TeamDiscussionPost:
+                    case DiscussionPost:
                         return (int)NotificationType.DiscussionPostCommented.getValue();
                 }
                 break;

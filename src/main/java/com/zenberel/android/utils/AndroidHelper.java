@@ -58,6 +58,7 @@ import com.zenberel.android.ZenberelApplication;
 import com.zenberel.android.datamanager.DataManager;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.enums.LiveTimelineItemType;
+import com.zenberel.android.enums.ReportType;
 import com.zenberel.android.enums.Sport;
 import com.zenberel.android.models.Member;
 import com.zenberel.android.models.SocialEntityComment;
@@ -706,7 +707,7 @@ public class AndroidHelper {
                 reportContent.ReportContentID = comment.SocialEntityCommentID;
                 // Replaced by the reason the member types before the report is sent.
                 reportContent.ReportContentReason = "reportText";
-                reportContent.ReportTypeID = com.zenberel.android.enums.ReportType.SocialEntityComment;
+                reportContent.ReportTypeID = ReportType.SocialEntityComment;
                 reportArgs.putSerializable("REPORT_CONTENT", reportContent);
                 ReportContentDialogFragment dialog = ReportContentDialogFragment.make(reportArgs, R.string.report_comment_prompt, 2131362135, R.string.report, R.string.action_no);
                 dialog.setView(inflater.inflate(R.layout.old_layout_element_edit_text, null));

@@ -84,7 +84,7 @@ public class DirectSharingHelper {
         mSocialEntityID = socialEntityId;
 
         SocialMediaShareObject socialMediaShareObject = new SocialMediaShareObject();
-        com.zenberel.android.enums.SocialMediaType = socialMediaType;
+        socialMediaShareObject.SocialMediaType = socialMediaType;
         socialMediaShareObject.SocialEntityID = socialEntityId;
         socialMediaShareObject.UploadAssetID = "";
         socialMediaShareObject.Channel = "Share EREvent";
@@ -113,7 +113,7 @@ public class DirectSharingHelper {
         mSocialEntityID = socialMediaShareObject.SocialEntityID;
 
         long socialEntityId = socialMediaShareObject.SocialEntityID;
-        long socialMediaType = com.zenberel.android.enums.SocialMediaType;
+        long socialMediaType = socialMediaShareObject.SocialMediaType;
         // The attempt is tracked before the server call, so it is recorded even if link creation
         // later fails.
         sendShareAttemptToMixPanel(socialMedias, socialEntityId, mZenberelApplication, socialMediaType);
@@ -214,13 +214,13 @@ public class DirectSharingHelper {
                     socialMediaShareObject.SocialEntityID = mSocialEntityID;
                 }
 
-                com.zenberel.android.enums.SocialMediaType = ShareType.Video.getValue();
+                socialMediaShareObject.SocialMediaType = ShareType.Video.getValue();
                 socialMediaShareObject.Channel = "ShareVideo";
                 break;
             case Picture:
                 if (mSocialEntityID != 0)
                     socialMediaShareObject.SocialEntityID = mSocialEntityID;
-                com.zenberel.android.enums.SocialMediaType = ShareType.Picture.getValue();
+                socialMediaShareObject.SocialMediaType = ShareType.Picture.getValue();
                 socialMediaShareObject.Channel = "ShareImage";
                 break;
             default:

@@ -200,7 +200,7 @@ public class EditHandballEREventActivity extends EditEREventActivity implements 
         mGameHeaderInfo = intent.getParcelableExtra("GAME_HEADER_INFO");
         // The event extra is keyed by the class name "HandballEREvent", not by "ER_EVENT".
         mEvent = (HandballEREvent)intent.getSerializableExtra("HandballEREvent");
-        ArrayList<HandballEREvent> sharableEvents = (ArrayList<HandballEREvent>)intent.getSerializableExtra("LIST_OF_SHARABLE_EVENTS");
+        ArrayList<Long> sharableEvents = (ArrayList<Long>)intent.getSerializableExtra("LIST_OF_SHARABLE_EVENTS");
         setContentView(2130968627);
         setTitle(2131362090);
 

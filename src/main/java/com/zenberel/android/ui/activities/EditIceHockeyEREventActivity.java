@@ -199,7 +199,7 @@ public class EditIceHockeyEREventActivity extends EditEREventActivity implements
         // The event extra is keyed by the class name "IceHockeyEREvent", while the result uses
         // "ER_EVENT".
         mEvent = (IceHockeyEREvent)intent.getSerializableExtra("IceHockeyEREvent");
-        ArrayList<IceHockeyEREvent> sharableEvents = (ArrayList<IceHockeyEREvent>)intent.getSerializableExtra("LIST_OF_SHARABLE_EVENTS");
+        ArrayList<Long> sharableEvents = (ArrayList<Long>)intent.getSerializableExtra("LIST_OF_SHARABLE_EVENTS");
         setContentView(2130968627);
         setTitle(2131362090);
 

@@ -121,7 +121,7 @@ public class EditVolleyballEREventActivity extends EditEREventActivity
         mGameHeaderInfo = intent.getParcelableExtra("GAME_HEADER_INFO");
         mEvent = (VolleyballEREvent) intent.getSerializableExtra("VolleyballEREvent");
         // The extra keys here must match what the launching intent puts in.
-        ArrayList<IEREvent> events = (ArrayList<IEREvent>) intent.getSerializableExtra("LIST_OF_SHARABLE_EVENTS");
+        ArrayList<Long> events = (ArrayList<Long>) intent.getSerializableExtra("LIST_OF_SHARABLE_EVENTS");
         setContentView(R.layout.activity_fragment_container_clean);
         setTitle(R.string.title_report_event);
         // The last boolean puts the fragment in edit mode.

@@ -2706,7 +2706,7 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
                 case Volleyball:
                     mEventReportFragment = VolleyballEventReportFragment.makeFragment(mGameHeaderInfo);
                     break;
-                case Ice_Hockey:
+                case Icehockey:
                     mEventReportFragment = IceHockeyEventReportFragment.makeFragment(mGameHeaderInfo);
                     break;
                 case Handball:

@@ -40,7 +40,7 @@ public class NextGameForTeamProxyActivity extends ZenberelBaseActivity implement
             finish();
             return;
         }
-        mDataManager.getComingTeamGames(mTeamID, 0, 1, this);
+        mDataManager.getComingTeamGames(mTeamID, 0, 1L, this);
 
     }
 

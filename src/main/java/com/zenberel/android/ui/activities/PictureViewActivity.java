@@ -389,7 +389,8 @@ public class PictureViewActivity extends ZenberelBaseActivity implements PromptD
             if (mAttacher.getScale() <= 1.0f) {
                 toggleAdditionalContenVisibility();
             } else {
-                mAttacher.zoomTo(1.0f, 0, 0);
+                // PhotoView 1.2.4 names the animated zoomTo setScale.
+                mAttacher.setScale(1.0f, 0, 0, true);
             }
         }
     }

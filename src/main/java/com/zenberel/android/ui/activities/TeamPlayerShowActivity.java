@@ -90,7 +90,7 @@ public class TeamPlayerShowActivity extends ZenberelBaseActivity
     private PlayerForSelectList mPlayer;
 
     private ListView mPlayerInfoList;
-    private ListView mGuardianList;
+    private StickyListHeadersListView mGuardianList;
     private PlayerForDetailsView mPlayerForDetailsView;
     private PlayerGuardian mPlayerGuardian;
     private ProgressDialog mProgressDialog;

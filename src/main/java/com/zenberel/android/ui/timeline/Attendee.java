@@ -56,7 +56,7 @@ public class Attendee extends LiveTimelineBaseRow<TimelineItemBlurbType3>{
             viewHolder = (ViewHolder)convertView.getTag();
         }
 
-        AttendeeInfo info = com.zenberel.android.viewmodels.AttendeeInfo;
+        AttendeeInfo info = mLiveTimelineItem.AttendeeInfo;
 
         MediaHelper.loadProfilePicture(viewHolder.attendeeThumbnail, mImageLoader,
                 info.Name, "", info.ThumbnailUrl);

@@ -74,7 +74,7 @@ public class DiscussionPost extends LiveTimelineBaseRow<TimelineItemBlurbType4>{
             viewHolder = (ViewHolder)convertView.getTag();
         }
 
-        DiscussionPostInfo info = com.zenberel.android.viewmodels.DiscussionPostInfo;
+        DiscussionPostInfo info = mLiveTimelineItem.DiscussionPostInfo;
 
         MediaHelper.loadProfilePicture(viewHolder.attendeeThumbnail, mImageLoader,
                 info.MemberName, "", info.MemberThumbnailUrl);

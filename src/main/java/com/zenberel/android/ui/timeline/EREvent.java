@@ -57,7 +57,7 @@ public class EREvent extends LiveTimelineBaseRow<TimelineItemBlurbType1> {
     }
 
     public EREventInfo getEREventInfo() {
-        return com.zenberel.android.viewmodels.EREventInfo;
+        return mLiveTimelineItem.EREventInfo;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class EREventPeriod extends LiveTimelineBaseRow<TimelineItemBlurbType1> {
 
     @Override
     public View getView(View view) {
-        final EREventInfo liveTimelineItem = com.zenberel.android.viewmodels.EREventInfo;
+        final EREventInfo liveTimelineItem = mLiveTimelineItem.EREventInfo;
 
         final ViewHolder viewHolder;
 

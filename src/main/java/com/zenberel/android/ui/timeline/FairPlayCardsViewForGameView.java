@@ -138,7 +138,7 @@ public class FairPlayCardsViewForGameView extends LiveTimelineBaseRow<TimelineIt
      */
     private void findViewsAndSetTexts(final ViewHolder holder, final FairPlayCardForGameView fairPlayCardForGameView, boolean isHomeTeam){
         if(isHomeTeam){
-            mSocialEntityInfoHomeTeam=com.zenberel.android.viewmodels.SocialEntityInfo;
+            mSocialEntityInfoHomeTeam=mLiveTimelineItem.FairPlayCardHomeTeam.SocialEntityInfo;
             holder.fullNameHomeTeam.setText(fairPlayCardForGameView.PlayerName);
             holder.clubNameHomeTeam.setText(fairPlayCardForGameView.TeamName);
             holder.clubYearHomeTeam.setText(fairPlayCardForGameView.ClubName);
@@ -193,7 +193,7 @@ public class FairPlayCardsViewForGameView extends LiveTimelineBaseRow<TimelineIt
                 }
             });
         }else {
-            mSocialEntityInfoAwayTeam = com.zenberel.android.viewmodels.SocialEntityInfo;
+            mSocialEntityInfoAwayTeam = mLiveTimelineItem.FairPlayCardAwayTeam.SocialEntityInfo;
             holder.fullNameAwayTeam.setText(fairPlayCardForGameView.PlayerName);
             holder.clubNameAwayTeam.setText(fairPlayCardForGameView.TeamName);
             holder.clubYearAwayTeam.setText(fairPlayCardForGameView.ClubName);

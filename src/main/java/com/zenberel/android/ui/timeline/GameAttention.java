@@ -50,9 +50,9 @@ public class GameAttention extends LiveTimelineBaseRow<TimelineItemBlurbType11> 
             holder = (ViewHolder) convertView.getTag();
         }
 
-        GameAttentionInfoItem gameAttentionInfoItem = com.zenberel.android.viewmodels.GameAttentionInfoItem;
+        GameAttentionInfoItem gameAttentionInfoItem = mLiveTimelineItem.GameAttentionInfoItem;
 
-        switch (GameAttentionType.GetValue(com.zenberel.android.viewmodels.GameAttentionInfoItem.GameAttentionInfoItemTypeID)) {
+        switch (GameAttentionType.GetValue(mLiveTimelineItem.GameAttentionInfoItem.GameAttentionInfoItemTypeID)) {
             // Reporting-forbidden notices show the icon; no click listener is set for them here.
             case EventReportingForbidden:
                 holder.imageView.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class GameAttention extends LiveTimelineBaseRow<TimelineItemBlurbType11> 
             @Override
             public void onClick(View v) {
                 // The type is checked again at click time. Only FairPlayCardEnabled acts.
-                switch (GameAttentionType.GetValue(com.zenberel.android.viewmodels.GameAttentionInfoItem.GameAttentionInfoItemTypeID)) {
+                switch (GameAttentionType.GetValue(mLiveTimelineItem.GameAttentionInfoItem.GameAttentionInfoItemTypeID)) {
                     case EventReportingForbidden:
                         break;
 

@@ -47,7 +47,7 @@ public class GameReport extends LiveTimelineBaseRow<TimelineItemBlurbType6> {
         } else
             viewHolder = (ViewHolder) convertView.getTag();
 
-        GameReportInfo gameReportInfo = com.zenberel.android.viewmodels.GameReportInfo;
+        GameReportInfo gameReportInfo = mLiveTimelineItem.GameReportInfo;
         MediaHelper.loadProfilePicture(viewHolder.thumbnail, mImageLoader, gameReportInfo.MemberName, "", gameReportInfo.MemberThumbnailUrl);
         viewHolder.title.setText(gameReportInfo.Title);
         viewHolder.text.setText(gameReportInfo.Text);

@@ -51,9 +51,9 @@ public class GameRoster extends LiveTimelineBaseRow<TimelineItemBlurbType20> imp
         super(imageLoader, inflater, resources, liveTimelineItem);
         mActivity = activity;
         mDataManager = dataManager;
-        mGameTeamRoster = com.zenberel.android.viewmodels.GameTeamRoster;
+        mGameTeamRoster = liveTimelineItem.GameTeamRoster;
         mIsDemoGame = isDemoGame;
-        mSocialEntityInfo = com.zenberel.android.viewmodels.SocialEntityInfo;
+        mSocialEntityInfo = liveTimelineItem.SocialEntityInfo;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class GameRoster extends LiveTimelineBaseRow<TimelineItemBlurbType20> imp
         // The footer is refreshed on every bind because a recycled view may still show another
         // item's social data.
         if (viewHolder.mSocialEntityFooter != null) {
-            viewHolder.mSocialEntityFooter.updateContents(com.zenberel.android.viewmodels.SocialEntityInfo, this);
+            viewHolder.mSocialEntityFooter.updateContents(mLiveTimelineItem.SocialEntityInfo, this);
         }
 
         viewHolder.mRosterHeader.setTypeface(TextFormattingHelper.getSportTextTypeface());
@@ -103,7 +103,7 @@ public class GameRoster extends LiveTimelineBaseRow<TimelineItemBlurbType20> imp
         // Club name and team name are shown on two lines.
         viewHolder.mTeamName.setText(mGameTeamRoster.ClubName + "\n" + mGameTeamRoster.TeamName);
         viewHolder.mTeamLogoThumbnail.setImageUrl(mGameTeamRoster.ClubLogoURL, mImageLoader);
-        viewHolder.mStaffContainer.setVisibility(com.zenberel.android.viewmodels.GameTeamRoster.TeamStaff != null && com.zenberel.android.viewmodels.GameTeamRoster.TeamStaff.size() > 0 ? View.VISIBLE : View.GONE);
+        viewHolder.mStaffContainer.setVisibility(mGameTeamRoster.TeamStaff != null && mGameTeamRoster.TeamStaff.size() > 0 ? View.VISIBLE : View.GONE);
         // Substitutes are joined into one comma-separated line, for example "A, B, C". A null or
         // empty list hides the whole section.
         if (mGameTeamRoster.Substitutes != null && mGameTeamRoster.Substitutes.size() > 0) {
@@ -171,9 +171,9 @@ public class GameRoster extends LiveTimelineBaseRow<TimelineItemBlurbType20> imp
             // hides the overflow.
             boolean shouldHaveActions = false;
             if (gameHeaderInfo != null) {
-                if (gameHeaderInfo.HomeTeamID == com.zenberel.android.viewmodels.GameTeamRoster.TeamID)
+                if (gameHeaderInfo.HomeTeamID == mGameTeamRoster.TeamID)
                     shouldHaveActions = ((GameviewActivity) mActivity).mMemberCanCreateLineUpInHomeTeam;
-                else if (gameHeaderInfo.AwayTeamID == com.zenberel.android.viewmodels.GameTeamRoster.TeamID)
+                else if (gameHeaderInfo.AwayTeamID == mGameTeamRoster.TeamID)
                     shouldHaveActions = ((GameviewActivity) mActivity).mMemberCanCreateLineUpInAwayTeam;
             }
             viewHolder.mOverflow.setVisibility(shouldHaveActions ? View.VISIBLE : View.GONE);

@@ -80,9 +80,9 @@ public class Interview extends LiveTimelineBaseRow<TimelineItemBlurbType13> impl
         } else
             viewHolder = (ViewHolder) convertView.getTag();
 
-        mInterviewInfo = com.zenberel.android.viewmodels.InterviewInfo;
-        if (com.zenberel.android.viewmodels.SocialEntityInfo != null) {
-            com.zenberel.android.viewmodels.InterviewInfo.SocialEntityInfo = com.zenberel.android.viewmodels.SocialEntityInfo;
+        mInterviewInfo = mLiveTimelineItem.InterviewInfo;
+        if (mLiveTimelineItem.SocialEntityInfo != null) {
+            mInterviewInfo.SocialEntityInfo = mLiveTimelineItem.SocialEntityInfo;
         }
 
         viewHolder.mIntervieweeImage.setImageUrl(mInterviewInfo.ThumbnailURL, mImageLoader);
@@ -108,7 +108,7 @@ public class Interview extends LiveTimelineBaseRow<TimelineItemBlurbType13> impl
             }
         });
         if (mSocialEntityFooter != null) {
-            mSocialEntityFooter.updateContents(com.zenberel.android.viewmodels.SocialEntityInfo, this);
+            mSocialEntityFooter.updateContents(mLiveTimelineItem.SocialEntityInfo, this);
         }
         return convertView;
     }

@@ -46,7 +46,7 @@ public class Lineup extends LiveTimelineBaseRow<TimelineItemBlurbType15> impleme
         super(imageLoader, inflater, resources, timelineItemBlurbType15);
         mActivity = activity;
         mDataManager = dataManager;
-        mGameLineUpInfo = com.zenberel.android.viewmodels.GameLineUpInfo;
+        mGameLineUpInfo = timelineItemBlurbType15.GameLineUpInfo;
         mIsDemoGame = isDemoGame;
         // The lineup info passed to the details screen from comments carries the same social info
         // as the row.
@@ -91,7 +91,7 @@ public class Lineup extends LiveTimelineBaseRow<TimelineItemBlurbType15> impleme
         if (vh.mSocialEntityFooter != null) {
             vh.mSocialEntityFooter.updateContents(mLiveTimelineItem.SocialEntityInfo, this);
         }
-        vh.mAttendeeName.setText(com.zenberel.android.viewmodels.GameLineUpInfo.Creator);
+        vh.mAttendeeName.setText(mGameLineUpInfo.Creator);
         vh.mInsertTime.setText(TextFormattingHelper.getTimeAgoString(mLiveTimelineItem.InsertTime.getTime()));
         vh.mClubName.setText(mGameLineUpInfo.ClubName);
         vh.mTeamName.setText(mGameLineUpInfo.TeamName);
@@ -105,9 +105,9 @@ public class Lineup extends LiveTimelineBaseRow<TimelineItemBlurbType15> impleme
         if (mActivity instanceof GameviewActivity) {
             GameHeaderInfo gameHeaderInfo = ((GameviewActivity) mActivity).getGameHeaderInfo();
             if (gameHeaderInfo != null) {
-                if (gameHeaderInfo.HomeTeamID == com.zenberel.android.viewmodels.GameLineUpInfo.TeamID) {
+                if (gameHeaderInfo.HomeTeamID == mGameLineUpInfo.TeamID) {
                     showLineupOverflow = ((GameviewActivity)mActivity).mMemberCanCreateLineUpInHomeTeam;
-                } else if (gameHeaderInfo.AwayTeamID == com.zenberel.android.viewmodels.GameLineUpInfo.TeamID) {
+                } else if (gameHeaderInfo.AwayTeamID == mGameLineUpInfo.TeamID) {
                     showLineupOverflow = ((GameviewActivity)mActivity).mMemberCanCreateLineUpInAwayTeam;
                 }
             }

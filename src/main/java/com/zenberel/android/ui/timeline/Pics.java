@@ -106,7 +106,7 @@ public class Pics extends LiveTimelineBaseRow<TimelineItemBlurbType2>
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final PictureInfo pictureInfo = com.zenberel.android.viewmodels.PictureInfo;
+        final PictureInfo pictureInfo = mLiveTimelineItem.PictureInfo;
 
         if (holder.socialEntityFooter != null)
             holder.socialEntityFooter.updateContents(mLiveTimelineItem.SocialEntityInfo, this);
@@ -246,7 +246,7 @@ public class Pics extends LiveTimelineBaseRow<TimelineItemBlurbType2>
         mActivity.getZenberelApplication().getTrackingHelper().addComment("Photo");
 
         Intent comment = new Intent(mActivity, TimeLineItemActivity.class);
-        comment.putExtra("GAME_ID", com.zenberel.android.viewmodels.PictureInfo.GameID);
+        comment.putExtra("GAME_ID", mLiveTimelineItem.PictureInfo.GameID);
         comment.putExtra("LIVE_TIME_LINE_ITEM", mLiveTimelineItem);
         comment.putExtra("LIVE_TIMELINE_ITEM_ID", mLiveTimelineItem.LiveTimeItemID);
         // The type ID sent is always the Pics enum value, widened to long.

@@ -96,7 +96,7 @@ public class Video extends LiveTimelineBaseRow<TimelineItemBlurbType5>
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        final VideoInfo videoInfo = com.zenberel.android.viewmodels.VideoInfo;
+        final VideoInfo videoInfo = mLiveTimelineItem.VideoInfo;
         if (!mHidePreview) {
             if (videoInfo.Thumbnail != null) {
                 // Any pending URL load is cancelled so that its late response cannot replace the
@@ -251,7 +251,7 @@ public class Video extends LiveTimelineBaseRow<TimelineItemBlurbType5>
         mActivity.getZenberelApplication().getTrackingHelper().addComment("Video");
         Intent comment = new Intent(mActivity, TimeLineItemActivity.class);
 
-        comment.putExtra("GAME_ID", com.zenberel.android.viewmodels.VideoInfo.GameID);
+        comment.putExtra("GAME_ID", mLiveTimelineItem.VideoInfo.GameID);
         comment.putExtra("LIVE_TIMELINE_ITEM_ID", mLiveTimelineItem.LiveTimeItemID);
         // Unlike Pics, the type ID is taken from the item itself, and the item is not passed as an
         // extra.

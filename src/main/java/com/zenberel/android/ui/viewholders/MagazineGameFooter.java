@@ -34,11 +34,11 @@ public class MagazineGameFooter {
      * a reused footer from showing earlier counts.
      */
     public void updateContents(MagazineBlurbType gameBlurb){
-        picCount.setText(TextFormattingHelper.getShortPrettyCount(com.zenberel.android.viewmodels.GameHeaderInfo.NumberOfPics));
-        videoCount.setText(TextFormattingHelper.getShortPrettyCount(com.zenberel.android.viewmodels.GameHeaderInfo.NumberOfVideos));
-        discussionCount.setText(TextFormattingHelper.getShortPrettyCount(com.zenberel.android.viewmodels.GameHeaderInfo.NumberOfDiscussionPosts));
-        eventCount.setText(TextFormattingHelper.getShortPrettyCount(com.zenberel.android.viewmodels.GameHeaderInfo.NumberOfEventReports));
-        gameReportCount.setText(TextFormattingHelper.getShortPrettyCount(com.zenberel.android.viewmodels.GameHeaderInfo.NumberOfGameReports));
-        atTheGameCount.setText(TextFormattingHelper.getShortPrettyCount(com.zenberel.android.viewmodels.GameHeaderInfo.NumberOfAttendees));
+        picCount.setText(TextFormattingHelper.getShortPrettyCount(gameBlurb.GameHeaderInfo.NumberOfPics));
+        videoCount.setText(TextFormattingHelper.getShortPrettyCount(gameBlurb.GameHeaderInfo.NumberOfVideos));
+        discussionCount.setText(TextFormattingHelper.getShortPrettyCount(gameBlurb.GameHeaderInfo.NumberOfDiscussionPosts));
+        eventCount.setText(TextFormattingHelper.getShortPrettyCount(gameBlurb.GameHeaderInfo.NumberOfEventReports));
+        gameReportCount.setText(TextFormattingHelper.getShortPrettyCount(gameBlurb.GameHeaderInfo.NumberOfGameReports));
+        atTheGameCount.setText(TextFormattingHelper.getShortPrettyCount(gameBlurb.GameHeaderInfo.NumberOfAttendees));
     }
 }

@@ -87,20 +87,20 @@ public class MagazineGameHeader {
     public void updateContents(MagazineBlurbType currentArticle){
 
         // status 1: not started, 2: live, 3: completed, 4: no score shown
-        if (com.zenberel.android.viewmodels.GameHeaderInfo.GameStatusID > 1L){
+        if (currentArticle.GameHeaderInfo.GameStatusID > 1L){
             // Only statuses 2 and 3 change the background, so status 4 keeps whatever background
             // was there.
-            if (com.zenberel.android.viewmodels.GameHeaderInfo.GameStatusID == 2L){
+            if (currentArticle.GameHeaderInfo.GameStatusID == 2L){
                 this.gameScoreContainer.setBackgroundResource(2130838692);
-            } else if (com.zenberel.android.viewmodels.GameHeaderInfo.GameStatusID == 3L){
+            } else if (currentArticle.GameHeaderInfo.GameStatusID == 3L){
                 this.gameScoreContainer.setBackgroundResource(2130838691);
             }
             this.noScore.setVisibility(View.GONE);
             this.gameScore.setVisibility(View.VISIBLE);
             // Status 4 shows a blank dash instead of numbers. Other statuses show home then away,
             // for example "2-0".
-            if (com.zenberel.android.viewmodels.GameHeaderInfo.GameStatusID != 4L){
-                this.gameScore.setText(String.format("%s-%s", com.zenberel.android.viewmodels.GameHeaderInfo.HomeTeamScore, com.zenberel.android.viewmodels.GameHeaderInfo.AwayTeamScore));
+            if (currentArticle.GameHeaderInfo.GameStatusID != 4L){
+                this.gameScore.setText(String.format("%s-%s", currentArticle.GameHeaderInfo.HomeTeamScore, currentArticle.GameHeaderInfo.AwayTeamScore));
             }else{
                 this.gameScore.setText("  -  ");
             }
@@ -111,33 +111,33 @@ public class MagazineGameHeader {
             this.gameScore.setVisibility(View.GONE);
         }
         // Club and team names are trimmed, so all four names must be non-null.
-        this.homeClubHeader.setText(com.zenberel.android.viewmodels.GameHeaderInfo.HomeTeamClubName.trim());
-        this.homeTeamHeader.setText(com.zenberel.android.viewmodels.GameHeaderInfo.HomeTeamTeamName.trim());
+        this.homeClubHeader.setText(currentArticle.GameHeaderInfo.HomeTeamClubName.trim());
+        this.homeTeamHeader.setText(currentArticle.GameHeaderInfo.HomeTeamTeamName.trim());
 
         // Each logo shows the placeholder while loading and the second resource on error.
-        mImageLoader.get(com.zenberel.android.viewmodels.GameHeaderInfo.HomeTeamClubLogoURL, ImageLoader.getImageListener( this.homeTeamLogo, R.drawable.ic_club_team_placeholder_opaque, 2130838775));
-        mImageLoader.get(com.zenberel.android.viewmodels.GameHeaderInfo.AwayTeamClubLogoURL, ImageLoader.getImageListener( this.awayTeamLogo, R.drawable.ic_club_team_placeholder_opaque, 2130838775));
+        mImageLoader.get(currentArticle.GameHeaderInfo.HomeTeamClubLogoURL, ImageLoader.getImageListener( this.homeTeamLogo, R.drawable.ic_club_team_placeholder_opaque, 2130838775));
+        mImageLoader.get(currentArticle.GameHeaderInfo.AwayTeamClubLogoURL, ImageLoader.getImageListener( this.awayTeamLogo, R.drawable.ic_club_team_placeholder_opaque, 2130838775));
 
         homeTeamLogo.setUseSquareImage(true);
         awayTeamLogo.setUseSquareImage(true);
 
-        this.awayClubHeader.setText(com.zenberel.android.viewmodels.GameHeaderInfo.AwayTeamClubName.trim());
-        this.awayTeamHeader.setText(com.zenberel.android.viewmodels.GameHeaderInfo.AwayTeamTeamName.trim());
+        this.awayClubHeader.setText(currentArticle.GameHeaderInfo.AwayTeamClubName.trim());
+        this.awayTeamHeader.setText(currentArticle.GameHeaderInfo.AwayTeamTeamName.trim());
 
-        this.sportIcon.setText(IconHelper.getIconFontStringForSport(com.zenberel.android.viewmodels.GameHeaderInfo.SportID));
+        this.sportIcon.setText(IconHelper.getIconFontStringForSport(currentArticle.GameHeaderInfo.SportID));
 
-        this.leagueDescription.setText(com.zenberel.android.viewmodels.GameHeaderInfo.LeagueName);
+        this.leagueDescription.setText(currentArticle.GameHeaderInfo.LeagueName);
 
         // The federation or cup line is hidden when the name is null or empty.
-        if (TextUtils.isEmpty(com.zenberel.android.viewmodels.GameHeaderInfo.FederationOrCupName)){
+        if (TextUtils.isEmpty(currentArticle.GameHeaderInfo.FederationOrCupName)){
             this.federationDescription.setVisibility(View.GONE);
         } else {
             this.federationDescription.setVisibility(View.VISIBLE);
-            this.federationDescription.setText(com.zenberel.android.viewmodels.GameHeaderInfo.FederationOrCupName);
+            this.federationDescription.setText(currentArticle.GameHeaderInfo.FederationOrCupName);
         }
 
         // One GameTime value supplies both the time and the long date.
-        this.time.setText(TextFormattingHelper.formatTime(com.zenberel.android.viewmodels.GameHeaderInfo.GameTime));
-        this.date.setText(TextFormattingHelper.formatLongDateNoTime(com.zenberel.android.viewmodels.GameHeaderInfo.GameTime));
+        this.time.setText(TextFormattingHelper.formatTime(currentArticle.GameHeaderInfo.GameTime));
+        this.date.setText(TextFormattingHelper.formatLongDateNoTime(currentArticle.GameHeaderInfo.GameTime));
     }
 }

@@ -65,7 +65,7 @@ public class SocialEntityFooterLiveStream extends SocialEntityFooter
 
 	public void updateContents(LiveStreamItem liveStreamItem)
 	{
-		SocialEntityInfo socialEntityInfo = com.zenberel.android.viewmodels.SocialEntityInfo;
+		SocialEntityInfo socialEntityInfo = liveStreamItem.SocialEntityInfo;
 		
 		// Animate the viewers icon only when the view count of the same stream has changed
 		boolean isNewNumberOfViews = !mViewersText.getText().equals(String.valueOf(socialEntityInfo.NumberOfViews));

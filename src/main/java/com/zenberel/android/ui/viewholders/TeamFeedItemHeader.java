@@ -25,16 +25,16 @@ public class TeamFeedItemHeader extends TimeLineBaseHeader
 
 	public void update(TeamFeedItemForDetailsView data)
 	{
-		if(com.zenberel.android.viewmodels.PictureInfo != null) {
-			setPictureInfo(com.zenberel.android.viewmodels.PictureInfo);
+		if(data.PictureInfo != null) {
+			setPictureInfo(data.PictureInfo);
 		}
 		
-		if(com.zenberel.android.viewmodels.VideoInfo != null) {
-			setVideoInfo(com.zenberel.android.viewmodels.VideoInfo);
+		if(data.VideoInfo != null) {
+			setVideoInfo(data.VideoInfo);
 		}
 		
-		if(com.zenberel.android.viewmodels.DiscussionPostInfo != null) {
-			setDiscussionPostInfo(com.zenberel.android.viewmodels.DiscussionPostInfo);
+		if(data.DiscussionPostInfo != null) {
+			setDiscussionPostInfo(data.DiscussionPostInfo);
 		}
 		
 		// The wrapper becomes visible only after the profile, time and role are filled in.
@@ -45,7 +45,7 @@ public class TeamFeedItemHeader extends TimeLineBaseHeader
 
 		// The footer is null only on instances built with the no-argument constructor.
 		if(mSocialEntityFooter != null) {
-			mSocialEntityFooter.updateContents(com.zenberel.android.viewmodels.SocialEntityInfo);
+			mSocialEntityFooter.updateContents(data.SocialEntityInfo);
 		}
 	}
 }

@@ -1,8 +1,9 @@
 package com.zenberel.android.ui.widget;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
+import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import com.zenberel.android.R;
 /**
  * Title over subtitle, both direct children of this RelativeLayout so that
  * CollapsingTitleSubtitleBehavior can move them by their RelativeLayout margins and scale the
- * title while the app bar collapses.
+ * title while the app bar collapses. The subtitle sits at the bottom and the title just above it.
  */
 public class CollapsingTitleAndSubTitleView extends RelativeLayout {
 
@@ -33,8 +34,24 @@ public class CollapsingTitleAndSubTitleView extends RelativeLayout {
 
     public CollapsingTitleAndSubTitleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(R.layout.view_collapsing_title_and_subtitle, this);
+        LayoutParams subTitleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        subTitleParams.addRule(ALIGN_PARENT_BOTTOM);
+        addText(context, R.id.started_at, 14, Typeface.NORMAL, subTitleParams);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(ABOVE, R.id.started_at);
+        // The behavior shrinks this gap to nothing as the app bar collapses.
+        titleParams.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
+        addText(context, R.id.game_name, 20, Typeface.BOLD, titleParams);
         ButterKnife.bind(this);
+    }
+
+    private void addText(Context context, int id, int textSizeSp, int style, LayoutParams params) {
+        TextView textView = new TextView(context);
+        textView.setId(id);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+        textView.setTypeface(null, style);
+        textView.setSingleLine(true);
+        addView(textView, params);
     }
 
     public void bindTo(String titleText, String subTitleText) {

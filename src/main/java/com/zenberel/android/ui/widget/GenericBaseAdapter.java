@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.zenberel.android.interfaces.SetListItems;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,7 @@ import java.util.List;
  * ListView adapter over a list of T. Each row is built by the ViewProvider, which gets the
  * recycled row (or null), the parent and the item.
  */
-public class GenericBaseAdapter<T> extends BaseAdapter {
+public class GenericBaseAdapter<T> extends BaseAdapter implements SetListItems<T> {
 
     private ViewProvider<T> mViewProvider;
     private List<T> mItems = new ArrayList<>();
@@ -30,6 +32,7 @@ public class GenericBaseAdapter<T> extends BaseAdapter {
     /**
      * Null becomes an empty list; otherwise the caller's list is kept and read directly.
      */
+    @Override
     public void setItems(List<T> items) {
         mItems = items == null ? new ArrayList<T>() : items;
         notifyDataSetChanged();

@@ -11,16 +11,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.zenberel.android.R;
+
 /**
  * Section header for a list: a title, text on the right, and an image that is picked from
  * home/away and win/loss flags.
  */
 public class HeadingSectionForList extends RelativeLayout{
-    @BindView
+    @BindView(R.id.title)
     TextView titleTextView;
-    @BindView
+    @BindView(2131887869)
     TextView rightTextView;
-    @BindView
+    @BindView(R.id.image)
     ImageView imageView;
 
     public HeadingSectionForList(Context context) {

@@ -158,8 +158,8 @@ public class HorizontalFilterView extends RelativeLayout implements ViewPager.On
             mAdapterSub.setItems(mCurrenSelectedCategory.DiscoverSubCategory);
         }
 
-        boolean shouldShowSubFilter = (com.zenberel.android.viewmodels.DiscoverSubCategory != null
-                && !com.zenberel.android.viewmodels.DiscoverSubCategory.isEmpty());
+        boolean shouldShowSubFilter = (mCurrenSelectedCategory.DiscoverSubCategory != null
+                && !mCurrenSelectedCategory.DiscoverSubCategory.isEmpty());
 
         mHorizontalRecycleViewSubFilter.setVisibility(shouldShowSubFilter ? View.VISIBLE : View.GONE);
     }

@@ -59,7 +59,7 @@ public class LiveStreamChatBlurb extends LinearLayout {
      */
     public void bindView(TimelineItemBlurbType4 gameTimelineItemBlurb, ImageLoader imageLoader)
     {
-        DiscussionPostInfo discussionPostInfo = com.zenberel.android.viewmodels.DiscussionPostInfo;
+        DiscussionPostInfo discussionPostInfo = gameTimelineItemBlurb.DiscussionPostInfo;
 
         MediaHelper.loadProfilePicture(this.attendeeThumbnail, imageLoader, discussionPostInfo.MemberName, "", discussionPostInfo.MemberThumbnailUrl);
 

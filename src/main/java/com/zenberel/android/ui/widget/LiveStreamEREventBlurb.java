@@ -65,7 +65,7 @@ public class LiveStreamEREventBlurb extends LinearLayout {
 
     public void bindView(TimelineItemBlurbType1 timelineItemBlurb, ImageLoader imageLoader)
     {
-        EREventInfo ei = com.zenberel.android.viewmodels.EREventInfo;
+        EREventInfo ei = timelineItemBlurb.EREventInfo;
         // The share row is always hidden for this blurb.
         shareLayout.setVisibility(View.GONE);
 

@@ -55,7 +55,7 @@ public class LiveStreamEREventPeriodBlurb extends LinearLayout {
 
     public void bindView (TimelineItemBlurbType1 blurb, ImageLoader mImageLoader) {
 
-        EREventInfo eventInfo = com.zenberel.android.viewmodels.EREventInfo;
+        EREventInfo eventInfo = blurb.EREventInfo;
 
         // Blue marks a period start; any other event, including a period end, gets red.
         if (eventInfo.IsPeriodStart) {

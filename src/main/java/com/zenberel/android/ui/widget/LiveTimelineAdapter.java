@@ -147,7 +147,7 @@ public class LiveTimelineAdapter<T extends ZenberelBaseActivity & UploadAssetRow
 
             case EREvent:
                 TimelineItemBlurbType1 ereventblurb = (TimelineItemBlurbType1) item;
-                if (com.zenberel.android.viewmodels.EREventInfo.IsPeriodStart || com.zenberel.android.viewmodels.EREventInfo.IsPeriodEnd){
+                if (ereventblurb.EREventInfo.IsPeriodStart || ereventblurb.EREventInfo.IsPeriodEnd){
                     row = new EREventPeriod(mImageLoader, mInflater, mResources, ereventblurb);
                 }
                 else{

@@ -61,65 +61,65 @@ import java.util.Timer;
 import java.util.concurrent.PriorityBlockingQueue;
 
 public class LivestreamWatchOverlay extends LinearLayout implements LifecycleObserver {
-    @BindView
+    @BindView(R.id.comment_field)
     public TextView commentField;
-    @BindView
+    @BindView(R.id.enter_fullscreen_button)
     public ImageView enterFullscreenBtn;
-    @BindView
+    @BindView(R.id.exit_fullscreen_button)
     public View exitFullscreenBtn;
-    @BindView
+    @BindView(R.id.send_btn)
     public View sendBtn;
-    @BindView
+    @BindView(R.id.spam_recycler)
     public RecyclerView mRecycleView;
-    @BindView
+    @BindView(R.id.fullscreen_overlay)
     public ViewGroup fullscreenOverlay;
-    @BindView
+    @BindView(R.id.show_overlay_icon)
     public View showOverlayIcon;
-    @BindView
+    @BindView(R.id.hide_overlay_icon)
     public View hideOverlayIcon;
-    @BindView
+    @BindView(R.id.emotion_1)
     public NotoEmojiImageView emotion1;
-    @BindView
+    @BindView(R.id.emotion_2)
     public NotoEmojiImageView emotion2;
-    @BindView
+    @BindView(R.id.emotion_3)
     public NotoEmojiImageView emotion3;
-    @BindView
+    @BindView(R.id.emotion_4)
     public NotoEmojiImageView emotion4;
-    @BindView
+    @BindView(R.id.emotion_5)
     public NotoEmojiImageView emotion5;
-    @BindView
+    @BindView(R.id.emotion_member_container)
     public ViewGroup emotionMemberContainer;
-    @BindView
+    @BindView(R.id.emotion_spawn_point)
     public View emotionSpawnPoint;
-    @BindView
+    @BindView(R.id.spam_text)
     public TextView mSpamText;
-    @BindView
+    @BindView(R.id.emotions_btn_wrapper)
     public View mEmotionsBtnWrapper;
-    @BindView
+    @BindView(R.id.viewers_wrapper)
     public View viewersWrapper;
-    @BindView
+    @BindView(R.id.viewers_text)
     public TextView viewersText;
-    @BindView
+    @BindView(R.id.views_icon)
     public View viewsIcon;
-    @BindView
+    @BindView(R.id.toggle_overlay_btn)
     public View toggleOverlayBtn;
-    @BindView
+    @BindView(R.id.media_controls)
     public ViewGroup mediaControls;
-    @BindView
+    @BindView(R.id.play_btn)
     public ImageButton playBtn;
-    @BindView
+    @BindView(R.id.pause_btn)
     public ImageButton pauseBtn;
-    @BindView
+    @BindView(R.id.seek_backward_or_forward_wrapper)
     public View forwardBackwardWrapper;
-    @BindView
+    @BindView(R.id.skip_back_10)
     public View back10Btn;
-    @BindView
+    @BindView(R.id.skip_forward_10)
     public View forward10Btn;
-    @BindView
+    @BindView(R.id.scroll_view)
     public HorizontalScrollView scrollView;
-    @BindView
+    @BindView(R.id.seekbar_replay)
     public LiveStreamSeekBar seekBarReplay;
-    @BindView
+    @BindView(R.id.seekbar_controls)
     public ViewGroup seekBarControls;
 
     private ChatRecycleAdapter adapter;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.zenberel.android.R;
 import com.zenberel.android.utils.AnimationHelper;
 
 import java.util.LinkedList;
@@ -37,31 +38,31 @@ public class ZenberelBottomNav extends RelativeLayout {
     private static int mNotificationCount;
     private LinkedList<Integer> mStack;
 
-    @BindView
+    @BindView(R.id.tab1)
     public ViewGroup mTab1;
-    @BindView
+    @BindView(R.id.tab2)
     public ViewGroup mTab2;
-    @BindView
+    @BindView(R.id.tab3)
     public ViewGroup mTab3;
-    @BindView
+    @BindView(R.id.tab4)
     public ViewGroup mTab4;
-    @BindView
+    @BindView(R.id.tab5)
     public ViewGroup mTab5;
 
-    @BindView
+    @BindView(R.id.img_home_tab)
     public ImageView mHomeImg;
-    @BindView
+    @BindView(R.id.text_home_tab)
     public TextView mHomeTabText;
-    @BindView
+    @BindView(R.id.img_notification_tab)
     public ImageView mNotificationImg;
-    @BindView
+    @BindView(R.id.text_notification_tab)
     public TextView mNotificationText;
-    @BindView
+    @BindView(R.id.img_comp_tab)
     public ImageView mCompetitionsImg;
-    @BindView
+    @BindView(R.id.text_comp_tab)
     public TextView mCompetitionsText;
 
-    @BindView
+    @BindView(R.id.text_notification_count)
     public AppCompatTextView mNotificationCountText;
 
     private LinkedList<ViewGroup> mViews = new LinkedList<>();

@@ -103,7 +103,7 @@ public class MagazineBlurbType1View extends MagazineGameBlurbTypeView<MagazineBl
 	private void showGameViewWithInitAction(GameviewActivity.InitializeAction action) {
 		Bundle bundle = new Bundle();
 		bundle.putLong("GAME_ID", mModel.GameID);
-		bundle.putParcelable("GAME_HEADER_INFO", com.zenberel.android.viewmodels.GameHeaderInfo);
+		bundle.putParcelable("GAME_HEADER_INFO", mModel.GameHeaderInfo);
 		bundle.putSerializable("InitializeAction", action);
 		if (null != mListener) {
 			mListener.launchIntent(bundle, GameviewActivity.class);

@@ -44,7 +44,7 @@ public class MagazineUploadMediaBlurbTypeView extends MagazineTeamFeedBlurbTypeV
 
         holder.actionIcon.setText(IconHelper.getIconFontStringForTimelineItem(LiveTimelineItemType.Pics.getValue()));
 
-        PictureInfo pictureInfo = com.zenberel.android.viewmodels.PictureInfo;
+        PictureInfo pictureInfo = model.PictureInfo;
 
         // A local thumbnail takes precedence over the network image. Any pending request is
         // cancelled first so that its late response cannot replace the bitmap on a reused row.
