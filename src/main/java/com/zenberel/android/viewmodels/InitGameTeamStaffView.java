@@ -1,7 +1,11 @@
 package com.zenberel.android.viewmodels;
 
+import java.util.ArrayList;
+
 /**
- * Reply of the game team staff views. The app reads nothing from it.
+ * A game roster's team staff: those picked for the game and the rest of the team's staff.
  */
 public class InitGameTeamStaffView {
+    public ArrayList<GameTeamStaffForSelectList> SelectedTeamStaff;
+    public ArrayList<GameTeamStaffForSelectList> NotSelectedTeamStaff;
 }

@@ -1,7 +1,9 @@
 package com.zenberel.android.viewmodels;
 
 /**
- * Reply of the share-to-team-page view. The app reads nothing from it.
+ * The texts of the share-to-your-team-page onboarding step.
  */
 public class InitShareToTeamPage {
+    public String Heading;
+    public String Text;
 }

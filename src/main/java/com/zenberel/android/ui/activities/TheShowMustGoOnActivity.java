@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.zenberel.android.R;
 
@@ -21,8 +23,12 @@ public class TheShowMustGoOnActivity extends ZenberelBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_the_show_must_go_on);
         setTitle(R.string.app_name);
+        ((TextView) findViewById(R.id.title)).setText(R.string.the_show_must_go_on_title);
+        ((TextView) findViewById(R.id.description)).setText(R.string.the_show_must_go_on_text);
 
-        findViewById(R.id.next_button).setOnClickListener(new View.OnClickListener() {
+        Button update = (Button) findViewById(R.id.next_button);
+        update.setText(R.string.update_app);
+        update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {

@@ -1,5 +1,6 @@
 package com.zenberel.android.viewmodels.magazineblurbs;
 
+import com.zenberel.android.interfaces.DismissableItem;
 import com.zenberel.android.viewmodels.MemberActionForOnboarding;
 
 import java.util.List;
@@ -7,7 +8,13 @@ import java.util.List;
 /**
  * Blurb listing the member's open onboarding actions under a header.
  */
-public class MagazineBlurbType251 extends MagazineBlurbType {
+public class MagazineBlurbType251 extends MagazineBlurbType implements DismissableItem {
     public String HeaderText;
     public List<MemberActionForOnboarding> MemberActions;
+
+    /** Dismissals match the blurb by its type id. */
+    @Override
+    public long getID() {
+        return MagazineBlurbTypeID;
+    }
 }

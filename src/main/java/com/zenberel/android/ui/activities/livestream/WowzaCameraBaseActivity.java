@@ -23,6 +23,9 @@ import com.zenberel.android.R;
 import com.zenberel.android.ui.activities.ZenberelBaseActivity;
 import com.zenberel.android.utils.PermissionHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Base for screens that broadcast from the camera. Subclasses create the camera view, broadcast and
  * config and set mRequiredPermissions in onCreate; this class asks for those permissions on
@@ -152,6 +155,13 @@ public abstract class WowzaCameraBaseActivity extends ZenberelBaseActivity imple
     /**
      * A tap on the camera preview focuses the camera once.
      */
+    /** The preview sizes the active camera supports; none while no camera is open. */
+    public List<Camera.Size> getCameraSizes() {
+        WOWZCamera camera = mWZCameraView != null ? mWZCameraView.getCamera() : null;
+        Camera device = camera != null ? camera.getPlatformDevice() : null;
+        return device != null ? device.getParameters().getSupportedPreviewSizes() : new ArrayList<Camera.Size>();
+    }
+
     protected static class AutoFocusListener extends GestureDetector.SimpleOnGestureListener {
         private final WOWZCameraView mCameraView;
 
