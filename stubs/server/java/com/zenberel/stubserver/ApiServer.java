@@ -305,7 +305,8 @@ public class ApiServer {
     }
 
     private static void respond(OutputStream out, int status, String body, String cookie) throws IOException {
-        byte[] bytes = body.getBytes(UTF_8);
+        // An error always carries a body, as a real server's does (Volley reads no status from an empty one).
+        byte[] bytes = (status >= 400 && body.isEmpty() ? "Error " + status : body).getBytes(UTF_8);
         out.write(("HTTP/1.1 " + status + (status < 400 ? " OK" : " Error") + "\r\nContent-Type: application/json; charset=utf-8\r\n"
                 + "Content-Length: " + bytes.length + "\r\nCache-Control: no-cache\r\nConnection: close\r\n"
                 + (cookie == null ? "" : "Set-Cookie: " + cookie + "\r\n") + "\r\n").getBytes(UTF_8));

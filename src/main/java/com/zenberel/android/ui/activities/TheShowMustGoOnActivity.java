@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -14,9 +15,10 @@ import com.zenberel.android.R;
 /**
  * Where the version check leads when the server answers 403: this version of the app may no longer
  * be used. The only way on is the store page of the app; back and up leave the whole app, so no
- * screen below this one can be reached again.
+ * screen below this one can be reached again. It is a plain activity: nothing is injected into it
+ * and it runs no version check of its own.
  */
-public class TheShowMustGoOnActivity extends ZenberelBaseActivity {
+public class TheShowMustGoOnActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
