@@ -2,6 +2,8 @@ package com.zenberel.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.zenberel.android.datamanager.DataManager;
@@ -24,12 +26,35 @@ public final class AppTestSupport {
         return (ZenberelApplication) RuntimeEnvironment.getApplication();
     }
 
+    /** The launcher's intent, as the device starts the app. */
+    public static Intent launcher() {
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+    }
+
     /** Starts the API stand-in on src/test/resources/<dataFolder> and points the app's DataManager at it. */
     public static ApiServer serve(String dataFolder) throws IOException {
         ApiServer server = ApiServer.start(Paths.get("src/test/resources", dataFolder), null);
         DataManager.TEST_SERVER_URL = server.baseUrl();
         app().mDataManager.setServerAddress();
         return server;
+    }
+
+    /**
+     * As serve, on the port of the app's hubconnectionurl, so the stand-in is also the hub the
+     * app's SignalRService joins. Call startHub once an activity has started the service.
+     */
+    public static ApiServer serveWithHub(String dataFolder) throws IOException {
+        ApiServer server = ApiServer.start(Uri.parse(app().getString(R.string.hubconnectionurl)).getPort(),
+                Paths.get("src/test/resources", dataFolder), null);
+        DataManager.TEST_SERVER_URL = server.baseUrl();
+        app().mDataManager.setServerAddress();
+        return server;
+    }
+
+    /** Runs the start command of the SignalRService the app started and bound, as a device does. */
+    public static void startHub() throws Exception {
+        idleUntil(() -> app().getSocketService() != null);
+        app().getSocketService().onStartCommand(shadowOf(app()).getNextStartedService(), 0, 1);
     }
 
     public static void stop(ApiServer server) throws IOException {
@@ -58,6 +83,21 @@ public final class AppTestSupport {
             Thread.sleep(25);
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** Idles until the app has started activity; returns its latest intent (those started after it are dropped). */
+    public static Intent started(final Class<?> activity) throws Exception {
+        final Intent[] found = new Intent[1];
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Intent i; found[0] == null && (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+                    found[0] = i.getComponent() != null && activity.getName().equals(i.getComponent().getClassName()) ? i : null;
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
     }
 
     /** Idles until the stand-in has seen a request to path (lower case, e.g. "api/gameapi/getgameheaderinfo"). */

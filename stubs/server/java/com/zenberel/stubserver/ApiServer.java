@@ -14,7 +14,8 @@
  *  - <path>@<k=v&k2=v2>.json / .status when the query holds all these pairs (values decoded, any
  *    case); the file naming the most pairs wins; else <path>.json / .status for any query.
  *    The .json file is the body, the .status file the status (default 200), e.g.
- *    api/mainviewapi/checkappversioncompatibility.status holding 403.
+ *    api/mainviewapi/checkappversioncompatibility.status holding 403. A .json file may name a
+ *    query value as {{key}}, e.g. "{{uploadassetid}}" answers the id the upload was sent with.
  *  With nothing found a GET answers 404 (the app's error path) and other methods 200 with the body
  *  they sent (the Boolean calls read only the status; update...info calls get their object back).
  * Accounts: <datadir>/accounts.json (optional) is an array of members (as api/accountapi/login
@@ -197,10 +198,16 @@ public class ApiServer {
         String base = find(p, query);
         if (base != null) {
             Path json = mData.resolve(base + ".json"), status = mData.resolve(base + ".status");
-            respond(out, Files.exists(status) ? Integer.parseInt(read(status).trim()) : 200, Files.exists(json) ? read(json) : "", null);
+            respond(out, Files.exists(status) ? Integer.parseInt(read(status).trim()) : 200, Files.exists(json) ? fill(read(json), query) : "", null);
         } else {
             respond(out, method.equals("GET") ? 404 : 200, method.equals("GET") ? "" : body, null);
         }
+    }
+
+    /** The body with each {{key}} replaced by that query value as the app sent it. */
+    private static String fill(String body, String query) {
+        for (Map.Entry<String, String> e : params(query).entrySet()) body = body.replace("{{" + e.getKey() + "}}", e.getValue());
+        return body;
     }
 
     /** The data file for a path and query, without extension, or null. */

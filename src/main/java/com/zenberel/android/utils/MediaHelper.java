@@ -93,8 +93,12 @@ public class MediaHelper {
 
     /**
      * E.g. HalfScreen on a 1080 px wide screen needs 540 px, so the 800 px picture is used.
+     * No picture (a new team has no banner) gives null.
      */
     public static String getImageUrl(PictureInfo pictureInfo, ImageWidth imageWidth) {
+        if (pictureInfo == null) {
+            return null;
+        }
         float neededWidth = sContext.getResources().getDisplayMetrics().widthPixels * imageWidth.mShareOfScreen;
         for (ImageURL imageURL : ImageURL.values()) {
             if (imageURL.getWidth() >= neededWidth) {

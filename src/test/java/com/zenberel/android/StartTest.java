@@ -1,0 +1,75 @@
+package com.zenberel.android;
+
+import static com.zenberel.android.AppTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.zenberel.android.services.SignalRService;
+import com.zenberel.android.ui.activities.FrontPageActivity;
+import com.zenberel.android.ui.activities.SignInActivity;
+import com.zenberel.android.ui.activities.WeAreShuttingDownActivity;
+import com.zenberel.stubserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The launcher under the manifest's ZenberelApplication, without and with a stored member. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private ApiServer mServer;
+
+    @Before
+    public void start() throws Exception {
+        mServer = serve("start");
+    }
+
+    @After
+    public void end() throws Exception {
+        stop(mServer);
+    }
+
+    @Test
+    public void launcherShowsItsSignInPage() throws Exception {
+        Intent launcher = launcher();
+        assertEquals(SignInActivity.class.getName(), launcher.getComponent().getClassName());
+
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class, launcher).setup().get();
+
+        // The onboarding pages; the last one holds sign-in and sign-up.
+        ViewPager pages = activity.findViewById(R.id.view_pager);
+        assertTrue(pages.isShown());
+        assertEquals(6, pages.getAdapter().getCount());
+        pages.setCurrentItem(5, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View onboarding = activity.findViewById(R.id.decor_container);
+        assertTrue(onboarding.findViewById(R.id.sign_in).isShown());
+        assertTrue(onboarding.findViewById(R.id.sign_up).isShown());
+        started(WeAreShuttingDownActivity.class);
+    }
+
+    @Test
+    public void storedMemberGoesOnToTheFrontPageWhichLoadsTheMember() throws Exception {
+        signIn(7, "Anna");
+
+        Robolectric.buildActivity(SignInActivity.class, launcher()).setup();
+        Intent frontPage = started(FrontPageActivity.class);
+        ComponentName signalR = new ComponentName(app(), SignalRService.class);
+        assertTrue(shadowOf(app()).getAllStartedServices().stream().anyMatch(service -> signalR.equals(service.getComponent())));
+
+        Robolectric.buildActivity(FrontPageActivity.class, frontPage).setup();
+        assertEquals("id=7", awaitRequest(mServer, "api/memberapi/getmemberforappinit").query);
+        idleUntil(() -> "Anna Berg".equals(app().getMember().FullName));
+    }
+}
