@@ -3,7 +3,9 @@ package com.zenberel.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Looper;
 
 import com.zenberel.android.datamanager.DataManager;
@@ -60,6 +62,14 @@ public final class AppTestSupport {
     public static void stop(ApiServer server) throws IOException {
         DataManager.TEST_SERVER_URL = "";
         server.stop();
+        // This host has no Google ad-id service: the Facebook SDK's bind to it never connects and
+        // would hold an AsyncTask pool thread for good on every app start, until the app's own
+        // AsyncTask requests find no thread. An empty binder lets it give up.
+        for (ServiceConnection connection : shadowOf(app()).getBoundServiceConnections()) {
+            if (connection.getClass().getName().startsWith("com.facebook.")) {
+                connection.onServiceConnected(null, new Binder());
+            }
+        }
     }
 
     /** Stores the member as a sign-in does. */

@@ -185,6 +185,8 @@ public class ClubAddEditActivity extends ImageCaptureZenberelActivity
 			// A blank header info is needed because countrySelected and arenaSelected write into
 			// it.
 			mClubHeaderInfo = new ClubHeaderInfo();
+			// The club searches pass what was typed, so the new club starts from it.
+			mTxtClubName.setText(getIntent().getStringExtra("NAME_FROM_SEARCH_BOX"));
 			mThumbnail.setImageDrawable(new CenteredTextDrawable(getString(R.string.empty_club_logo_label)));
 			mThumbnailText.setVisibility(View.GONE);
 		}

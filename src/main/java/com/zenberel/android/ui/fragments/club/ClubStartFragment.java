@@ -224,7 +224,7 @@ public class ClubStartFragment extends BaseClubFragment implements AdapterView.O
 
         // The loading text embeds the lowercased tab name, and the empty text names a comparable
         // club.
-        mLoadingHelper = new LoadingHelper(rootView, R.id.club_start_layout, getString(R.string.loading_data_generic_text, getString(R.string.club_start_tab_text).toLowerCase()),
+        mLoadingHelper = new LoadingHelper(rootView, R.color.white, getString(R.string.loading_data_generic_text, getString(R.string.club_start_tab_text).toLowerCase()),
                 getString(R.string.no_data_generic_text, getString(R.string.comparable_club)));
 
         // Shows the loading state before the requests start, so either response can replace it.

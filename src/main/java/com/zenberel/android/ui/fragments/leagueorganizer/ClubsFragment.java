@@ -77,7 +77,7 @@ public class ClubsFragment extends BaseLeagueOrganizerFragment implements Respon
         // not arrive before this method returns.
         mDataManager.getLeagueOrganizerClubs(mLeagueOrganizerID, this);
 
-        mLoadingHelper = new LoadingHelper(view, R.id.recycle_view_container, getString(R.string.no_data),
+        mLoadingHelper = new LoadingHelper(view, R.color.white, getString(R.string.no_data),
                 getString(R.string.no_data));
         mLoadingHelper.setLoadingData();
 

@@ -94,7 +94,7 @@ public class LeaguesFragment extends BaseLeagueOrganizerFragment implements Filt
         // Registered together with its listener; both response paths remove it again.
         addOngoingRequest(mInitResponseListener, mCurrentRequest);
         //endregion
-        mLoadingHelper = new LoadingHelper(view, R.id.loadingProgressBarID, getString(R.string.NO_DATA), getString(R.string.NO_DATA));
+        mLoadingHelper = new LoadingHelper(view, R.color.white, getString(R.string.NO_DATA), getString(R.string.NO_DATA));
         mLoadingHelper.setLoadingData();
         return view;
     }

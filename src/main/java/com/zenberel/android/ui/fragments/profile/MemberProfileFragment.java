@@ -78,7 +78,7 @@ public class MemberProfileFragment extends ZenberelBaseFragment implements Respo
         mRootView = (ViewGroup) inflater.inflate(R.layout.fragment_member_profile, container, false);
 
         // The loading state stays until onResponse or onErrorResponse replaces it.
-        mLoadingHelper = new LoadingHelper(mRootView, R.id.root, getString(R.string.loading), getString(R.string.loading));
+        mLoadingHelper = new LoadingHelper(mRootView, R.color.white, getString(R.string.loading), getString(R.string.loading));
         mLoadingHelper.setLoadingData();
 
 

@@ -443,7 +443,6 @@ public class StaffFragment extends BaseTeamAdminListFragment<TeamStaffForSelectL
         int title = R.string.invite_staff;
         int subtitle = R.string.invite_staff_subtitle;
         int button = R.string.invite_staff_button;
-        int imageRes = R.drawable.ic_invite_clipboard_gray;
 
         // A new helper is created on every call. The previous mInviteView is passed in and
         // replaced by the returned view, so repeated calls can reuse or swap it.
@@ -451,7 +450,7 @@ public class StaffFragment extends BaseTeamAdminListFragment<TeamStaffForSelectL
 
         mInviteView = inviteHeaderHelper.getInviteView(listCount, mTeamHeaderInfo.GenderID,
                 mAdapter, mListView, mInviteView, mEmptyFloatingActionButtonFooterView, mInviteViewBig,
-                title, subtitle, button, mEmptyText, getLayoutInflater(), imageRes);
+                title, subtitle, button, mEmptyText, getLayoutInflater(), R.layout.invite_view_invite_player_big);
     }
 
     @Override

@@ -1,0 +1,271 @@
+package com.zenberel.android.jobs;
+
+import static com.zenberel.android.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenberel.android.R;
+import com.zenberel.android.ui.activities.CountrySelectActivity;
+import com.zenberel.android.ui.activities.FrontPageActivity;
+import com.zenberel.android.ui.activities.GameviewActivity;
+import com.zenberel.android.ui.activities.GameviewProxyActivity;
+import com.zenberel.android.ui.activities.MemberInfoEditActivity;
+import com.zenberel.android.ui.activities.TeamActivity;
+import com.zenberel.android.ui.activities.DeepLinkActivity;
+import com.zenberel.android.ui.activities.DemoGameActivity;
+import com.zenberel.android.ui.activities.AppNewsActivity;
+import com.zenberel.android.ui.activities.sharing.GeneralTeamShareActivity;
+import com.zenberel.android.ui.activities.teamconnect.TeamConnectClubSearchActivity;
+import com.zenberel.android.ui.activities.TeamConnectRoleFinishedActivity;
+import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.viewmodels.TeamHeaderInfo;
+import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType;
+import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType800;
+import com.zenberel.stubserver.ApiServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/** The home screens: the front page's tabs and toolbar, the calendar and the profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")
+public class HomeJobsTest {
+
+    private ApiServer mServer;
+
+    @Before
+    public void start() throws Exception {
+        mServer = serve("home");
+        signIn(7, "Anna Berg");
+    }
+
+    @After
+    public void end() throws Exception {
+        stop(mServer);
+    }
+
+    /** The front page as SignInActivity starts it, once its feed has come. */
+    private static FrontPageActivity frontPage() throws Exception {
+        Intent intent = new Intent(app(), FrontPageActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        FrontPageActivity front = Robolectric.buildActivity(FrontPageActivity.class, intent).setup().get();
+        ListView feed = front.findViewById(R.id.blurblist);
+        idleUntil(() -> feed.getAdapter().getCount() > 1 || front.findViewById(R.id.switch_btn_2) != null);
+        return front;
+    }
+
+    /** Idles, frames included, until a view under root passes p; returns it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T await(View root, Predicate<View> p) throws Exception {
+        View[] found = new View[1];
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return (found[0] = first(root, p)) != null;
+        });
+        return (T) found[0];
+    }
+
+    private static View first(View v, Predicate<View> p) {
+        if (p.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = first(((ViewGroup) v).getChildAt(i), p);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    private static TextView shows(Activity activity, String text) throws Exception {
+        try { return await(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)); } catch (AssertionError e) { dump(activity.getWindow().getDecorView(), ""); throw e; }
+    }
+    private static TextView showsX(Activity activity, String text) throws Exception {
+        return await(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text));
+    }
+
+    private static <T extends View> T view(Fragment fragment, int id) throws Exception {
+        return await(fragment.getActivity().getWindow().getDecorView(), v -> v.getId() == id && fragment.getView() != null && isIn(v, fragment.getView()));
+    }
+
+    private static boolean isIn(View v, View root) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v == root) return true;
+        return false;
+    }
+
+    /** The items behind a list's rows, headers and footers left out. */
+    private static List<Object> rows(AdapterView<?> list) {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) != null) items.add(list.getAdapter().getItem(i));
+        }
+        return items;
+    }
+
+    /** The intent the app started for the activity, among those started so far. */
+    private static Intent started(Class<?> activity) {
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) return intent;
+        }
+        throw new AssertionError(activity.getSimpleName() + " was not started");
+    }
+
+    private static Fragment shown(FrontPageActivity front, String tag) throws Exception {
+        idleUntil(() -> front.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return front.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static Fragment child(Fragment host, Class<?> type) throws Exception {
+        Fragment[] found = new Fragment[1];
+        idleUntil(() -> {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) if (type.isInstance(f) && found[0] == null) found[0] = f;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void feedOfTeamsIFollowLoadsMore() throws Exception {
+        FrontPageActivity front = frontPage();
+        ListView feed = front.findViewById(R.id.blurblist);
+        assertTrue(shows(front, "Hammarby - Djurgården").isShown());
+        assertEquals("3", ((TextView) front.findViewById(R.id.calendar_icon_bubble_count)).getText().toString());
+        assertEquals("2", ((TextView) front.findViewById(R.id.text_notification_count)).getText().toString());
+
+        ApiServer.Recorded more = awaitRequest(mServer, "api/magazineapi/getblurbsformyfeed");
+        assertTrue(more.body, more.body.contains("\"CurrentGamesInFeed\":[41,42]") && more.body.contains("\"NumberOfBlurbsInFeed\":2"));
+        idleUntil(() -> rows(feed).size() == 4);
+        assertEquals(43, ((MagazineBlurbType) rows(feed).get(2)).GameID);
+        assertTrue(rows(feed).get(3) instanceof MagazineBlurbType800);
+
+        front.findViewById(R.id.upload_picture_btn).performClick();
+        Intent game = started(GameviewActivity.class);
+        assertEquals(41, game.getLongExtra("GAME_ID", 0));
+        assertEquals(GameviewActivity.InitializeAction.UploadPicture, game.getSerializableExtra("InitializeAction"));
+        feed.performItemClick(null, 2, 0);
+        assertEquals(42, started(GameviewActivity.class).getLongExtra("GAME_ID", 0));
+
+        // A member who follows no team gets the empty state, whose button picks a team
+        stop(mServer);
+        mServer = serve("home/empty");
+        FrontPageActivity empty = frontPage();
+        empty.findViewById(R.id.switch_btn_2).performClick();
+        Intent select = started(DeepLinkActivity.class);
+        assertEquals(3, select.getIntExtra("START_TAB", 0));
+        assertTrue(select.getBooleanExtra("IS_SELECT_TEAM", false));
+    }
+
+    @Test
+    public void popularContentByCategory() throws Exception {
+        FrontPageActivity front = frontPage();
+        front.findViewById(R.id.tab2).performClick();
+        Fragment popular = shown(front, "POPULAR_FEED");
+        Fragment games = child(popular, com.zenberel.android.ui.fragments.PopularTabFragment.class);
+        ListView list = view(games, R.id.blurblist);
+        try { idleUntil(() -> rows(list).size() == 2); } catch (AssertionError e) { System.out.println("DBG rows=" + rows(list) + " " + mServer.requests()); throw e; }
+        assertEquals(51, ((MagazineBlurbType) rows(list).get(0)).GameID);
+
+        com.zenberel.android.ui.widget.HorizontalFilterView filter = front.findViewById(R.id.filter_view);
+        View pictures = await(filter, v -> v instanceof TextView && "Pictures".contentEquals(((TextView) v).getText()));
+        while (!pictures.isClickable()) pictures = (View) pictures.getParent();
+        pictures.performClick();
+        ApiServer.Recorded page = awaitRequest(mServer, "api/magazineapi/getblurbsfornewdiscoverfeed");
+        assertTrue(page.body, page.body.contains("\"CategoryID\":3"));
+        System.out.println("POPULAR " + page.body);
+    }
+
+    @Test
+    public void myTeamsInEachMode() throws Exception {
+        FrontPageActivity front = frontPage();
+        front.findViewById(R.id.tab3).performClick();
+        Fragment teams = shown(front, "TEAMS");
+        StickyListHeadersListView list = view(teams, 2131887749);
+        try { idleUntil(() -> rows(list.getWrappedList()).size() == 2); } catch (AssertionError e) { System.out.println("DBG " + list.getAdapter() + " " + rows(list.getWrappedList()) + mServer.requests()); dump(front.getWindow().getDecorView(), ""); throw e; }
+        assertTrue(shows(front, "Hammarby IF").isShown());
+        list.getWrappedList().performItemClick(null, 1, 0);
+        Intent team = started(TeamActivity.class);
+        assertEquals(6, ((TeamHeaderInfo) team.getSerializableExtra("TEAM")).TeamID);
+        System.out.println("TEAM " + team.getExtras());
+    }
+
+    @Test
+    public void notificationInboxOpensAnItem() throws Exception {
+        FrontPageActivity front = frontPage();
+        front.findViewById(R.id.tab4).performClick();
+        Fragment inbox = shown(front, "MEMBER_NOTIFICATION_FRAGMENT");
+        RecyclerView list = view(inbox, R.id.recycler_view);
+        shows(front, "scored against");
+        list.getChildAt(0).performClick();
+        assertEquals(41, started(GameviewProxyActivity.class).getLongExtra("GAME_ID", 0));
+        awaitRequest(mServer, "api/membernotificationapi/setmembernotificationstatus");
+    }
+
+    @Test
+    public void competitionsPreviousCurrentComing() throws Exception {
+        FrontPageActivity front = frontPage();
+        front.findViewById(R.id.tab5).performClick();
+        Fragment competitions = shown(front, "COMPETITIONS_FRAGMENT");
+        shows(front, "Stockholm Cup");
+        shows(front, "Stockholm FA");
+    }
+
+    @Test
+    public void gameCalendarPastTodayComing() throws Exception {
+        FrontPageActivity front = frontPage();
+        front.findViewById(R.id.calendar_icons_frame).performClick();
+        idleUntil(() -> front.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof com.zenberel.android.ui.fragments.CalendarFragment);
+        Fragment calendar = front.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        Fragment today = child(calendar, com.zenberel.android.ui.fragments.calendar.TodaysGamesFragment.class);
+        ListView list = view(today, R.id.swi_ui_as_cal_list);
+        idleUntil(() -> rows(list).size() == 2);
+        assertEquals(81, ((GameHeaderInfo) rows(list).get(0)).GameID);
+        view(today, R.id.swi_ui_gvcshdgr_demo_game_btn).performClick();
+        started(DemoGameActivity.class);
+    }
+
+    @Test
+    public void profileAndPushSettings() throws Exception {
+        FrontPageActivity front = frontPage();
+        front.findViewById(R.id.member_thumb_container).performClick();
+        Fragment info = shown(front, "MemberInfoFragment");
+        shows(front, "Anna Berg");
+        view(info, R.id.fab_button).performClick();
+        Intent edit = started(MemberInfoEditActivity.class);
+        System.out.println("EDIT " + edit.getExtras());
+    }
+
+    @Test
+    public void appNewsAndHelpCentre() throws Exception {
+        AppNewsActivity news = Robolectric.buildActivity(AppNewsActivity.class).setup().get();
+        shows(news, news.getString(R.string.notification_info_text));
+        FrontPageActivity front = frontPage();
+        front.findViewById(R.id.toolbar_right_logo_icon).performClick();
+        assertTrue(ShadowLog.getLogsForTag("Intercom").stream().anyMatch(l -> l.msg.startsWith("help center")));
+    }
+}

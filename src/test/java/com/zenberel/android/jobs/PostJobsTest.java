@@ -1,0 +1,200 @@
+package com.zenberel.android.jobs;
+
+import static com.zenberel.android.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.squareup.picasso.PicassoProvider;
+import com.stfalcon.chatkit.messages.MessageInput;
+import com.zenberel.android.R;
+import com.zenberel.android.deeplink.DeeplinkManager;
+import com.zenberel.android.enums.NotificationType;
+import com.zenberel.android.ui.activities.EditChatMessageActivity;
+import com.zenberel.android.ui.activities.EditMediaAssetActivity;
+import com.zenberel.android.ui.widget.ZenberelPermissionToggle;
+import com.zenberel.android.viewmodels.PictureInfo;
+import com.zenberel.android.viewmodels.VideoInfo;
+import com.zenberel.android.ui.activities.InterviewActivity;
+import com.zenberel.android.ui.activities.PreInterviewActivity;
+import com.zenberel.android.ui.activities.CreateGameDiscussionPostActivity;
+import com.zenberel.android.ui.activities.GameviewActivity;
+import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.stubserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Issue 17: discussion posts and game reports, photos and videos, player interviews. */
+@RunWith(RobolectricTestRunner.class)
+public class PostJobsTest {
+
+    private ApiServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = serve("posts");
+        signIn(5, "Anna Berg");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stop(mServer);
+    }
+
+    private static GameHeaderInfo game() {
+        GameHeaderInfo game = new GameHeaderInfo();
+        game.GameID = 100;
+        game.SportID = 1;
+        game.HomeTeamID = 11;
+        game.AwayTeamID = 22;
+        game.HomeTeamClubName = "IK Nord";
+        game.AwayTeamClubName = "FK Syd";
+        game.HomeTeamTeamName = "P12";
+        game.AwayTeamTeamName = "P12";
+        return game;
+    }
+
+    @Test
+    public void writeDiscussionPost() throws Exception {
+        Intent gameIntent = new Intent(app(), GameviewActivity.class).putExtra("GAME_HEADER_INFO", game()).putExtra("GAME_ID", 100L);
+        GameviewActivity game = Robolectric.buildActivity(GameviewActivity.class, gameIntent).setup().get();
+        shadowOf(game).clickMenuItem(R.id.menu_timeline_discussionpost);
+        Intent intent = started(CreateGameDiscussionPostActivity.class);
+        CreateGameDiscussionPostActivity post = Robolectric.buildActivity(CreateGameDiscussionPostActivity.class, intent).setup().get();
+        post.findViewById(R.id.game_create_game_discussion_post_finish_button).performClick();
+        ((EditText) post.findViewById(R.id.game_create_game_discussion_post_title)).setText("Great derby!");
+        post.findViewById(R.id.game_create_game_discussion_post_finish_button).performClick();
+        shadowOf(game).receiveResult(intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        System.out.println(awaitRequest(mServer, "api/gamediscussionpostapi/post"));
+        for (ApiServer.Recorded r : mServer.requests()) System.out.println("REQ " + r);
+    }
+
+    @Test
+    public void editPictureInfo() throws Exception {
+        PictureInfo picture = new PictureInfo();
+        picture.PictureID = 61;
+        picture.TeamID = 11;
+        picture.Description = "Warm-up";
+        picture.PermissionLevel = 1;
+        picture.ThumbnailURL = mServer.baseUrl() + "/pictures/61.jpg";
+        Intent intent = new Intent(app(), EditMediaAssetActivity.class).putExtra("PICTURE_INFO", picture);
+        EditMediaAssetActivity edit = Robolectric.buildActivity(EditMediaAssetActivity.class, intent).setup().get();
+        assertTrue(awaitRequest(mServer, "api/teamadminapi/getteamheaderinfowithmemberinfo").query.contains("teamid=11"));
+        shows(edit, "IK Nord");
+        ZenberelPermissionToggle permission = edit.findViewById(R.id.edit_media_permission);
+        assertTrue(permission.isShown() && permission.isPostPublic());
+        permission.setPostPublic(false);
+        ((EditText) edit.findViewById(R.id.edit_text)).setText("Warm-up before the derby ");
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        String sent = awaitRequest(mServer, "api/pictureapi/updatepictureinfoenablesocialshare").body;
+        assertTrue(sent, sent.contains("\"PictureID\":61") && sent.contains("\"Description\":\"Warm-up before the derby\"") && sent.contains("\"PermissionLevel\":2"));
+        idleUntil(edit::isFinishing);
+        assertEquals("Warm-up before the derby", ((PictureInfo) shadowOf(edit).getResultIntent().getSerializableExtra("PICTURE_INFO")).Description);
+
+        // A video whose team can't be looked up is not saved
+        VideoInfo video = new VideoInfo();
+        video.TeamID = 22;
+        video.Description = "Goal";
+        video.ThumbnailURL = mServer.baseUrl() + "/videos/62.jpg";
+        EditMediaAssetActivity other = Robolectric.buildActivity(EditMediaAssetActivity.class,
+                new Intent(app(), EditMediaAssetActivity.class).putExtra("VIDEO_INFO", video)).setup().get();
+        idleUntil(() -> mServer.requests().stream().anyMatch(r -> r.query.equals("teamid=22")));
+        shadowOf(other).clickMenuItem(R.id.menu_save);
+        validation(other);
+        assertFalse(mServer.requests().stream().anyMatch(r -> r.path.contains("updatevideoinfo")));
+    }
+
+    @Test
+    public void giveInterview() throws Exception {
+        Intent push = new DeeplinkManager().getIntentForLinkType(app(), NotificationType.InterviewRequest.getValue(), 9, null, "Push");
+        PreInterviewActivity pre = Robolectric.buildActivity(PreInterviewActivity.class, push).setup().get();
+        shows(pre, "Tell us about the derby!");
+        pre.findViewById(R.id.preinterview_btn_ja).performClick();
+        assertTrue(awaitRequest(mServer, "api/interviewapi/acceptinterviewrequest").query.contains("interviewrequestid=9"));
+        Intent chat = started(InterviewActivity.class);
+        assertEquals(31, chat.getLongExtra("INTERVIEW_INFO", 0));
+        assertTrue(pre.isFinishing());
+
+        // A device creates Picasso's provider at start; Robolectric creates providers on first use.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        InterviewActivity interview = Robolectric.buildActivity(InterviewActivity.class, chat).setup().get();
+        shows(interview, "How did the game go?");
+        MessageInput input = interview.findViewById(R.id.input);
+        ((EditText) input.getChildAt(0)).setText("We won 3-1.");
+        input.getButton().performClick();
+        String answer = awaitRequest(mServer, "api/interviewapi/setinterviewquestionanswer").body;
+        assertTrue(answer, answer.contains("\"InterviewQuestionID\":41") && answer.contains("\"Answer\":\"We won 3-1.\""));
+        shows(interview, "Thanks, that was all!");
+        assertFalse(input.isShown());
+
+        // The preview lists the answers; one is corrected in the answer editor, an empty one refused
+        interview.findViewById(R.id.btnPreviewInterview).performClick();
+        View row = (View) shows(interview, "Our keeper.").getParent();
+        row.performClick();
+        Intent edit = started(EditChatMessageActivity.class);
+        EditChatMessageActivity editor = Robolectric.buildActivity(EditChatMessageActivity.class, edit).setup().get();
+        EditText text = editor.findViewById(R.id.text);
+        text.setText(" ");
+        shadowOf(editor).clickMenuItem(R.id.action_done);
+        assertTrue(validation(editor).startsWith(editor.getString(R.string.provide_comment)));
+        text.setText("Our keeper Lisa.");
+        shadowOf(editor).clickMenuItem(R.id.action_done);
+        String update = awaitRequest(mServer, "api/interviewapi/updateinterviewquestionanswer").body;
+        assertTrue(update, update.contains("\"InterviewQuestionID\":43") && update.contains("Our keeper Lisa."));
+        idleUntil(editor::isFinishing);
+        shadowOf(interview).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shows(interview, "Our keeper Lisa.");
+
+        interview.findViewById(R.id.btnPublish).performClick();
+        assertTrue(awaitRequest(mServer, "api/interviewapi/publishinterview").query.contains("interviewid=31"));
+        idleUntil(() -> interview.findViewById(R.id.llSysPublished).isShown());
+        assertEquals(interview.getString(R.string.publish_success_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The message of the validation dialog the activity shows. */
+    private static String validation(FragmentActivity activity) throws Exception {
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Idles, frames and delays included, until the activity shows a text view reading text; returns it. */
+    private static TextView shows(Activity activity, String text) throws Exception {
+        TextView[] found = new TextView[1];
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (found[0] = find(activity.getWindow().getDecorView(), text)) != null;
+        });
+        return found[0];
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,518 @@
+package com.zenberel.android.jobs;
+
+import static com.zenberel.android.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.zenberel.android.R;
+import com.zenberel.android.enums.FloorballEREventType;
+import com.zenberel.android.enums.FootballERGameStatus;
+import com.zenberel.android.enums.FootballEREventType;
+import com.zenberel.android.enums.VolleyballEREventType;
+import com.zenberel.android.models.FloorballEREvent;
+import com.zenberel.android.models.FootballEREvent;
+import com.zenberel.android.models.VolleyballEREvent;
+import com.zenberel.android.ui.activities.AddPlayerActivity;
+import com.zenberel.android.ui.activities.EditFloorballEREventActivity;
+import com.zenberel.android.ui.activities.EditFootballEREventActivity;
+import com.zenberel.android.ui.activities.EditVolleyballEREventActivity;
+import com.zenberel.android.ui.activities.GameLineUpActivity;
+import com.zenberel.android.ui.activities.GamePlayerEditActivity;
+import com.zenberel.android.ui.activities.GamePlayersAndStaffAddActivity;
+import com.zenberel.android.ui.activities.RosterActivity;
+import com.zenberel.android.ui.activities.SetGameResultActivity;
+import com.zenberel.android.ui.activities.GameviewActivity;
+import com.zenberel.android.ui.widget.ZenberelLineUpCircleImageWithNumberForEditLineup;
+import com.zenberel.android.ui.widget.ZenberelListItemWithImage;
+import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndRemoveButton;
+import com.zenberel.android.ui.widget.ZenberelPostToolbar;
+import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.viewmodels.GamePlayerForSelectList;
+import com.zenberel.android.viewmodels.TeamHeaderInfo;
+import com.zenberel.stubserver.ApiServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 16: live-reporting a game in each sport, correcting events, result, line-ups and rosters. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class ReportingJobsTest {
+
+    private ApiServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = serve("reporting");
+        signIn(5, "Rita Reporter");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stop(mServer);
+    }
+
+    private static GameHeaderInfo game(int sportId) {
+        GameHeaderInfo game = new GameHeaderInfo();
+        game.GameID = 100;
+        game.SportID = sportId;
+        game.HomeTeamID = 11;
+        game.AwayTeamID = 22;
+        game.HomeTeamClubName = "IK Nord";
+        game.HomeTeamTeamName = "P12";
+        game.AwayTeamClubName = "FK Syd";
+        game.AwayTeamTeamName = "P12";
+        game.HomeTeamIsZenberelTeam = true;
+        game.AwayTeamIsZenberelTeam = true;
+        return game;
+    }
+
+    /** The game view with the game's header, its "+" menu opened on "Event report". */
+    private GameviewActivity reportFrom(GameHeaderInfo game) throws Exception {
+        stop(mServer);
+        mServer = serveWithHub("reporting");
+        Intent intent = new Intent(app(), GameviewActivity.class).putExtra("GAME_HEADER_INFO", game);
+        Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service
+        startHub();
+        GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, intent).setup().get();
+        ZenberelPostToolbar toolbar = find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class);
+        toolbar.getPlusMenuBtn(3L).performClick();
+        return activity;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        return find(view, type, -1);
+    }
+
+    /** The first view of type under view (a line-up slot: the one of that GameLineUpPlayerID). */
+    private static <T> T find(View view, Class<T> type, long slot) {
+        if (type.isInstance(view) && (slot < 0 || ((ZenberelLineUpCircleImageWithNumberForEditLineup) view).gameLineUpPlayerID == slot)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, slot);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts the activity's window shows, one a line. */
+    private static String screen(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView && (view.isShown() || !view.isAttachedToWindow())) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Taps the list row (of the picker shown) whose item reads name. */
+    private static void pick(Activity activity, String name) throws Exception {
+        pick(activity.getWindow().getDecorView(), name);
+    }
+
+    private static void pick(View root, String name) throws Exception {
+        idleUntil(() -> rowOf(root, name) >= 0);
+        ListView list = find(root, ListView.class);
+        int row = rowOf(root, name);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
+    private static int rowOf(View root, String name) {
+        ListView list = find(root, ListView.class);
+        for (int i = 0; list != null && list.isShown() && i < list.getAdapter().getCount(); i++) {
+            StringBuilder texts = new StringBuilder();
+            collect(list.getAdapter().getView(i, null, list), texts);
+            if (texts.toString().contains(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the form row titled title. */
+    private static void tapRow(Activity activity, String title) throws Exception {
+        idleUntil(() -> row(activity.getWindow().getDecorView(), title) != null);
+        row(activity.getWindow().getDecorView(), title).performClick();
+    }
+
+    private static View row(View view, String title) {
+        if (view instanceof ZenberelListItemWithImage && view.isShown() && title.contentEquals(((ZenberelListItemWithImage) view).text.getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The body of the nth request to path, once the app has sent it. */
+    private String sent(int nth, String path) throws Exception {
+        idleUntil(() -> mServer.requests().stream().filter(r -> r.path.contains(path)).count() >= nth);
+        return mServer.requests().stream().filter(r -> r.path.contains(path)).skip(nth - 1).findFirst().get().body;
+    }
+
+    /** Answers the prompt shown last with its positive button. */
+    private static void answerYes() throws Exception {
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the clickable view around the text shown under root. */
+    private static void tap(View root, String text) {
+        View view = textView(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        }
+        frames();
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper with its clock moving, so layout passes and dialogs happen. */
+    private static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static View dialog() {
+        frames();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static TeamHeaderInfo team(long teamId, String club) {
+        TeamHeaderInfo team = new TeamHeaderInfo();
+        team.TeamID = teamId;
+        team.ClubName = club;
+        team.Name = "P12";
+        team.SportID = 1;
+        return team;
+    }
+
+    private static View view(final Activity activity, final int id) throws Exception {
+        idleUntil(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
+        return activity.findViewById(id);
+    }
+
+    @Test
+    public void correctFootballGoal() throws Exception {
+        FootballEREvent goal = new FootballEREvent();
+        goal.FootballEREventID = 501;
+        goal.FootballEREventTypeID = FootballEREventType.Goal.getValue();
+        Intent intent = new Intent(app(), EditFootballEREventActivity.class).putExtra("GAME_HEADER_INFO", game(1))
+                .putExtra("LIST_OF_SHARABLE_EVENTS", new ArrayList<Long>()).putExtra("FootballEREvent", goal);
+        EditFootballEREventActivity activity = Robolectric.buildActivity(EditFootballEREventActivity.class, intent).setup().get();
+        idleUntil(() -> screen(activity).contains("Goal for IK Nord P12\n") && screen(activity).contains("9. Nils Lind"));
+
+        tapRow(activity, "Scorer");
+        pick(activity, "Ola Berg");
+        idleUntil(() -> screen(activity).contains("10. Ola Berg"));
+        view(activity, R.id.action_cancel).performClick();
+
+        String sent = awaitRequest(mServer, "api/footballeventreportapi/updatefootballerevent").body;
+        assertTrue(sent, sent.contains("\"FootballEREventID\":501") && sent.contains("\"GoalPlayerID\":32"));
+        idleUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void correctFloorballPenaltyType() throws Exception {
+        FloorballEREvent penalty = new FloorballEREvent();
+        penalty.FloorballEREventID = 502;
+        penalty.FloorballEREventTypeID = FloorballEREventType.Penalty.getValue();
+        Intent intent = new Intent(app(), EditFloorballEREventActivity.class).putExtra("GAME_HEADER_INFO", game(2))
+                .putExtra("LIST_OF_SHARABLE_EVENTS", new ArrayList<Long>()).putExtra("FloorballEREvent", penalty);
+        EditFloorballEREventActivity activity = Robolectric.buildActivity(EditFloorballEREventActivity.class, intent).setup().get();
+        idleUntil(() -> screen(activity).contains("Hooking"));
+
+        tapRow(activity, activity.getString(R.string.home_info_event_type));
+        pick(activity, "Tripping");
+        idleUntil(() -> screen(activity).contains("Tripping"));
+        view(activity, R.id.action_cancel).performClick();
+
+        String sent = awaitRequest(mServer, "api/floorballeventreportapi/updatefloorballerevent").body;
+        assertTrue(sent, sent.contains("\"FloorballPenaltyTypeID\":2") && sent.contains("\"PenaltyPlayerID\":31"));
+        idleUntil(activity::isFinishing);
+    }
+
+    @Test
+    public void correctVolleyballScoreType() throws Exception {
+        VolleyballEREvent point = new VolleyballEREvent();
+        point.VolleyballEREventID = 506;
+        point.VolleyballEREventTypeID = VolleyballEREventType.Point.getValue();
+        Intent intent = new Intent(app(), EditVolleyballEREventActivity.class).putExtra("GAME_HEADER_INFO", game(5))
+                .putExtra("LIST_OF_SHARABLE_EVENTS", new ArrayList<Long>()).putExtra("VolleyballEREvent", point);
+        EditVolleyballEREventActivity activity = Robolectric.buildActivity(EditVolleyballEREventActivity.class, intent).setup().get();
+        idleUntil(() -> screen(activity).contains("Attack") && screen(activity).contains("Point for IK Nord P12"));
+
+        tapRow(activity, activity.getString(2131363264));
+        pick(activity, "Ace");
+        idleUntil(() -> screen(activity).contains("Ace"));
+        view(activity, R.id.action_cancel).performClick();
+
+        String sent = awaitRequest(mServer, "api/volleyballeventreportapi/updatevolleyballerevent").body;
+        assertTrue(sent, sent.contains("\"VolleyballScoreTypeID\":2") && sent.contains("\"PointPlayerID\":31"));
+        idleUntil(activity::isFinishing);
+    }
+
+    @Test
+    public void setFinalResult() throws Exception {
+        GameHeaderInfo game = game(1);
+        game.HomeTeamScore = "0";
+        game.AwayTeamScore = "0";
+        SetGameResultActivity activity = Robolectric.buildActivity(SetGameResultActivity.class,
+                new Intent(app(), SetGameResultActivity.class).putExtra("GAME_HEADER_INFO", game)).setup().get();
+        assertTrue(screen(activity).contains("IK Nord") && screen(activity).contains("FK Syd"));
+
+        ((EditText) activity.findViewById(R.id.setResultHomeTeamScore)).setText("3");
+        ((EditText) activity.findViewById(R.id.setResultAwayTeamScore)).setText("");
+        activity.findViewById(R.id.setGameResultSubmit).performClick();
+        answerYes();
+        assertEquals("Du måste ange en giltig poäng för båda lagen", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.setResultAwayTeamScore)).setText("1");
+        activity.findViewById(R.id.setGameResultSubmit).performClick();
+        answerYes();
+        String sent = awaitRequest(mServer, "api/gameapi/updategamefinalresult").body;
+        assertTrue(sent, sent.contains("\"HomeTeamScore\":3") && sent.contains("\"AwayTeamScore\":1") && sent.contains("\"GameID\":100"));
+        idleUntil(activity::isFinishing);
+        assertEquals(3L, shadowOf(activity).getResultIntent().getLongExtra("HOME_TEAM_SCORE", 0));
+    }
+
+    @Test
+    public void addPlayerOnTheSpot() throws Exception {
+        FootballEREvent goal = new FootballEREvent();
+        goal.FootballEREventID = 501;
+        goal.FootballEREventTypeID = FootballEREventType.Goal.getValue();
+        Intent intent = new Intent(app(), EditFootballEREventActivity.class).putExtra("GAME_HEADER_INFO", game(1))
+                .putExtra("LIST_OF_SHARABLE_EVENTS", new ArrayList<Long>()).putExtra("FootballEREvent", goal);
+        EditFootballEREventActivity edit = Robolectric.buildActivity(EditFootballEREventActivity.class, intent).setup().get();
+        tapRow(edit, "Scorer");
+        pick(edit, edit.getString(R.string.addplayer_add_player));
+        Intent addPlayer = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(11L, addPlayer.getLongExtra("SELECTEDTEAMID", 0));
+
+        AddPlayerActivity activity = Robolectric.buildActivity(AddPlayerActivity.class, addPlayer).setup().get();
+        ((EditText) activity.findViewById(R.id.txt_add_player_number)).setText("7");
+        ((EditText) activity.findViewById(R.id.txt_add_player_firstname)).setText("Kim");
+        activity.findViewById(R.id.btn_add_player_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS"));
+
+        ((EditText) activity.findViewById(R.id.txt_add_player_lastname)).setText("Ek");
+        activity.findViewById(R.id.btn_add_player_save).performClick();
+        String sent = awaitRequest(mServer, "api/playerapi/post").body;
+        assertTrue(sent, sent.contains("\"FirstName\":\"Kim\"") && sent.contains("\"TeamID\":11") && sent.contains("\"ShirtNumber\":7"));
+        idleUntil(activity::isFinishing);
+
+        shadowOf(edit).receiveResult(addPlayer, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        idleUntil(() -> screen(edit).contains("7. Kim Ek"));
+    }
+
+    @Test
+    public void createLineUp() throws Exception {
+        Intent intent = GameLineUpActivity.setIntentParameters(app(), team(11, "IK Nord"), game(1), true, false, "action menu");
+        GameLineUpActivity activity = Robolectric.buildActivity(GameLineUpActivity.class, intent).setup().get();
+        view(activity, R.id.formation_row).performClick();
+        tap(dialog(), "4-3-3");
+        assertTrue(screen(activity).contains("4-3-3"));
+
+        activity.findViewById(R.id.create_button).performClick();
+        assertEquals(activity.getString(R.string.add_players_only_when_lines_format_is_right), ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.number_of_lines_edit_text)).setText("2");
+        activity.findViewById(R.id.create_button).performClick();
+        String sent = awaitRequest(mServer, "api/gamelineupapi/post").body;
+        assertTrue(sent, sent.contains("\"GameLineUpFormationID\":2") && sent.contains("\"NumberOfLines\":2") && sent.contains("\"TeamID\":11"));
+        idleUntil(() -> mServer.requests().stream().filter(r -> r.path.contains("initgamelineupview")).count() == 2);
+    }
+
+    @Test
+    public void setLineUpPlayers() throws Exception {
+        Intent intent = GameLineUpActivity.setIntentParameters(app(), team(22, "FK Syd"), game(1), true, false, "action menu");
+        GameLineUpActivity activity = Robolectric.buildActivity(GameLineUpActivity.class, intent).setup().get();
+        idleUntil(() -> screen(activity).contains("1.Ek") && screen(activity).contains("5 Eva\nSund"));
+        frames();
+
+        ZenberelLineUpCircleImageWithNumberForEditLineup slot = find(view(activity, R.id.line_up_pager), ZenberelLineUpCircleImageWithNumberForEditLineup.class, 92);
+        slot.performClick();
+        tap(activity.findViewById(R.id.player_select_bar_grid), "5 Eva\nSund");
+        assertEquals("5. Sund", slot.text.getText().toString());
+        activity.findViewById(R.id.button_save).performClick();
+
+        String sent = awaitRequest(mServer, "api/gamelineupapi/updategamelineupformationplayers").body;
+        assertTrue(sent, sent.matches(".*\\{\"GameLineUpPlayerID\":92,[^}]*\"PlayerID\":42}.*\\{\"GameLineUpPlayerID\":93,[^}]*\"PlayerID\":0}.*"));
+        idleUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void rosterForAGame() throws Exception {
+        GameHeaderInfo game = game(1);
+        RosterActivity activity = Robolectric.buildActivity(RosterActivity.class, RosterActivity.setIntentParameters(app(), 100, 22, 1, game)).setup().get();
+        assertEquals("gameid=100&teamid=22", awaitRequest(mServer, "api/gameteamrosterapi/insertgameteamroster").query);
+        idleUntil(() -> { frames(); return screen(activity).contains("5. Eva Sund") && screen(activity).contains("Ann Holm"); });
+
+        tap(activity.getWindow().getDecorView(), "5. Eva Sund");
+        tap(dialog(), activity.getString(R.string.make_team_captains));
+        String sent = awaitRequest(mServer, "api/gameplayerapi/updategameplayersforgame").body;
+        assertTrue(sent, sent.contains("\"GameTeamRosterID\":4") && sent.contains("\"PlayerID\":42") && sent.contains("\"IsTeamCaptain\":true"));
+
+        tap(activity.getWindow().getDecorView(), "Ann Holm");
+        tap(dialog(), activity.getString(R.string.delete));
+        answerYes();
+        assertEquals("gameteamstaffid=81", awaitRequest(mServer, "api/gameteamstaffapi/delete").query);
+        idleUntil(() -> { frames(); return !screen(activity).contains("Ann Holm"); });
+
+        ((ZenberelListItemWithImageAndRemoveButton) activity.findViewById(R.id.list_item_with_image_and_button)).mDeleteButton.performClick();
+        answerYes();
+        awaitRequest(mServer, "api/gameteamrosterapi/delete");
+        idleUntil(() -> activity.getString(R.string.delete_roster_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+
+        shadowOf(activity).clickMenuItem(R.id.done);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(awaitRequest(mServer, "api/gameteamrosterapi/publishgameteamroster").query.startsWith("gameteamrosterid=4&publish=true"));
+        idleUntil(() -> { frames(); return ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing(); });
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        frames();
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("GO_TO_LINEUP", false));
+    }
+
+    @Test
+    public void addPlayersToRoster() throws Exception {
+        RosterActivity roster = Robolectric.buildActivity(RosterActivity.class, RosterActivity.setIntentParameters(app(), 100, 22, 1, game(1))).setup().get();
+        awaitRequest(mServer, "api/gameteamrosterapi/initgameteamroster");
+        tap(view(roster, R.id.add_player_btn).getRootView(), roster.getString(R.string.add_player));
+        tap(dialog(), roster.getString(R.string.import_all_of_the_team_players));
+        Intent add = shadowOf(roster).getNextStartedActivityForResult().intent;
+
+        GamePlayersAndStaffAddActivity activity = Robolectric.buildActivity(GamePlayersAndStaffAddActivity.class, add).setup().get();
+        pick(activity, "9. Lo Ek");
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        String sent = awaitRequest(mServer, "api/gameplayerapi/insertgameplayersforgame").body;
+        assertTrue(sent, sent.contains("\"GameTeamRosterID\":4") && sent.contains("\"PlayerID\":43") && !sent.contains("\"PlayerID\":44"));
+        idleUntil(activity::isFinishing);
+
+        shadowOf(roster).receiveResult(add, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        idleUntil(() -> mServer.requests().stream().filter(r -> r.path.contains("initgameteamroster")).count() == 2);
+    }
+
+    @Test
+    public void editGamePlayer() throws Exception {
+        GamePlayerForSelectList player = new GamePlayerForSelectList();
+        player.GamePlayerID = 72;
+        player.PlayerID = 42;
+        player.ShirtNumber = 5;
+        player.FullName = "Eva Sund";
+        player.Position = "Defender";
+        Intent intent = new Intent(app(), GamePlayerEditActivity.class).putExtra("GAME_HEADER_INFO", game(1)).putExtra("GAME_PLAYER_FOR_SELECT_LIST", player);
+        GamePlayerEditActivity activity = Robolectric.buildActivity(GamePlayerEditActivity.class, intent).setup().get();
+        assertTrue(screen(activity).contains("Defender"));
+
+        ((Switch) activity.findViewById(R.id.stuff_your_face_team_captain)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.stuff_your_face_shirt_number)).setText("14");
+        activity.findViewById(R.id.stuff_your_face_position).performClick();
+        awaitRequest(mServer, "api/teamadminapi/initplayerpositionselectvc");
+        idleUntil(() -> { frames(); return ShadowDialog.getLatestDialog() != null && textView(dialog(), "Forward") != null; });
+        tap(dialog(), "Forward");
+        activity.findViewById(R.id.select_dialog_finished).performClick();
+
+        GamePlayerForSelectList edited = (GamePlayerForSelectList) shadowOf(activity).getResultIntent().getSerializableExtra("GAME_PLAYER_FOR_SELECT_LIST");
+        assertTrue(edited.IsTeamCaptain);
+        assertEquals(14, edited.ShirtNumber);
+        assertEquals(3, edited.PlayerPositionID);
+    }
+
+    @Test
+    public void reportFootballGame() throws Exception {
+        GameviewActivity activity = reportFrom(game(1));
+        EditText periodLength = (EditText) view(activity, R.id.tvEventReportStartPeriodLengthValue);
+        assertEquals("45", periodLength.getText().toString());
+        periodLength.setText("");
+        activity.findViewById(R.id.btnEventReportStartSaveReport).performClick();
+        frames();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        periodLength.setText("40");
+        activity.findViewById(R.id.btnEventReportStartSaveReport).performClick();
+        String sent = awaitRequest(mServer, "api/footballeventreportapi/insertfootballeventreport").body;
+        assertTrue(sent, sent.contains("\"GameID\":100") && sent.contains("\"PeriodLengthInSeconds\":2400") && sent.contains("\"NumberOfPeriods\":2"));
+
+        View report = view(activity, R.id.content_container);
+        tap(report, FootballERGameStatus.NotStarted.getButtonTitle());
+        sent = awaitRequest(mServer, "api/footballeventreportapi/insertfootballerevent").body;
+        assertTrue(sent, sent.contains("\"FootballEREventTypeID\":9") && sent.contains("\"GameClockSecond\":1"));
+
+        idleUntil(() -> textView(report, FootballERGameStatus.FirstHalf.getButtonTitle()) != null);
+        tap(report, activity.getString(R.string.add_goal));
+        view(activity, R.id.eventReportSelectHomeTeam).performClick();
+        pick(report, "Nils Lind");
+        idleUntil(() -> screen(activity).contains("Goal for IK Nord P12"));
+        view(activity, R.id.action_cancel).performClick();
+        sent = sent(2, "api/footballeventreportapi/insertfootballerevent");
+        assertTrue(sent, sent.contains("\"FootballEREventTypeID\":1") && sent.contains("\"GoalPlayerID\":31") && sent.contains("\"TeamID\":11") && sent.contains("\"CurrentScore\":\"1 - 0\""));
+    }
+
+}

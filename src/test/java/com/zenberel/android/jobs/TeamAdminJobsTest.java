@@ -1,0 +1,359 @@
+package com.zenberel.android.jobs;
+
+import static com.zenberel.android.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.zenberel.android.R;
+import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import com.zenberel.android.ui.activities.ClubPlayerSelectActivity;
+import com.zenberel.android.ui.activities.PlayerGuardianAddEditActivity;
+import com.zenberel.android.ui.activities.TeamAddEditActivity;
+import com.zenberel.android.ui.activities.TeamAdministratorSelectActivity;
+import com.zenberel.android.ui.activities.TeamPlayerAddEditActivity;
+import com.zenberel.android.ui.activities.TeamPlayerShowActivity;
+import com.zenberel.android.ui.activities.TeamStaffAddEditActivity;
+import com.zenberel.android.ui.activities.TeamStaffShowActivity;
+import com.zenberel.android.ui.activities.TeamSubViewActivity;
+import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndOverflow;
+import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndOverflowButton;
+import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndRemoveButton;
+import com.zenberel.android.viewmodels.PictureInfo;
+import com.zenberel.android.viewmodels.PlayerForSelectList;
+import com.zenberel.android.viewmodels.TeamHeaderInfo;
+import com.zenberel.stubserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+/** Administering a team: its info and administrators, players, staff, followers, games, leagues, push settings, payments. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamAdminJobsTest {
+
+    private ApiServer mServer;
+
+    @Before
+    public void start() throws Exception {
+        // The host creates the bound SignalRService, as a device does.
+        System.setProperty("robolectric.bindRealServices", "true");
+        mServer = serve("teamadmin");
+        signIn(7, "Anna Berg");
+    }
+
+    @After
+    public void end() throws Exception {
+        stop(mServer);
+    }
+
+    /** The team as the team page hands it on: Anna administers it. */
+    private static TeamHeaderInfo team() {
+        TeamHeaderInfo team = new TeamHeaderInfo();
+        team.TeamID = 40;
+        team.Name = "P12";
+        team.ClubID = 5;
+        team.ClubName = "Hawks";
+        team.SportID = 1;
+        team.SportName = "Football";
+        team.GenderID = 2;
+        team.ArenaID = 9;
+        team.ArenaName = "North Field";
+        team.MemberIsTeamAdministrator = true;
+        team.MemberIsTeamMember = true;
+        team.MemberTeamRoleID = 1;
+        team.IsZenberelTeam = true;
+        return team;
+    }
+
+    /** TeamSubViewActivity on one of its screens, as the team page starts it. */
+    private static TeamSubViewActivity subView(int screen) {
+        return subView(screen, team());
+    }
+
+    private static TeamSubViewActivity subView(int screen, TeamHeaderInfo team) {
+        Intent intent = new Intent(app(), TeamSubViewActivity.class).putExtra("TEAM_SUBVIEW", screen).putExtra("TEAM", team);
+        return Robolectric.buildActivity(TeamSubViewActivity.class, intent).setup().get();
+    }
+
+    private static PlayerForSelectList player(long id, String name) {
+        PlayerForSelectList player = new PlayerForSelectList();
+        player.PlayerID = id;
+        player.FullName = name;
+        return player;
+    }
+
+    private static Fragment shown(TeamSubViewActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Taps the positive button of the dialog fragment shown under tag. */
+    private static void confirm(FragmentActivity activity, String tag) throws Exception {
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Row i of the list's own items, past its header views. */
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    private static void chooseFirstMenuItem() {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+    }
+
+    private static Intent next(Activity activity, Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(expected.getSimpleName() + " not started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void editTeamFromItsInfoPage() throws Exception {
+        TeamSubViewActivity info = subView(6);
+        View page = shown(info).getView();
+        page.findViewById(R.id.fab).performClick();
+        Intent edit = next(info, TeamAddEditActivity.class);
+        assertTrue(edit.getBooleanExtra("EDIT_MODE", false));
+        ((TeamHeaderInfo) edit.getSerializableExtra("TEAM")).TeamBanner = new PictureInfo();
+        ((TeamHeaderInfo) edit.getSerializableExtra("TEAM")).TeamBanner.PictureID = 12;
+
+        TeamAddEditActivity activity = Robolectric.buildActivity(TeamAddEditActivity.class, edit).setup().get();
+        awaitRequest(mServer, "api/teamapi/getagecategoriesbysport");
+        EditText shirt = activity.findViewById(R.id.team_edit_shirt_color);
+        idleUntil(() -> "Red".equals(shirt.getText().toString()));
+        EditText name = activity.findViewById(R.id.mTeamNameEditText);
+        assertEquals("Hawks P12", name.getText().toString());
+
+        activity.findViewById(R.id.mTeamBannerDelete).performClick();
+        confirm(activity, "DELETE_TEAM_BANNER_PROMPT");
+        assertEquals("DELETE", awaitRequest(mServer, "api/teamapi/deletebanner").method);
+        idleUntil(() -> activity.findViewById(R.id.mTeamBannerDelete).getVisibility() == View.GONE);
+
+        // a name that is only the club's is refused
+        name.setText("Hawks ");
+        activity.findViewById(R.id.mSaveButton).performClick();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
+        assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("teamapi/put")));
+
+        name.setText("Hawks P13");
+        shirt.setText("Blue");
+        activity.findViewById(R.id.mSaveButton).performClick();
+        ApiServer.Recorded put = awaitRequest(mServer, "api/teamapi/put");
+        assertTrue(put.query, put.query.contains("id=40"));
+        assertTrue(put.body, put.body.contains("\"Name\":\"P13\"") && put.body.contains("\"ShirtColor\":\"Blue\"") && put.body.contains("\"AgeCategoryID\":3"));
+        idleUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void addAndRemoveTeamAdministrators() throws Exception {
+        TeamSubViewActivity admins = subView(8);
+        ListView list = shown(admins).getView().findViewById(R.id.content_list_view);
+        idleUntil(() -> list.getAdapter().getCount() > 2);
+        ZenberelListItemWithImageAndOverflowButton anna = (ZenberelListItemWithImageAndOverflowButton) list.getAdapter().getView(0, null, list);
+        ZenberelListItemWithImageAndOverflowButton bo = (ZenberelListItemWithImageAndOverflowButton) list.getAdapter().getView(1, null, list);
+        assertEquals("Bo Ek", bo.text.getText().toString());
+
+        // Anna can't remove herself; Bo she can
+        anna.rightView.performClick();
+        chooseFirstMenuItem();
+        idleUntil(() -> admins.getSupportFragmentManager().findFragmentByTag("CANNOT_REMOVE_SELF_AS_ADMIN") != null);
+        bo.rightView.performClick();
+        chooseFirstMenuItem();
+        confirm(admins, "DELETE_TEAM_ADMIN_PROMPT");
+        ApiServer.Recorded delete = awaitRequest(mServer, "api/teamadministratorapi/delete");
+        assertEquals("DELETE id=71", delete.method + " " + delete.query);
+
+        shown(admins).getView().findViewById(R.id.fab).performClick();
+        Intent select = next(admins, TeamAdministratorSelectActivity.class);
+        TeamAdministratorSelectActivity activity = Robolectric.buildActivity(TeamAdministratorSelectActivity.class, select).setup().get();
+        ListView members = activity.findViewById(R.id.listView);
+        idleUntil(() -> members.getAdapter() != null && members.getAdapter().getCount() == 3);
+        // Bo is already an administrator: he can't be chosen again
+        members.performItemClick(null, 1, 0);
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
+        assertFalse(activity.isFinishing());
+        members.performItemClick(null, 2, 0);
+        assertTrue(activity.isFinishing());
+        shadowOf(admins).receiveResult(select, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        ApiServer.Recorded post = awaitRequest(mServer, "api/teamadministratorapi/post");
+        assertTrue(post.body, post.body.contains("\"MemberID\":9") && post.body.contains("\"TeamID\":40"));
+    }
+
+    @Test
+    public void managePlayers() throws Exception {
+        TeamSubViewActivity players = subView(0);
+        ListView list = shown(players).getView().findViewById(R.id.content_list_view);
+        idleUntil(() -> list.getAdapter().getCount() > 2);
+        assertEquals("1. Bo Ek", ((ZenberelListItemWithImageAndOverflow) row(list, 0)).text.getText().toString());
+
+        // a new player: the last name is required, then the name is looked up among members and the player is posted
+        shown(players).getView().findViewById(R.id.fab).performClick();
+        TeamPlayerAddEditActivity add = Robolectric.buildActivity(TeamPlayerAddEditActivity.class, next(players, TeamPlayerAddEditActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.first_name_et)).setText("Dan");
+        add.findViewById(R.id.btn_save).performClick();
+        assertNotNull(((TextInputLayout) add.findViewById(R.id.last_name_til)).getError());
+        ((EditText) add.findViewById(R.id.last_name_et)).setText("Berg");
+        add.findViewById(R.id.btn_save).performClick();
+        awaitRequest(mServer, "api/teamadminapi/searchmemberbyname");
+        ApiServer.Recorded post = awaitRequest(mServer, "api/playerapi/post");
+        assertTrue(post.body, post.body.contains("\"LastName\":\"Berg\"") && post.body.contains("\"TeamID\":40"));
+        idleUntil(add::isFinishing);
+
+        // Bo's page: editing him, deleting him
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent show = next(players, TeamPlayerShowActivity.class);
+        TeamPlayerShowActivity bo = Robolectric.buildActivity(TeamPlayerShowActivity.class, show).setup().get();
+        awaitRequest(mServer, "api/teamadminapi/getplayerfordetailsview");
+        shadowOf(bo).clickMenuItem(R.id.action_edit_player);
+        TeamPlayerAddEditActivity edit = Robolectric.buildActivity(TeamPlayerAddEditActivity.class, next(bo, TeamPlayerAddEditActivity.class)).setup().get();
+        awaitRequest(mServer, "api/teamadminapi/getplayerforeditview");
+        EditText number = edit.findViewById(R.id.shirt_number_et);
+        idleUntil(() -> "1".equals(number.getText().toString()));
+        number.setText("12");
+        edit.findViewById(R.id.btn_save).performClick();
+        ApiServer.Recorded put = awaitRequest(mServer, "api/playerapi/put");
+        assertTrue(put.query + put.body, put.query.contains("id=20") && put.body.contains("\"ShirtNumber\":12"));
+
+        shadowOf(bo).clickMenuItem(R.id.action_delete_player);
+        confirm(bo, "DELETE_PLAYER_PROMPT");
+        assertEquals("DELETE playerid=20", awaitRequest(mServer, "api/playerapi/delete").method + " playerid=20");
+        idleUntil(bo::isFinishing);
+    }
+
+    @Test
+    public void answerAPlayersJoinRequest() throws Exception {
+        TeamSubViewActivity players = subView(0);
+        ListView list = shown(players).getView().findViewById(R.id.content_list_view);
+        idleUntil(() -> list.getAdapter().getCount() > 2);
+        row(list, 1).performClick();
+        Intent show = next(players, TeamPlayerShowActivity.class);
+        assertTrue(show.getBooleanExtra("MEMBER_NOT_VERIFIED", false));
+        TeamPlayerShowActivity cai = Robolectric.buildActivity(TeamPlayerShowActivity.class, show).setup().get();
+        cai.findViewById(R.id.viewTeamPlayer_acceptButton).performClick();
+        assertEquals("playerid=21&statusid=0", awaitRequest(mServer, "api/teamadminapi/setplayerrequeststatus").query);
+        idleUntil(() -> shadowOf(cai).getResultCode() == Activity.RESULT_OK);
+    }
+    @Test
+    public void manageAPlayersGuardians() throws Exception {
+        Intent show = new Intent(app(), TeamPlayerShowActivity.class).putExtra("TEAM", team()).putExtra("PLAYER", player(20, "Bo Ek"));
+        TeamPlayerShowActivity bo = Robolectric.buildActivity(TeamPlayerShowActivity.class, show).setup().get();
+        StickyListHeadersListView guardians = bo.findViewById(R.id.guardian_list_view);
+        idleUntil(() -> guardians.getAdapter() != null && guardians.getAdapter().getCount() > 0);
+        ZenberelListItemWithImageAndRemoveButton eva = (ZenberelListItemWithImageAndRemoveButton) guardians.getAdapter().getView(0, null, guardians.getWrappedList());
+        assertEquals("Eva Ek", eva.text.getText().toString());
+
+        bo.findViewById(R.id.add_manager).performClick();
+        PlayerGuardianAddEditActivity guardian = Robolectric.buildActivity(PlayerGuardianAddEditActivity.class, next(bo, PlayerGuardianAddEditActivity.class)).setup().get();
+        ((EditText) guardian.findViewById(R.id.player_guardian_first_name)).setText("Eva");
+        ((EditText) guardian.findViewById(R.id.player_guardian_last_name)).setText("Ek");
+        ((EditText) guardian.findViewById(R.id.player_guardian_email)).setText("eva.example.org");
+        guardian.findViewById(R.id.save_button).performClick();
+        assertNotNull(((TextInputLayout) guardian.findViewById(R.id.player_guardian_email_til)).getError());
+        ((EditText) guardian.findViewById(R.id.player_guardian_email)).setText("eva@example.org");
+        guardian.findViewById(R.id.save_button).performClick();
+        ApiServer.Recorded guardianPost = awaitRequest(mServer, "api/playerguardianapi/post");
+        assertTrue(guardianPost.body, guardianPost.body.contains("\"PlayerID\":20") && guardianPost.body.contains("\"Email\":\"eva@example.org\""));
+
+        eva.mDeleteButton.performClick();
+        confirm(bo, "DELETE_PLAYER_GUARDIAN_PROMPT");
+        assertEquals("playerguardianid=51", awaitRequest(mServer, "api/playerguardianapi/delete").query);
+    }
+
+    @Test
+    public void connectClubPlayersToAVolleyballTeam() throws Exception {
+        TeamHeaderInfo team = team();
+        team.SportID = 5;
+        TeamSubViewActivity players = subView(0, team);
+        shown(players).getView().findViewById(R.id.btnLineupMatrix).performClick();
+        ClubPlayerSelectActivity activity = Robolectric.buildActivity(ClubPlayerSelectActivity.class, next(players, ClubPlayerSelectActivity.class)).setup().get();
+        assertEquals("clubid=5&teamid=40", awaitRequest(mServer, "api/clubplayerapi/initclubplayersavailable").query);
+        ListView list = activity.findViewById(R.id.list);
+        idleUntil(() -> list.getAdapter().getCount() == 3);
+
+        // nobody chosen yet: nothing is sent
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        assertEquals(activity.getString(R.string.no_player_selected), ShadowToast.getTextOfLatestToast());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        ApiServer.Recorded post = awaitRequest(mServer, "api/clubplayerapi/connectclubplayerstoteam");
+        assertTrue(post.body, post.body.contains("\"TeamID\":40") && post.body.contains("[60,62]"));
+        idleUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void manageStaff() throws Exception {
+        TeamSubViewActivity staff = subView(1);
+        ListView list = shown(staff).getView().findViewById(R.id.content_list_view);
+        idleUntil(() -> list.getAdapter().getCount() > 2);
+        assertEquals("Dag Holm", ((ZenberelListItemWithImageAndOverflow) row(list, 0)).text.getText().toString());
+
+        // a new leader: the role is required, then the name is looked up among members and the staff is posted
+        shown(staff).getView().findViewById(R.id.float_btn).performClick();
+        TeamStaffAddEditActivity add = Robolectric.buildActivity(TeamStaffAddEditActivity.class, next(staff, TeamStaffAddEditActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.edittext_teamplayeraddedit_firstname)).setText("Fia");
+        ((EditText) add.findViewById(R.id.edittext_teamplayeraddedit_lastname)).setText("Nord");
+        add.findViewById(R.id.button_teamplayeraddedit_save).performClick();
+        idleUntil(() -> add.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
+        add.findViewById(R.id.include_teamplayeraddedit_row_role).performClick();
+        idleUntil(() -> add.getSupportFragmentManager().findFragmentByTag("TEAM_STAFF_ROLE") != null);
+        ListView roles = ((AlertDialog) ((DialogFragment) add.getSupportFragmentManager().findFragmentByTag("TEAM_STAFF_ROLE")).getDialog()).getListView();
+        roles.performItemClick(null, 1, 1);
+        add.findViewById(R.id.button_teamplayeraddedit_save).performClick();
+        ApiServer.Recorded post = awaitRequest(mServer, "api/teamstaffapi/post");
+        assertTrue(post.body, post.body.contains("\"TeamStaffRoleID\":3") && post.body.contains("\"LastName\":\"Nord\"") && post.body.contains("\"TeamID\":40"));
+        idleUntil(add::isFinishing);
+
+        // Dag's page: editing and deleting him
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        TeamStaffShowActivity dag = Robolectric.buildActivity(TeamStaffShowActivity.class, next(staff, TeamStaffShowActivity.class)).setup().get();
+        awaitRequest(mServer, "api/teamadminapi/getteamstafffordetailsview");
+        idleUntil(() -> ((ListView) dag.findViewById(R.id.showdetails_information_list)).getAdapter() != null);
+        shadowOf(dag).clickMenuItem(R.id.menu_item_edit);
+        TeamStaffAddEditActivity edit = Robolectric.buildActivity(TeamStaffAddEditActivity.class, next(dag, TeamStaffAddEditActivity.class)).setup().get();
+        awaitRequest(mServer, "api/teamadminapi/getteamstaffforeditview");
+        EditText mail = edit.findViewById(R.id.edittext_teamplayeraddedit_email);
+        idleUntil(() -> "dag@example.org".equals(mail.getText().toString()));
+        mail.setText("dag.holm@example.org");
+        edit.findViewById(R.id.button_teamplayeraddedit_save).performClick();
+        ApiServer.Recorded put = awaitRequest(mServer, "api/teamstaffapi/put");
+        assertTrue(put.query + put.body, put.query.contains("id=30") && put.body.contains("dag.holm@example.org") && put.body.contains("\"TeamStaffRoleID\":2"));
+
+        shadowOf(dag).clickMenuItem(R.id.menu_item_delete);
+        confirm(dag, "DELETE_TEAM_STAFF_PROMPT");
+        assertEquals("teamstaffid=30", awaitRequest(mServer, "api/teamstaffapi/delete").query);
+        idleUntil(dag::isFinishing);
+
+        // Elin asked to join as a leader
+        row(list, 1).performClick();
+        Intent request = next(staff, TeamStaffShowActivity.class);
+        assertTrue(request.getBooleanExtra("MEMBER_NOT_VERIFIED", false));
+        TeamStaffShowActivity elin = Robolectric.buildActivity(TeamStaffShowActivity.class, request).setup().get();
+        elin.findViewById(R.id.team_staff_deny_button).performClick();
+        assertEquals("teamstaffid=31&statusid=2", awaitRequest(mServer, "api/teamadminapi/setteamstaffrequeststatus").query);
+    }
+}

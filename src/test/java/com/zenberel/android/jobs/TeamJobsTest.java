@@ -1,0 +1,229 @@
+package com.zenberel.android.jobs;
+
+import static com.zenberel.android.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.zenberel.android.R;
+import com.zenberel.android.ui.activities.ClubActivity;
+import com.zenberel.android.ui.activities.CountrySelectActivity;
+import com.zenberel.android.ui.activities.PushOnBoardingActivity;
+import com.zenberel.android.ui.activities.TeamActivity;
+import com.zenberel.android.ui.activities.TeamSubViewActivity;
+import com.zenberel.android.ui.activities.TeamConnectRoleFinishedActivity;
+import com.zenberel.android.ui.activities.teamconnect.TeamConnectClubSearchActivity;
+import com.zenberel.android.ui.activities.teamconnect.TeamConnectRoleActivity;
+import com.zenberel.android.ui.activities.teamconnect.TeamConnectSearchActivity;
+import com.zenberel.android.ui.fragments.clubadmin.TeamsFragment;
+import com.zenberel.android.ui.fragments.teamadmin.ComingGamesFragmentTab;
+import com.zenberel.android.ui.fragments.teamadmin.FeedFragment;
+import com.zenberel.android.ui.fragments.teamadmin.PreviousGamesFragmentTab;
+import com.zenberel.android.ui.fragments.teamadmin.SeasonTicketsFragment;
+import com.zenberel.android.ui.fragments.teamadmin.TeamStartFragment;
+import com.zenberel.android.ui.widget.NestedRadioGroup;
+import com.zenberel.android.ui.widget.ZenberelListItemWithImage;
+import com.zenberel.android.viewmodels.TeamHeaderInfo;
+import com.zenberel.stubserver.ApiServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Find, follow and join a team; the team page; create a team; invitations; league connect. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamJobsTest {
+
+    private ApiServer mServer;
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        mServer = serve("team");
+        signIn(7, "Anna Berg");
+    }
+
+    @After
+    public void end() throws Exception {
+        stop(mServer);
+    }
+
+    @Test
+    public void findClubThenJoinTeam() throws Exception {
+        // "My teams" opens the club search to follow a team (TeamAdminTeamSelectFragment.showTeamConnect).
+        Intent search = new Intent(app(), TeamConnectClubSearchActivity.class).putExtra("INIT_WITH_GREEN_CARD", false).putExtra("INIT_WITH_ADD", true);
+        TeamConnectClubSearchActivity activity = Robolectric.buildActivity(TeamConnectClubSearchActivity.class, search).setup().get();
+        TextView country = activity.findViewById(R.id.country_row).findViewById(android.R.id.text1);
+        idleUntil(() -> "Sweden".equals(country.getText().toString()));
+        SearchView query = activity.findViewById(R.id.search);
+        query.setQuery("Ha", true);
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("NOT_ENOUGH_SEARCH_CHARS") != null);
+        query.setQuery("Hamm", false);
+        ListView clubs = find(activity.getWindow().getDecorView(), ListView.class);
+        idleUntil(() -> clubs.getAdapter().getCount() == 3);
+        assertEquals("Hammarö FF", ((ZenberelListItemWithImage) clubs.getAdapter().getView(1, null, clubs)).text.getText().toString());
+
+        // Another country: the search runs again there.
+        activity.findViewById(R.id.country_row).performClick();
+        Intent countries = shadowOf(activity).getNextStartedActivity();
+        assertTrue(countries.getBooleanExtra("COUNTRIES_WITH_CLUBS_ONLY", false));
+        CountrySelectActivity countrySelect = Robolectric.buildActivity(CountrySelectActivity.class, countries).setup().get();
+        ListView countryList = countrySelect.findViewById(R.id.list);
+        idleUntil(() -> countryList.getAdapter().getCount() == 2);
+        shadowOf(countryList).performItemClick(1);
+        idleUntil(() -> clubs.getAdapter().getCount() == 2);
+        assertEquals("Norway", country.getText().toString());
+        assertNotNull(awaitRequest(mServer, "api/teamadminapi/searchclubsbysearchstringcountryid"));
+        shadowOf(clubs).performItemClick(0);
+        Intent club = shadowOf(activity).getNextStartedActivity();
+        assertEquals(21, club.getLongExtra("CLUB_ID", 0));
+        assertTrue(club.getBooleanExtra("INIT_WITH_ADD", false));
+
+        // The club's teams tab: follow a team the member is not in yet.
+        ClubActivity clubActivity = Robolectric.buildActivity(ClubActivity.class, club).setup().get();
+        ListView teamList = idleUntilTeams(clubActivity);
+        View f14 = teamList.getAdapter().getView(1, null, teamList), p12 = teamList.getAdapter().getView(2, null, teamList);
+        assertEquals("F14", ((TextView) f14.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, f14.findViewById(R.id.followBtn).getVisibility());
+        p12.findViewById(R.id.followBtn).performClick();
+        Intent role = shadowOf(clubActivity).getNextStartedActivity();
+        assertEquals(101, ((TeamHeaderInfo) role.getSerializableExtra("TEAM")).TeamID);
+
+        // Roles: following again is refused; as a player with no record to link, the position is asked.
+        TeamConnectRoleActivity roleActivity = Robolectric.buildActivity(TeamConnectRoleActivity.class, role).setup().get();
+        idleUntil(() -> find(roleActivity.getWindow().getDecorView(), NestedRadioGroup.class) != null);
+        NestedRadioGroup roles = find(roleActivity.getWindow().getDecorView(), NestedRadioGroup.class);
+        assertEquals(3, roles.getCheckableCount());
+        radio(roles, 2).performClick();
+        idleUntil(() -> roleActivity.getSupportFragmentManager().findFragmentByTag("DUPE_ROLE_SELECTION") != null);
+        ((DialogFragment) roleActivity.getSupportFragmentManager().findFragmentByTag("DUPE_ROLE_SELECTION")).dismiss();
+        radio(roles, 0).performClick();
+        awaitRequest(mServer, "api/teamadminapi/searchplayerteamstaffrefereeformember");
+        idleUntil(() -> roleActivity.findViewById(R.id.common_list) != null);
+        ListView positions = roleActivity.findViewById(R.id.common_list);
+        shadowOf(positions).performItemClick(0);
+        ApiServer.Recorded insert = awaitRequest(mServer, "api/teamconnectapi/insertmemberteamrole");
+        assertTrue(insert.body, insert.body.contains("\"TeamRoleID\":2") && insert.body.contains("\"TeamID\":101") && insert.body.contains("\"PlayerPositionID\":\"3\""));
+        idleUntil(() -> shadowOf(roleActivity).peekNextStartedActivity() != null);
+        assertEquals(PushOnBoardingActivity.class.getName(), shadowOf(roleActivity).getNextStartedActivity().getComponent().getClassName());
+        Intent finished = shadowOf(roleActivity).getNextStartedActivity();
+        assertEquals(TeamConnectRoleFinishedActivity.class.getName(), finished.getComponent().getClassName());
+        assertEquals(101, ((TeamHeaderInfo) finished.getSerializableExtra("TEAM")).TeamID);
+    }
+
+    @Test
+    public void searchTeamByName() throws Exception {
+        TeamConnectSearchActivity activity = Robolectric.buildActivity(TeamConnectSearchActivity.class).setup().get();
+        ((SearchView) activity.findViewById(R.id.search)).setQuery("P12", false);
+        ListView teams = find(activity.getWindow().getDecorView(), ListView.class);
+        idleUntil(() -> teams.getAdapter().getCount() == 3); // 2 teams and the "can't find" row
+        assertEquals("Hammarby IF P12", ((ZenberelListItemWithImage) teams.getAdapter().getView(0, null, teams)).text.getText().toString());
+        shadowOf(teams).performItemClick(1);
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("NOT_AN_ACTIVE_TEAM") != null);
+        shadowOf(teams).performItemClick(0);
+        Intent role = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeamConnectRoleActivity.class.getName(), role.getComponent().getClassName());
+        assertEquals(101, ((TeamHeaderInfo) role.getSerializableExtra("TEAM")).TeamID);
+    }
+
+    @Test
+    public void teamPage() throws Exception {
+        // A staff link (DeeplinkManager): the team by id, opening its staff view.
+        Intent link = new Intent(app(), TeamActivity.class).putExtra("TEAM_ID", 101L).putExtra("START_TAB", 1);
+        TeamActivity activity = Robolectric.buildActivity(TeamActivity.class, link).setup().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        idleUntil(() -> pager.getAdapter() != null && fragment(activity, FeedFragment.class) != null && fragment(activity, PreviousGamesFragmentTab.class) != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        Intent staff = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeamSubViewActivity.class.getName(), staff.getComponent().getClassName());
+        assertEquals(1, staff.getIntExtra("TEAM_SUBVIEW", -1));
+
+        // Start page: the team's header, followers, and a follow button for someone not in the team.
+        View start = fragment(activity, TeamStartFragment.class).getView();
+        ListView startList = start.findViewById(R.id.blurblist);
+        View top = startList.getAdapter().getView(0, null, startList);
+        assertEquals("Hammarby IF", ((TextView) top.findViewById(R.id.text_view)).getText().toString());
+        assertEquals("12 followers", ((TextView) top.findViewById(R.id.followers_button)).getText().toString());
+        top.findViewById(R.id.follow_button).performClick();
+        assertEquals(TeamConnectRoleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Feed: the team's blurbs. Games: coming and played.
+        ListView feed = fragment(activity, FeedFragment.class).getView().findViewById(R.id.blurblist);
+        idleUntil(() -> feed.getAdapter().getCount() == 2); // team header and one blurb
+        ListView coming = fragment(activity, ComingGamesFragmentTab.class).getView().findViewById(R.id.content_list_view);
+        ListView played = fragment(activity, PreviousGamesFragmentTab.class).getView().findViewById(R.id.content_list_view);
+        idleUntil(() -> coming.getAdapter().getCount() == 2 && played.getAdapter().getCount() == 1);
+
+        // A team administrator also gets the season tickets.
+        TeamHeaderInfo team = activity.mTeam.TeamHeaderInfo;
+        team.MemberIsTeamAdministrator = true;
+        TeamActivity admin = Robolectric.buildActivity(TeamActivity.class, new Intent(app(), TeamActivity.class).putExtra("TEAM", team).putExtra("IS_TEAM_ADMIN", true)).setup().get();
+        ViewPager adminPager = admin.findViewById(R.id.pager);
+        idleUntil(() -> adminPager.getAdapter() != null);
+        assertEquals(4, adminPager.getAdapter().getCount());
+        adminPager.setCurrentItem(3);
+        idleUntil(() -> fragment(admin, SeasonTicketsFragment.class) != null && ((ListView) fragment(admin, SeasonTicketsFragment.class).getView().findViewById(R.id.content_list_view)).getAdapter().getCount() == 2);
+        ListView tickets = fragment(admin, SeasonTicketsFragment.class).getView().findViewById(R.id.content_list_view);
+        assertEquals("2024", ((TextView) tickets.getAdapter().getView(0, null, tickets).findViewById(R.id.season_tickets_admin_main_year)).getText().toString());
+    }
+
+    private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f;
+            Fragment child = f.getHost() == null ? null : find(f.getChildFragmentManager().getFragments(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    private static Fragment find(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment f : fragments) if (type.isInstance(f) && f.getView() != null) return f;
+        return null;
+    }
+
+    private static ListView idleUntilTeams(ClubActivity clubActivity) throws Exception {
+        ListView[] list = new ListView[1];
+        idleUntil(() -> {
+            for (Fragment f : clubActivity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TeamsFragment && f.getView() != null) list[0] = f.getView().findViewById(R.id.list_view);
+            }
+            return list[0] != null && list[0].getAdapter().getCount() == 4; // spacing header, 2 teams, footer
+        });
+        return list[0];
+    }
+
+    private static View radio(NestedRadioGroup group, int index) {
+        List<View> found = new ArrayList<>();
+        collect(group, RadioButton.class, found);
+        return found.get(index);
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        List<View> found = new ArrayList<>();
+        collect(root, type, found);
+        return found.isEmpty() ? null : type.cast(found.get(0));
+    }
+
+    private static void collect(View root, Class<?> type, List<View> found) {
+        if (type.isInstance(root)) found.add(root);
+        else if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) collect(((ViewGroup) root).getChildAt(i), type, found);
+    }
+}
