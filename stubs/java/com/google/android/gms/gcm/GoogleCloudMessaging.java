@@ -1,16 +1,24 @@
-// Stand-in for GCM's GoogleCloudMessaging: no Google Play services here, so registering fails
-// the way GCM does when its service is missing.
+// Stand-in for GCM's GoogleCloudMessaging: no Google Play services here. register hands out a
+// registration id made for this app and sender, as GCM does; the pushes themselves come through the
+// NotificationsManager stand-in's deliverNotification.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
 
 import java.io.IOException;
+import java.util.UUID;
 
 public class GoogleCloudMessaging {
-    public static GoogleCloudMessaging getInstance(Context context) { return new GoogleCloudMessaging(); }
+    private final String mPackageName;
+
+    private GoogleCloudMessaging(Context context) {
+        mPackageName = context.getPackageName();
+    }
+
+    public static GoogleCloudMessaging getInstance(Context context) { return new GoogleCloudMessaging(context); }
 
     public String register(String... senderIds) throws IOException {
-        throw new IOException("SERVICE_NOT_AVAILABLE");
+        return mPackageName + ":" + String.join(",", senderIds) + ":" + UUID.randomUUID();
     }
 
     public void unregister() throws IOException {}
