@@ -11,15 +11,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
+import com.google.common.eventbus.EventBus;
 import com.microsoft.windowsazure.notifications.NotificationsManager;
+import com.zenberel.android.ZenberelApplication;
 import com.zenberel.android.R;
 import com.zenberel.android.enums.UserBooleanSetting;
 import com.zenberel.android.ui.activities.*;
 import com.zenberel.android.ui.fragments.CalendarFragment;
+import com.zenberel.android.utils.TrackingHelper;
 import com.zenberel.android.viewmodels.MemberForAppInit;
 import com.zenberel.stubserver.ApiServer;
 
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +90,27 @@ public class LinkJobsTest {
         return bundle;
     }
 
+    /**
+     * Activities that earlier tests left resumed stay on the app's static event bus, where on a
+     * device they would have been paused; a closed app has none.
+     */
+    @SuppressWarnings("unchecked")
+    private static void pauseActivitiesLeftOpen() throws Exception {
+        Field registry = EventBus.class.getDeclaredField("subscribers");
+        registry.setAccessible(true);
+        Field byType = registry.getType().getDeclaredField("subscribers");
+        byType.setAccessible(true);
+        Field target = Class.forName("com.google.common.eventbus.Subscriber").getDeclaredField("target");
+        target.setAccessible(true);
+        Set<Object> open = new HashSet<>();
+        for (Set<Object> subscribers : ((Map<Class<?>, Set<Object>>) byType.get(registry.get(ZenberelApplication.eventBus))).values()) {
+            for (Object subscriber : subscribers) {
+                if (target.get(subscriber) instanceof Activity) open.add(target.get(subscriber));
+            }
+        }
+        for (Object activity : open) ZenberelApplication.eventBus.unregister(activity);
+    }
+
     private static java.util.List<Notification> notifications() {
         return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
@@ -117,5 +149,123 @@ public class LinkJobsTest {
         onBoarding.findViewById(R.id.push_on_boarding_btn_skip).performClick();
         assertTrue(onBoarding.isFinishing());
         assertTrue(app().getUserBooleanSetting(UserBooleanSetting.NotificationNews));
+    }
+
+    @Test
+    public void pushWhileTheAppIsOpenShowsTheOverlay() throws Exception {
+        withPush();
+        FrontPageActivity front = frontPage().get();
+        NotificationsManager.deliverNotification(front, push(2, 41, 7));
+        GameNotificationOverlayActivity overlay = open(GameNotificationOverlayActivity.class, started(GameNotificationOverlayActivity.class));
+        assertTrue(screen(overlay), screen(overlay).contains("Game start|") && screen(overlay).contains("Hammarby|") && screen(overlay).contains("Djurgården|"));
+        assertTrue(awaitRequest(mServer, "api/pushnotificationapi/setpushnotificationstatus").query.contains("pushnotificationid=p-41"));
+        assertTrue(notifications().isEmpty());
+
+        overlay.findViewById(R.id.entire_overlay).performClick();
+        Intent game = next(overlay);
+        assertEquals(GameviewActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(41, game.getLongExtra("GAME_ID", 0));
+        assertTrue(overlay.isFinishing());
+    }
+
+    @Test
+    public void pushWhileTheAppIsClosedPostsANotification() throws Exception {
+        withPush();
+        ActivityController<FrontPageActivity> front = frontPage();
+        front.pause().stop();
+        pauseActivitiesLeftOpen();
+        NotificationsManager.deliverNotification(app(), push(2, 41, 7));
+        assertEquals(1, notifications().size());
+        Notification notification = notifications().get(0);
+        assertEquals("Hammarby - Djurgården", notification.extras.getString(Notification.EXTRA_TITLE));
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(GameviewProxyActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(41, open.getLongExtra("GAME_ID", 0));
+        assertEquals("p-41", open.getStringExtra("PUSH_ID"));
+
+        // Pushes for another member are dropped; a plain message is only a toast
+        NotificationsManager.deliverNotification(app(), push(21, 42, 99));
+        Bundle message = new Bundle();
+        message.putString("message", "Welcome back");
+        NotificationsManager.deliverNotification(app(), message);
+        assertEquals(1, notifications().size());
+        assertEquals("Welcome back", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void linksOpenTheirScreens() throws Exception {
+        // Without a member a link leads to sign in
+        open(DeepLinkActivity.class, link("/GamePage/41"));
+        started(SignInActivity.class);
+
+        signIn(7, "Anna Berg");
+        DeepLinkActivity game = open(DeepLinkActivity.class, link("/GamePage/41"));
+        Intent proxy = started(GameviewProxyActivity.class);
+        assertEquals(41, proxy.getLongExtra("GAME_ID", 0));
+        assertEquals("Deep link", proxy.getStringExtra("FROM"));
+        assertTrue(game.isFinishing());
+        open(DeepLinkActivity.class, link("/LeaguePage/3"));
+        assertEquals(3, started(LeagueActivity.class).getLongExtra("LEAGUE_ID", 0));
+        open(DeepLinkActivity.class, link("/ActivateNotifications"));
+        started(PushOnBoardingActivity.class);
+
+        // A favourite-team link without a team asks the server for the member's favourite team
+        open(DeepLinkActivity.class, link("/FavoriteTeamPlayersTab"));
+        Intent team = started(TeamActivity.class);
+        awaitRequest(mServer, "api/memberapi/getfavouriteteamformember");
+        assertEquals(6, team.getLongExtra("TEAM_ID", 0));
+        assertEquals(0, team.getIntExtra("START_TAB", -1));
+
+        // A fragment link is hosted by the link screen itself: the calendar on its coming tab
+        DeepLinkActivity calendar = open(DeepLinkActivity.class, link("/CalendarComing"));
+        shadowOf(Looper.getMainLooper()).idle();
+        CalendarFragment fragment = (CalendarFragment) calendar.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(2, ((ViewPager) fragment.getView().findViewById(R.id.pager)).getCurrentItem());
+        assertFalse(calendar.isFinishing());
+
+        // An unknown link closes
+        assertTrue(open(DeepLinkActivity.class, link("/NoSuchPage/1")).isFinishing());
+    }
+
+    @Test
+    public void branchLinksRouteFromTheFrontPage() throws Exception {
+        signIn(7, "Anna Berg");
+        open(BranchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("zenberel://open")));
+        started(FrontPageActivity.class);
+
+        // What Branch hands BranchActivity's listener goes to the tracker, which keeps it for the front page
+        TrackingHelper.getInstance().trackBranchParameters(new JSONObject("{\"BranchType\": 19, \"itemId\": 3}"), app());
+        frontPage();
+        assertEquals(3, started(LeagueActivity.class).getLongExtra("LEAGUE_ID", 0));
+        TrackingHelper.getInstance().trackBranchParameters(new JSONObject("{\"+clicked_branch_link\": true, \"gameId\": 41}"), app());
+        frontPage();
+        assertEquals(41, started(GameviewProxyActivity.class).getLongExtra("GAME_ID", 0));
+        assertNull(app().branchParameters);
+
+        // A link that was not clicked is not followed
+        TrackingHelper.getInstance().trackBranchParameters(new JSONObject("{\"+clicked_branch_link\": false, \"gameId\": 42}"), app());
+        assertNull(app().branchParameters);
+    }
+
+    @Test
+    public void contactMailLinkOffersAMailApp() throws Exception {
+        MemberForAppInit member = signIn(7, "Anna Berg");
+        member.CountryID = 1;
+        app().setMember(member);
+        open(DeepLinkActivity.class, link("/ContactMail"));
+        Intent chooser = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:", mail.getDataString());
+        assertArrayEquals(new String[]{"support@helpdesk.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("Support request from Anna Berg (Member-id = 7)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // Members outside the first country write to the other desk
+        member.CountryID = 2;
+        app().setMember(member);
+        open(DeepLinkActivity.class, link("/ContactMail"));
+        mail = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[]{"uk@helpdesk.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 }
