@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.google.common.eventbus.EventBus;
 import com.microsoft.windowsazure.notifications.NotificationsManager;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +57,12 @@ public class LinkJobsTest {
     @After
     public void end() throws Exception {
         stop(mServer);
+    }
+
+    /** Points the app at another data folder; the API stand-in's own stop, as the test goes on. */
+    private void switchTo(String dataFolder, boolean withHub) throws Exception {
+        mServer.stop();
+        mServer = withHub ? serveWithHub(dataFolder) : serve(dataFolder);
     }
 
     private static <T extends Activity> T open(Class<T> activity, Intent intent) {
@@ -136,8 +144,7 @@ public class LinkJobsTest {
 
     @Test
     public void turnOnPushFailsOrIsSkipped() throws Exception {
-        stop(mServer);
-        mServer = serve("links/down");
+        switchTo("links/down", false);
         signIn(7, "Anna Berg");
         PushOnBoardingActivity onBoarding = open(PushOnBoardingActivity.class, new Intent(app(), PushOnBoardingActivity.class));
         onBoarding.findViewById(R.id.push_on_boarding_btn_enable).performClick();
@@ -267,5 +274,56 @@ public class LinkJobsTest {
         open(DeepLinkActivity.class, link("/ContactMail"));
         mail = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[]{"uk@helpdesk.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+    }
+
+    @Test
+    public void liveHubEventsReachTheFrontPage() throws Exception {
+        switchTo("links", true);
+        signIn(7, "Anna Berg");
+        FrontPageActivity front = frontPage().get();
+        startHub();
+        TextView badge = front.findViewById(R.id.text_notification_count);
+        idleUntil(() -> "2".contentEquals(badge.getText()));
+
+        mServer.sendHubEvent("notificationsUpdate", "[]");
+        awaitRequest(mServer, "api/membernotificationapi/getnumberunreadnotifications");
+        idleUntil(() -> "5".contentEquals(badge.getText()));
+
+        mServer.sendHubEvent("memberActionCompleted", "[{\"MemberActionID\": 3, \"Name\": \"FollowTeam\", \"Title\": \"Well done!\", \"Description\": \"You follow a team\"}]");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String confetti = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(confetti, confetti.contains("Well done!|") && confetti.contains("You follow a team|"));
+    }
+
+    private long versionChecks() {
+        return mServer.requests().stream().filter(r -> r.path.contains("checkappversioncompatibility")).count();
+    }
+
+    @Test
+    public void versionCheckPassesOrRetiresTheApp() throws Exception {
+        signIn(7, "Anna Berg");
+        frontPage();
+        assertEquals("appplatformid=2&appversion=3.1.4", awaitRequest(mServer, "api/mainviewapi/checkappversioncompatibility").query);
+        awaitRequest(mServer, "api/memberapi/getmemberforappinit");
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(TheShowMustGoOnActivity.class.getName(), i.getComponent() == null ? "" : i.getComponent().getClassName());
+        }
+
+        // The server answers 403 for a version it no longer serves
+        switchTo("links/old", false);
+        frontPage();
+        Intent retired = started(TheShowMustGoOnActivity.class);
+        assertTrue((retired.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        TheShowMustGoOnActivity notice = open(TheShowMustGoOnActivity.class, retired);
+        assertTrue(screen(notice), screen(notice).contains(notice.getString(R.string.the_show_must_go_on_title) + "|"));
+        notice.findViewById(R.id.next_button).performClick();
+        assertEquals("market://details?id=com.zenberel.android", next(notice).getDataString());
+        // Once retired, no screen checks again, and back leaves the app
+        long checks = versionChecks();
+        open(PushOnBoardingActivity.class, new Intent(app(), PushOnBoardingActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(checks, versionChecks());
+        notice.onBackPressed();
+        assertTrue(notice.isFinishing());
     }
 }
