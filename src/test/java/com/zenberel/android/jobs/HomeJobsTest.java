@@ -30,6 +30,7 @@ import com.zenberel.android.ui.activities.sharing.GeneralTeamShareActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectClubSearchActivity;
 import com.zenberel.android.ui.activities.TeamConnectRoleFinishedActivity;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.viewmodels.MemberForMemberDetails;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType800;
@@ -98,15 +99,7 @@ public class HomeJobsTest {
         return null;
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     private static TextView shows(Activity activity, String text) throws Exception {
-        try { return await(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)); } catch (AssertionError e) { dump(activity.getWindow().getDecorView(), ""); throw e; }
-    }
-    private static TextView showsX(Activity activity, String text) throws Exception {
         return await(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text));
     }
 
@@ -188,7 +181,7 @@ public class HomeJobsTest {
         Fragment popular = shown(front, "POPULAR_FEED");
         Fragment games = child(popular, com.zenberel.android.ui.fragments.PopularTabFragment.class);
         ListView list = view(games, R.id.blurblist);
-        try { idleUntil(() -> rows(list).size() == 2); } catch (AssertionError e) { System.out.println("DBG rows=" + rows(list) + " " + mServer.requests()); throw e; }
+        idleUntil(() -> rows(list).size() == 2);
         assertEquals(51, ((MagazineBlurbType) rows(list).get(0)).GameID);
 
         com.zenberel.android.ui.widget.HorizontalFilterView filter = front.findViewById(R.id.filter_view);
@@ -197,7 +190,6 @@ public class HomeJobsTest {
         pictures.performClick();
         ApiServer.Recorded page = awaitRequest(mServer, "api/magazineapi/getblurbsfornewdiscoverfeed");
         assertTrue(page.body, page.body.contains("\"CategoryID\":3"));
-        System.out.println("POPULAR " + page.body);
     }
 
     @Test
@@ -206,12 +198,12 @@ public class HomeJobsTest {
         front.findViewById(R.id.tab3).performClick();
         Fragment teams = shown(front, "TEAMS");
         StickyListHeadersListView list = view(teams, 2131887749);
-        try { idleUntil(() -> rows(list.getWrappedList()).size() == 2); } catch (AssertionError e) { System.out.println("DBG " + list.getAdapter() + " " + rows(list.getWrappedList()) + mServer.requests()); dump(front.getWindow().getDecorView(), ""); throw e; }
+        idleUntil(() -> rows(list.getWrappedList()).size() == 2);
         assertTrue(shows(front, "Hammarby IF").isShown());
         list.getWrappedList().performItemClick(null, 1, 0);
         Intent team = started(TeamActivity.class);
         assertEquals(6, ((TeamHeaderInfo) team.getSerializableExtra("TEAM")).TeamID);
-        System.out.println("TEAM " + team.getExtras());
+        assertFalse(team.getBooleanExtra("IS_TEAM_MEMBER", true));
     }
 
     @Test
@@ -257,7 +249,7 @@ public class HomeJobsTest {
         shows(front, "Anna Berg");
         view(info, R.id.fab_button).performClick();
         Intent edit = started(MemberInfoEditActivity.class);
-        System.out.println("EDIT " + edit.getExtras());
+        assertEquals("Anna Berg", ((MemberForMemberDetails) edit.getSerializableExtra("MEMBER")).FullName);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.common.eventbus.EventBus;
@@ -140,6 +141,28 @@ public class LinkJobsTest {
         frontPage();
         awaitRequest(mServer, "api/memberapi/getmemberforappinit");
         assertEquals(1, mServer.requests().stream().filter(r -> r.path.contains("initteamadminteamselectvc")).count());
+    }
+
+    @Test
+    public void notificationTutorialStepsThenAccept() throws Exception {
+        signIn(7, "Anna Berg");
+        NotificationTutorialActivity tutorial = open(NotificationTutorialActivity.class, new Intent(app(), NotificationTutorialActivity.class));
+        View next = tutorial.findViewById(R.id.buttonNext), accept = tutorial.findViewById(R.id.buttonAccept);
+        ViewPager pager = tutorial.findViewById(R.id.view_pager);
+        assertTrue(screen(tutorial).contains(tutorial.getString(R.string.notification_tutorial_step1_top) + "|"));
+        for (int step = 1; step <= 3; step++) {
+            assertEquals(step - 1, pager.getCurrentItem());
+            assertEquals(step == 3, accept.isShown());
+            assertEquals(step < 3, next.isShown());
+            if (step < 3) next.performClick();
+        }
+        // Back does not leave the tutorial; accepting turns push on
+        tutorial.onBackPressed();
+        assertFalse(tutorial.isFinishing());
+        accept.performClick();
+        awaitRequest(mServer, "api/memberinfoadminapi/startpushformember");
+        idleUntil(tutorial::isFinishing);
+        assertTrue(app().getUserBooleanSetting(UserBooleanSetting.NotificationNews));
     }
 
     @Test
