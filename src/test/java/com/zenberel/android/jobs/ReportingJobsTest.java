@@ -87,6 +87,8 @@ public class ReportingJobsTest {
         game.HomeTeamTeamName = "P12";
         game.AwayTeamClubName = "FK Syd";
         game.AwayTeamTeamName = "P12";
+        game.HomeTeamClubLogoURL = "";
+        game.AwayTeamClubLogoURL = "";
         game.HomeTeamIsZenberelTeam = true;
         game.AwayTeamIsZenberelTeam = true;
         return game;
@@ -501,6 +503,7 @@ public class ReportingJobsTest {
         assertTrue(sent, sent.contains("\"GameID\":100") && sent.contains("\"PeriodLengthInSeconds\":2400") && sent.contains("\"NumberOfPeriods\":2"));
 
         View report = view(activity, R.id.content_container);
+        idleUntil(() -> { frames(); return textView(report, FootballERGameStatus.NotStarted.getButtonTitle()) != null; });
         tap(report, FootballERGameStatus.NotStarted.getButtonTitle());
         sent = awaitRequest(mServer, "api/footballeventreportapi/insertfootballerevent").body;
         assertTrue(sent, sent.contains("\"FootballEREventTypeID\":9") && sent.contains("\"GameClockSecond\":1"));
