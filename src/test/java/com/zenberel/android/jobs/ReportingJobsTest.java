@@ -20,6 +20,11 @@ import android.widget.TextView;
 
 import com.zenberel.android.R;
 import com.zenberel.android.enums.FloorballEREventType;
+import com.zenberel.android.enums.FloorballERGameStatus;
+import com.zenberel.android.enums.FutsalERGameStatus;
+import com.zenberel.android.enums.HandballERGameStatus;
+import com.zenberel.android.enums.IceHockeyERGameStatus;
+import com.zenberel.android.enums.VolleyballERGameStatus;
 import com.zenberel.android.enums.FootballERGameStatus;
 import com.zenberel.android.enums.FootballEREventType;
 import com.zenberel.android.enums.VolleyballEREventType;
@@ -192,8 +197,8 @@ public class ReportingJobsTest {
 
     /** The body of the nth request to path, once the app has sent it. */
     private String sent(int nth, String path) throws Exception {
-        idleUntil(() -> mServer.requests().stream().filter(r -> r.path.contains(path)).count() >= nth);
-        return mServer.requests().stream().filter(r -> r.path.contains(path)).skip(nth - 1).findFirst().get().body;
+        idleUntil(() -> mServer.requests().stream().filter(r -> r.path.toLowerCase().contains(path)).count() >= nth);
+        return mServer.requests().stream().filter(r -> r.path.toLowerCase().contains(path)).skip(nth - 1).findFirst().get().body;
     }
 
     /** Answers the prompt shown last with its positive button. */
@@ -516,6 +521,119 @@ public class ReportingJobsTest {
         view(activity, R.id.action_cancel).performClick();
         sent = sent(2, "api/footballeventreportapi/insertfootballerevent");
         assertTrue(sent, sent.contains("\"FootballEREventTypeID\":1") && sent.contains("\"GoalPlayerID\":31") && sent.contains("\"TeamID\":11") && sent.contains("\"CurrentScore\":\"1 - 0\""));
+    }
+
+    /**
+     * Starts a report of game from the "+" menu with the start screen's proposal, then taps the
+     * button titled start; returns the report pane once the game runs (the button reads running).
+     */
+    private View startGame(GameviewActivity activity, String sport, String start, String running) throws Exception {
+        view(activity, R.id.btnEventReportStartSaveReport).performClick();
+        String sent = awaitRequest(mServer, "api/" + sport + "eventreportapi/insert" + sport + "eventreport").body;
+        assertTrue(sent, sent.contains("\"GameID\":100") && sent.contains("\"ReporterMemberID\":5"));
+        View report = view(activity, R.id.content_container);
+        idleUntil(() -> { frames(); return textView(report, start) != null; });
+        tap(report, start);
+        idleUntil(() -> { frames(); return textView(report, running) != null; });
+        return report;
+    }
+
+    /** Taps the left (home) or right (away) half of the double action row whose details read details. */
+    private static void tapSide(View report, String details, int side) {
+        View row = textView(report, details);
+        while (row.getId() != R.id.list_item_event_reporting_root) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(side).performClick();
+        frames();
+    }
+
+    @Test
+    public void reportFloorballPenalty() throws Exception {
+        GameviewActivity activity = reportFrom(game(2));
+        View report = startGame(activity, "floorball", FloorballERGameStatus.NotStarted.getButtonTitle(), FloorballERGameStatus.FirstPeriod.getButtonTitle());
+        assertTrue(sent(1, "insertfloorballerevent"), sent(1, "insertfloorballerevent").contains("\"FloorballEREventTypeID\":5"));
+
+        tap(report, activity.getString(R.string.penalty_title));
+        view(activity, R.id.eventReportSelectHomeTeam).performClick();
+        pick(report, "Nils Lind");
+        tapRow(activity, activity.getString(R.string.home_info_event_type));
+        pick(report, "Tripping");
+        idleUntil(() -> screen(activity).contains("Tripping"));
+        view(activity, R.id.action_cancel).performClick();
+        String sent = sent(2, "insertfloorballerevent");
+        assertTrue(sent, sent.contains("\"FloorballEREventTypeID\":2") && sent.contains("\"PenaltyPlayerID\":31") && sent.contains("\"FloorballPenaltyTypeID\":2") && sent.contains("\"TeamID\":11"));
+    }
+
+    @Test
+    public void reportFutsalCard() throws Exception {
+        GameviewActivity activity = reportFrom(game(6));
+        View report = startGame(activity, "futsal", FutsalERGameStatus.NotStarted.getButtonTitle(), FutsalERGameStatus.FirstHalf.getButtonTitle());
+        assertTrue(sent(1, "insertfutsalerevent"), sent(1, "insertfutsalerevent").contains("\"FutsalEREventTypeID\":9"));
+
+        tap(report, activity.getString(R.string.CardFor));
+        view(activity, R.id.eventReportSelectHomeTeam).performClick();
+        view(activity, R.id.report_viewpager_select_card_card_button_red).performClick();
+        pick(report, "Ola Berg");
+        view(activity, R.id.action_cancel).performClick();
+        String sent = sent(2, "insertfutsalerevent");
+        assertTrue(sent, sent.contains("\"FutsalEREventTypeID\":7") && sent.contains("\"CardPlayerID\":32") && sent.contains("\"TeamID\":11"));
+    }
+
+    @Test
+    public void reportHandballAwayGoal() throws Exception {
+        GameviewActivity activity = reportFrom(game(4));
+        View report = startGame(activity, "handball", HandballERGameStatus.NotStarted.getButtonTitle(), HandballERGameStatus.FirstHalf.getButtonTitle());
+        assertTrue(sent(1, "inserthandballerevent"), sent(1, "inserthandballerevent").contains("\"HandballEREventTypeID\":11"));
+
+        tapSide(report, activity.getString(R.string.report_item_score), R.id.list_item_event_reporting_right_item);
+        pick(report, "Per Ek");
+        view(activity, R.id.action_cancel).performClick();
+        String sent = sent(2, "inserthandballerevent");
+        assertTrue(sent, sent.contains("\"HandballEREventTypeID\":1") && sent.contains("\"GoalPlayerID\":41") && sent.contains("\"TeamID\":22"));
+    }
+
+    @Test
+    public void reportIceHockeyPenalty() throws Exception {
+        GameviewActivity activity = reportFrom(game(3));
+        View report = startGame(activity, "icehockey", IceHockeyERGameStatus.NotStarted.getButtonTitle(), IceHockeyERGameStatus.FirstPeriod.getButtonTitle());
+        assertTrue(sent(1, "inserticehockeyerevent"), sent(1, "inserticehockeyerevent").contains("\"IceHockeyEREventTypeID\":5"));
+
+        tap(report, activity.getString(R.string.add_penalty));
+        view(activity, R.id.eventReportSelectHomeTeam).performClick();
+        pick(report, "Nils Lind");
+        tapRow(activity, activity.getString(R.string.edit_player_select_penalty_type_help_text));
+        pick(report, "Roughing");
+        idleUntil(() -> screen(activity).contains("Roughing"));
+        view(activity, R.id.action_cancel).performClick();
+        String sent = sent(2, "inserticehockeyerevent");
+        assertTrue(sent, sent.contains("\"IceHockeyEREventTypeID\":2") && sent.contains("\"PenaltyPlayerID\":31") && sent.contains("\"IceHockeyPenaltyTypeID\":2"));
+    }
+
+    @Test
+    public void reportVolleyballSetStartAndRotation() throws Exception {
+        GameviewActivity activity = reportFrom(game(5));
+        View report = startGame(activity, "volleyball", activity.getString(R.string.start_game), activity.getString(R.string.start_game));
+        tap(dialog(), "IK Nord");
+        String sent = sent(1, "insertvolleyballerevent");
+        assertTrue(sent, sent.contains("\"VolleyballEREventTypeID\":4") && sent.contains("\"GameClockSecond\":1"));
+        assertTrue(awaitRequest(mServer, "api/volleyballeventreportapi/setvolleyballservingteam").query.contains("hometeamisservingteam=true"));
+
+        idleUntil(() -> { frames(); return textView(report, VolleyballERGameStatus.PeriodStart.getButtonTitle()) != null; });
+        tapSide(report, activity.getString(R.string.rotation), R.id.list_item_event_reporting_left_item);
+        sent = awaitRequest(mServer, "api/volleyballeventreportapi/updatevolleyballrotation").body;
+        assertTrue(sent, sent.contains("\"TeamID\":11") && sent.contains("\"ReverseDirection\":false"));
+    }
+
+    @Test
+    public void reportingRefusedWhenForbidden() throws Exception {
+        GameHeaderInfo game = game(2);
+        game.EventReportingForbidden = true;
+        GameviewActivity activity = reportFrom(game);
+        assertEquals(activity.getString(R.string.event_report_not_allowed), ShadowToast.getTextOfLatestToast());
+        frames();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.content_container));
+        assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("eventreportapi")));
     }
 
 }
