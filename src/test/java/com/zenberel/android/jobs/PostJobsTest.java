@@ -27,6 +27,8 @@ import com.zenberel.android.viewmodels.VideoInfo;
 import com.zenberel.android.ui.activities.InterviewActivity;
 import com.zenberel.android.ui.activities.PreInterviewActivity;
 import com.zenberel.android.ui.activities.CreateGameDiscussionPostActivity;
+import com.zenberel.android.ui.activities.CreateGameReportActivity;
+import com.zenberel.android.ui.widget.ZenberelPostToolbar;
 import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
 import com.zenberel.stubserver.ApiServer;
@@ -72,19 +74,51 @@ public class PostJobsTest {
         return game;
     }
 
+    /** The game's view, behind the app's hub service started as a device starts it. */
+    private GameviewActivity gameView() throws Exception {
+        stop(mServer);
+        mServer = serveWithHub("posts");
+        Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service
+        startHub();
+        Intent intent = new Intent(app(), GameviewActivity.class).putExtra("GAME_HEADER_INFO", game()).putExtra("GAME_ID", 100L);
+        return Robolectric.buildActivity(GameviewActivity.class, intent).setup().get();
+    }
+
     @Test
     public void writeDiscussionPost() throws Exception {
-        Intent gameIntent = new Intent(app(), GameviewActivity.class).putExtra("GAME_HEADER_INFO", game()).putExtra("GAME_ID", 100L);
-        GameviewActivity game = Robolectric.buildActivity(GameviewActivity.class, gameIntent).setup().get();
+        GameviewActivity game = gameView();
         shadowOf(game).clickMenuItem(R.id.menu_timeline_discussionpost);
         Intent intent = started(CreateGameDiscussionPostActivity.class);
         CreateGameDiscussionPostActivity post = Robolectric.buildActivity(CreateGameDiscussionPostActivity.class, intent).setup().get();
         post.findViewById(R.id.game_create_game_discussion_post_finish_button).performClick();
+        validation(post);
+        assertEquals(post.getString(R.string.game_requires_discusson_text), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         ((EditText) post.findViewById(R.id.game_create_game_discussion_post_title)).setText("Great derby!");
         post.findViewById(R.id.game_create_game_discussion_post_finish_button).performClick();
+        assertTrue(post.isFinishing());
         shadowOf(game).receiveResult(intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
-        System.out.println(awaitRequest(mServer, "api/gamediscussionpostapi/post"));
-        for (ApiServer.Recorded r : mServer.requests()) System.out.println("REQ " + r);
+        String sent = awaitRequest(mServer, "api/gamediscussionpostapi/post").body;
+        assertTrue(sent, sent.contains("\"GameID\":100") && sent.contains("\"Text\":\"Great derby!\"") && sent.contains("\"MemberID\":5"));
+    }
+
+    @Test
+    public void writeGameReport() throws Exception {
+        GameviewActivity game = gameView();
+        idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
+        find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).getPlusMenuBtn(4L).performClick();
+        Intent intent = started(CreateGameReportActivity.class);
+        CreateGameReportActivity report = Robolectric.buildActivity(CreateGameReportActivity.class, intent).setup().get();
+        ((EditText) report.findViewById(R.id.write_report_text)).setText("A close game, won in the last minute.");
+        shadowOf(report).clickMenuItem(R.id.action_post_and_vote);
+        assertEquals(report.getString(R.string.write_report_enter_title_error) + "\n", validation(report));
+        ((EditText) report.findViewById(R.id.write_report_title)).setText("Derby win");
+        shadowOf(report).clickMenuItem(R.id.action_post_and_vote);
+        assertTrue(report.isFinishing());
+        shadowOf(game).receiveResult(intent, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        String sent = awaitRequest(mServer, "api/gamereportapi/post").body;
+        assertTrue(sent, sent.contains("\"GameID\":100") && sent.contains("\"Title\":\"Derby win\"")
+                && sent.contains("\"Text\":\"A close game, won in the last minute.\"") && sent.contains("\"ReporterMemberID\":5"));
+        idleUntil(() -> game.getString(R.string.text_sucess_report_submitted).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -180,17 +214,17 @@ public class PostJobsTest {
         TextView[] found = new TextView[1];
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return (found[0] = find(activity.getWindow().getDecorView(), text)) != null;
+            return (found[0] = findText(activity.getWindow().getDecorView(), text)) != null;
         });
         return found[0];
     }
 
-    private static TextView find(View view, String text) {
+    private static TextView findText(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
             return (TextView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
