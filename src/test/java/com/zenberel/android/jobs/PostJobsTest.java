@@ -4,7 +4,16 @@ import static com.zenberel.android.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +39,7 @@ import com.zenberel.android.ui.activities.CreateGameDiscussionPostActivity;
 import com.zenberel.android.ui.activities.CreateGameReportActivity;
 import com.zenberel.android.ui.widget.ZenberelPostToolbar;
 import com.zenberel.android.ui.activities.GameviewActivity;
+import com.zenberel.android.ui.activities.MediaAssetInfoActivity;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
 import com.zenberel.stubserver.ApiServer;
 
@@ -39,10 +49,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.BindException;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.UncheckedIOException;
+import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 17: discussion posts and game reports, photos and videos, player interviews. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +97,12 @@ public class PostJobsTest {
     /** The game's view, behind the app's hub service started as a device starts it. */
     private GameviewActivity gameView() throws Exception {
         stop(mServer);
-        mServer = serveWithHub("posts");
+        try {
+            mServer = serveWithHub("posts");
+        } catch (BindException e) {
+            // Another run on this machine holds the hub's fixed port: its stand-in answers the hub
+            mServer = serve("posts");
+        }
         Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service
         startHub();
         Intent intent = new Intent(app(), GameviewActivity.class).putExtra("GAME_HEADER_INFO", game()).putExtra("GAME_ID", 100L);
@@ -119,6 +144,92 @@ public class PostJobsTest {
         assertTrue(sent, sent.contains("\"GameID\":100") && sent.contains("\"Title\":\"Derby win\"")
                 && sent.contains("\"Text\":\"A close game, won in the last minute.\"") && sent.contains("\"ReporterMemberID\":5"));
         idleUntil(() -> game.getString(R.string.text_sucess_report_submitted).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void takePhotoInGame() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        GameviewActivity game = gameView();
+        idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
+        find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).addPicture.performClick();
+        game.onContextItemSelected(new RoboMenuItem(R.id.menu_photo));
+        Intent camera = shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera writes the photo where the app asked it to
+        try (OutputStream out = app().getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write("photo".getBytes());
+        }
+        shadowOf(game).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent intent = started(MediaAssetInfoActivity.class);
+        MediaAssetInfoActivity info = Robolectric.buildActivity(MediaAssetInfoActivity.class, intent).setup().get();
+        ((EditText) info.findViewById(R.id.media_description)).setText("Kick-off");
+        shadowOf(info).clickMenuItem(R.id.save);
+        assertTrue(info.isFinishing());
+        shadowOf(game).receiveResult(intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        String id = intent.getStringExtra("ASSET_ID");
+        assertTrue(awaitRequest(mServer, "api/pictureapi/post").body.contains("\"GameID\":100"));
+        assertEquals("uploadassetid=" + id, awaitRequest(mServer, "api/upload/post").query);
+        String sent = awaitRequest(mServer, "api/pictureapi/updatepictureinfoenablesocialshare").body;
+        assertTrue(sent, sent.contains("\"UploadAssetID\":\"" + id + "\"") && sent.contains("\"Description\":\"Kick-off\""));
+        idleUntil(() -> game.getString(R.string.text_photo_upload_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(app().getMediaUploadAsset(id));
+    }
+
+    /** The device's media store: a row and a file for each new image or video. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final List<File> mFiles = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            File file = new File(getContext().getCacheDir(), "media-" + mFiles.size());
+            mFiles.add(file);
+            Uri row = ContentUris.withAppendedId(uri, mFiles.size());
+            // Robolectric reads a provider's files through descriptors this JDK keeps closed
+            shadowOf(getContext().getContentResolver()).registerInputStreamSupplier(row, () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(row, () -> {
+                try {
+                    return new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            return row;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{mFiles.get((int) ContentUris.parseId(uri) - 1).getPath()});
+            return cursor;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return mFiles.get((int) ContentUris.parseId(uri) - 1).delete() ? 1 : 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
     }
 
     @Test
