@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -39,6 +40,10 @@ import com.zenberel.android.ui.activities.CreateGameDiscussionPostActivity;
 import com.zenberel.android.ui.activities.CreateGameReportActivity;
 import com.zenberel.android.ui.widget.ZenberelPostToolbar;
 import com.zenberel.android.ui.activities.GameviewActivity;
+import com.zenberel.android.ui.activities.AddEditFeedPostActivity;
+import com.zenberel.android.ui.activities.PictureViewActivity;
+import com.zenberel.android.viewmodels.TeamHeaderInfo;
+import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType2;
 import com.zenberel.android.ui.activities.MediaAssetInfoActivity;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
 import com.zenberel.stubserver.ApiServer;
@@ -62,6 +67,7 @@ import java.io.UncheckedIOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** Issue 17: discussion posts and game reports, photos and videos, player interviews. */
@@ -175,6 +181,80 @@ public class PostJobsTest {
         assertTrue(sent, sent.contains("\"UploadAssetID\":\"" + id + "\"") && sent.contains("\"Description\":\"Kick-off\""));
         idleUntil(() -> game.getString(R.string.text_photo_upload_success).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(app().getMediaUploadAsset(id));
+    }
+
+    @Test
+    public void postToTeamFeed() throws Exception {
+        TeamHeaderInfo team = new TeamHeaderInfo();
+        team.TeamID = 11;
+        team.ClubName = "IK Nord";
+        team.Name = "P12";
+        team.MemberIsTeamMember = true;
+        AddEditFeedPostActivity post = Robolectric.buildActivity(AddEditFeedPostActivity.class,
+                new Intent(app(), AddEditFeedPostActivity.class).putExtra("TEAM", team)).setup().get();
+        assertTrue(screen(post).contains("IK Nord|P12|"));
+        ((EditText) post.findViewById(R.id.edit_text)).setText("  ");
+        shadowOf(post).clickMenuItem(R.id.action_save);
+        assertEquals(post.getString(R.string.game_requires_discusson_text), validation(post));
+        ((EditText) post.findViewById(R.id.edit_text)).setText("Training moved to Thursday");
+        post.findViewById(R.id.private_textview).performClick();
+        shadowOf(post).clickMenuItem(R.id.action_save);
+        String sent = awaitRequest(mServer, "api/discussionpostapi/post").body;
+        assertTrue(sent, sent.contains("\"Text\":\"Training moved to Thursday\"") && sent.contains("\"TeamID\":11")
+                && sent.contains("\"PermissionLevel\":2") && sent.contains("\"MemberID\":5"));
+        idleUntil(post::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
+    }
+
+    @Test
+    public void describeTeamFeedPhoto() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        Uri photo = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        try (OutputStream out = app().getContentResolver().openOutputStream(photo)) {
+            out.write("photo".getBytes());
+        }
+        // As the feed of followed teams opens it for a new photo, with no team chosen yet
+        Intent intent = new Intent(app(), MediaAssetInfoActivity.class);
+        MediaAssetInfoActivity.addEditIntentForTeamFeedParameters(intent, "asset-1", null, MediaAssetInfoActivity.Type.Picture, photo.toString());
+        MediaAssetInfoActivity info = Robolectric.buildActivity(MediaAssetInfoActivity.class, intent).setup().get();
+        awaitRequest(mServer, "api/teamfeedapi/getteamsforteamfeedpublishselect");
+        shows(info, "IK Nord");
+        ZenberelPermissionToggle permission = info.findViewById(R.id.media_permissions);
+        assertTrue(permission.isShown());
+        permission.findViewById(R.id.private_textview).performClick();
+        ((EditText) info.findViewById(R.id.media_description)).setText("New kits");
+        shadowOf(info).clickMenuItem(R.id.save);
+        Intent result = shadowOf(info).getResultIntent();
+        assertEquals(11, result.getLongExtra("TEAM_ID", 0));
+        assertEquals("asset-1", result.getStringExtra("ASSET_ID"));
+        assertEquals("New kits", result.getStringExtra("DESCRIPTION"));
+        assertFalse(result.getBooleanExtra("PUBLIC_POST", true));
+    }
+
+    @Test
+    public void deletePicture() throws Exception {
+        TimelineItemBlurbType2 item = new TimelineItemBlurbType2();
+        item.LiveTimeItemID = 71;
+        item.LiveTimelineItemTypeID = 2;
+        item.InsertMemberID = 5;
+        item.InsertTime = new Date();
+        item.PictureInfo = new PictureInfo();
+        item.PictureInfo.PictureID = 61;
+        item.PictureInfo.Description = "Warm-up";
+        item.PictureInfo.Photographer = "Anna Berg";
+        item.PictureInfo.PictureURL = mServer.baseUrl() + "/pictures/61.jpg";
+        PictureViewActivity view = Robolectric.buildActivity(PictureViewActivity.class,
+                new Intent(app(), PictureViewActivity.class).putExtra("LIVE_TIME_LINE_ITEM", item)).setup().get();
+        shows(view, "Warm-up");
+        view.findViewById(R.id.layoutToolbar).performClick();
+        view.onContextItemSelected(new RoboMenuItem(R.id.menuContextDelete));
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServer.Recorded sent = awaitRequest(mServer, "api/pictureapi/delete");
+        assertEquals("DELETE " + "id=71", sent.method + " " + sent.query);
+        idleUntil(view::isFinishing);
+        assertEquals(view.getString(R.string.picture_deleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(71, shadowOf(view).getResultIntent().getLongExtra("ITEM_ID", 0));
     }
 
     /** The device's media store: a row and a file for each new image or video. */
