@@ -4,7 +4,17 @@ import static com.zenberel.android.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +37,14 @@ import com.zenberel.android.viewmodels.VideoInfo;
 import com.zenberel.android.ui.activities.InterviewActivity;
 import com.zenberel.android.ui.activities.PreInterviewActivity;
 import com.zenberel.android.ui.activities.CreateGameDiscussionPostActivity;
+import com.zenberel.android.ui.activities.CreateGameReportActivity;
+import com.zenberel.android.ui.widget.ZenberelPostToolbar;
 import com.zenberel.android.ui.activities.GameviewActivity;
+import com.zenberel.android.ui.activities.AddEditFeedPostActivity;
+import com.zenberel.android.ui.activities.PictureViewActivity;
+import com.zenberel.android.viewmodels.TeamHeaderInfo;
+import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType2;
+import com.zenberel.android.ui.activities.MediaAssetInfoActivity;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
 import com.zenberel.stubserver.ApiServer;
 
@@ -37,10 +54,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.BindException;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.UncheckedIOException;
+import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 /** Issue 17: discussion posts and game reports, photos and videos, player interviews. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,19 +100,216 @@ public class PostJobsTest {
         return game;
     }
 
+    /** The game's view, behind the app's hub service started as a device starts it. */
+    private GameviewActivity gameView() throws Exception {
+        stop(mServer);
+        try {
+            mServer = serveWithHub("posts");
+        } catch (BindException e) {
+            // Another run on this machine holds the hub's fixed port: its stand-in answers the hub
+            mServer = serve("posts");
+        }
+        Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service
+        startHub();
+        Intent intent = new Intent(app(), GameviewActivity.class).putExtra("GAME_HEADER_INFO", game()).putExtra("GAME_ID", 100L);
+        return Robolectric.buildActivity(GameviewActivity.class, intent).setup().get();
+    }
+
     @Test
     public void writeDiscussionPost() throws Exception {
-        Intent gameIntent = new Intent(app(), GameviewActivity.class).putExtra("GAME_HEADER_INFO", game()).putExtra("GAME_ID", 100L);
-        GameviewActivity game = Robolectric.buildActivity(GameviewActivity.class, gameIntent).setup().get();
+        GameviewActivity game = gameView();
         shadowOf(game).clickMenuItem(R.id.menu_timeline_discussionpost);
         Intent intent = started(CreateGameDiscussionPostActivity.class);
         CreateGameDiscussionPostActivity post = Robolectric.buildActivity(CreateGameDiscussionPostActivity.class, intent).setup().get();
         post.findViewById(R.id.game_create_game_discussion_post_finish_button).performClick();
+        validation(post);
+        assertEquals(post.getString(R.string.game_requires_discusson_text), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         ((EditText) post.findViewById(R.id.game_create_game_discussion_post_title)).setText("Great derby!");
         post.findViewById(R.id.game_create_game_discussion_post_finish_button).performClick();
+        assertTrue(post.isFinishing());
         shadowOf(game).receiveResult(intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
-        System.out.println(awaitRequest(mServer, "api/gamediscussionpostapi/post"));
-        for (ApiServer.Recorded r : mServer.requests()) System.out.println("REQ " + r);
+        String sent = awaitRequest(mServer, "api/gamediscussionpostapi/post").body;
+        assertTrue(sent, sent.contains("\"GameID\":100") && sent.contains("\"Text\":\"Great derby!\"") && sent.contains("\"MemberID\":5"));
+    }
+
+    @Test
+    public void writeGameReport() throws Exception {
+        GameviewActivity game = gameView();
+        idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
+        find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).getPlusMenuBtn(4L).performClick();
+        Intent intent = started(CreateGameReportActivity.class);
+        CreateGameReportActivity report = Robolectric.buildActivity(CreateGameReportActivity.class, intent).setup().get();
+        ((EditText) report.findViewById(R.id.write_report_text)).setText("A close game, won in the last minute.");
+        shadowOf(report).clickMenuItem(R.id.action_post_and_vote);
+        assertEquals(report.getString(R.string.write_report_enter_title_error) + "\n", validation(report));
+        ((EditText) report.findViewById(R.id.write_report_title)).setText("Derby win");
+        shadowOf(report).clickMenuItem(R.id.action_post_and_vote);
+        assertTrue(report.isFinishing());
+        shadowOf(game).receiveResult(intent, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        String sent = awaitRequest(mServer, "api/gamereportapi/post").body;
+        assertTrue(sent, sent.contains("\"GameID\":100") && sent.contains("\"Title\":\"Derby win\"")
+                && sent.contains("\"Text\":\"A close game, won in the last minute.\"") && sent.contains("\"ReporterMemberID\":5"));
+        idleUntil(() -> game.getString(R.string.text_sucess_report_submitted).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void takePhotoInGame() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        GameviewActivity game = gameView();
+        idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
+        find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).addPicture.performClick();
+        game.onContextItemSelected(new RoboMenuItem(R.id.menu_photo));
+        Intent camera = shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera writes the photo where the app asked it to
+        try (OutputStream out = app().getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write("photo".getBytes());
+        }
+        shadowOf(game).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent intent = started(MediaAssetInfoActivity.class);
+        MediaAssetInfoActivity info = Robolectric.buildActivity(MediaAssetInfoActivity.class, intent).setup().get();
+        ((EditText) info.findViewById(R.id.media_description)).setText("Kick-off");
+        shadowOf(info).clickMenuItem(R.id.save);
+        assertTrue(info.isFinishing());
+        shadowOf(game).receiveResult(intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        String id = intent.getStringExtra("ASSET_ID");
+        assertTrue(awaitRequest(mServer, "api/pictureapi/post").body.contains("\"GameID\":100"));
+        assertEquals("uploadassetid=" + id, awaitRequest(mServer, "api/upload/post").query);
+        String sent = awaitRequest(mServer, "api/pictureapi/updatepictureinfoenablesocialshare").body;
+        assertTrue(sent, sent.contains("\"UploadAssetID\":\"" + id + "\"") && sent.contains("\"Description\":\"Kick-off\""));
+        idleUntil(() -> game.getString(R.string.text_photo_upload_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(app().getMediaUploadAsset(id));
+    }
+
+    @Test
+    public void postToTeamFeed() throws Exception {
+        TeamHeaderInfo team = new TeamHeaderInfo();
+        team.TeamID = 11;
+        team.ClubName = "IK Nord";
+        team.Name = "P12";
+        team.MemberIsTeamMember = true;
+        AddEditFeedPostActivity post = Robolectric.buildActivity(AddEditFeedPostActivity.class,
+                new Intent(app(), AddEditFeedPostActivity.class).putExtra("TEAM", team)).setup().get();
+        assertTrue(screen(post).contains("IK Nord|P12|"));
+        ((EditText) post.findViewById(R.id.edit_text)).setText("  ");
+        shadowOf(post).clickMenuItem(R.id.action_save);
+        assertEquals(post.getString(R.string.game_requires_discusson_text), validation(post));
+        ((EditText) post.findViewById(R.id.edit_text)).setText("Training moved to Thursday");
+        post.findViewById(R.id.private_textview).performClick();
+        shadowOf(post).clickMenuItem(R.id.action_save);
+        String sent = awaitRequest(mServer, "api/discussionpostapi/post").body;
+        assertTrue(sent, sent.contains("\"Text\":\"Training moved to Thursday\"") && sent.contains("\"TeamID\":11")
+                && sent.contains("\"PermissionLevel\":2") && sent.contains("\"MemberID\":5"));
+        idleUntil(post::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
+    }
+
+    @Test
+    public void describeTeamFeedPhoto() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        Uri photo = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        try (OutputStream out = app().getContentResolver().openOutputStream(photo)) {
+            out.write("photo".getBytes());
+        }
+        // As the feed of followed teams opens it for a new photo, with no team chosen yet
+        Intent intent = new Intent(app(), MediaAssetInfoActivity.class);
+        MediaAssetInfoActivity.addEditIntentForTeamFeedParameters(intent, "asset-1", null, MediaAssetInfoActivity.Type.Picture, photo.toString());
+        MediaAssetInfoActivity info = Robolectric.buildActivity(MediaAssetInfoActivity.class, intent).setup().get();
+        awaitRequest(mServer, "api/teamfeedapi/getteamsforteamfeedpublishselect");
+        shows(info, "IK Nord");
+        ZenberelPermissionToggle permission = info.findViewById(R.id.media_permissions);
+        assertTrue(permission.isShown());
+        permission.findViewById(R.id.private_textview).performClick();
+        ((EditText) info.findViewById(R.id.media_description)).setText("New kits");
+        shadowOf(info).clickMenuItem(R.id.save);
+        Intent result = shadowOf(info).getResultIntent();
+        assertEquals(11, result.getLongExtra("TEAM_ID", 0));
+        assertEquals("asset-1", result.getStringExtra("ASSET_ID"));
+        assertEquals("New kits", result.getStringExtra("DESCRIPTION"));
+        assertFalse(result.getBooleanExtra("PUBLIC_POST", true));
+    }
+
+    @Test
+    public void deletePicture() throws Exception {
+        TimelineItemBlurbType2 item = new TimelineItemBlurbType2();
+        item.LiveTimeItemID = 71;
+        item.LiveTimelineItemTypeID = 2;
+        item.InsertMemberID = 5;
+        item.InsertTime = new Date();
+        item.PictureInfo = new PictureInfo();
+        item.PictureInfo.PictureID = 61;
+        item.PictureInfo.Description = "Warm-up";
+        item.PictureInfo.Photographer = "Anna Berg";
+        item.PictureInfo.PictureURL = mServer.baseUrl() + "/pictures/61.jpg";
+        PictureViewActivity view = Robolectric.buildActivity(PictureViewActivity.class,
+                new Intent(app(), PictureViewActivity.class).putExtra("LIVE_TIME_LINE_ITEM", item)).setup().get();
+        shows(view, "Warm-up");
+        view.findViewById(R.id.layoutToolbar).performClick();
+        view.onContextItemSelected(new RoboMenuItem(R.id.menuContextDelete));
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServer.Recorded sent = awaitRequest(mServer, "api/pictureapi/delete");
+        assertEquals("DELETE " + "id=71", sent.method + " " + sent.query);
+        idleUntil(view::isFinishing);
+        assertEquals(view.getString(R.string.picture_deleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(71, shadowOf(view).getResultIntent().getLongExtra("ITEM_ID", 0));
+    }
+
+    /** The device's media store: a row and a file for each new image or video. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final List<File> mFiles = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            File file = new File(getContext().getCacheDir(), "media-" + mFiles.size());
+            mFiles.add(file);
+            Uri row = ContentUris.withAppendedId(uri, mFiles.size());
+            // Robolectric reads a provider's files through descriptors this JDK keeps closed
+            shadowOf(getContext().getContentResolver()).registerInputStreamSupplier(row, () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(row, () -> {
+                try {
+                    return new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            return row;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{mFiles.get((int) ContentUris.parseId(uri) - 1).getPath()});
+            return cursor;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return mFiles.get((int) ContentUris.parseId(uri) - 1).delete() ? 1 : 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
     }
 
     @Test
@@ -180,17 +405,17 @@ public class PostJobsTest {
         TextView[] found = new TextView[1];
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return (found[0] = find(activity.getWindow().getDecorView(), text)) != null;
+            return (found[0] = findText(activity.getWindow().getDecorView(), text)) != null;
         });
         return found[0];
     }
 
-    private static TextView find(View view, String text) {
+    private static TextView findText(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
             return (TextView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
