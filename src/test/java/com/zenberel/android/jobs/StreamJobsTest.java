@@ -1,0 +1,149 @@
+package com.zenberel.android.jobs;
+
+import static com.zenberel.android.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanteza.gocoder.sdk.api.geometry.WOWZSize;
+import com.zenberel.android.R;
+import com.zenberel.android.ui.activities.livestream.WowzaCaptureActivity;
+import com.zenberel.android.ui.fragments.livestream.LiveStreamEditFragment;
+import com.zenberel.android.ui.fragments.livestream.LiveStreamSetupFragment;
+import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.stubserver.ApiServer;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.URLDecoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.commons.net.SocketClient;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** Issue 18: live streams of a game, from the phone or an outside provider, and casting. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StreamJobsTest.NoOutsideHosts.class)
+public class StreamJobsTest {
+
+    /** The upload speed test's FTP hosts are outside this machine: here no host answers. */
+    @Implements(SocketClient.class)
+    public static class NoOutsideHosts {
+        static final List<String> sTried = new ArrayList<>();
+
+        @Implementation
+        protected void connect(String hostname, int port) throws IOException {
+            sTried.add(hostname);
+            throw new ConnectException("no route to " + hostname);
+        }
+    }
+
+    private ApiServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = serve("streams");
+        signIn(7, "Anna Berg");
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        NoOutsideHosts.sTried.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stop(mServer);
+    }
+
+    private static GameHeaderInfo game() {
+        GameHeaderInfo game = new GameHeaderInfo();
+        game.GameID = 501;
+        game.HomeTeamClubName = "Hammarby IF";
+        game.AwayTeamClubName = "Djurgården";
+        game.HomeTeamScore = "1";
+        game.AwayTeamScore = "0";
+        return game;
+    }
+
+    /** The capture screen with the intent GameviewActivity.addStream builds. */
+    private static WowzaCaptureActivity capture() {
+        Intent intent = new Intent(app(), WowzaCaptureActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", game());
+        return Robolectric.buildActivity(WowzaCaptureActivity.class, intent).setup().get();
+    }
+
+    private static String status(WowzaCaptureActivity capture) {
+        return ((TextView) capture.findViewById(R.id.stream_sendingto_text)).getText().toString();
+    }
+
+    private static void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void streamFromThePhone() throws Exception {
+        WowzaCaptureActivity capture = capture();
+        assertTrue(ShadowLog.getLogsForTag("WowzaCameraBase").stream().anyMatch(l -> l.msg.contains("not initialised")));
+        ApiServer.Recorded prepare = awaitRequest(mServer, "api/livestreamapi/preparegamelivestream");
+        assertTrue(prepare.query, prepare.query.contains("gameid=501"));
+        idleUntil(() -> capture.findViewById(R.id.start_streaming).isShown());
+        assertEquals(capture.getString(2131363223), status(capture));
+
+        // The camera answers with a preview: the set-up page measures the upload speed
+        capture.onWZCameraPreviewStarted(null, new WOWZSize(1280, 720), 30);
+        idleUntil(() -> capture.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LiveStreamSetupFragment);
+        // No server answered: the speed is guessed from the connection, and the camera named no sizes
+        idleUntil(() -> capture.findViewById(R.id.res_radio_group).isShown());
+        assertEquals(Arrays.asList("speedtest-mirror.example", "speedtest.tele2.net"), NoOutsideHosts.sTried);
+        assertFalse(capture.findViewById(R.id.next_btn).isShown());
+        capture.findViewById(R.id.connection3_radiobutton).performClick();
+        capture.findViewById(R.id.next_btn).performClick();
+        assertEquals(capture.getString(2131363489), status(capture));
+
+        // The broadcast goes to the server prepareGameLiveStream named; the stand-in can't send
+        capture.findViewById(R.id.start_streaming).performClick();
+        ApiServer.Recorded error = awaitRequest(mServer, "api/livestreamapi/didreceiveerror");
+        String description = URLDecoder.decode(error.query, "UTF-8");
+        assertTrue(description, description.contains("livestreamid=71") && description.contains("to 127.0.0.1:1935 "));
+        idleUntil(() -> capture.getString(2131363225).equals(status(capture)));
+
+        // Every 6 s the stream tells the server it is alive and shows the views and likes
+        later(6);
+        awaitRequest(mServer, "api/livestreamapi/updatelaststreamupdategameresponse");
+        idleUntil(() -> "12".contentEquals(((TextView) capture.findViewById(R.id.info_bar_viewers_text)).getText()));
+        assertEquals("3", ((TextView) capture.findViewById(R.id.info_bar_likes_text)).getText().toString());
+
+        // Stop: the description page, then the stream ends on the server
+        capture.findViewById(R.id.stop_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> capture.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LiveStreamEditFragment);
+        later(10);
+        awaitRequest(mServer, "api/livestreamapi/didstopstreaming");
+        assertFalse(capture.isFinishing());
+        ((EditText) capture.findViewById(R.id.edit_text)).setText("Second half from the stand");
+        capture.findViewById(R.id.btn_save).performClick();
+        ApiServer.Recorded info = awaitRequest(mServer, "api/livestreamapi/updatelivestreaminfo");
+        assertTrue(info.body, info.body.contains("\"LiveStreamID\":71") && info.body.contains("Second half from the stand"));
+        idleUntil(capture::isFinishing);
+        // It never went live on the stand-in, so the stream is cancelled on the server
+        awaitRequest(mServer, "api/livestreamapi/cancellivestream");
+    }
+}
