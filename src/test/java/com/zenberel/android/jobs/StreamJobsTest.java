@@ -5,15 +5,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanteza.gocoder.sdk.api.geometry.WOWZSize;
 import com.zenberel.android.R;
+import com.zenberel.android.ui.activities.livestream.ActivityLiveStreamAddEdit;
 import com.zenberel.android.ui.activities.livestream.WowzaCaptureActivity;
 import com.zenberel.android.ui.fragments.livestream.LiveStreamEditFragment;
 import com.zenberel.android.ui.fragments.livestream.LiveStreamSetupFragment;
@@ -145,5 +149,39 @@ public class StreamJobsTest {
         idleUntil(capture::isFinishing);
         // It never went live on the stand-in, so the stream is cancelled on the server
         awaitRequest(mServer, "api/livestreamapi/cancellivestream");
+    }
+
+    @Test
+    public void attachAnOutsideStream() throws Exception {
+        // The intent GameviewActivity.addLiveStream builds
+        ActivityLiveStreamAddEdit edit = Robolectric.buildActivity(ActivityLiveStreamAddEdit.class, ActivityLiveStreamAddEdit.newInstance(Robolectric.buildActivity(Activity.class).get(), 501L)).setup().get();
+        EditText address = edit.findViewById(R.id.live_stream_address);
+        idleUntil(() -> "streamly.example".contentEquals(address.getText()));
+        assertFalse(edit.findViewById(R.id.sub_domain_name).isShown());
+
+        // Another provider, one that streams under a reference of the club's own
+        edit.findViewById(R.id.middle).performClick();
+        awaitRequest(mServer, "api/livestreamapi/getalllivestreamproviders");
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog providers = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Clubcast", providers.getListView().getAdapter().getItem(1).toString());
+        shadowOf(providers).clickOnItem(1);
+        assertEquals("clubcast.example", ((EditText) edit.findViewById(R.id.sub_domain_name)).getText().toString());
+
+        // Without a key and a reference nothing is sent
+        address.setText("");
+        edit.findViewById(R.id.save_button).performClick();
+        assertEquals(edit.getString(R.string.error_invalid_livestream_key), ((TextInputLayout) edit.findViewById(R.id.key_layout)).getError().toString());
+        assertEquals(edit.getString(R.string.error_invalid_Livestream_reference), ((TextInputLayout) edit.findViewById(R.id.live_stream_address_layout)).getError().toString());
+
+        address.setText("hammarby");
+        ((EditText) edit.findViewById(R.id.live_stream_key)).setText("u15-final");
+        edit.findViewById(R.id.save_button).performClick();
+        ApiServer.Recorded post = awaitRequest(mServer, "api/livestreamapi/post");
+        assertTrue(post.body, post.body.contains("\"GameID\":501") && post.body.contains("\"LiveStreamProviderID\":3")
+                && post.body.contains("\"LiveStreamProviderName\":\"hammarby\"") && post.body.contains("\"LiveStreamKey\":\"u15-final\""));
+        assertEquals(1, mServer.requests().stream().filter(r -> r.path.contains("livestreamapi/post")).count());
+        idleUntil(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
 }
