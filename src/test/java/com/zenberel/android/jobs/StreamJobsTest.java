@@ -12,11 +12,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanteza.gocoder.sdk.api.geometry.WOWZSize;
 import com.zenberel.android.R;
+import com.zenberel.android.ui.activities.GameviewActivity;
+import com.zenberel.android.ui.activities.GameviewProxyActivity;
 import com.zenberel.android.ui.activities.livestream.ActivityLiveStreamAddEdit;
 import com.zenberel.android.ui.activities.livestream.WowzaCaptureActivity;
 import com.zenberel.android.ui.fragments.livestream.LiveStreamEditFragment;
@@ -31,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.apache.commons.net.SocketClient;
 import org.junit.After;
@@ -99,6 +105,26 @@ public class StreamJobsTest {
 
     private static void later(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Idles, frames included, until a view in the activity's window passes p; returns it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T await(android.app.Activity activity, Predicate<View> p) throws Exception {
+        View[] found = new View[1];
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return (found[0] = first(activity.getWindow().getDecorView(), p)) != null;
+        });
+        return (T) found[0];
+    }
+
+    private static View first(View v, Predicate<View> p) {
+        if (p.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = first(((ViewGroup) v).getChildAt(i), p);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     @Test
@@ -183,5 +209,23 @@ public class StreamJobsTest {
         assertEquals(1, mServer.requests().stream().filter(r -> r.path.contains("livestreamapi/post")).count());
         idleUntil(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void watchAGamesStreams() throws Exception {
+        stop(mServer);
+        mServer = serveWithHub("streams");
+        // A stream's link opens the game through the proxy, as DeeplinkManager does
+        Intent intent = new Intent(app(), GameviewProxyActivity.class).putExtra("LIVE_STREAM_ID", 71L);
+        GameviewProxyActivity proxy = Robolectric.buildActivity(GameviewProxyActivity.class, intent).setup().get();
+        startHub();
+        awaitRequest(mServer, "api/livestreamapi/get");
+        Intent game = next(proxy);
+        assertEquals(501, game.getLongExtra("GAME_ID", 0));
+
+        GameviewActivity view = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
+        ViewPager pager = await(view, v -> v instanceof ViewPager && v.getId() == R.id.pager_element && ((ViewPager) v).getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        System.out.println("OUT " + screen(view));
     }
 }
