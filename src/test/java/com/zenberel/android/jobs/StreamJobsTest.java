@@ -1,0 +1,231 @@
+package com.zenberel.android.jobs;
+
+import static com.zenberel.android.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanteza.gocoder.sdk.api.geometry.WOWZSize;
+import com.zenberel.android.R;
+import com.zenberel.android.ui.activities.GameviewActivity;
+import com.zenberel.android.ui.activities.GameviewProxyActivity;
+import com.zenberel.android.ui.activities.livestream.ActivityLiveStreamAddEdit;
+import com.zenberel.android.ui.activities.livestream.WowzaCaptureActivity;
+import com.zenberel.android.ui.fragments.livestream.LiveStreamEditFragment;
+import com.zenberel.android.ui.fragments.livestream.LiveStreamSetupFragment;
+import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.stubserver.ApiServer;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.URLDecoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.apache.commons.net.SocketClient;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** Issue 18: live streams of a game, from the phone or an outside provider, and casting. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StreamJobsTest.NoOutsideHosts.class)
+public class StreamJobsTest {
+
+    /** The upload speed test's FTP hosts are outside this machine: here no host answers. */
+    @Implements(SocketClient.class)
+    public static class NoOutsideHosts {
+        static final List<String> sTried = new ArrayList<>();
+
+        @Implementation
+        protected void connect(String hostname, int port) throws IOException {
+            sTried.add(hostname);
+            throw new ConnectException("no route to " + hostname);
+        }
+    }
+
+    private ApiServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = serve("streams");
+        signIn(7, "Anna Berg");
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        NoOutsideHosts.sTried.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stop(mServer);
+    }
+
+    private static GameHeaderInfo game() {
+        GameHeaderInfo game = new GameHeaderInfo();
+        game.GameID = 501;
+        game.HomeTeamClubName = "Hammarby IF";
+        game.AwayTeamClubName = "Djurgården";
+        game.HomeTeamScore = "1";
+        game.AwayTeamScore = "0";
+        return game;
+    }
+
+    /** The capture screen with the intent GameviewActivity.addStream builds. */
+    private static WowzaCaptureActivity capture() {
+        Intent intent = new Intent(app(), WowzaCaptureActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", game());
+        return Robolectric.buildActivity(WowzaCaptureActivity.class, intent).setup().get();
+    }
+
+    private static String status(WowzaCaptureActivity capture) {
+        return ((TextView) capture.findViewById(R.id.stream_sendingto_text)).getText().toString();
+    }
+
+    private static void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Idles, frames included, until a view in the activity's window passes p; returns it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T await(android.app.Activity activity, Predicate<View> p) throws Exception {
+        View[] found = new View[1];
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return (found[0] = first(activity.getWindow().getDecorView(), p)) != null;
+        });
+        return (T) found[0];
+    }
+
+    private static View first(View v, Predicate<View> p) {
+        if (p.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = first(((ViewGroup) v).getChildAt(i), p);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void streamFromThePhone() throws Exception {
+        WowzaCaptureActivity capture = capture();
+        assertTrue(ShadowLog.getLogsForTag("WowzaCameraBase").stream().anyMatch(l -> l.msg.contains("not initialised")));
+        ApiServer.Recorded prepare = awaitRequest(mServer, "api/livestreamapi/preparegamelivestream");
+        assertTrue(prepare.query, prepare.query.contains("gameid=501"));
+        idleUntil(() -> capture.findViewById(R.id.start_streaming).isShown());
+        assertEquals(capture.getString(2131363223), status(capture));
+
+        // The camera answers with a preview: the set-up page measures the upload speed
+        capture.onWZCameraPreviewStarted(null, new WOWZSize(1280, 720), 30);
+        idleUntil(() -> capture.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LiveStreamSetupFragment);
+        // No server answered: the speed is guessed from the connection, and the camera named no sizes
+        idleUntil(() -> capture.findViewById(R.id.res_radio_group).isShown());
+        assertEquals(Arrays.asList("speedtest-mirror.example", "speedtest.tele2.net"), NoOutsideHosts.sTried);
+        assertFalse(capture.findViewById(R.id.next_btn).isShown());
+        capture.findViewById(R.id.connection3_radiobutton).performClick();
+        capture.findViewById(R.id.next_btn).performClick();
+        assertEquals(capture.getString(2131363489), status(capture));
+
+        // The broadcast goes to the server prepareGameLiveStream named; the stand-in can't send
+        capture.findViewById(R.id.start_streaming).performClick();
+        ApiServer.Recorded error = awaitRequest(mServer, "api/livestreamapi/didreceiveerror");
+        String description = URLDecoder.decode(error.query, "UTF-8");
+        assertTrue(description, description.contains("livestreamid=71") && description.contains("to 127.0.0.1:1935 "));
+        idleUntil(() -> capture.getString(2131363225).equals(status(capture)));
+
+        // Every 6 s the stream tells the server it is alive and shows the views and likes
+        later(6);
+        awaitRequest(mServer, "api/livestreamapi/updatelaststreamupdategameresponse");
+        idleUntil(() -> "12".contentEquals(((TextView) capture.findViewById(R.id.info_bar_viewers_text)).getText()));
+        assertEquals("3", ((TextView) capture.findViewById(R.id.info_bar_likes_text)).getText().toString());
+
+        // Stop: the description page, then the stream ends on the server
+        capture.findViewById(R.id.stop_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> capture.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LiveStreamEditFragment);
+        later(10);
+        awaitRequest(mServer, "api/livestreamapi/didstopstreaming");
+        assertFalse(capture.isFinishing());
+        ((EditText) capture.findViewById(R.id.edit_text)).setText("Second half from the stand");
+        capture.findViewById(R.id.btn_save).performClick();
+        ApiServer.Recorded info = awaitRequest(mServer, "api/livestreamapi/updatelivestreaminfo");
+        assertTrue(info.body, info.body.contains("\"LiveStreamID\":71") && info.body.contains("Second half from the stand"));
+        idleUntil(capture::isFinishing);
+        // It never went live on the stand-in, so the stream is cancelled on the server
+        awaitRequest(mServer, "api/livestreamapi/cancellivestream");
+    }
+
+    @Test
+    public void attachAnOutsideStream() throws Exception {
+        // The intent GameviewActivity.addLiveStream builds
+        ActivityLiveStreamAddEdit edit = Robolectric.buildActivity(ActivityLiveStreamAddEdit.class, ActivityLiveStreamAddEdit.newInstance(Robolectric.buildActivity(Activity.class).get(), 501L)).setup().get();
+        EditText address = edit.findViewById(R.id.live_stream_address);
+        idleUntil(() -> "streamly.example".contentEquals(address.getText()));
+        assertFalse(edit.findViewById(R.id.sub_domain_name).isShown());
+
+        // Another provider, one that streams under a reference of the club's own
+        edit.findViewById(R.id.middle).performClick();
+        awaitRequest(mServer, "api/livestreamapi/getalllivestreamproviders");
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog providers = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Clubcast", providers.getListView().getAdapter().getItem(1).toString());
+        shadowOf(providers).clickOnItem(1);
+        assertEquals("clubcast.example", ((EditText) edit.findViewById(R.id.sub_domain_name)).getText().toString());
+
+        // Without a key and a reference nothing is sent
+        address.setText("");
+        edit.findViewById(R.id.save_button).performClick();
+        assertEquals(edit.getString(R.string.error_invalid_livestream_key), ((TextInputLayout) edit.findViewById(R.id.key_layout)).getError().toString());
+        assertEquals(edit.getString(R.string.error_invalid_Livestream_reference), ((TextInputLayout) edit.findViewById(R.id.live_stream_address_layout)).getError().toString());
+
+        address.setText("hammarby");
+        ((EditText) edit.findViewById(R.id.live_stream_key)).setText("u15-final");
+        edit.findViewById(R.id.save_button).performClick();
+        ApiServer.Recorded post = awaitRequest(mServer, "api/livestreamapi/post");
+        assertTrue(post.body, post.body.contains("\"GameID\":501") && post.body.contains("\"LiveStreamProviderID\":3")
+                && post.body.contains("\"LiveStreamProviderName\":\"hammarby\"") && post.body.contains("\"LiveStreamKey\":\"u15-final\""));
+        assertEquals(1, mServer.requests().stream().filter(r -> r.path.contains("livestreamapi/post")).count());
+        idleUntil(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void watchAGamesStreams() throws Exception {
+        stop(mServer);
+        mServer = serveWithHub("streams");
+        // A stream's link opens the game through the proxy, as DeeplinkManager does
+        Intent intent = new Intent(app(), GameviewProxyActivity.class).putExtra("LIVE_STREAM_ID", 71L);
+        GameviewProxyActivity proxy = Robolectric.buildActivity(GameviewProxyActivity.class, intent).setup().get();
+        startHub();
+        awaitRequest(mServer, "api/livestreamapi/get");
+        Intent game = next(proxy);
+        assertEquals(501, game.getLongExtra("GAME_ID", 0));
+
+        GameviewActivity view = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
+        ViewPager pager = await(view, v -> v instanceof ViewPager && v.getId() == R.id.pager_element && ((ViewPager) v).getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        System.out.println("OUT " + screen(view));
+    }
+}
