@@ -12,6 +12,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import com.zenberel.android.ui.fragments.teamadmin.TeamStartFragment;
 import com.zenberel.android.ui.widget.NestedRadioGroup;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImage;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
+import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType1;
 import com.zenberel.stubserver.ApiServer;
 
 import java.util.ArrayList;
@@ -167,7 +169,8 @@ public class TeamJobsTest {
 
         // Feed: the team's blurbs. Games: coming and played.
         ListView feed = fragment(activity, FeedFragment.class).getView().findViewById(R.id.blurblist);
-        idleUntil(() -> feed.getAdapter().getCount() == 2); // team header and one blurb
+        idleUntil(() -> ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter().getCount() == 1); // the game blurb, between the team header and the footer
+        assertEquals(500, ((MagazineBlurbType1) feed.getAdapter().getItem(1)).GameID);
         ListView coming = fragment(activity, ComingGamesFragmentTab.class).getView().findViewById(R.id.content_list_view);
         ListView played = fragment(activity, PreviousGamesFragmentTab.class).getView().findViewById(R.id.content_list_view);
         idleUntil(() -> coming.getAdapter().getCount() == 2 && played.getAdapter().getCount() == 1);
