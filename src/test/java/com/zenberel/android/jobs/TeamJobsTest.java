@@ -4,7 +4,10 @@ import static com.zenberel.android.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Binder;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +23,11 @@ import android.widget.TextView;
 import com.zenberel.android.R;
 import com.zenberel.android.ui.activities.ClubActivity;
 import com.zenberel.android.ui.activities.CountrySelectActivity;
+import com.zenberel.android.deeplink.DeeplinkManager;
+import com.zenberel.android.enums.NotificationType;
+import com.zenberel.android.ui.activities.MemberInviteAcceptActivity;
 import com.zenberel.android.ui.activities.PushOnBoardingActivity;
+import com.zenberel.android.ui.activities.TeamAddEditActivity;
 import com.zenberel.android.ui.activities.TeamActivity;
 import com.zenberel.android.ui.activities.TeamSubViewActivity;
 import com.zenberel.android.ui.activities.TeamConnectRoleFinishedActivity;
@@ -48,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Find, follow and join a team; the team page; create a team; invitations; league connect. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +73,15 @@ public class TeamJobsTest {
 
     @After
     public void end() throws Exception {
+        // As stop does, but over a copy: the Facebook SDK unbinds on its own thread once it has the
+        // binder, which changes the list stop walks. Once they are gone, stop finds none.
+        List<ServiceConnection> bound = shadowOf(app()).getBoundServiceConnections();
+        for (ServiceConnection connection : new ArrayList<>(bound)) {
+            if (connection.getClass().getName().startsWith("com.facebook.")) {
+                connection.onServiceConnected(null, new Binder());
+                idleUntil(() -> !bound.contains(connection));
+            }
+        }
         stop(mServer);
     }
 
@@ -186,6 +203,67 @@ public class TeamJobsTest {
         idleUntil(() -> fragment(admin, SeasonTicketsFragment.class) != null && ((ListView) fragment(admin, SeasonTicketsFragment.class).getView().findViewById(R.id.content_list_view)).getAdapter().getCount() == 2);
         ListView tickets = fragment(admin, SeasonTicketsFragment.class).getView().findViewById(R.id.content_list_view);
         assertEquals("2024", ((TextView) tickets.getAdapter().getView(0, null, tickets).findViewById(R.id.season_tickets_admin_main_year)).getText().toString());
+    }
+
+    @Test
+    public void createTeamIsClosed() throws Exception {
+        // "Create team" in My teams: a club is picked, its teams tab asks to create one, and the
+        // team form in add mode is closed since its end date.
+        Intent search = new Intent(app(), TeamConnectClubSearchActivity.class).putExtra("INIT_WITH_GREEN_CARD", false).putExtra("INIT_WITH_CREATE_TEAM", true);
+        TeamConnectClubSearchActivity activity = Robolectric.buildActivity(TeamConnectClubSearchActivity.class, search).setup().get();
+        ((SearchView) activity.findViewById(R.id.search)).setQuery("Hamm", false);
+        ListView clubs = find(activity.getWindow().getDecorView(), ListView.class);
+        idleUntil(() -> clubs.getAdapter().getCount() == 3);
+        shadowOf(clubs).performItemClick(0);
+        Intent club = next(activity);
+        assertTrue(club.getBooleanExtra("INIT_WITH_CREATE_TEAM", false));
+        ClubActivity clubActivity = Robolectric.buildActivity(ClubActivity.class, club).setup().get();
+        idleUntil(() -> clubActivity.getSupportFragmentManager().findFragmentByTag("CREATE_NEW_TEAM") != null);
+        AlertDialog prompt = (AlertDialog) ((DialogFragment) clubActivity.getSupportFragmentManager().findFragmentByTag("CREATE_NEW_TEAM")).getDialog();
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent add = next(clubActivity);
+        assertEquals(TeamAddEditActivity.class.getName(), add.getComponent().getClassName());
+        TeamAddEditActivity form = Robolectric.buildActivity(TeamAddEditActivity.class, add).setup().get();
+        assertEquals(app().getString(R.string.team_creation_disabled_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void acceptInvitation() throws Exception {
+        // The TeamRoleInvite link opens the invite's welcome; accepting joins the team.
+        Intent link = new DeeplinkManager().getIntentForLinkType(app(), NotificationType.TeamRoleInvite.getValue(), 31, null, "Push");
+        MemberInviteAcceptActivity activity = Robolectric.buildActivity(MemberInviteAcceptActivity.class, link).setup().get();
+        TextView title = activity.findViewById(R.id.title);
+        idleUntil(() -> title.getText().length() > 0);
+        assertEquals("Welcome to Hammarby IF P12", title.getText().toString());
+        assertEquals("Eva Lind invites you to join the team as a player.", ((TextView) activity.findViewById(R.id.description)).getText().toString());
+        activity.findViewById(R.id.accept).performClick();
+        assertEquals("memberinviteid=31", awaitRequest(mServer, "api/memberinviteapi/acceptmemberinvite").query);
+        Intent finished = next(activity);
+        assertEquals(TeamConnectRoleFinishedActivity.class.getName(), finished.getComponent().getClassName());
+        assertEquals(101, ((TeamHeaderInfo) finished.getSerializableExtra("TEAM")).TeamID);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void invitationAlreadyAcceptedOrForAnAdministrator() throws Exception {
+        // An invite accepted before: a message, and the screen closes.
+        MemberInviteAcceptActivity accepted = Robolectric.buildActivity(MemberInviteAcceptActivity.class,
+                new DeeplinkManager().getIntentForLinkType(app(), NotificationType.TeamRoleInvite.getValue(), 32, null, "Push")).setup().get();
+        idleUntil(accepted::isFinishing);
+        assertEquals(app().getString(R.string.already_accepted_invite), ShadowToast.getTextOfLatestToast());
+
+        // An administrator invite (Branch memberInviteGuid): accepting leads on to the role choice.
+        Intent branch = new Intent(app(), MemberInviteAcceptActivity.class).putExtra("MEMBER_INVITE_GUID", "a1b2");
+        MemberInviteAcceptActivity admin = Robolectric.buildActivity(MemberInviteAcceptActivity.class, branch).setup().get();
+        TextView description = admin.findViewById(R.id.description);
+        idleUntil(() -> description.getText().length() > 0);
+        admin.findViewById(R.id.accept).performClick();
+        Intent role = next(admin);
+        assertEquals(TeamConnectRoleActivity.class.getName(), role.getComponent().getClassName());
+        assertEquals(5, role.getLongExtra("ROLE_ID", 0));
+        assertEquals("a1b2", role.getStringExtra("MEMBER_INVITE_GUID"));
+        assertTrue(role.getBooleanExtra("IS_MEMBER_ADMIN_INVITE", false));
     }
 
     private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
