@@ -4,6 +4,7 @@ import static com.zenberel.android.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -28,6 +29,7 @@ import com.zenberel.android.enums.NotificationType;
 import com.zenberel.android.ui.activities.MemberInviteAcceptActivity;
 import com.zenberel.android.ui.activities.PushOnBoardingActivity;
 import com.zenberel.android.ui.activities.TeamAddEditActivity;
+import com.zenberel.android.ui.activities.TeamMemberInviteActivity;
 import com.zenberel.android.ui.activities.TeamActivity;
 import com.zenberel.android.ui.activities.TeamSubViewActivity;
 import com.zenberel.android.ui.activities.TeamConnectRoleFinishedActivity;
@@ -43,6 +45,7 @@ import com.zenberel.android.ui.fragments.teamadmin.TeamStartFragment;
 import com.zenberel.android.ui.widget.NestedRadioGroup;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImage;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
+import com.zenberel.android.viewmodels.TeamStaffForSelectList;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType1;
 import com.zenberel.stubserver.ApiServer;
 
@@ -264,6 +267,45 @@ public class TeamJobsTest {
         assertEquals(5, role.getLongExtra("ROLE_ID", 0));
         assertEquals("a1b2", role.getStringExtra("MEMBER_INVITE_GUID"));
         assertTrue(role.getBooleanExtra("IS_MEMBER_ADMIN_INVITE", false));
+    }
+
+    @Test
+    public void inviteStaffMember() throws Exception {
+        // The staff list's invite (StaffFragment.sendInviteToStaff) for a staff member with no address yet.
+        TeamStaffForSelectList staff = new TeamStaffForSelectList();
+        staff.TeamStaffID = 41;
+        staff.TeamRoleID = 3;
+        staff.FirstName = "Eva";
+        staff.LastName = "Lind";
+        staff.FullName = "Eva Lind";
+        Intent invite = new Intent(app(), TeamMemberInviteActivity.class).putExtra("TEAM", team()).putExtra("TEAM_STAFF", staff);
+        TeamMemberInviteActivity activity = Robolectric.buildActivity(TeamMemberInviteActivity.class, invite).setup().get();
+        assertTrue(screen(activity), screen(activity).contains("Eva Lind"));
+
+        // Neither e-mail nor phone: the form says so and sends nothing.
+        activity.findViewById(R.id.btnSendInvite).performClick();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS")).dismiss();
+
+        ((TextView) activity.findViewById(R.id.activity_team_member_txt_email)).setText("eva.lind@example.org");
+        activity.findViewById(R.id.btnSendInvite).performClick();
+        ApiServer.Recorded sent = awaitRequest(mServer, "api/memberinviteapi/post");
+        assertTrue(sent.body, sent.body.contains("\"Email\":\"eva.lind@example.org\"") && sent.body.contains("\"TeamID\":101")
+                && sent.body.contains("\"TeamRoleID\":3") && sent.body.contains("\"TeamRoleConnectionID\":41") && sent.body.contains("\"MemberID\":7"));
+        idleUntil(activity::isFinishing);
+        assertEquals(app().getString(R.string.member_invite_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    private static TeamHeaderInfo team() {
+        TeamHeaderInfo team = new TeamHeaderInfo();
+        team.TeamID = 101;
+        team.Name = "P12";
+        team.ClubName = "Hammarby IF";
+        team.SportID = 1;
+        team.IsZenberelTeam = true;
+        team.MemberIsTeamAdministrator = true;
+        return team;
     }
 
     private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
