@@ -16,6 +16,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -27,6 +28,8 @@ import com.zenberel.android.ui.activities.CountrySelectActivity;
 import com.zenberel.android.deeplink.DeeplinkManager;
 import com.zenberel.android.enums.NotificationType;
 import com.zenberel.android.ui.activities.MemberInviteAcceptActivity;
+import com.zenberel.android.ui.activities.MemberInviteAddEditActivity;
+import com.zenberel.android.ui.activities.MemberInviteEmailActivity;
 import com.zenberel.android.ui.activities.PushOnBoardingActivity;
 import com.zenberel.android.ui.activities.TeamAddEditActivity;
 import com.zenberel.android.ui.activities.TeamMemberInviteActivity;
@@ -44,6 +47,7 @@ import com.zenberel.android.ui.fragments.teamadmin.SeasonTicketsFragment;
 import com.zenberel.android.ui.fragments.teamadmin.TeamStartFragment;
 import com.zenberel.android.ui.widget.NestedRadioGroup;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImage;
+import com.zenberel.android.viewmodels.EmailInviteModel;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.android.viewmodels.TeamStaffForSelectList;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType1;
@@ -295,6 +299,56 @@ public class TeamJobsTest {
         idleUntil(activity::isFinishing);
         assertEquals(app().getString(R.string.member_invite_saved), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void inviteByTextMessage() throws Exception {
+        MemberInviteAddEditActivity activity = Robolectric.buildActivity(MemberInviteAddEditActivity.class).setup().get();
+        awaitRequest(mServer, "api/memberinviteapi/initmemberinviteaddeditvc");
+        RadioButton sms = activity.findViewById(R.id.rb_sms);
+
+        // Before a team is chosen the text message tab only says so.
+        sms.performClick();
+        assertEquals(app().getString(2131362748), ShadowToast.getTextOfLatestToast());
+        assertTrue(((RadioButton) activity.findViewById(R.id.rb_contact)).isChecked());
+
+        // The member's teams, in the header's list: the second is chosen.
+        ZenberelListItemWithImage header = activity.findViewById(R.id.community_header);
+        idleUntil(() -> { header.performClick(); return activity.getSupportFragmentManager().findFragmentByTag("MEMBER_INVITE_SELECT_TEAM") != null; });
+        Fragment choose = activity.getSupportFragmentManager().findFragmentByTag("MEMBER_INVITE_SELECT_TEAM");
+        ListView teams = ((DialogFragment) choose).getDialog().findViewById(R.id.members_list);
+        assertEquals(2, teams.getAdapter().getCount());
+        shadowOf(teams).performItemClick(1);
+        assertEquals("Hammarby IF F14", header.text.getText().toString());
+
+        // The text message asks the server for the team's app link on the sms channel.
+        sms.performClick();
+        assertEquals("teamid=102&channel=sms", awaitRequest(mServer, "api/memberinviteapi/getapplinkinvite").query);
+    }
+
+    @Test
+    public void inviteByEmail() throws Exception {
+        EmailInviteModel model = new EmailInviteModel();
+        model.TeamName = "Hammarby IF P12";
+        model.InviteText = "Join Hammarby IF P12 on Zenberel";
+        model.Link = "https://example.org/invite/p12";
+        MemberInviteEmailActivity activity = Robolectric.buildActivity(MemberInviteEmailActivity.class,
+                new Intent(app(), MemberInviteEmailActivity.class).putExtra("EMAIL_INVITE_MODEL", model)).setup().get();
+        EditText email = activity.findViewById(R.id.email);
+
+        // A malformed address is refused before anything is sent.
+        email.setText("eva.lind@");
+        activity.findViewById(R.id.btn_send).performClick();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS")).dismiss();
+
+        email.setText("eva.lind@example.org");
+        activity.findViewById(R.id.btn_send).performClick();
+        ApiServer.Recorded sent = awaitRequest(mServer, "api/memberinviteapi/sendemailinvite");
+        assertTrue(sent.body, sent.body.contains("\"Emails\":[\"eva.lind@example.org\"]") && sent.body.contains("\"TeamName\":\"Hammarby IF P12\""));
+        idleUntil(activity::isFinishing);
+        assertEquals(app().getString(R.string.invitation_email_sent), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, mServer.requests().stream().filter(r -> r.path.contains("sendemailinvite")).count());
     }
 
     private static TeamHeaderInfo team() {
