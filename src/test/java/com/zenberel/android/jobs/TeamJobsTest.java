@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Binder;
+import android.os.Looper;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +31,7 @@ import com.zenberel.android.ui.activities.ClubActivity;
 import com.zenberel.android.ui.activities.CountrySelectActivity;
 import com.zenberel.android.deeplink.DeeplinkManager;
 import com.zenberel.android.enums.NotificationType;
+import com.zenberel.android.ui.activities.InviteNewAppFollowers;
 import com.zenberel.android.ui.activities.MemberInviteAcceptActivity;
 import com.zenberel.android.ui.activities.MemberInviteAddEditActivity;
 import com.zenberel.android.ui.activities.MemberInviteEmailActivity;
@@ -53,6 +58,7 @@ import com.zenberel.android.viewmodels.TeamStaffForSelectList;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType1;
 import com.zenberel.stubserver.ApiServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -349,6 +355,36 @@ public class TeamJobsTest {
         idleUntil(activity::isFinishing);
         assertEquals(app().getString(R.string.invitation_email_sent), ShadowToast.getTextOfLatestToast());
         assertEquals(1, mServer.requests().stream().filter(r -> r.path.contains("sendemailinvite")).count());
+    }
+
+    @Test
+    public void inviteFollowersToTheNewApp() throws Exception {
+        // The team page's banner (TeamStartFragment) opens the invite with the team.
+        InviteNewAppFollowers activity = Robolectric.buildActivity(InviteNewAppFollowers.class,
+                new Intent(app(), InviteNewAppFollowers.class).putExtra("TEAM", team())).setup().get();
+        TextView title = activity.findViewById(R.id.title);
+        idleUntil(() -> title.getText().length() > 0);
+        assertEquals("Min Fotboll", title.getText().toString());
+        assertEquals("Invite followers", ((TextView) activity.findViewById(R.id.send_invite_btn)).getText().toString());
+
+        // Paste: nothing copied, then a link that is not the new app's, then the app link.
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        View paste = activity.findViewById(R.id.paste_btn);
+        paste.performClick();
+        assertEquals(app().getString(R.string.InviteNewApp_ClipboardEmpty), ShadowToast.getTextOfLatestToast());
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://example.org/p12"));
+        paste.performClick();
+        assertEquals(app().getString(R.string.InviteNewApp_LinkIsInvalid), ShadowToast.getTextOfLatestToast());
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://minfotboll.app.link/p12"));
+        paste.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("https://minfotboll.app.link/p12", ((TextView) activity.findViewById(R.id.linkText)).getText().toString());
+
+        activity.findViewById(R.id.send_invite_btn).performClick();
+        ApiServer.Recorded sent = awaitRequest(mServer, "api/teamapi/sendinvitestonewapp");
+        assertTrue(sent.body, sent.body.contains("\"TeamID\":101") && sent.body.contains("\"SportID\":1") && sent.body.contains("\"Link\":\"https://minfotboll.app.link/p12\""));
+        View done = activity.findViewById(R.id.done_container);
+        idleUntil(() -> done.getVisibility() == View.VISIBLE);
     }
 
     private static TeamHeaderInfo team() {
