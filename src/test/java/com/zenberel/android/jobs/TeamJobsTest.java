@@ -4,7 +4,15 @@ import static com.zenberel.android.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Binder;
+import android.os.Looper;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +20,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -19,7 +29,15 @@ import android.widget.TextView;
 import com.zenberel.android.R;
 import com.zenberel.android.ui.activities.ClubActivity;
 import com.zenberel.android.ui.activities.CountrySelectActivity;
+import com.zenberel.android.deeplink.DeeplinkManager;
+import com.zenberel.android.enums.NotificationType;
+import com.zenberel.android.ui.activities.InviteNewAppFollowers;
+import com.zenberel.android.ui.activities.MemberInviteAcceptActivity;
+import com.zenberel.android.ui.activities.MemberInviteAddEditActivity;
+import com.zenberel.android.ui.activities.MemberInviteEmailActivity;
 import com.zenberel.android.ui.activities.PushOnBoardingActivity;
+import com.zenberel.android.ui.activities.TeamAddEditActivity;
+import com.zenberel.android.ui.activities.TeamMemberInviteActivity;
 import com.zenberel.android.ui.activities.TeamActivity;
 import com.zenberel.android.ui.activities.TeamSubViewActivity;
 import com.zenberel.android.ui.activities.TeamConnectRoleFinishedActivity;
@@ -34,9 +52,13 @@ import com.zenberel.android.ui.fragments.teamadmin.SeasonTicketsFragment;
 import com.zenberel.android.ui.fragments.teamadmin.TeamStartFragment;
 import com.zenberel.android.ui.widget.NestedRadioGroup;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImage;
+import com.zenberel.android.viewmodels.EmailInviteModel;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
+import com.zenberel.android.viewmodels.TeamStaffForSelectList;
+import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType1;
 import com.zenberel.stubserver.ApiServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +68,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Find, follow and join a team; the team page; create a team; invitations; league connect. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +86,15 @@ public class TeamJobsTest {
 
     @After
     public void end() throws Exception {
+        // As stop does, but over a copy: the Facebook SDK unbinds on its own thread once it has the
+        // binder, which changes the list stop walks. Once they are gone, stop finds none.
+        List<ServiceConnection> bound = shadowOf(app()).getBoundServiceConnections();
+        for (ServiceConnection connection : new ArrayList<>(bound)) {
+            if (connection.getClass().getName().startsWith("com.facebook.")) {
+                connection.onServiceConnected(null, new Binder());
+                idleUntil(() -> !bound.contains(connection));
+            }
+        }
         stop(mServer);
     }
 
@@ -167,7 +199,8 @@ public class TeamJobsTest {
 
         // Feed: the team's blurbs. Games: coming and played.
         ListView feed = fragment(activity, FeedFragment.class).getView().findViewById(R.id.blurblist);
-        idleUntil(() -> feed.getAdapter().getCount() == 2); // team header and one blurb
+        idleUntil(() -> ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter().getCount() == 1); // the game blurb, between the team header and the footer
+        assertEquals(500, ((MagazineBlurbType1) feed.getAdapter().getItem(1)).GameID);
         ListView coming = fragment(activity, ComingGamesFragmentTab.class).getView().findViewById(R.id.content_list_view);
         ListView played = fragment(activity, PreviousGamesFragmentTab.class).getView().findViewById(R.id.content_list_view);
         idleUntil(() -> coming.getAdapter().getCount() == 2 && played.getAdapter().getCount() == 1);
@@ -183,6 +216,186 @@ public class TeamJobsTest {
         idleUntil(() -> fragment(admin, SeasonTicketsFragment.class) != null && ((ListView) fragment(admin, SeasonTicketsFragment.class).getView().findViewById(R.id.content_list_view)).getAdapter().getCount() == 2);
         ListView tickets = fragment(admin, SeasonTicketsFragment.class).getView().findViewById(R.id.content_list_view);
         assertEquals("2024", ((TextView) tickets.getAdapter().getView(0, null, tickets).findViewById(R.id.season_tickets_admin_main_year)).getText().toString());
+    }
+
+    @Test
+    public void createTeamIsClosed() throws Exception {
+        // "Create team" in My teams: a club is picked, its teams tab asks to create one, and the
+        // team form in add mode is closed since its end date.
+        Intent search = new Intent(app(), TeamConnectClubSearchActivity.class).putExtra("INIT_WITH_GREEN_CARD", false).putExtra("INIT_WITH_CREATE_TEAM", true);
+        TeamConnectClubSearchActivity activity = Robolectric.buildActivity(TeamConnectClubSearchActivity.class, search).setup().get();
+        ((SearchView) activity.findViewById(R.id.search)).setQuery("Hamm", false);
+        ListView clubs = find(activity.getWindow().getDecorView(), ListView.class);
+        idleUntil(() -> clubs.getAdapter().getCount() == 3);
+        shadowOf(clubs).performItemClick(0);
+        Intent club = next(activity);
+        assertTrue(club.getBooleanExtra("INIT_WITH_CREATE_TEAM", false));
+        ClubActivity clubActivity = Robolectric.buildActivity(ClubActivity.class, club).setup().get();
+        idleUntil(() -> clubActivity.getSupportFragmentManager().findFragmentByTag("CREATE_NEW_TEAM") != null);
+        AlertDialog prompt = (AlertDialog) ((DialogFragment) clubActivity.getSupportFragmentManager().findFragmentByTag("CREATE_NEW_TEAM")).getDialog();
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent add = next(clubActivity);
+        assertEquals(TeamAddEditActivity.class.getName(), add.getComponent().getClassName());
+        TeamAddEditActivity form = Robolectric.buildActivity(TeamAddEditActivity.class, add).setup().get();
+        assertEquals(app().getString(R.string.team_creation_disabled_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void acceptInvitation() throws Exception {
+        // The TeamRoleInvite link opens the invite's welcome; accepting joins the team.
+        Intent link = new DeeplinkManager().getIntentForLinkType(app(), NotificationType.TeamRoleInvite.getValue(), 31, null, "Push");
+        MemberInviteAcceptActivity activity = Robolectric.buildActivity(MemberInviteAcceptActivity.class, link).setup().get();
+        TextView title = activity.findViewById(R.id.title);
+        idleUntil(() -> title.getText().length() > 0);
+        assertEquals("Welcome to Hammarby IF P12", title.getText().toString());
+        assertEquals("Eva Lind invites you to join the team as a player.", ((TextView) activity.findViewById(R.id.description)).getText().toString());
+        activity.findViewById(R.id.accept).performClick();
+        assertEquals("memberinviteid=31", awaitRequest(mServer, "api/memberinviteapi/acceptmemberinvite").query);
+        Intent finished = next(activity);
+        assertEquals(TeamConnectRoleFinishedActivity.class.getName(), finished.getComponent().getClassName());
+        assertEquals(101, ((TeamHeaderInfo) finished.getSerializableExtra("TEAM")).TeamID);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void invitationAlreadyAcceptedOrForAnAdministrator() throws Exception {
+        // An invite accepted before: a message, and the screen closes.
+        MemberInviteAcceptActivity accepted = Robolectric.buildActivity(MemberInviteAcceptActivity.class,
+                new DeeplinkManager().getIntentForLinkType(app(), NotificationType.TeamRoleInvite.getValue(), 32, null, "Push")).setup().get();
+        idleUntil(accepted::isFinishing);
+        assertEquals(app().getString(R.string.already_accepted_invite), ShadowToast.getTextOfLatestToast());
+
+        // An administrator invite (Branch memberInviteGuid): accepting leads on to the role choice.
+        Intent branch = new Intent(app(), MemberInviteAcceptActivity.class).putExtra("MEMBER_INVITE_GUID", "a1b2");
+        MemberInviteAcceptActivity admin = Robolectric.buildActivity(MemberInviteAcceptActivity.class, branch).setup().get();
+        TextView description = admin.findViewById(R.id.description);
+        idleUntil(() -> description.getText().length() > 0);
+        admin.findViewById(R.id.accept).performClick();
+        Intent role = next(admin);
+        assertEquals(TeamConnectRoleActivity.class.getName(), role.getComponent().getClassName());
+        assertEquals(5, role.getLongExtra("ROLE_ID", 0));
+        assertEquals("a1b2", role.getStringExtra("MEMBER_INVITE_GUID"));
+        assertTrue(role.getBooleanExtra("IS_MEMBER_ADMIN_INVITE", false));
+    }
+
+    @Test
+    public void inviteStaffMember() throws Exception {
+        // The staff list's invite (StaffFragment.sendInviteToStaff) for a staff member with no address yet.
+        TeamStaffForSelectList staff = new TeamStaffForSelectList();
+        staff.TeamStaffID = 41;
+        staff.TeamRoleID = 3;
+        staff.FirstName = "Eva";
+        staff.LastName = "Lind";
+        staff.FullName = "Eva Lind";
+        Intent invite = new Intent(app(), TeamMemberInviteActivity.class).putExtra("TEAM", team()).putExtra("TEAM_STAFF", staff);
+        TeamMemberInviteActivity activity = Robolectric.buildActivity(TeamMemberInviteActivity.class, invite).setup().get();
+        assertTrue(screen(activity), screen(activity).contains("Eva Lind"));
+
+        // Neither e-mail nor phone: the form says so and sends nothing.
+        activity.findViewById(R.id.btnSendInvite).performClick();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS")).dismiss();
+
+        ((TextView) activity.findViewById(R.id.activity_team_member_txt_email)).setText("eva.lind@example.org");
+        activity.findViewById(R.id.btnSendInvite).performClick();
+        ApiServer.Recorded sent = awaitRequest(mServer, "api/memberinviteapi/post");
+        assertTrue(sent.body, sent.body.contains("\"Email\":\"eva.lind@example.org\"") && sent.body.contains("\"TeamID\":101")
+                && sent.body.contains("\"TeamRoleID\":3") && sent.body.contains("\"TeamRoleConnectionID\":41") && sent.body.contains("\"MemberID\":7"));
+        idleUntil(activity::isFinishing);
+        assertEquals(app().getString(R.string.member_invite_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void inviteByTextMessage() throws Exception {
+        MemberInviteAddEditActivity activity = Robolectric.buildActivity(MemberInviteAddEditActivity.class).setup().get();
+        awaitRequest(mServer, "api/memberinviteapi/initmemberinviteaddeditvc");
+        RadioButton sms = activity.findViewById(R.id.rb_sms);
+
+        // Before a team is chosen the text message tab only says so.
+        sms.performClick();
+        assertEquals(app().getString(2131362748), ShadowToast.getTextOfLatestToast());
+        assertTrue(((RadioButton) activity.findViewById(R.id.rb_contact)).isChecked());
+
+        // The member's teams, in the header's list: the second is chosen.
+        ZenberelListItemWithImage header = activity.findViewById(R.id.community_header);
+        idleUntil(() -> { header.performClick(); return activity.getSupportFragmentManager().findFragmentByTag("MEMBER_INVITE_SELECT_TEAM") != null; });
+        Fragment choose = activity.getSupportFragmentManager().findFragmentByTag("MEMBER_INVITE_SELECT_TEAM");
+        ListView teams = ((DialogFragment) choose).getDialog().findViewById(R.id.members_list);
+        assertEquals(2, teams.getAdapter().getCount());
+        shadowOf(teams).performItemClick(1);
+        assertEquals("Hammarby IF F14", header.text.getText().toString());
+
+        // The text message asks the server for the team's app link on the sms channel.
+        sms.performClick();
+        assertEquals("teamid=102&channel=sms", awaitRequest(mServer, "api/memberinviteapi/getapplinkinvite").query);
+    }
+
+    @Test
+    public void inviteByEmail() throws Exception {
+        EmailInviteModel model = new EmailInviteModel();
+        model.TeamName = "Hammarby IF P12";
+        model.InviteText = "Join Hammarby IF P12 on Zenberel";
+        model.Link = "https://example.org/invite/p12";
+        MemberInviteEmailActivity activity = Robolectric.buildActivity(MemberInviteEmailActivity.class,
+                new Intent(app(), MemberInviteEmailActivity.class).putExtra("EMAIL_INVITE_MODEL", model)).setup().get();
+        EditText email = activity.findViewById(R.id.email);
+
+        // A malformed address is refused before anything is sent.
+        email.setText("eva.lind@");
+        activity.findViewById(R.id.btn_send).performClick();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS")).dismiss();
+
+        email.setText("eva.lind@example.org");
+        activity.findViewById(R.id.btn_send).performClick();
+        ApiServer.Recorded sent = awaitRequest(mServer, "api/memberinviteapi/sendemailinvite");
+        assertTrue(sent.body, sent.body.contains("\"Emails\":[\"eva.lind@example.org\"]") && sent.body.contains("\"TeamName\":\"Hammarby IF P12\""));
+        idleUntil(activity::isFinishing);
+        assertEquals(app().getString(R.string.invitation_email_sent), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, mServer.requests().stream().filter(r -> r.path.contains("sendemailinvite")).count());
+    }
+
+    @Test
+    public void inviteFollowersToTheNewApp() throws Exception {
+        // The team page's banner (TeamStartFragment) opens the invite with the team.
+        InviteNewAppFollowers activity = Robolectric.buildActivity(InviteNewAppFollowers.class,
+                new Intent(app(), InviteNewAppFollowers.class).putExtra("TEAM", team())).setup().get();
+        TextView title = activity.findViewById(R.id.title);
+        idleUntil(() -> title.getText().length() > 0);
+        assertEquals("Min Fotboll", title.getText().toString());
+        assertEquals("Invite followers", ((TextView) activity.findViewById(R.id.send_invite_btn)).getText().toString());
+
+        // Paste: nothing copied, then a link that is not the new app's, then the app link.
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        View paste = activity.findViewById(R.id.paste_btn);
+        paste.performClick();
+        assertEquals(app().getString(R.string.InviteNewApp_ClipboardEmpty), ShadowToast.getTextOfLatestToast());
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://example.org/p12"));
+        paste.performClick();
+        assertEquals(app().getString(R.string.InviteNewApp_LinkIsInvalid), ShadowToast.getTextOfLatestToast());
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://minfotboll.app.link/p12"));
+        paste.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("https://minfotboll.app.link/p12", ((TextView) activity.findViewById(R.id.linkText)).getText().toString());
+
+        activity.findViewById(R.id.send_invite_btn).performClick();
+        ApiServer.Recorded sent = awaitRequest(mServer, "api/teamapi/sendinvitestonewapp");
+        assertTrue(sent.body, sent.body.contains("\"TeamID\":101") && sent.body.contains("\"SportID\":1") && sent.body.contains("\"Link\":\"https://minfotboll.app.link/p12\""));
+        View done = activity.findViewById(R.id.done_container);
+        idleUntil(() -> done.getVisibility() == View.VISIBLE);
+    }
+
+    private static TeamHeaderInfo team() {
+        TeamHeaderInfo team = new TeamHeaderInfo();
+        team.TeamID = 101;
+        team.Name = "P12";
+        team.ClubName = "Hammarby IF";
+        team.SportID = 1;
+        team.IsZenberelTeam = true;
+        team.MemberIsTeamAdministrator = true;
+        return team;
     }
 
     private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
