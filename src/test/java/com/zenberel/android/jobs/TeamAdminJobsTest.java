@@ -238,7 +238,8 @@ public class TeamAdminJobsTest {
 
         shadowOf(bo).clickMenuItem(R.id.action_delete_player);
         confirm(bo, "DELETE_PLAYER_PROMPT");
-        assertEquals("DELETE playerid=20", awaitRequest(mServer, "api/playerapi/delete").method + " playerid=20");
+        ApiServer.Recorded delete = awaitRequest(mServer, "api/playerapi/delete");
+        assertEquals("DELETE playerid=20", delete.method + " " + delete.query);
         idleUntil(bo::isFinishing);
     }
 

@@ -171,7 +171,7 @@ public class PlayersFragment extends BaseTeamAdminListFragment<PlayerForSelectLi
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    PlayerForSelectList player = mAdapter.getItem(position);
+                    PlayerForSelectList player = mAdapter.getItem(position - mListView.getHeaderViewsCount());
                     showPlayerDetails(player);
                 }
             });

@@ -120,7 +120,7 @@ public class StaffFragment extends BaseTeamAdminListFragment<TeamStaffForSelectL
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    TeamStaffForSelectList teamStaff = mAdapter.getItem(position);
+                    TeamStaffForSelectList teamStaff = mAdapter.getItem(position - mListView.getHeaderViewsCount());
                     startDetailsIntent(teamStaff);
                 }
             });
