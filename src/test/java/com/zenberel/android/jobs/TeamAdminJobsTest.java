@@ -22,6 +22,13 @@ import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 import com.zenberel.android.ui.activities.ClubPlayerSelectActivity;
 import com.zenberel.android.ui.activities.PlayerGuardianAddEditActivity;
 import com.zenberel.android.ui.activities.TeamAddEditActivity;
+import com.zenberel.android.ui.activities.TeamGamesShowActivity;
+import com.zenberel.android.ui.activities.RefereeSearchActivity;
+import com.zenberel.android.ui.activities.ArenaSearchActivity;
+import com.zenberel.android.ui.activities.TeamGamesAddEditClubSearchActivity;
+import com.zenberel.android.ui.activities.TeamGamesAddEditActivity;
+import com.zenberel.android.ui.activities.LeagueSearchWithSuggestionsActivity;
+import com.zenberel.android.ui.activities.ClubTeamSelectActivity;
 import com.zenberel.android.ui.activities.TeamAdministratorSelectActivity;
 import com.zenberel.android.ui.activities.TeamPlayerAddEditActivity;
 import com.zenberel.android.ui.activities.TeamPlayerShowActivity;
@@ -108,7 +115,11 @@ public class TeamAdminJobsTest {
     private static void confirm(FragmentActivity activity, String tag) throws Exception {
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        if (dialog.getDialog() instanceof AlertDialog) {
+            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.support.v7.app.AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
     }
 
     /** Row i of the list's own items, past its header views. */
@@ -126,6 +137,28 @@ public class TeamAdminJobsTest {
         assertNotNull(expected.getSimpleName() + " not started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+
+    /** The texts of all the list's rows, as its adapter builds them. */
+    private static String rowTexts(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    /** A search screen as the app starts it: types text, waits for the answer, picks row i. */
+    private static <T extends Activity> T search(Intent intent, Class<T> type, String text, int row) throws Exception {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        if (text != null) {
+            ((android.support.v7.widget.SearchView) activity.findViewById(R.id.search)).setQuery(text, false);
+            idleUntil(() -> activity.findViewById(R.id.search_progress_bar).getVisibility() != View.VISIBLE);
+        }
+        ListView list = find(activity.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(null, row, 0);
+        return activity;
     }
 
     @Test
@@ -356,5 +389,110 @@ public class TeamAdminJobsTest {
         TeamStaffShowActivity elin = Robolectric.buildActivity(TeamStaffShowActivity.class, request).setup().get();
         elin.findViewById(R.id.team_staff_deny_button).performClick();
         assertEquals("teamstaffid=31&statusid=2", awaitRequest(mServer, "api/teamadminapi/setteamstaffrequeststatus").query);
+    }
+
+    @Test
+    public void scheduleAGame() throws Exception {
+        TeamSubViewActivity games = subView(3);
+        ListView list = shown(games).getView().findViewById(R.id.content_list_view);
+        idleUntil(() -> list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount());
+        assertTrue(texts(row(list, 1)), texts(row(list, 1)).contains("Foxes"));
+
+        // the invite row's "add games manually"
+        list.getAdapter().getView(0, null, list).findViewById(R.id.textView).performClick();
+        Intent add = next(games, TeamGamesAddEditActivity.class);
+        assertFalse(add.getBooleanExtra("EDIT_MODE", true));
+        TeamGamesAddEditActivity activity = Robolectric.buildActivity(TeamGamesAddEditActivity.class, add).setup().get();
+        assertEquals("teamid=40&gameid=0", awaitRequest(mServer, "api/teamadminapi/initteamgamesaddvc").query);
+        ListView rows = activity.findViewById(R.id.list);
+        idleUntil(() -> rows.getAdapter() != null);
+
+        // league, opponent and time are required
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
+
+        rows.performItemClick(null, 0, 0);
+        search(next(activity, LeagueSearchWithSuggestionsActivity.class), LeagueSearchWithSuggestionsActivity.class, null, 1);
+
+        rows.performItemClick(null, 1, 0);
+        Intent opponent = next(activity, TeamGamesAddEditClubSearchActivity.class);
+        TeamGamesAddEditClubSearchActivity clubs = search(opponent, TeamGamesAddEditClubSearchActivity.class, "Lyn", 0);
+        assertEquals("searchstring=Lyn&countryid=0", awaitRequest(mServer, "api/teamadminapi/searchclubsbysearchstringcountryid").query);
+        Intent teamsOfClub = next(clubs, ClubTeamSelectActivity.class);
+        ClubTeamSelectActivity club = Robolectric.buildActivity(ClubTeamSelectActivity.class, teamsOfClub).setup().get();
+        assertEquals("id=8&sportid=1", awaitRequest(mServer, "api/teamapi/getbyclubid").query);
+        StickyListHeadersListView teams = club.findViewById(2131886481);
+        idleUntil(() -> teams.getAdapter().getCount() > 2);
+        teams.getWrappedList().performItemClick(null, 1, 0);
+        shadowOf(clubs).receiveResult(teamsOfClub, Activity.RESULT_OK, shadowOf(club).getResultIntent());
+        assertTrue(clubs.isFinishing());
+        shadowOf(activity).receiveResult(opponent, Activity.RESULT_CANCELED, null);
+
+        rows.performItemClick(null, 3, 0);
+        confirm(activity, "DATE_TIME");
+        rows.performItemClick(null, 4, 0);
+        confirm(activity, "DATE_TIME");
+        rows.performItemClick(null, 5, 0);
+        search(next(activity, ArenaSearchActivity.class), ArenaSearchActivity.class, "South", 1);
+        rows.performItemClick(null, 6, 0);
+        search(next(activity, RefereeSearchActivity.class), RefereeSearchActivity.class, "Dahl", 0);
+        String shown = rowTexts(rows);
+        assertTrue(shown, shown.contains("Spring Cup 2030") && shown.contains("Lynx P12") && shown.contains("South Field") && shown.contains("Rut Dahl"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        ApiServer.Recorded post = awaitRequest(mServer, "api/teamadminapi/post");
+        assertTrue(post.body, post.body.contains("\"CreatorTeamID\":40") && post.body.contains("\"LeagueID\":4") && post.body.contains("\"HomeTeamID\":40")
+                && post.body.contains("\"AwayTeamID\":44") && post.body.contains("\"ArenaID\":11") && post.body.contains("\"RefereeID\":12"));
+        idleUntil(activity::isFinishing);
+        assertEquals(90, shadowOf(activity).getResultIntent().getLongExtra("GAME_ID", 0));
+    }
+
+    @Test
+    public void showEditAndDeleteGames() throws Exception {
+        // from the schedule: a row's menu deletes that game
+        TeamSubViewActivity games = subView(3);
+        ListView list = shown(games).getView().findViewById(R.id.content_list_view);
+        idleUntil(() -> list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount());
+        row(list, 1).findViewById(R.id.context_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
+        confirm(games, "DELETE_GAME_PROMPT");
+        ApiServer.Recorded delete = awaitRequest(mServer, "api/gameapi/delete");
+        assertEquals("DELETE id=81", delete.method + " " + delete.query);
+        idleUntil(() -> games.getString(R.string.success_remove_team_game).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1 + list.getHeaderViewsCount(), list.getAdapter().getCount());
+
+        // a game's own page: its details, then editing it into an away game, then deleting it
+        com.zenberel.android.viewmodels.GameHeaderInfo header = new com.zenberel.android.viewmodels.GameHeaderInfo();
+        header.GameID = 80;
+        header.LeagueID = 3;
+        Intent intent = new Intent(app(), TeamGamesShowActivity.class).putExtra("GAME_HEADER_INFO", header).putExtra("TEAM", team());
+        TeamGamesShowActivity show = Robolectric.buildActivity(TeamGamesShowActivity.class, intent).setup().get();
+        assertEquals("gameid=80", awaitRequest(mServer, "api/teamadminapi/getgamefordetailsview").query);
+        ListView details = show.findViewById(R.id.team_games_show_list_view);
+        idleUntil(() -> details.getAdapter() != null);
+        String shown = rowTexts(details);
+        assertTrue(shown, shown.contains("Division 4") && shown.contains("Owls P12") && shown.contains("North Field") && shown.contains("Rut Dahl"));
+
+        shadowOf(show).clickMenuItem(R.id.action_edit);
+        Intent editIntent = next(show, TeamGamesAddEditActivity.class);
+        TeamGamesAddEditActivity edit = Robolectric.buildActivity(TeamGamesAddEditActivity.class, editIntent).setup().get();
+        assertEquals("teamid=40&gameid=80", awaitRequest(mServer, "api/teamadminapi/initteamgamesaddvc").query);
+        ListView rows = edit.findViewById(R.id.list);
+        idleUntil(() -> rows.getAdapter() != null);
+        rows.performItemClick(null, 2, 0);
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        ApiServer.Recorded put = awaitRequest(mServer, "api/teamadminapi/put");
+        assertTrue(put.body, put.body.contains("\"GameID\":80") && put.body.contains("\"HomeTeamID\":41") && put.body.contains("\"AwayTeamID\":40"));
+        idleUntil(edit::isFinishing);
+        shadowOf(show).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        // the page shows the edited game: Owls now at home
+        assertTrue(texts(details.getAdapter().getView(2, null, details)).contains("Owls P12"));
+
+        shadowOf(show).clickMenuItem(R.id.action_delete);
+        confirm(show, "DELETE_GAME_PROMPT");
+        assertEquals("id=80", awaitRequest(mServer, "api/gameapi/delete").query);
+        idleUntil(show::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(show).getResultCode());
     }
 }
