@@ -22,6 +22,7 @@ import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 import com.zenberel.android.ui.activities.ClubPlayerSelectActivity;
 import com.zenberel.android.ui.activities.PlayerGuardianAddEditActivity;
 import com.zenberel.android.ui.activities.TeamAddEditActivity;
+import com.zenberel.android.ui.activities.TeamFollowerShowActivity;
 import com.zenberel.android.ui.activities.TeamGamesShowActivity;
 import com.zenberel.android.ui.activities.RefereeSearchActivity;
 import com.zenberel.android.ui.activities.ArenaSearchActivity;
@@ -37,6 +38,7 @@ import com.zenberel.android.ui.activities.TeamStaffShowActivity;
 import com.zenberel.android.ui.activities.TeamSubViewActivity;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndOverflow;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndOverflowButton;
+import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndButtonAndOverflowButton;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndRemoveButton;
 import com.zenberel.android.viewmodels.PictureInfo;
 import com.zenberel.android.viewmodels.PlayerForSelectList;
@@ -494,5 +496,36 @@ public class TeamAdminJobsTest {
         assertEquals("id=80", awaitRequest(mServer, "api/gameapi/delete").query);
         idleUntil(show::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(show).getResultCode());
+    }
+
+    @Test
+    public void manageFollowers() throws Exception {
+        TeamSubViewActivity followers = subView(2);
+        StickyListHeadersListView list = shown(followers).getView().findViewById(R.id.listview);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(4, list.getAdapter().getCount());
+        ZenberelListItemWithImageAndButtonAndOverflowButton gun = (ZenberelListItemWithImageAndButtonAndOverflowButton) list.getAdapter().getView(0, null, list.getWrappedList());
+        assertEquals("Gun Ek", gun.text.getText().toString());
+        // Bo is a player: he can't be removed here
+        ZenberelListItemWithImageAndButtonAndOverflowButton bo = (ZenberelListItemWithImageAndButtonAndOverflowButton) list.getAdapter().getView(2, null, list.getWrappedList());
+        assertEquals(View.GONE, bo.overFlow.getVisibility());
+
+        gun.overFlow.performClick();
+        chooseFirstMenuItem();
+        confirm(followers, "DELETE_FOLLOWER_PROMPT");
+        ApiServer.Recorded delete = awaitRequest(mServer, "api/teamadminapi/deletefollower");
+        assertEquals("DELETE id=190", delete.method + " " + delete.query);
+        idleUntil(() -> mServer.requests().stream().filter(r -> r.path.contains("initteamfollowers")).count() == 2);
+
+        // Hans asked to follow the team
+        list.getAdapter().getView(1, null, list.getWrappedList()).performClick();
+        Intent request = next(followers, TeamFollowerShowActivity.class);
+        assertTrue(request.getBooleanExtra("MEMBER_NOT_VERIFIED", false));
+        TeamFollowerShowActivity hans = Robolectric.buildActivity(TeamFollowerShowActivity.class, request).setup().get();
+        assertTrue(screen(hans), screen(hans).contains("Hans Lind") && screen(hans).contains("hans@example.org"));
+        hans.findViewById(R.id.team_staff_accept_button).performClick();
+        assertEquals("followerrequestid=95&statusid=1", awaitRequest(mServer, "api/teamadminapi/setfollowerrequeststatus").query);
+        idleUntil(() -> shadowOf(hans).getResultCode() == Activity.RESULT_OK);
+        assertEquals(View.GONE, hans.findViewById(R.id.request_buttons_wrapper).getVisibility());
     }
 }
