@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Binder;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.design.widget.TextInputLayout;
@@ -45,6 +47,8 @@ import com.zenberel.android.viewmodels.PlayerForSelectList;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.stubserver.ApiServer;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +74,15 @@ public class TeamAdminJobsTest {
 
     @After
     public void end() throws Exception {
+        // stop() walks the live list of bound connections, which the Facebook SDK's own thread
+        // shrinks as it unbinds; with more than one of its connections that walk can fail. So they
+        // are let go here first, from a copy, and stop() finds none of them left.
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app()).getBoundServiceConnections())) {
+            if (connection.getClass().getName().startsWith("com.facebook.")) {
+                connection.onServiceConnected(null, new Binder());
+            }
+        }
+        idleUntil(() -> new ArrayList<>(shadowOf(app()).getBoundServiceConnections()).stream().noneMatch(c -> c.getClass().getName().startsWith("com.facebook.")));
         stop(mServer);
     }
 
@@ -527,5 +540,45 @@ public class TeamAdminJobsTest {
         assertEquals("followerrequestid=95&statusid=1", awaitRequest(mServer, "api/teamadminapi/setfollowerrequeststatus").query);
         idleUntil(() -> shadowOf(hans).getResultCode() == Activity.RESULT_OK);
         assertEquals(View.GONE, hans.findViewById(R.id.request_buttons_wrapper).getVisibility());
+    }
+
+    @Test
+    public void manageTheTeamsLeagues() throws Exception {
+        TeamSubViewActivity leagues = subView(5);
+        ListView list = shown(leagues).getView().findViewById(R.id.content_list_view);
+        idleUntil(() -> list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount());
+        ZenberelListItemWithImageAndOverflowButton division = (ZenberelListItemWithImageAndOverflowButton) row(list, 0);
+        assertEquals("Division 4 2030", division.text.getText().toString());
+        // a league the team can't leave has no menu
+        assertEquals(View.GONE, ((ZenberelListItemWithImageAndOverflowButton) row(list, 1)).rightView.getVisibility());
+
+        // leaving a league: the prompt names the other leagues the team plays in
+        division.rightView.performClick();
+        chooseFirstMenuItem();
+        assertEquals("leagueteamid=70&teamid=40", awaitRequest(mServer, "api/leagueteamapi/checkifotherleagueteamexists").query);
+        idleUntil(() -> leagues.getSupportFragmentManager().findFragmentByTag("ARE_U_SURE_DELETE_LST") != null);
+        assertTrue(screen(leagues), texts(((DialogFragment) leagues.getSupportFragmentManager().findFragmentByTag("ARE_U_SURE_DELETE_LST")).getDialog().getWindow().getDecorView()).contains("Spring Cup 2030"));
+        confirm(leagues, "ARE_U_SURE_DELETE_LST");
+        ApiServer.Recorded delete = awaitRequest(mServer, "api/leagueteamapi/delete");
+        assertEquals("DELETE id=70", delete.method + " " + delete.query);
+
+        // joining a league: search, confirm, then connect the team the server matches
+        shadowOf(leagues).clickMenuItem(R.id.add_team_to_league);
+        Intent searchIntent = next(leagues, com.zenberel.android.ui.activities.LeagueSearchActivity.class);
+        com.zenberel.android.ui.activities.LeagueSearchActivity search = search(searchIntent, com.zenberel.android.ui.activities.LeagueSearchActivity.class, "Division", 0);
+        assertEquals("searchstring=Division&sportid=1", awaitRequest(mServer, "api/leagueapi/searchleaguesbysearchstringsportid").query);
+        idleUntil(() -> search.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+        DialogFragment sure = (DialogFragment) search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DialogFragment).findFirst().get();
+        ((AlertDialog) sure.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(search::isFinishing);
+        ApiServer.Recorded post = awaitRequest(mServer, "api/leagueteamapi/postintelligent");
+        assertTrue(post.body, post.body.contains("\"LeagueID\":5") && post.body.contains("\"TeamID\":40") && post.body.contains("\"InsertMemberID\":7"));
+        idleUntil(() -> leagues.getSupportFragmentManager().findFragmentByTag("TEAM_LEAGUE_CONNECT_MATCH") != null);
+        DialogFragment match = (DialogFragment) leagues.getSupportFragmentManager().findFragmentByTag("TEAM_LEAGUE_CONNECT_MATCH");
+        ListView teams = match.getDialog().findViewById(R.id.dialog_listview);
+        teams.performItemClick(null, 0, 0);
+        ApiServer.Recorded connect = awaitRequest(mServer, "api/teamconnectapi/connectsportswikteamtoteamsextplayer");
+        assertTrue(connect.body, connect.body.contains("\"TeamID\":40") && connect.body.contains("[45]"));
+        idleUntil(() -> leagues.getString(R.string.league_team_inserted).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
