@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Binder;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.design.widget.TextInputLayout;
@@ -22,6 +24,14 @@ import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 import com.zenberel.android.ui.activities.ClubPlayerSelectActivity;
 import com.zenberel.android.ui.activities.PlayerGuardianAddEditActivity;
 import com.zenberel.android.ui.activities.TeamAddEditActivity;
+import com.zenberel.android.ui.activities.TeamFollowerShowActivity;
+import com.zenberel.android.ui.activities.TeamGamesShowActivity;
+import com.zenberel.android.ui.activities.RefereeSearchActivity;
+import com.zenberel.android.ui.activities.ArenaSearchActivity;
+import com.zenberel.android.ui.activities.TeamGamesAddEditClubSearchActivity;
+import com.zenberel.android.ui.activities.TeamGamesAddEditActivity;
+import com.zenberel.android.ui.activities.LeagueSearchWithSuggestionsActivity;
+import com.zenberel.android.ui.activities.ClubTeamSelectActivity;
 import com.zenberel.android.ui.activities.TeamAdministratorSelectActivity;
 import com.zenberel.android.ui.activities.TeamPlayerAddEditActivity;
 import com.zenberel.android.ui.activities.TeamPlayerShowActivity;
@@ -30,11 +40,14 @@ import com.zenberel.android.ui.activities.TeamStaffShowActivity;
 import com.zenberel.android.ui.activities.TeamSubViewActivity;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndOverflow;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndOverflowButton;
+import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndButtonAndOverflowButton;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndRemoveButton;
 import com.zenberel.android.viewmodels.PictureInfo;
 import com.zenberel.android.viewmodels.PlayerForSelectList;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.stubserver.ApiServer;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +74,15 @@ public class TeamAdminJobsTest {
 
     @After
     public void end() throws Exception {
+        // stop() walks the live list of bound connections, which the Facebook SDK's own thread
+        // shrinks as it unbinds; with more than one of its connections that walk can fail. So they
+        // are let go here first, from a copy, and stop() finds none of them left.
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app()).getBoundServiceConnections())) {
+            if (connection.getClass().getName().startsWith("com.facebook.")) {
+                connection.onServiceConnected(null, new Binder());
+            }
+        }
+        idleUntil(() -> new ArrayList<>(shadowOf(app()).getBoundServiceConnections()).stream().noneMatch(c -> c.getClass().getName().startsWith("com.facebook.")));
         stop(mServer);
     }
 
@@ -108,7 +130,11 @@ public class TeamAdminJobsTest {
     private static void confirm(FragmentActivity activity, String tag) throws Exception {
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        if (dialog.getDialog() instanceof AlertDialog) {
+            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.support.v7.app.AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
     }
 
     /** Row i of the list's own items, past its header views. */
@@ -126,6 +152,28 @@ public class TeamAdminJobsTest {
         assertNotNull(expected.getSimpleName() + " not started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+
+    /** The texts of all the list's rows, as its adapter builds them. */
+    private static String rowTexts(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    /** A search screen as the app starts it: types text, waits for the answer, picks row i. */
+    private static <T extends Activity> T search(Intent intent, Class<T> type, String text, int row) throws Exception {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        if (text != null) {
+            ((android.support.v7.widget.SearchView) activity.findViewById(R.id.search)).setQuery(text, false);
+            idleUntil(() -> activity.findViewById(R.id.search_progress_bar).getVisibility() != View.VISIBLE);
+        }
+        ListView list = find(activity.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(null, row, 0);
+        return activity;
     }
 
     @Test
@@ -238,7 +286,8 @@ public class TeamAdminJobsTest {
 
         shadowOf(bo).clickMenuItem(R.id.action_delete_player);
         confirm(bo, "DELETE_PLAYER_PROMPT");
-        assertEquals("DELETE playerid=20", awaitRequest(mServer, "api/playerapi/delete").method + " playerid=20");
+        ApiServer.Recorded delete = awaitRequest(mServer, "api/playerapi/delete");
+        assertEquals("DELETE playerid=20", delete.method + " " + delete.query);
         idleUntil(bo::isFinishing);
     }
 
@@ -355,5 +404,181 @@ public class TeamAdminJobsTest {
         TeamStaffShowActivity elin = Robolectric.buildActivity(TeamStaffShowActivity.class, request).setup().get();
         elin.findViewById(R.id.team_staff_deny_button).performClick();
         assertEquals("teamstaffid=31&statusid=2", awaitRequest(mServer, "api/teamadminapi/setteamstaffrequeststatus").query);
+    }
+
+    @Test
+    public void scheduleAGame() throws Exception {
+        TeamSubViewActivity games = subView(3);
+        ListView list = shown(games).getView().findViewById(R.id.content_list_view);
+        idleUntil(() -> list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount());
+        assertTrue(texts(row(list, 1)), texts(row(list, 1)).contains("Foxes"));
+
+        // the invite row's "add games manually"
+        list.getAdapter().getView(0, null, list).findViewById(R.id.textView).performClick();
+        Intent add = next(games, TeamGamesAddEditActivity.class);
+        assertFalse(add.getBooleanExtra("EDIT_MODE", true));
+        TeamGamesAddEditActivity activity = Robolectric.buildActivity(TeamGamesAddEditActivity.class, add).setup().get();
+        assertEquals("teamid=40&gameid=0", awaitRequest(mServer, "api/teamadminapi/initteamgamesaddvc").query);
+        ListView rows = activity.findViewById(R.id.list);
+        idleUntil(() -> rows.getAdapter() != null);
+
+        // league, opponent and time are required
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
+
+        rows.performItemClick(null, 0, 0);
+        search(next(activity, LeagueSearchWithSuggestionsActivity.class), LeagueSearchWithSuggestionsActivity.class, null, 1);
+
+        rows.performItemClick(null, 1, 0);
+        Intent opponent = next(activity, TeamGamesAddEditClubSearchActivity.class);
+        TeamGamesAddEditClubSearchActivity clubs = search(opponent, TeamGamesAddEditClubSearchActivity.class, "Lyn", 0);
+        assertEquals("searchstring=Lyn&countryid=0", awaitRequest(mServer, "api/teamadminapi/searchclubsbysearchstringcountryid").query);
+        Intent teamsOfClub = next(clubs, ClubTeamSelectActivity.class);
+        ClubTeamSelectActivity club = Robolectric.buildActivity(ClubTeamSelectActivity.class, teamsOfClub).setup().get();
+        assertEquals("id=8&sportid=1", awaitRequest(mServer, "api/teamapi/getbyclubid").query);
+        StickyListHeadersListView teams = club.findViewById(2131886481);
+        idleUntil(() -> teams.getAdapter().getCount() > 2);
+        teams.getWrappedList().performItemClick(null, 1, 0);
+        shadowOf(clubs).receiveResult(teamsOfClub, Activity.RESULT_OK, shadowOf(club).getResultIntent());
+        assertTrue(clubs.isFinishing());
+        shadowOf(activity).receiveResult(opponent, Activity.RESULT_CANCELED, null);
+
+        rows.performItemClick(null, 3, 0);
+        confirm(activity, "DATE_TIME");
+        rows.performItemClick(null, 4, 0);
+        confirm(activity, "DATE_TIME");
+        rows.performItemClick(null, 5, 0);
+        search(next(activity, ArenaSearchActivity.class), ArenaSearchActivity.class, "South", 1);
+        rows.performItemClick(null, 6, 0);
+        search(next(activity, RefereeSearchActivity.class), RefereeSearchActivity.class, "Dahl", 0);
+        String shown = rowTexts(rows);
+        assertTrue(shown, shown.contains("Spring Cup 2030") && shown.contains("Lynx P12") && shown.contains("South Field") && shown.contains("Rut Dahl"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        ApiServer.Recorded post = awaitRequest(mServer, "api/teamadminapi/post");
+        assertTrue(post.body, post.body.contains("\"CreatorTeamID\":40") && post.body.contains("\"LeagueID\":4") && post.body.contains("\"HomeTeamID\":40")
+                && post.body.contains("\"AwayTeamID\":44") && post.body.contains("\"ArenaID\":11") && post.body.contains("\"RefereeID\":12"));
+        idleUntil(activity::isFinishing);
+        assertEquals(90, shadowOf(activity).getResultIntent().getLongExtra("GAME_ID", 0));
+    }
+
+    @Test
+    public void showEditAndDeleteGames() throws Exception {
+        // from the schedule: a row's menu deletes that game
+        TeamSubViewActivity games = subView(3);
+        ListView list = shown(games).getView().findViewById(R.id.content_list_view);
+        idleUntil(() -> list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount());
+        row(list, 1).findViewById(R.id.context_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
+        confirm(games, "DELETE_GAME_PROMPT");
+        ApiServer.Recorded delete = awaitRequest(mServer, "api/gameapi/delete");
+        assertEquals("DELETE id=81", delete.method + " " + delete.query);
+        idleUntil(() -> games.getString(R.string.success_remove_team_game).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1 + list.getHeaderViewsCount(), list.getAdapter().getCount());
+
+        // a game's own page: its details, then editing it into an away game, then deleting it
+        com.zenberel.android.viewmodels.GameHeaderInfo header = new com.zenberel.android.viewmodels.GameHeaderInfo();
+        header.GameID = 80;
+        header.LeagueID = 3;
+        Intent intent = new Intent(app(), TeamGamesShowActivity.class).putExtra("GAME_HEADER_INFO", header).putExtra("TEAM", team());
+        TeamGamesShowActivity show = Robolectric.buildActivity(TeamGamesShowActivity.class, intent).setup().get();
+        assertEquals("gameid=80", awaitRequest(mServer, "api/teamadminapi/getgamefordetailsview").query);
+        ListView details = show.findViewById(R.id.team_games_show_list_view);
+        idleUntil(() -> details.getAdapter() != null);
+        String shown = rowTexts(details);
+        assertTrue(shown, shown.contains("Division 4") && shown.contains("Owls P12") && shown.contains("North Field") && shown.contains("Rut Dahl"));
+
+        shadowOf(show).clickMenuItem(R.id.action_edit);
+        Intent editIntent = next(show, TeamGamesAddEditActivity.class);
+        TeamGamesAddEditActivity edit = Robolectric.buildActivity(TeamGamesAddEditActivity.class, editIntent).setup().get();
+        assertEquals("teamid=40&gameid=80", awaitRequest(mServer, "api/teamadminapi/initteamgamesaddvc").query);
+        ListView rows = edit.findViewById(R.id.list);
+        idleUntil(() -> rows.getAdapter() != null);
+        rows.performItemClick(null, 2, 0);
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        ApiServer.Recorded put = awaitRequest(mServer, "api/teamadminapi/put");
+        assertTrue(put.body, put.body.contains("\"GameID\":80") && put.body.contains("\"HomeTeamID\":41") && put.body.contains("\"AwayTeamID\":40"));
+        idleUntil(edit::isFinishing);
+        shadowOf(show).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        // the page shows the edited game: Owls now at home
+        assertTrue(texts(details.getAdapter().getView(2, null, details)).contains("Owls P12"));
+
+        shadowOf(show).clickMenuItem(R.id.action_delete);
+        confirm(show, "DELETE_GAME_PROMPT");
+        assertEquals("id=80", awaitRequest(mServer, "api/gameapi/delete").query);
+        idleUntil(show::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(show).getResultCode());
+    }
+
+    @Test
+    public void manageFollowers() throws Exception {
+        TeamSubViewActivity followers = subView(2);
+        StickyListHeadersListView list = shown(followers).getView().findViewById(R.id.listview);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(4, list.getAdapter().getCount());
+        ZenberelListItemWithImageAndButtonAndOverflowButton gun = (ZenberelListItemWithImageAndButtonAndOverflowButton) list.getAdapter().getView(0, null, list.getWrappedList());
+        assertEquals("Gun Ek", gun.text.getText().toString());
+        // Bo is a player: he can't be removed here
+        ZenberelListItemWithImageAndButtonAndOverflowButton bo = (ZenberelListItemWithImageAndButtonAndOverflowButton) list.getAdapter().getView(2, null, list.getWrappedList());
+        assertEquals(View.GONE, bo.overFlow.getVisibility());
+
+        gun.overFlow.performClick();
+        chooseFirstMenuItem();
+        confirm(followers, "DELETE_FOLLOWER_PROMPT");
+        ApiServer.Recorded delete = awaitRequest(mServer, "api/teamadminapi/deletefollower");
+        assertEquals("DELETE id=190", delete.method + " " + delete.query);
+        idleUntil(() -> mServer.requests().stream().filter(r -> r.path.contains("initteamfollowers")).count() == 2);
+
+        // Hans asked to follow the team
+        list.getAdapter().getView(1, null, list.getWrappedList()).performClick();
+        Intent request = next(followers, TeamFollowerShowActivity.class);
+        assertTrue(request.getBooleanExtra("MEMBER_NOT_VERIFIED", false));
+        TeamFollowerShowActivity hans = Robolectric.buildActivity(TeamFollowerShowActivity.class, request).setup().get();
+        assertTrue(screen(hans), screen(hans).contains("Hans Lind") && screen(hans).contains("hans@example.org"));
+        hans.findViewById(R.id.team_staff_accept_button).performClick();
+        assertEquals("followerrequestid=95&statusid=1", awaitRequest(mServer, "api/teamadminapi/setfollowerrequeststatus").query);
+        idleUntil(() -> shadowOf(hans).getResultCode() == Activity.RESULT_OK);
+        assertEquals(View.GONE, hans.findViewById(R.id.request_buttons_wrapper).getVisibility());
+    }
+
+    @Test
+    public void manageTheTeamsLeagues() throws Exception {
+        TeamSubViewActivity leagues = subView(5);
+        ListView list = shown(leagues).getView().findViewById(R.id.content_list_view);
+        idleUntil(() -> list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount());
+        ZenberelListItemWithImageAndOverflowButton division = (ZenberelListItemWithImageAndOverflowButton) row(list, 0);
+        assertEquals("Division 4 2030", division.text.getText().toString());
+        // a league the team can't leave has no menu
+        assertEquals(View.GONE, ((ZenberelListItemWithImageAndOverflowButton) row(list, 1)).rightView.getVisibility());
+
+        // leaving a league: the prompt names the other leagues the team plays in
+        division.rightView.performClick();
+        chooseFirstMenuItem();
+        assertEquals("leagueteamid=70&teamid=40", awaitRequest(mServer, "api/leagueteamapi/checkifotherleagueteamexists").query);
+        idleUntil(() -> leagues.getSupportFragmentManager().findFragmentByTag("ARE_U_SURE_DELETE_LST") != null);
+        assertTrue(screen(leagues), texts(((DialogFragment) leagues.getSupportFragmentManager().findFragmentByTag("ARE_U_SURE_DELETE_LST")).getDialog().getWindow().getDecorView()).contains("Spring Cup 2030"));
+        confirm(leagues, "ARE_U_SURE_DELETE_LST");
+        ApiServer.Recorded delete = awaitRequest(mServer, "api/leagueteamapi/delete");
+        assertEquals("DELETE id=70", delete.method + " " + delete.query);
+
+        // joining a league: search, confirm, then connect the team the server matches
+        shadowOf(leagues).clickMenuItem(R.id.add_team_to_league);
+        Intent searchIntent = next(leagues, com.zenberel.android.ui.activities.LeagueSearchActivity.class);
+        com.zenberel.android.ui.activities.LeagueSearchActivity search = search(searchIntent, com.zenberel.android.ui.activities.LeagueSearchActivity.class, "Division", 0);
+        assertEquals("searchstring=Division&sportid=1", awaitRequest(mServer, "api/leagueapi/searchleaguesbysearchstringsportid").query);
+        idleUntil(() -> search.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+        DialogFragment sure = (DialogFragment) search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DialogFragment).findFirst().get();
+        ((AlertDialog) sure.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(search::isFinishing);
+        ApiServer.Recorded post = awaitRequest(mServer, "api/leagueteamapi/postintelligent");
+        assertTrue(post.body, post.body.contains("\"LeagueID\":5") && post.body.contains("\"TeamID\":40") && post.body.contains("\"InsertMemberID\":7"));
+        idleUntil(() -> leagues.getSupportFragmentManager().findFragmentByTag("TEAM_LEAGUE_CONNECT_MATCH") != null);
+        DialogFragment match = (DialogFragment) leagues.getSupportFragmentManager().findFragmentByTag("TEAM_LEAGUE_CONNECT_MATCH");
+        ListView teams = match.getDialog().findViewById(R.id.dialog_listview);
+        teams.performItemClick(null, 0, 0);
+        ApiServer.Recorded connect = awaitRequest(mServer, "api/teamconnectapi/connectsportswikteamtoteamsextplayer");
+        assertTrue(connect.body, connect.body.contains("\"TeamID\":40") && connect.body.contains("[45]"));
+        idleUntil(() -> leagues.getString(R.string.league_team_inserted).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
