@@ -1,7 +1,10 @@
 package com.zenberel.android.jobs;
 
 import static com.zenberel.android.AppTestSupport.app;
+import static com.zenberel.android.AppTestSupport.find;
 import static com.zenberel.android.AppTestSupport.idleUntil;
+import static com.zenberel.android.AppTestSupport.screen;
+import static com.zenberel.android.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,21 +15,37 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SearchView;
-import android.widget.TextView;
 
 import com.zenberel.android.AppTestSupport;
 import com.zenberel.android.R;
 import com.zenberel.android.deeplink.DeeplinkManager;
 import com.zenberel.android.enums.NotificationType;
+import com.zenberel.android.ui.activities.ActivateLeagueTeamActivity;
 import com.zenberel.android.ui.activities.ClubActivity;
 import com.zenberel.android.ui.activities.ClubAddEditActivity;
 import com.zenberel.android.ui.activities.ClubSearchActivity;
+import com.zenberel.android.ui.activities.ConnectLeagueTeamActivity;
 import com.zenberel.android.ui.activities.CountrySelectActivity;
+import com.zenberel.android.ui.activities.LeagueActivity;
+import com.zenberel.android.ui.activities.LeagueAddEditActivity;
+import com.zenberel.android.ui.activities.LeagueSearchActivity;
+import com.zenberel.android.ui.activities.TeamAddEditActivity;
+import com.zenberel.android.ui.activities.cup.CupClassActivity;
+import com.zenberel.android.ui.activities.cup.CupGroupSelectActivity;
+import com.zenberel.android.ui.activities.cup.CupLeagueSelectActivity;
+import com.zenberel.android.ui.activities.cup.CupMainActivity;
+import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAddEditActivity;
+import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAdminActivity;
+import com.zenberel.android.ui.activities.leagueorganizer.LeagueOrganizerActivity;
+import com.zenberel.android.ui.activities.teamconnect.TeamConnectActivity;
+import com.zenberel.android.viewmodels.LeagueForDetailsView;
 import com.zenberel.android.viewmodels.ClubHeaderInfo;
 import com.zenberel.android.ui.activities.TeamActivity;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
@@ -57,30 +76,11 @@ public class CompetitionJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ApiServer.Recorded r : mServer.requests()) System.out.println("REQ " + r);
         AppTestSupport.stop(mServer);
     }
 
     private static Intent link(NotificationType type, long itemId) {
         return new DeeplinkManager().getIntentForLinkType(app(), type.getValue(), itemId, null, "test");
-    }
-
-    /** Every text shown under the view, joined by '|'. */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    private static String screen(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
     }
 
     private static void awaitText(final Activity activity, final String text) throws Exception {
@@ -116,22 +116,6 @@ public class CompetitionJobsTest {
         // A link to a club by a team that doesn't exist closes the page.
         Intent noClub = new Intent(app(), ClubActivity.class).putExtra("TEAM_ID", -1L);
         assertTrue(Robolectric.buildActivity(ClubActivity.class, noClub).setup().get().isFinishing());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String dialogText(FragmentActivity activity, String tag) {
@@ -178,6 +162,170 @@ public class CompetitionJobsTest {
         ApiServer.Recorded put = AppTestSupport.awaitRequest(mServer, "api/clubapi/put");
         assertEquals("id=5", put.query);
         assertTrue(put.body, put.body.contains("kansli@lbk.example") && put.body.contains("\"ShortName\":\"LBK\""));
+        idleUntil(editForm::isFinishing);
+    }
+
+    @Test
+    public void browseLeague() throws Exception {
+        LeagueActivity league = Robolectric.buildActivity(LeagueActivity.class, link(NotificationType.LeaguePage, 31)).setup().get();
+        awaitText(league, "Division 2|Skåne FF|");
+        // start, feed, teams, games, team feed, table, pictures, videos, info
+        ViewPager pager = league.findViewById(R.id.league_view_pager);
+        assertEquals(9, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        awaitText(league, "Lunds BK|P12|Follow team|Malmö FF|P12|");
+        pager.setCurrentItem(3);
+        awaitText(league, "Malmö FF P12|Lunds BK P12|");
+        pager.setCurrentItem(5);
+        idleUntil(() -> {
+            WebView shown = null;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                WebView w = find(pager.getChildAt(i), WebView.class);
+                shown = w != null && w.isShown() ? w : shown;
+            }
+            return shown != null && String.valueOf(shadowOf(shown).getLastLoadedUrl()).endsWith("/league/table/?id=31");
+        });
+        pager.setCurrentItem(8);
+        awaitText(league, "Division 2 2024|Sweden · Football · Boys|");
+    }
+
+    @Test
+    public void browseLeagueOrganizer() throws Exception {
+        LeagueOrganizerActivity organizer = Robolectric.buildActivity(LeagueOrganizerActivity.class, link(NotificationType.LeagueOrganizerPage, 4)).setup().get();
+        awaitText(organizer, "Sports service contact Svenska FF|040-555|info@skaneff.example|");
+        // start, magazine, leagues, clubs, pictures, videos (fair play and partners are off)
+        ViewPager pager = organizer.findViewById(R.id.viewPager);
+        assertEquals(6, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        awaitText(organizer, "Division 2 2024|Boys|");
+        awaitText(organizer, "Division 3 2024|Girls|");
+        pager.setCurrentItem(3);
+        awaitText(organizer, "Lunds BK|Malmö FF|");
+        pager.setCurrentItem(5);
+        AppTestSupport.awaitRequest(mServer, "api/leagueorganizerapi/getextendedvideosforleagueorganizersite");
+    }
+
+    @Test
+    public void browseCup() throws Exception {
+        CupMainActivity cup = Robolectric.buildActivity(CupMainActivity.class, link(NotificationType.CupPage, 12)).setup().get();
+        awaitText(cup, "Groups|All classes|Arenas|Where to play|Partners|Our sponsors|");
+        assertTrue(screen(cup), screen(cup).contains("LUND CUP"));
+        find(cup.findViewById(R.id.container), ListView.class).performItemClick(null, 0, 0);
+
+        CupLeagueSelectActivity classes = Robolectric.buildActivity(CupLeagueSelectActivity.class, shadowOf(cup).getNextStartedActivity()).setup().get();
+        awaitText(classes, "P12|Boys 12|F14|Girls 14|");
+        find(classes.findViewById(R.id.container), AbsListView.class).performItemClick(null, 1, 0);
+
+        CupGroupSelectActivity groups = Robolectric.buildActivity(CupGroupSelectActivity.class, shadowOf(classes).getNextStartedActivity()).setup().get();
+        awaitText(groups, "Group A|Boys · Football|Group B|Boys · Football|");
+        assertEquals("id=52", AppTestSupport.awaitRequest(mServer, "api/cupapi/getcupleagueforselectlist").query);
+        find(groups.findViewById(R.id.container), AbsListView.class).performItemClick(null, 1, 0);
+        Intent group = shadowOf(groups).getNextStartedActivity();
+        assertEquals(CupClassActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals(12L, group.getLongExtra("CUP_ID", 0));
+    }
+
+    @Test
+    public void activateLeagueTeam() throws Exception {
+        ActivateLeagueTeamActivity activate = Robolectric.buildActivity(ActivateLeagueTeamActivity.class, link(NotificationType.LeagueTeamActivate, 77)).setup().get();
+        awaitText(activate, "Malmö FF P12|Contact: Per Ek|");
+        assertEquals("leagueteaminviteguid=77", AppTestSupport.awaitRequest(mServer, "api/activateteamapi/initactivateteamvc").query);
+        activate.findViewById(R.id.connect_button).performClick();
+
+        ConnectLeagueTeamActivity connect = Robolectric.buildActivity(ConnectLeagueTeamActivity.class, shadowOf(activate).getNextStartedActivity()).setup().get();
+        awaitText(connect, "MFF P12 blue");
+        awaitText(connect, "MFF P12 red");
+        assertEquals("teamid=23", AppTestSupport.awaitRequest(mServer, "api/activateteamapi/initactivateteamconnectvc").query);
+        ViewGroup row = (ViewGroup) AppTestSupport.withText(connect.getWindow().getDecorView(), "MFF P12 red").getParent();
+        while (AppTestSupport.withText(row, connect.getString(R.string.connect_league_select_team)) == null) {
+            row = (ViewGroup) row.getParent();
+        }
+        AppTestSupport.withText(row, connect.getString(R.string.connect_league_select_team)).performClick();
+        Intent teamConnect = shadowOf(connect).getNextStartedActivity();
+        assertEquals(TeamConnectActivity.class.getName(), teamConnect.getComponent().getClassName());
+        assertEquals("MFF P12 red", ((TeamHeaderInfo) teamConnect.getSerializableExtra("TEAM")).Name);
+
+        // Creating a new team for the league team goes to the team form, which is closed for new teams.
+        activate.findViewById(R.id.create_new_button).performClick();
+        Intent create = shadowOf(activate).getNextStartedActivity();
+        assertTrue(create.hasExtra("INIT_CREATE_LEAGUE_TEAM"));
+        assertTrue(Robolectric.buildActivity(TeamAddEditActivity.class, create).setup().get().isFinishing());
+    }
+
+    @Test
+    public void administerCupClassTeam() throws Exception {
+        Intent admin = new Intent(app(), CupClassTeamAdminActivity.class).putExtra("CUPCLASS_TEAM_ID", 55L);
+        CupClassTeamAdminActivity team = Robolectric.buildActivity(CupClassTeamAdminActivity.class, admin).setup().get();
+        awaitText(team, "LBK P12|Team name|P12|Cup class short|Group A|Cup group|");
+        ViewPager pager = team.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        awaitText(team, "7. Olle Holm|Forward|1. Sam Lind|Goalkeeper|Invite|");
+        pager.setCurrentItem(3);
+        awaitText(team, "Eva Ström|Nils Berg|");
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(team).clickMenuItem(R.id.menu_detail_edit));
+
+        CupClassTeamAddEditActivity edit = Robolectric.buildActivity(CupClassTeamAddEditActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        awaitText(edit, "Blue|White|");
+        ((EditText) edit.findViewById(R.id.team_name_edit_text)).setText("LBK P12 red");
+        shadowOf(edit).clickMenuItem(R.id.menu_item_save_team);
+        ApiServer.Recorded put = AppTestSupport.awaitRequest(mServer, "api/cupclassteamapi/put");
+        assertEquals("id=55", put.query);
+        assertTrue(put.body, put.body.contains("\"Name\":\"LBK P12 red\"") && put.body.contains("\"ShirtColor\":\"Blue\""));
+        idleUntil(edit::isFinishing);
+    }
+
+    @Test
+    public void createAndEditLeague() throws Exception {
+        TeamHeaderInfo p12 = new TeamHeaderInfo();
+        p12.TeamID = 21;
+        p12.Name = "P12";
+        p12.SportID = 1;
+        p12.SportName = "Football";
+        p12.GenderID = 1;
+        p12.GenderName = "Boys";
+        p12.CountryID = 1;
+        p12.CountryName = "Sweden";
+        LeagueSearchActivity search = Robolectric.buildActivity(LeagueSearchActivity.class,
+                new Intent(app(), LeagueSearchActivity.class).putExtra("TEAM", p12)).setup().get();
+        ((SearchView) search.findViewById(R.id.search)).setQuery("Division", false);
+        awaitText(search, "Division 2 2024|Sweden · Skåne FF · Boys|");
+        awaitText(search, "Division 3 2024|");
+        assertEquals("searchstring=Division&sportid=1", AppTestSupport.awaitRequest(mServer, "api/leagueapi/searchleaguesbysearchstringsportid").query);
+        find(search.findViewById(android.R.id.content), ListView.class).performItemClick(null, 2, 0);
+
+        LeagueAddEditActivity form = Robolectric.buildActivity(LeagueAddEditActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertEquals("Division", ((EditText) form.findViewById(R.id.leagueName)).getText().toString());
+        ((EditText) form.findViewById(R.id.leagueName)).setText("Division 4");
+        ((EditText) form.findViewById(R.id.periodLength)).setText("25");
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText(form, "VALIDATION_ERRORS").contains(form.getString(R.string.season)));
+
+        form.findViewById(R.id.row_league_season).performClick();
+        idleUntil(() -> form.getSupportFragmentManager().findFragmentByTag("SEASONS") != null);
+        ((android.app.AlertDialog) ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("SEASONS")).getDialog())
+                .getListView().performItemClick(null, 1, 0);
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/leagueapi/post");
+        assertTrue(post.body, post.body.contains("\"Name\":\"Division 4\"") && post.body.contains("\"SeasonID\":2")
+                && post.body.contains("\"FootballNumberOfPeriods\":2") && post.body.contains("\"FootballPeriodLengthInSeconds\":1500"));
+        idleUntil(form::isFinishing);
+        assertEquals(33L, shadowOf(form).getResultIntent().getLongExtra("LEAGUE_ID", 0));
+
+        // Edit, as the league's info page starts it for a league admin.
+        LeagueForDetailsView details = new LeagueForDetailsView();
+        details.LeagueID = 31;
+        details.LeagueName = "Division 2";
+        details.SportID = 1;
+        Intent edit = new Intent(app(), LeagueAddEditActivity.class).putExtra("EDIT_MODE", true).putExtra("LEAGUE_FOR_DETAILS_VIEW", details);
+        LeagueAddEditActivity editForm = Robolectric.buildActivity(LeagueAddEditActivity.class, edit).setup().get();
+        idleUntil(() -> "30".equals(((EditText) editForm.findViewById(R.id.periodLength)).getText().toString()));
+        ((EditText) editForm.findViewById(R.id.periodLength)).setText("35");
+        shadowOf(editForm).clickMenuItem(R.id.action_save);
+        ApiServer.Recorded put = AppTestSupport.awaitRequest(mServer, "api/leagueapi/put/31");
+        assertTrue(put.body, put.body.contains("\"FootballPeriodLengthInSeconds\":2100") && put.body.contains("\"SeasonID\":1"));
         idleUntil(editForm::isFinishing);
     }
 }

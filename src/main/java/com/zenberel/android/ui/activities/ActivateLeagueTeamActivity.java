@@ -105,7 +105,7 @@ public class ActivateLeagueTeamActivity extends ZenberelBaseActivity implements 
 
         mImageLoader = new ImageLoader(Volley.newRequestQueue(this), new BitmapMemCache());
 
-        mLeagueTeamInviteID = data.getString("LEAGUE_TEAM_INVITE_ID");
+        mLeagueTeamInviteID = String.valueOf(data.get("LEAGUE_TEAM_INVITE_ID"));
 
         // The toolbar title stays empty until the response sets the federation or cup name.
         setContentView(2130968608);
