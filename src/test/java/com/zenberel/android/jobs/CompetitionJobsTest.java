@@ -11,13 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Binder;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.ListView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -27,7 +32,10 @@ import com.zenberel.android.AppTestSupport;
 import com.zenberel.android.R;
 import com.zenberel.android.deeplink.DeeplinkManager;
 import com.zenberel.android.enums.NotificationType;
+import com.zenberel.android.ui.activities.ActivateCupClassTeamActivity;
 import com.zenberel.android.ui.activities.ActivateLeagueTeamActivity;
+import com.zenberel.android.ui.activities.CreateNewCupClassTeamActivity;
+import com.zenberel.android.ui.activities.TeamSearchActivity;
 import com.zenberel.android.ui.activities.ClubActivity;
 import com.zenberel.android.ui.activities.ClubAddEditActivity;
 import com.zenberel.android.ui.activities.ClubSearchActivity;
@@ -51,6 +59,8 @@ import com.zenberel.android.ui.activities.TeamActivity;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.stubserver.ApiServer;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +68,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /** Clubs, leagues, league organisers and cups, each job from the screen the app starts for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +88,13 @@ public class CompetitionJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // As AppTestSupport.stop does, over a copy: a Facebook connection that gives up unbinds
+        // itself, which changes the list stop walks when another connection follows it.
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app()).getBoundServiceConnections())) {
+            if (connection.getClass().getName().startsWith("com.facebook.")) {
+                connection.onServiceConnected(null, new Binder());
+            }
+        }
         AppTestSupport.stop(mServer);
     }
 
@@ -327,5 +346,72 @@ public class CompetitionJobsTest {
         ApiServer.Recorded put = AppTestSupport.awaitRequest(mServer, "api/leagueapi/put/31");
         assertTrue(put.body, put.body.contains("\"FootballPeriodLengthInSeconds\":2100") && put.body.contains("\"SeasonID\":1"));
         idleUntil(editForm::isFinishing);
+    }
+
+    @Test
+    public void leagueAdminAddsAndRemovesTeam() throws Exception {
+        LeagueActivity league = Robolectric.buildActivity(LeagueActivity.class, link(NotificationType.LeaguePage, 31)).setup().get();
+        awaitText(league, "Division 2|Skåne FF|");
+        ViewPager pager = league.findViewById(R.id.league_view_pager);
+        pager.setCurrentItem(2);
+        awaitText(league, "Lunds BK|P12|Follow team|Malmö FF|P12|");
+        assertTrue(shadowOf(league).clickMenuItem(R.id.action_add));
+        Intent searchIntent = shadowOf(league).getNextStartedActivity();
+        assertEquals(1L, searchIntent.getLongExtra("SPORT_ID", 0));
+
+        TeamSearchActivity search = Robolectric.buildActivity(TeamSearchActivity.class, searchIntent).setup().get();
+        ((SearchView) search.findViewById(R.id.search)).setQuery("Höör", false);
+        awaitText(search, "Höörs IS");
+        find(search.findViewById(android.R.id.content), ListView.class).performItemClick(null, 1, 0);
+        ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/leagueteamapi/post");
+        assertTrue(post.body, post.body.contains("\"LeagueID\":31") && post.body.contains("\"TeamID\":25") && post.body.contains("\"InsertMemberID\":7"));
+        idleUntil(() -> league.getString(R.string.team_added_to_league_toast).equals(ShadowToast.getTextOfLatestToast()));
+
+        // A long press on a team offers to remove it; the prompt confirms.
+        View row = AppTestSupport.withText(pager, "Lunds BK");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ((DialogFragment) league.getSupportFragmentManager().findFragmentByTag("REMOVE_TEAM_PROMPT")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServer.Recorded delete = AppTestSupport.awaitRequest(mServer, "api/leagueteamapi/delete");
+        assertEquals("teamid=21&leagueid=31", delete.query);
+    }
+
+    @Test
+    public void activateCupClassTeam() throws Exception {
+        String guid = "3f2c8a10-5b7e-4c1d-9a2b-6d4e8f0a1b2c";
+        // The Branch link's inviteGuid, as the front page passes it on.
+        Intent invite = new Intent(app(), ActivateCupClassTeamActivity.class).putExtra("CUPCLASS_TEAM_INVITE_ID", guid);
+        ActivateCupClassTeamActivity activate = Robolectric.buildActivity(ActivateCupClassTeamActivity.class, invite).setup().get();
+        awaitText(activate, "Lunds BK P12 blue|Contact: Per Ek|");
+        awaitText(activate, "Lunds BK P12|Coach|Lunds BK F14|Parent|");
+        assertEquals("guid=" + guid, AppTestSupport.awaitRequest(mServer, "api/cupclassteaminviteapi/initcupclassteamregistervc").query);
+        ((ListView) activate.findViewById(R.id.list)).performItemClick(null, 2, 0);
+
+        Intent register = shadowOf(activate).getNextStartedActivity();
+        CreateNewCupClassTeamActivity create = Robolectric.buildActivity(CreateNewCupClassTeamActivity.class, register).setup().get();
+        assertEquals("P12 blue", ((EditText) create.findViewById(R.id.cup_team_name_edit)).getText().toString());
+        ((EditText) create.findViewById(R.id.zenberel_team_name_edit)).setText("");
+        create.findViewById(R.id.next_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText(create, "VALIDATION_ERRORS").contains(create.getString(R.string.cup_enter_zenberel_name_error)));
+        ((EditText) create.findViewById(R.id.zenberel_team_name_edit)).setText("F14 blue");
+        create.findViewById(R.id.next_button).performClick();
+        assertTrue(screen(create), screen(create).contains("LUNDS BK P12 BLUE|LUNDS BK F14 BLUE|"));
+        create.findViewById(R.id.send_button).performClick();
+        ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/cupclassteaminviteapi/register");
+        assertTrue(post.body, post.body.contains("\"CupClassTeamID\":56") && post.body.contains("\"TeamID\":22")
+                && post.body.contains("\"TeamName\":\"F14 blue\"") && post.body.contains(guid));
+        idleUntil(create::isFinishing);
+
+        shadowOf(activate).receiveResult(register, Activity.RESULT_OK, shadowOf(create).getResultIntent());
+        Intent team = shadowOf(activate).getNextStartedActivity();
+        assertEquals(TeamActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals(26L, team.getLongExtra("TEAM_ID", 0));
     }
 }
