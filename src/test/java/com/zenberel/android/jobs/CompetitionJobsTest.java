@@ -6,6 +6,7 @@ import static com.zenberel.android.AppTestSupport.idleUntil;
 import static com.zenberel.android.AppTestSupport.screen;
 import static com.zenberel.android.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SearchView;
 
+import com.google.android.gms.maps.MapView;
 import com.zenberel.android.AppTestSupport;
 import com.zenberel.android.R;
 import com.zenberel.android.deeplink.DeeplinkManager;
@@ -45,7 +47,13 @@ import com.zenberel.android.ui.activities.LeagueActivity;
 import com.zenberel.android.ui.activities.LeagueAddEditActivity;
 import com.zenberel.android.ui.activities.LeagueSearchActivity;
 import com.zenberel.android.ui.activities.TeamAddEditActivity;
+import com.zenberel.android.ui.activities.LocationShowActivity;
+import com.zenberel.android.ui.activities.cup.CupArenaSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupClassActivity;
+import com.zenberel.android.ui.activities.cup.CupDaySelectActivity;
+import com.zenberel.android.ui.activities.cup.CupFoodAndFunActivity;
+import com.zenberel.android.ui.activities.cup.CupGameCalendarActivity;
+import com.zenberel.android.viewmodels.CupFoodAndFunBlurb;
 import com.zenberel.android.ui.activities.cup.CupGroupSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupLeagueSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupMainActivity;
@@ -239,9 +247,42 @@ public class CompetitionJobsTest {
         awaitText(groups, "Group A|Boys · Football|Group B|Boys · Football|");
         assertEquals("id=52", AppTestSupport.awaitRequest(mServer, "api/cupapi/getcupleagueforselectlist").query);
         find(groups.findViewById(R.id.container), AbsListView.class).performItemClick(null, 1, 0);
-        Intent group = shadowOf(groups).getNextStartedActivity();
-        assertEquals(CupClassActivity.class.getName(), group.getComponent().getClassName());
-        assertEquals(12L, group.getLongExtra("CUP_ID", 0));
+        CupClassActivity group = Robolectric.buildActivity(CupClassActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+        awaitText(group, "Lunds BK|P12 blue|Follow|Höörs IS|P12|Follow|");
+        awaitText(group, "Höörs IS P12|Lunds BK P12 blue|");
+        assertEquals("cupid=12&leagueid=62", AppTestSupport.awaitRequest(mServer, "api/cupapi/initcupclassview").query);
+    }
+
+    @Test
+    public void browseCupArenasAndPlaces() throws Exception {
+        CupMainActivity cup = Robolectric.buildActivity(CupMainActivity.class, link(NotificationType.CupPage, 12)).setup().get();
+        awaitText(cup, "Arenas|Where to play|");
+        find(cup.findViewById(R.id.container), ListView.class).performItemClick(null, 1, 0);
+
+        CupArenaSelectActivity arenas = Robolectric.buildActivity(CupArenaSelectActivity.class, shadowOf(cup).getNextStartedActivity()).setup().get();
+        awaitText(arenas, "Klostergården|Lund · Sweden|Victoriastadion|Lund · Sweden|");
+        find(arenas.findViewById(R.id.container), AbsListView.class).performItemClick(null, 0, 0);
+
+        CupDaySelectActivity days = Robolectric.buildActivity(CupDaySelectActivity.class, shadowOf(arenas).getNextStartedActivity()).setup().get();
+        awaitText(days, "2024-07-01|Monday|2024-07-02|Tuesday|");
+        find(days.findViewById(R.id.container), AbsListView.class).performItemClick(null, 1, 0);
+
+        CupGameCalendarActivity games = Robolectric.buildActivity(CupGameCalendarActivity.class, shadowOf(days).getNextStartedActivity()).setup().get();
+        awaitText(games, "Höörs IS P12|Lunds BK P12 blue|");
+        awaitText(games, "Lunds BK P12 blue|IFK P12|");
+        assertEquals("cupid=12&arenaid=3&datetoget=2024%2F07%2F02", AppTestSupport.awaitRequest(mServer, "api/cupapi/getcupgamesforcuparenaanddate").query);
+
+        // Food and fun: a place with a position opens on the map; one without shows no map link.
+        CupFoodAndFunActivity places = Robolectric.buildActivity(CupFoodAndFunActivity.class, link(NotificationType.CupFoodAndFun, 12)).setup().get();
+        awaitText(places, "Pizza Lund|Cup menu all week|Bowling hall|Half price for players|bowling.example|");
+        ListView list = find(places.findViewById(R.id.container), ListView.class);
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.map).getVisibility());
+        list.getChildAt(0).findViewById(R.id.map).performClick();
+        Intent map = shadowOf(places).getNextStartedActivity();
+        assertEquals("Pizza Lund", ((CupFoodAndFunBlurb) map.getSerializableExtra("CUP_FOOD_AND_FUN")).Name);
+        LocationShowActivity location = Robolectric.buildActivity(LocationShowActivity.class, map).setup().get();
+        assertFalse(location.isFinishing());
+        assertTrue(location.findViewById(R.id.map) instanceof MapView);
     }
 
     @Test
