@@ -1,36 +1,73 @@
 package com.zenberel.android.jobs;
 
 import static com.zenberel.android.AppTestSupport.app;
+import static com.zenberel.android.AppTestSupport.find;
 import static com.zenberel.android.AppTestSupport.idleUntil;
+import static com.zenberel.android.AppTestSupport.screen;
+import static com.zenberel.android.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Binder;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.ListView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SearchView;
-import android.widget.TextView;
 
+import com.google.android.gms.maps.MapView;
 import com.zenberel.android.AppTestSupport;
 import com.zenberel.android.R;
 import com.zenberel.android.deeplink.DeeplinkManager;
 import com.zenberel.android.enums.NotificationType;
+import com.zenberel.android.ui.activities.ActivateCupClassTeamActivity;
+import com.zenberel.android.ui.activities.ActivateLeagueTeamActivity;
+import com.zenberel.android.ui.activities.CreateNewCupClassTeamActivity;
+import com.zenberel.android.ui.activities.TeamSearchActivity;
 import com.zenberel.android.ui.activities.ClubActivity;
 import com.zenberel.android.ui.activities.ClubAddEditActivity;
 import com.zenberel.android.ui.activities.ClubSearchActivity;
+import com.zenberel.android.ui.activities.ConnectLeagueTeamActivity;
 import com.zenberel.android.ui.activities.CountrySelectActivity;
+import com.zenberel.android.ui.activities.LeagueActivity;
+import com.zenberel.android.ui.activities.LeagueAddEditActivity;
+import com.zenberel.android.ui.activities.LeagueSearchActivity;
+import com.zenberel.android.ui.activities.TeamAddEditActivity;
+import com.zenberel.android.ui.activities.LocationShowActivity;
+import com.zenberel.android.ui.activities.cup.CupArenaSelectActivity;
+import com.zenberel.android.ui.activities.cup.CupClassActivity;
+import com.zenberel.android.ui.activities.cup.CupDaySelectActivity;
+import com.zenberel.android.ui.activities.cup.CupFoodAndFunActivity;
+import com.zenberel.android.ui.activities.cup.CupGameCalendarActivity;
+import com.zenberel.android.viewmodels.CupFoodAndFunBlurb;
+import com.zenberel.android.ui.activities.cup.CupGroupSelectActivity;
+import com.zenberel.android.ui.activities.cup.CupLeagueSelectActivity;
+import com.zenberel.android.ui.activities.cup.CupMainActivity;
+import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAddEditActivity;
+import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAdminActivity;
+import com.zenberel.android.ui.activities.leagueorganizer.LeagueOrganizerActivity;
+import com.zenberel.android.ui.activities.teamconnect.TeamConnectActivity;
+import com.zenberel.android.viewmodels.LeagueForDetailsView;
 import com.zenberel.android.viewmodels.ClubHeaderInfo;
 import com.zenberel.android.ui.activities.TeamActivity;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.stubserver.ApiServer;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +76,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /** Clubs, leagues, league organisers and cups, each job from the screen the app starts for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,30 +96,18 @@ public class CompetitionJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ApiServer.Recorded r : mServer.requests()) System.out.println("REQ " + r);
+        // As AppTestSupport.stop does, over a copy: a Facebook connection that gives up unbinds
+        // itself, which changes the list stop walks when another connection follows it.
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app()).getBoundServiceConnections())) {
+            if (connection.getClass().getName().startsWith("com.facebook.")) {
+                connection.onServiceConnected(null, new Binder());
+            }
+        }
         AppTestSupport.stop(mServer);
     }
 
     private static Intent link(NotificationType type, long itemId) {
         return new DeeplinkManager().getIntentForLinkType(app(), type.getValue(), itemId, null, "test");
-    }
-
-    /** Every text shown under the view, joined by '|'. */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    private static String screen(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
     }
 
     private static void awaitText(final Activity activity, final String text) throws Exception {
@@ -116,22 +143,6 @@ public class CompetitionJobsTest {
         // A link to a club by a team that doesn't exist closes the page.
         Intent noClub = new Intent(app(), ClubActivity.class).putExtra("TEAM_ID", -1L);
         assertTrue(Robolectric.buildActivity(ClubActivity.class, noClub).setup().get().isFinishing());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String dialogText(FragmentActivity activity, String tag) {
@@ -179,5 +190,269 @@ public class CompetitionJobsTest {
         assertEquals("id=5", put.query);
         assertTrue(put.body, put.body.contains("kansli@lbk.example") && put.body.contains("\"ShortName\":\"LBK\""));
         idleUntil(editForm::isFinishing);
+    }
+
+    @Test
+    public void browseLeague() throws Exception {
+        LeagueActivity league = Robolectric.buildActivity(LeagueActivity.class, link(NotificationType.LeaguePage, 31)).setup().get();
+        awaitText(league, "Division 2|Skåne FF|");
+        // start, feed, teams, games, team feed, table, pictures, videos, info
+        ViewPager pager = league.findViewById(R.id.league_view_pager);
+        assertEquals(9, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        awaitText(league, "Lunds BK|P12|Follow team|Malmö FF|P12|");
+        pager.setCurrentItem(3);
+        awaitText(league, "Malmö FF P12|Lunds BK P12|");
+        pager.setCurrentItem(5);
+        idleUntil(() -> {
+            WebView shown = null;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                WebView w = find(pager.getChildAt(i), WebView.class);
+                shown = w != null && w.isShown() ? w : shown;
+            }
+            return shown != null && String.valueOf(shadowOf(shown).getLastLoadedUrl()).endsWith("/league/table/?id=31");
+        });
+        pager.setCurrentItem(8);
+        awaitText(league, "Division 2 2024|Sweden · Football · Boys|");
+    }
+
+    @Test
+    public void browseLeagueOrganizer() throws Exception {
+        LeagueOrganizerActivity organizer = Robolectric.buildActivity(LeagueOrganizerActivity.class, link(NotificationType.LeagueOrganizerPage, 4)).setup().get();
+        awaitText(organizer, "Sports service contact Svenska FF|040-555|info@skaneff.example|");
+        // start, magazine, leagues, clubs, pictures, videos (fair play and partners are off)
+        ViewPager pager = organizer.findViewById(R.id.viewPager);
+        assertEquals(6, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        awaitText(organizer, "Division 2 2024|Boys|");
+        awaitText(organizer, "Division 3 2024|Girls|");
+        pager.setCurrentItem(3);
+        awaitText(organizer, "Lunds BK|Malmö FF|");
+        pager.setCurrentItem(5);
+        AppTestSupport.awaitRequest(mServer, "api/leagueorganizerapi/getextendedvideosforleagueorganizersite");
+    }
+
+    @Test
+    public void browseCup() throws Exception {
+        CupMainActivity cup = Robolectric.buildActivity(CupMainActivity.class, link(NotificationType.CupPage, 12)).setup().get();
+        awaitText(cup, "Groups|All classes|Arenas|Where to play|Partners|Our sponsors|");
+        assertTrue(screen(cup), screen(cup).contains("LUND CUP"));
+        find(cup.findViewById(R.id.container), ListView.class).performItemClick(null, 0, 0);
+
+        CupLeagueSelectActivity classes = Robolectric.buildActivity(CupLeagueSelectActivity.class, shadowOf(cup).getNextStartedActivity()).setup().get();
+        awaitText(classes, "P12|Boys 12|F14|Girls 14|");
+        find(classes.findViewById(R.id.container), AbsListView.class).performItemClick(null, 1, 0);
+
+        CupGroupSelectActivity groups = Robolectric.buildActivity(CupGroupSelectActivity.class, shadowOf(classes).getNextStartedActivity()).setup().get();
+        awaitText(groups, "Group A|Boys · Football|Group B|Boys · Football|");
+        assertEquals("id=52", AppTestSupport.awaitRequest(mServer, "api/cupapi/getcupleagueforselectlist").query);
+        find(groups.findViewById(R.id.container), AbsListView.class).performItemClick(null, 1, 0);
+        CupClassActivity group = Robolectric.buildActivity(CupClassActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+        awaitText(group, "Lunds BK|P12 blue|Follow|Höörs IS|P12|Follow|");
+        awaitText(group, "Höörs IS P12|Lunds BK P12 blue|");
+        assertEquals("cupid=12&leagueid=62", AppTestSupport.awaitRequest(mServer, "api/cupapi/initcupclassview").query);
+    }
+
+    @Test
+    public void browseCupArenasAndPlaces() throws Exception {
+        CupMainActivity cup = Robolectric.buildActivity(CupMainActivity.class, link(NotificationType.CupPage, 12)).setup().get();
+        awaitText(cup, "Arenas|Where to play|");
+        find(cup.findViewById(R.id.container), ListView.class).performItemClick(null, 1, 0);
+
+        CupArenaSelectActivity arenas = Robolectric.buildActivity(CupArenaSelectActivity.class, shadowOf(cup).getNextStartedActivity()).setup().get();
+        awaitText(arenas, "Klostergården|Lund · Sweden|Victoriastadion|Lund · Sweden|");
+        find(arenas.findViewById(R.id.container), AbsListView.class).performItemClick(null, 0, 0);
+
+        CupDaySelectActivity days = Robolectric.buildActivity(CupDaySelectActivity.class, shadowOf(arenas).getNextStartedActivity()).setup().get();
+        awaitText(days, "2024-07-01|Monday|2024-07-02|Tuesday|");
+        find(days.findViewById(R.id.container), AbsListView.class).performItemClick(null, 1, 0);
+
+        CupGameCalendarActivity games = Robolectric.buildActivity(CupGameCalendarActivity.class, shadowOf(days).getNextStartedActivity()).setup().get();
+        awaitText(games, "Höörs IS P12|Lunds BK P12 blue|");
+        awaitText(games, "Lunds BK P12 blue|IFK P12|");
+        assertEquals("cupid=12&arenaid=3&datetoget=2024%2F07%2F02", AppTestSupport.awaitRequest(mServer, "api/cupapi/getcupgamesforcuparenaanddate").query);
+
+        // Food and fun: a place with a position opens on the map; one without shows no map link.
+        CupFoodAndFunActivity places = Robolectric.buildActivity(CupFoodAndFunActivity.class, link(NotificationType.CupFoodAndFun, 12)).setup().get();
+        awaitText(places, "Pizza Lund|Cup menu all week|Bowling hall|Half price for players|bowling.example|");
+        ListView list = find(places.findViewById(R.id.container), ListView.class);
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.map).getVisibility());
+        list.getChildAt(0).findViewById(R.id.map).performClick();
+        Intent map = shadowOf(places).getNextStartedActivity();
+        assertEquals("Pizza Lund", ((CupFoodAndFunBlurb) map.getSerializableExtra("CUP_FOOD_AND_FUN")).Name);
+        LocationShowActivity location = Robolectric.buildActivity(LocationShowActivity.class, map).setup().get();
+        assertFalse(location.isFinishing());
+        assertTrue(location.findViewById(R.id.map) instanceof MapView);
+    }
+
+    @Test
+    public void activateLeagueTeam() throws Exception {
+        ActivateLeagueTeamActivity activate = Robolectric.buildActivity(ActivateLeagueTeamActivity.class, link(NotificationType.LeagueTeamActivate, 77)).setup().get();
+        awaitText(activate, "Malmö FF P12|Contact: Per Ek|");
+        assertEquals("leagueteaminviteguid=77", AppTestSupport.awaitRequest(mServer, "api/activateteamapi/initactivateteamvc").query);
+        activate.findViewById(R.id.connect_button).performClick();
+
+        ConnectLeagueTeamActivity connect = Robolectric.buildActivity(ConnectLeagueTeamActivity.class, shadowOf(activate).getNextStartedActivity()).setup().get();
+        awaitText(connect, "MFF P12 blue");
+        awaitText(connect, "MFF P12 red");
+        assertEquals("teamid=23", AppTestSupport.awaitRequest(mServer, "api/activateteamapi/initactivateteamconnectvc").query);
+        ViewGroup row = (ViewGroup) AppTestSupport.withText(connect.getWindow().getDecorView(), "MFF P12 red").getParent();
+        while (AppTestSupport.withText(row, connect.getString(R.string.connect_league_select_team)) == null) {
+            row = (ViewGroup) row.getParent();
+        }
+        AppTestSupport.withText(row, connect.getString(R.string.connect_league_select_team)).performClick();
+        Intent teamConnect = shadowOf(connect).getNextStartedActivity();
+        assertEquals(TeamConnectActivity.class.getName(), teamConnect.getComponent().getClassName());
+        assertEquals("MFF P12 red", ((TeamHeaderInfo) teamConnect.getSerializableExtra("TEAM")).Name);
+
+        // Creating a new team for the league team goes to the team form, which is closed for new teams.
+        activate.findViewById(R.id.create_new_button).performClick();
+        Intent create = shadowOf(activate).getNextStartedActivity();
+        assertTrue(create.hasExtra("INIT_CREATE_LEAGUE_TEAM"));
+        assertTrue(Robolectric.buildActivity(TeamAddEditActivity.class, create).setup().get().isFinishing());
+    }
+
+    @Test
+    public void administerCupClassTeam() throws Exception {
+        Intent admin = new Intent(app(), CupClassTeamAdminActivity.class).putExtra("CUPCLASS_TEAM_ID", 55L);
+        CupClassTeamAdminActivity team = Robolectric.buildActivity(CupClassTeamAdminActivity.class, admin).setup().get();
+        awaitText(team, "LBK P12|Team name|P12|Cup class short|Group A|Cup group|");
+        ViewPager pager = team.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        awaitText(team, "7. Olle Holm|Forward|1. Sam Lind|Goalkeeper|Invite|");
+        pager.setCurrentItem(3);
+        awaitText(team, "Eva Ström|Nils Berg|");
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(team).clickMenuItem(R.id.menu_detail_edit));
+
+        CupClassTeamAddEditActivity edit = Robolectric.buildActivity(CupClassTeamAddEditActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        awaitText(edit, "Blue|White|");
+        ((EditText) edit.findViewById(R.id.team_name_edit_text)).setText("LBK P12 red");
+        shadowOf(edit).clickMenuItem(R.id.menu_item_save_team);
+        ApiServer.Recorded put = AppTestSupport.awaitRequest(mServer, "api/cupclassteamapi/put");
+        assertEquals("id=55", put.query);
+        assertTrue(put.body, put.body.contains("\"Name\":\"LBK P12 red\"") && put.body.contains("\"ShirtColor\":\"Blue\""));
+        idleUntil(edit::isFinishing);
+    }
+
+    @Test
+    public void createAndEditLeague() throws Exception {
+        TeamHeaderInfo p12 = new TeamHeaderInfo();
+        p12.TeamID = 21;
+        p12.Name = "P12";
+        p12.SportID = 1;
+        p12.SportName = "Football";
+        p12.GenderID = 1;
+        p12.GenderName = "Boys";
+        p12.CountryID = 1;
+        p12.CountryName = "Sweden";
+        LeagueSearchActivity search = Robolectric.buildActivity(LeagueSearchActivity.class,
+                new Intent(app(), LeagueSearchActivity.class).putExtra("TEAM", p12)).setup().get();
+        ((SearchView) search.findViewById(R.id.search)).setQuery("Division", false);
+        awaitText(search, "Division 2 2024|Sweden · Skåne FF · Boys|");
+        awaitText(search, "Division 3 2024|");
+        assertEquals("searchstring=Division&sportid=1", AppTestSupport.awaitRequest(mServer, "api/leagueapi/searchleaguesbysearchstringsportid").query);
+        find(search.findViewById(android.R.id.content), ListView.class).performItemClick(null, 2, 0);
+
+        LeagueAddEditActivity form = Robolectric.buildActivity(LeagueAddEditActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertEquals("Division", ((EditText) form.findViewById(R.id.leagueName)).getText().toString());
+        ((EditText) form.findViewById(R.id.leagueName)).setText("Division 4");
+        ((EditText) form.findViewById(R.id.periodLength)).setText("25");
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText(form, "VALIDATION_ERRORS").contains(form.getString(R.string.season)));
+
+        form.findViewById(R.id.row_league_season).performClick();
+        idleUntil(() -> form.getSupportFragmentManager().findFragmentByTag("SEASONS") != null);
+        ((android.app.AlertDialog) ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("SEASONS")).getDialog())
+                .getListView().performItemClick(null, 1, 0);
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/leagueapi/post");
+        assertTrue(post.body, post.body.contains("\"Name\":\"Division 4\"") && post.body.contains("\"SeasonID\":2")
+                && post.body.contains("\"FootballNumberOfPeriods\":2") && post.body.contains("\"FootballPeriodLengthInSeconds\":1500"));
+        idleUntil(form::isFinishing);
+        assertEquals(33L, shadowOf(form).getResultIntent().getLongExtra("LEAGUE_ID", 0));
+
+        // Edit, as the league's info page starts it for a league admin.
+        LeagueForDetailsView details = new LeagueForDetailsView();
+        details.LeagueID = 31;
+        details.LeagueName = "Division 2";
+        details.SportID = 1;
+        Intent edit = new Intent(app(), LeagueAddEditActivity.class).putExtra("EDIT_MODE", true).putExtra("LEAGUE_FOR_DETAILS_VIEW", details);
+        LeagueAddEditActivity editForm = Robolectric.buildActivity(LeagueAddEditActivity.class, edit).setup().get();
+        idleUntil(() -> "30".equals(((EditText) editForm.findViewById(R.id.periodLength)).getText().toString()));
+        ((EditText) editForm.findViewById(R.id.periodLength)).setText("35");
+        shadowOf(editForm).clickMenuItem(R.id.action_save);
+        ApiServer.Recorded put = AppTestSupport.awaitRequest(mServer, "api/leagueapi/put/31");
+        assertTrue(put.body, put.body.contains("\"FootballPeriodLengthInSeconds\":2100") && put.body.contains("\"SeasonID\":1"));
+        idleUntil(editForm::isFinishing);
+    }
+
+    @Test
+    public void leagueAdminAddsAndRemovesTeam() throws Exception {
+        LeagueActivity league = Robolectric.buildActivity(LeagueActivity.class, link(NotificationType.LeaguePage, 31)).setup().get();
+        awaitText(league, "Division 2|Skåne FF|");
+        ViewPager pager = league.findViewById(R.id.league_view_pager);
+        pager.setCurrentItem(2);
+        awaitText(league, "Lunds BK|P12|Follow team|Malmö FF|P12|");
+        assertTrue(shadowOf(league).clickMenuItem(R.id.action_add));
+        Intent searchIntent = shadowOf(league).getNextStartedActivity();
+        assertEquals(1L, searchIntent.getLongExtra("SPORT_ID", 0));
+
+        TeamSearchActivity search = Robolectric.buildActivity(TeamSearchActivity.class, searchIntent).setup().get();
+        ((SearchView) search.findViewById(R.id.search)).setQuery("Höör", false);
+        awaitText(search, "Höörs IS");
+        find(search.findViewById(android.R.id.content), ListView.class).performItemClick(null, 1, 0);
+        ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/leagueteamapi/post");
+        assertTrue(post.body, post.body.contains("\"LeagueID\":31") && post.body.contains("\"TeamID\":25") && post.body.contains("\"InsertMemberID\":7"));
+        idleUntil(() -> league.getString(R.string.team_added_to_league_toast).equals(ShadowToast.getTextOfLatestToast()));
+
+        // A long press on a team offers to remove it; the prompt confirms.
+        View row = AppTestSupport.withText(pager, "Lunds BK");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ((DialogFragment) league.getSupportFragmentManager().findFragmentByTag("REMOVE_TEAM_PROMPT")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServer.Recorded delete = AppTestSupport.awaitRequest(mServer, "api/leagueteamapi/delete");
+        assertEquals("teamid=21&leagueid=31", delete.query);
+    }
+
+    @Test
+    public void activateCupClassTeam() throws Exception {
+        String guid = "3f2c8a10-5b7e-4c1d-9a2b-6d4e8f0a1b2c";
+        // The Branch link's inviteGuid, as the front page passes it on.
+        Intent invite = new Intent(app(), ActivateCupClassTeamActivity.class).putExtra("CUPCLASS_TEAM_INVITE_ID", guid);
+        ActivateCupClassTeamActivity activate = Robolectric.buildActivity(ActivateCupClassTeamActivity.class, invite).setup().get();
+        awaitText(activate, "Lunds BK P12 blue|Contact: Per Ek|");
+        awaitText(activate, "Lunds BK P12|Coach|Lunds BK F14|Parent|");
+        assertEquals("guid=" + guid, AppTestSupport.awaitRequest(mServer, "api/cupclassteaminviteapi/initcupclassteamregistervc").query);
+        ((ListView) activate.findViewById(R.id.list)).performItemClick(null, 2, 0);
+
+        Intent register = shadowOf(activate).getNextStartedActivity();
+        CreateNewCupClassTeamActivity create = Robolectric.buildActivity(CreateNewCupClassTeamActivity.class, register).setup().get();
+        assertEquals("P12 blue", ((EditText) create.findViewById(R.id.cup_team_name_edit)).getText().toString());
+        ((EditText) create.findViewById(R.id.zenberel_team_name_edit)).setText("");
+        create.findViewById(R.id.next_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText(create, "VALIDATION_ERRORS").contains(create.getString(R.string.cup_enter_zenberel_name_error)));
+        ((EditText) create.findViewById(R.id.zenberel_team_name_edit)).setText("F14 blue");
+        create.findViewById(R.id.next_button).performClick();
+        assertTrue(screen(create), screen(create).contains("LUNDS BK P12 BLUE|LUNDS BK F14 BLUE|"));
+        create.findViewById(R.id.send_button).performClick();
+        ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/cupclassteaminviteapi/register");
+        assertTrue(post.body, post.body.contains("\"CupClassTeamID\":56") && post.body.contains("\"TeamID\":22")
+                && post.body.contains("\"TeamName\":\"F14 blue\"") && post.body.contains(guid));
+        idleUntil(create::isFinishing);
+
+        shadowOf(activate).receiveResult(register, Activity.RESULT_OK, shadowOf(create).getResultIntent());
+        Intent team = shadowOf(activate).getNextStartedActivity();
+        assertEquals(TeamActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals(26L, team.getLongExtra("TEAM_ID", 0));
     }
 }
