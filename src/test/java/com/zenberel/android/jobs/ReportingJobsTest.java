@@ -101,8 +101,12 @@ public class ReportingJobsTest {
 
     /** The game view with the game's header, its "+" menu opened on "Event report". */
     private GameviewActivity reportFrom(GameHeaderInfo game) throws Exception {
+        return reportFrom(game, "reporting");
+    }
+
+    private GameviewActivity reportFrom(GameHeaderInfo game, String dataFolder) throws Exception {
         stop(mServer);
-        mServer = serveWithHub("reporting");
+        mServer = serveWithHub(dataFolder);
         Intent intent = new Intent(app(), GameviewActivity.class).putExtra("GAME_HEADER_INFO", game);
         Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service
         startHub();
@@ -581,16 +585,29 @@ public class ReportingJobsTest {
     }
 
     @Test
-    public void reportHandballAwayGoal() throws Exception {
+    public void reportHandballAwayGoalAtTheSetClock() throws Exception {
         GameviewActivity activity = reportFrom(game(4));
         View report = startGame(activity, "handball", HandballERGameStatus.NotStarted.getButtonTitle(), HandballERGameStatus.FirstHalf.getButtonTitle());
         assertTrue(sent(1, "inserthandballerevent"), sent(1, "inserthandballerevent").contains("\"HandballEREventTypeID\":11"));
+
+        // The clock is set within the first half (30 minutes) only: 35 minutes is refused, 15 taken.
+        report.findViewById(R.id.event_reporting_gameclock_time).performClick();
+        view(activity, R.id.setgameclock_digit_3).performClick();
+        activity.findViewById(R.id.setgameclock_digit_5).performClick();
+        assertTrue(activity.findViewById(R.id.setgameclock_numberInputValidationText).isShown());
+        assertFalse(activity.findViewById(R.id.setgameclock_done_button).isEnabled());
+        activity.findViewById(R.id.setgameclock_minutes).performClick();
+        activity.findViewById(R.id.setgameclock_digit_1).performClick();
+        activity.findViewById(R.id.setgameclock_digit_5).performClick();
+        activity.findViewById(R.id.setgameclock_done_button).performClick();
+        frames();
 
         tapSide(report, activity.getString(R.string.report_item_score), R.id.list_item_event_reporting_right_item);
         pick(report, "Per Ek");
         view(activity, R.id.action_cancel).performClick();
         String sent = sent(2, "inserthandballerevent");
-        assertTrue(sent, sent.contains("\"HandballEREventTypeID\":1") && sent.contains("\"GoalPlayerID\":41") && sent.contains("\"TeamID\":22"));
+        assertTrue(sent, sent.contains("\"HandballEREventTypeID\":1") && sent.contains("\"GoalPlayerID\":41") && sent.contains("\"TeamID\":22")
+                && sent.contains("\"GameClockSecond\":90"));
     }
 
     @Test
@@ -634,6 +651,42 @@ public class ReportingJobsTest {
         frames();
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.content_container));
         assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("eventreportapi")));
+    }
+
+    @Test
+    public void resumedFootballReportEndsTiedGameWithFinalWhistle() throws Exception {
+        GameHeaderInfo game = game(1);
+        game.GameID = 101;
+        GameviewActivity activity = reportFrom(game);
+        View report = view(activity, R.id.content_container);
+        idleUntil(() -> { frames(); return textView(report, FootballERGameStatus.SecondHalf.getButtonTitle()) != null; });
+        assertTrue(screen(activity), screen(activity).contains("90:00"));
+
+        tap(report, FootballERGameStatus.SecondHalf.getButtonTitle());
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        frames();
+        answerYes();
+        view(activity, R.id.action_cancel).performClick();
+        String sent = sent(1, "insertfootballerevent");
+        assertTrue(sent, sent.contains("\"FootballEREventTypeID\":16") && sent.contains("\"GameClockSecond\":5400"));
+        assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("insertfootballeventreport")));
+    }
+
+    @Test
+    public void reportingRefusedByOthersOrServer() throws Exception {
+        GameviewActivity activity = reportFrom(game(4), "reporting/refused");
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        View others = dialog();
+        idleUntil(() -> rowOf(others, "Kim Dahl") >= 0 && rowOf(others, "Eva Lund") >= 0);
+        answerYes();
+
+        view(activity, R.id.btnEventReportStartSaveReport).performClick();
+        awaitRequest(mServer, "api/handballeventreportapi/inserthandballeventreport");
+        idleUntil(() -> texts(dialog()).contains("Reporting is closed for this game"));
+        // The refused report is dropped: "+" -> Event report asks for a new one.
+        find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class).getPlusMenuBtn(3L).performClick();
+        sent(2, "inithandballeventreportvc");
     }
 
 }
