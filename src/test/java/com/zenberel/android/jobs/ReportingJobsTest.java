@@ -30,10 +30,16 @@ import com.zenberel.android.enums.FootballEREventType;
 import com.zenberel.android.enums.VolleyballEREventType;
 import com.zenberel.android.models.FloorballEREvent;
 import com.zenberel.android.models.FootballEREvent;
+import com.zenberel.android.models.FutsalEREvent;
+import com.zenberel.android.models.HandballEREvent;
+import com.zenberel.android.models.IceHockeyEREvent;
 import com.zenberel.android.models.VolleyballEREvent;
 import com.zenberel.android.ui.activities.AddPlayerActivity;
 import com.zenberel.android.ui.activities.EditFloorballEREventActivity;
 import com.zenberel.android.ui.activities.EditFootballEREventActivity;
+import com.zenberel.android.ui.activities.EditFutsalEREventActivity;
+import com.zenberel.android.ui.activities.EditHandballEREventActivity;
+import com.zenberel.android.ui.activities.EditIceHockeyEREventActivity;
 import com.zenberel.android.ui.activities.EditVolleyballEREventActivity;
 import com.zenberel.android.ui.activities.GameLineUpActivity;
 import com.zenberel.android.ui.activities.GamePlayerEditActivity;
@@ -687,6 +693,60 @@ public class ReportingJobsTest {
         // The refused report is dropped: "+" -> Event report asks for a new one.
         find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class).getPlusMenuBtn(3L).performClick();
         sent(2, "inithandballeventreportvc");
+    }
+
+    @Test
+    public void correctFutsalCardPlayer() throws Exception {
+        FutsalEREvent card = new FutsalEREvent();
+        card.FutsalEREventID = 505;
+        card.FutsalEREventTypeID = 6;
+        Intent intent = new Intent(app(), EditFutsalEREventActivity.class).putExtra("GAME_HEADER_INFO", game(6))
+                .putExtra("LIST_OF_SHARABLE_EVENTS", new ArrayList<Long>()).putExtra("FutsalEREvent", card);
+        EditFutsalEREventActivity activity = Robolectric.buildActivity(EditFutsalEREventActivity.class, intent).setup().get();
+        idleUntil(() -> screen(activity).contains("9. Nils Lind"));
+
+        tapRow(activity, activity.getString(R.string.event_report_label_yellow_card_to));
+        pick(activity, "Ola Berg");
+        idleUntil(() -> screen(activity).contains("10. Ola Berg"));
+        view(activity, R.id.action_cancel).performClick();
+        String sent = awaitRequest(mServer, "api/futsaleventreportapi/updatefutsalerevent").body;
+        assertTrue(sent, sent.contains("\"FutsalEREventID\":505") && sent.contains("\"CardPlayerID\":32"));
+    }
+
+    @Test
+    public void correctHandballPenaltyPlayer() throws Exception {
+        HandballEREvent penalty = new HandballEREvent();
+        penalty.HandballEREventID = 503;
+        penalty.HandballEREventTypeID = 2;
+        Intent intent = new Intent(app(), EditHandballEREventActivity.class).putExtra("GAME_HEADER_INFO", game(4))
+                .putExtra("LIST_OF_SHARABLE_EVENTS", new ArrayList<Long>()).putExtra("HandballEREvent", penalty);
+        EditHandballEREventActivity activity = Robolectric.buildActivity(EditHandballEREventActivity.class, intent).setup().get();
+        idleUntil(() -> screen(activity).contains("9. Nils Lind"));
+
+        tapRow(activity, activity.getString(R.string.handball_penalty_player));
+        pick(activity, "Ola Berg");
+        idleUntil(() -> screen(activity).contains("10. Ola Berg"));
+        view(activity, R.id.action_cancel).performClick();
+        String sent = awaitRequest(mServer, "api/handballeventreportapi/updatehandballerevent").body;
+        assertTrue(sent, sent.contains("\"HandballEREventID\":503") && sent.contains("\"PenaltyPlayerID\":32"));
+    }
+
+    @Test
+    public void correctIceHockeyPenaltyType() throws Exception {
+        IceHockeyEREvent penalty = new IceHockeyEREvent();
+        penalty.IceHockeyEREventID = 504;
+        penalty.IceHockeyEREventTypeID = 2;
+        Intent intent = new Intent(app(), EditIceHockeyEREventActivity.class).putExtra("GAME_HEADER_INFO", game(3))
+                .putExtra("LIST_OF_SHARABLE_EVENTS", new ArrayList<Long>()).putExtra("IceHockeyEREvent", penalty);
+        EditIceHockeyEREventActivity activity = Robolectric.buildActivity(EditIceHockeyEREventActivity.class, intent).setup().get();
+        idleUntil(() -> screen(activity).contains("Slashing"));
+
+        tapRow(activity, activity.getString(R.string.edit_player_select_penalty_type_help_text));
+        pick(activity, "Roughing");
+        idleUntil(() -> screen(activity).contains("Roughing"));
+        view(activity, R.id.action_cancel).performClick();
+        String sent = awaitRequest(mServer, "api/icehockeyeventreportapi/updateicehockeyerevent").body;
+        assertTrue(sent, sent.contains("\"IceHockeyEREventID\":504") && sent.contains("\"IceHockeyPenaltyTypeID\":2") && sent.contains("\"PenaltyPlayerID\":31"));
     }
 
 }
