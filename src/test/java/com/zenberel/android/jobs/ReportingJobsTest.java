@@ -30,10 +30,16 @@ import com.zenberel.android.enums.FootballEREventType;
 import com.zenberel.android.enums.VolleyballEREventType;
 import com.zenberel.android.models.FloorballEREvent;
 import com.zenberel.android.models.FootballEREvent;
+import com.zenberel.android.models.FutsalEREvent;
+import com.zenberel.android.models.HandballEREvent;
+import com.zenberel.android.models.IceHockeyEREvent;
 import com.zenberel.android.models.VolleyballEREvent;
 import com.zenberel.android.ui.activities.AddPlayerActivity;
 import com.zenberel.android.ui.activities.EditFloorballEREventActivity;
 import com.zenberel.android.ui.activities.EditFootballEREventActivity;
+import com.zenberel.android.ui.activities.EditFutsalEREventActivity;
+import com.zenberel.android.ui.activities.EditHandballEREventActivity;
+import com.zenberel.android.ui.activities.EditIceHockeyEREventActivity;
 import com.zenberel.android.ui.activities.EditVolleyballEREventActivity;
 import com.zenberel.android.ui.activities.GameLineUpActivity;
 import com.zenberel.android.ui.activities.GamePlayerEditActivity;
@@ -101,8 +107,12 @@ public class ReportingJobsTest {
 
     /** The game view with the game's header, its "+" menu opened on "Event report". */
     private GameviewActivity reportFrom(GameHeaderInfo game) throws Exception {
+        return reportFrom(game, "reporting");
+    }
+
+    private GameviewActivity reportFrom(GameHeaderInfo game, String dataFolder) throws Exception {
         stop(mServer);
-        mServer = serveWithHub("reporting");
+        mServer = serveWithHub(dataFolder);
         Intent intent = new Intent(app(), GameviewActivity.class).putExtra("GAME_HEADER_INFO", game);
         Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service
         startHub();
@@ -581,16 +591,29 @@ public class ReportingJobsTest {
     }
 
     @Test
-    public void reportHandballAwayGoal() throws Exception {
+    public void reportHandballAwayGoalAtTheSetClock() throws Exception {
         GameviewActivity activity = reportFrom(game(4));
         View report = startGame(activity, "handball", HandballERGameStatus.NotStarted.getButtonTitle(), HandballERGameStatus.FirstHalf.getButtonTitle());
         assertTrue(sent(1, "inserthandballerevent"), sent(1, "inserthandballerevent").contains("\"HandballEREventTypeID\":11"));
+
+        // The clock is set within the first half (30 minutes) only: 35 minutes is refused, 15 taken.
+        report.findViewById(R.id.event_reporting_gameclock_time).performClick();
+        view(activity, R.id.setgameclock_digit_3).performClick();
+        activity.findViewById(R.id.setgameclock_digit_5).performClick();
+        assertTrue(activity.findViewById(R.id.setgameclock_numberInputValidationText).isShown());
+        assertFalse(activity.findViewById(R.id.setgameclock_done_button).isEnabled());
+        activity.findViewById(R.id.setgameclock_minutes).performClick();
+        activity.findViewById(R.id.setgameclock_digit_1).performClick();
+        activity.findViewById(R.id.setgameclock_digit_5).performClick();
+        activity.findViewById(R.id.setgameclock_done_button).performClick();
+        frames();
 
         tapSide(report, activity.getString(R.string.report_item_score), R.id.list_item_event_reporting_right_item);
         pick(report, "Per Ek");
         view(activity, R.id.action_cancel).performClick();
         String sent = sent(2, "inserthandballerevent");
-        assertTrue(sent, sent.contains("\"HandballEREventTypeID\":1") && sent.contains("\"GoalPlayerID\":41") && sent.contains("\"TeamID\":22"));
+        assertTrue(sent, sent.contains("\"HandballEREventTypeID\":1") && sent.contains("\"GoalPlayerID\":41") && sent.contains("\"TeamID\":22")
+                && sent.contains("\"GameClockSecond\":90"));
     }
 
     @Test
@@ -634,6 +657,96 @@ public class ReportingJobsTest {
         frames();
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.content_container));
         assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("eventreportapi")));
+    }
+
+    @Test
+    public void resumedFootballReportEndsTiedGameWithFinalWhistle() throws Exception {
+        GameHeaderInfo game = game(1);
+        game.GameID = 101;
+        GameviewActivity activity = reportFrom(game);
+        View report = view(activity, R.id.content_container);
+        idleUntil(() -> { frames(); return textView(report, FootballERGameStatus.SecondHalf.getButtonTitle()) != null; });
+        assertTrue(screen(activity), screen(activity).contains("90:00"));
+
+        tap(report, FootballERGameStatus.SecondHalf.getButtonTitle());
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        frames();
+        answerYes();
+        view(activity, R.id.action_cancel).performClick();
+        String sent = sent(1, "insertfootballerevent");
+        assertTrue(sent, sent.contains("\"FootballEREventTypeID\":16") && sent.contains("\"GameClockSecond\":5400"));
+        assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("insertfootballeventreport")));
+    }
+
+    @Test
+    public void reportingRefusedByOthersOrServer() throws Exception {
+        GameviewActivity activity = reportFrom(game(4), "reporting/refused");
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        View others = dialog();
+        idleUntil(() -> rowOf(others, "Kim Dahl") >= 0 && rowOf(others, "Eva Lund") >= 0);
+        answerYes();
+
+        view(activity, R.id.btnEventReportStartSaveReport).performClick();
+        awaitRequest(mServer, "api/handballeventreportapi/inserthandballeventreport");
+        idleUntil(() -> texts(dialog()).contains("Reporting is closed for this game"));
+        // The refused report is dropped: "+" -> Event report asks for a new one.
+        find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class).getPlusMenuBtn(3L).performClick();
+        sent(2, "inithandballeventreportvc");
+    }
+
+    @Test
+    public void correctFutsalCardPlayer() throws Exception {
+        FutsalEREvent card = new FutsalEREvent();
+        card.FutsalEREventID = 505;
+        card.FutsalEREventTypeID = 6;
+        Intent intent = new Intent(app(), EditFutsalEREventActivity.class).putExtra("GAME_HEADER_INFO", game(6))
+                .putExtra("LIST_OF_SHARABLE_EVENTS", new ArrayList<Long>()).putExtra("FutsalEREvent", card);
+        EditFutsalEREventActivity activity = Robolectric.buildActivity(EditFutsalEREventActivity.class, intent).setup().get();
+        idleUntil(() -> screen(activity).contains("9. Nils Lind"));
+
+        tapRow(activity, activity.getString(R.string.event_report_label_yellow_card_to));
+        pick(activity, "Ola Berg");
+        idleUntil(() -> screen(activity).contains("10. Ola Berg"));
+        view(activity, R.id.action_cancel).performClick();
+        String sent = awaitRequest(mServer, "api/futsaleventreportapi/updatefutsalerevent").body;
+        assertTrue(sent, sent.contains("\"FutsalEREventID\":505") && sent.contains("\"CardPlayerID\":32"));
+    }
+
+    @Test
+    public void correctHandballPenaltyPlayer() throws Exception {
+        HandballEREvent penalty = new HandballEREvent();
+        penalty.HandballEREventID = 503;
+        penalty.HandballEREventTypeID = 2;
+        Intent intent = new Intent(app(), EditHandballEREventActivity.class).putExtra("GAME_HEADER_INFO", game(4))
+                .putExtra("LIST_OF_SHARABLE_EVENTS", new ArrayList<Long>()).putExtra("HandballEREvent", penalty);
+        EditHandballEREventActivity activity = Robolectric.buildActivity(EditHandballEREventActivity.class, intent).setup().get();
+        idleUntil(() -> screen(activity).contains("9. Nils Lind"));
+
+        tapRow(activity, activity.getString(R.string.handball_penalty_player));
+        pick(activity, "Ola Berg");
+        idleUntil(() -> screen(activity).contains("10. Ola Berg"));
+        view(activity, R.id.action_cancel).performClick();
+        String sent = awaitRequest(mServer, "api/handballeventreportapi/updatehandballerevent").body;
+        assertTrue(sent, sent.contains("\"HandballEREventID\":503") && sent.contains("\"PenaltyPlayerID\":32"));
+    }
+
+    @Test
+    public void correctIceHockeyPenaltyType() throws Exception {
+        IceHockeyEREvent penalty = new IceHockeyEREvent();
+        penalty.IceHockeyEREventID = 504;
+        penalty.IceHockeyEREventTypeID = 2;
+        Intent intent = new Intent(app(), EditIceHockeyEREventActivity.class).putExtra("GAME_HEADER_INFO", game(3))
+                .putExtra("LIST_OF_SHARABLE_EVENTS", new ArrayList<Long>()).putExtra("IceHockeyEREvent", penalty);
+        EditIceHockeyEREventActivity activity = Robolectric.buildActivity(EditIceHockeyEREventActivity.class, intent).setup().get();
+        idleUntil(() -> screen(activity).contains("Slashing"));
+
+        tapRow(activity, activity.getString(R.string.edit_player_select_penalty_type_help_text));
+        pick(activity, "Roughing");
+        idleUntil(() -> screen(activity).contains("Roughing"));
+        view(activity, R.id.action_cancel).performClick();
+        String sent = awaitRequest(mServer, "api/icehockeyeventreportapi/updateicehockeyerevent").body;
+        assertTrue(sent, sent.contains("\"IceHockeyEREventID\":504") && sent.contains("\"IceHockeyPenaltyTypeID\":2") && sent.contains("\"PenaltyPlayerID\":31"));
     }
 
 }
