@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.common.eventbus.EventBus;
@@ -196,6 +197,16 @@ public class LinkJobsTest {
         assertEquals(GameviewActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(41, game.getLongExtra("GAME_ID", 0));
         assertTrue(overlay.isFinishing());
+
+        // A team feed push to whoever is signed in (member 0) shows the team feed overlay
+        Bundle teamFeed = push(5, 6, 0);
+        teamFeed.putString("alert", "New picture in F12");
+        NotificationsManager.deliverNotification(front, teamFeed);
+        TeamFeedNotificationOverlayActivity feed = open(TeamFeedNotificationOverlayActivity.class, started(TeamFeedNotificationOverlayActivity.class));
+        assertTrue(screen(feed), screen(feed).contains("New picture in F12|"));
+        feed.findViewById(R.id.entire_overlay).performClick();
+        assertEquals(6, next(feed).getLongExtra("TEAM_ID", 0));
+        assertTrue(notifications().isEmpty());
     }
 
     @Test
@@ -348,5 +359,36 @@ public class LinkJobsTest {
         assertEquals(checks, versionChecks());
         notice.onBackPressed();
         assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void liveHubEventsReachTheOpenGame() throws Exception {
+        switchTo("links", true);
+        signIn(7, "Anna Berg");
+        GameviewProxyActivity proxy = open(GameviewProxyActivity.class, new Intent(app(), GameviewProxyActivity.class).putExtra("GAME_ID", 41L));
+        startHub();
+        ActivityController<GameviewActivity> game = Robolectric.buildActivity(GameviewActivity.class, next(proxy)).setup();
+        ListView timeline = game.get().findViewById(R.id.onGoingGames);
+        idleUntil(() -> timelineTexts(timeline).contains("Great pass|"));
+        idleUntil(() -> hubSends().contains("\"M\":\"EnterGame\",\"A\":[\"41\"]"));
+
+        mServer.sendHubEvent("gameContentDelete", "[{\"GameID\": 41, \"LiveTimeItemID\": 32, \"LiveTimelineItemTypeID\": 4}]");
+        idleUntil(() -> !timelineTexts(timeline).contains("Great pass|"));
+        assertTrue(timelineTexts(timeline).contains("What a save!|"));
+
+        game.pause();
+        idleUntil(() -> hubSends().contains("\"M\":\"LeaveGame\",\"A\":[\"41\"]"));
+    }
+
+    private static String timelineTexts(ListView timeline) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < timeline.getAdapter().getCount(); i++) out.append(texts(timeline.getAdapter().getView(i, null, timeline)));
+        return out.toString();
+    }
+
+    private String hubSends() {
+        StringBuilder out = new StringBuilder();
+        for (ApiServer.Recorded r : mServer.requests()) if (r.path.endsWith("signalr/send")) out.append(r.body.replace(" ", ""));
+        return out.toString();
     }
 }
