@@ -204,6 +204,26 @@ public class HomeJobsTest {
         Intent team = started(TeamActivity.class);
         assertEquals(6, ((TeamHeaderInfo) team.getSerializableExtra("TEAM")).TeamID);
         assertFalse(team.getBooleanExtra("IS_TEAM_MEMBER", true));
+
+        // Select mode, as the feed's empty state opens it: a row opens the team on the asked tab
+        Intent selectIntent = new Intent(app(), DeepLinkActivity.class).putExtra("FRAGMENT_CLASS", com.zenberel.android.ui.fragments.TeamAdminTeamSelectFragment.class.getCanonicalName())
+                .putExtra("START_TAB", 3).putExtra("IS_SELECT_TEAM", true);
+        DeepLinkActivity select = Robolectric.buildActivity(DeepLinkActivity.class, selectIntent).setup().get();
+        StickyListHeadersListView selectList = await(select.getWindow().getDecorView(), v -> v.getId() == 2131887749);
+        idleUntil(() -> rows(selectList.getWrappedList()).size() == 2);
+        selectList.getWrappedList().performItemClick(null, 0, 0);
+        Intent selected = started(TeamActivity.class);
+        assertEquals(5, ((TeamHeaderInfo) selected.getSerializableExtra("TEAM")).TeamID);
+        assertEquals(3, selected.getIntExtra("START_TAB", 0));
+
+        // Share mode: a row opens the team's invite page
+        GeneralTeamShareActivity share = Robolectric.buildActivity(GeneralTeamShareActivity.class).setup().get();
+        StickyListHeadersListView shareList = await(share.getWindow().getDecorView(), v -> v.getId() == 2131887749);
+        idleUntil(() -> rows(shareList.getWrappedList()).size() == 2);
+        shareList.getWrappedList().performItemClick(null, 1, 0);
+        Intent invite = started(TeamConnectRoleFinishedActivity.class);
+        assertEquals(6, invite.getLongExtra("TEAM_ID", 0));
+        assertTrue(invite.getBooleanExtra("IS_SHARE_TEAM", false));
     }
 
     @Test
