@@ -376,6 +376,11 @@ public class LinkJobsTest {
         idleUntil(() -> !timelineTexts(timeline).contains("Great pass|"));
         assertTrue(timelineTexts(timeline).contains("What a save!|"));
 
+        // Another member's reaction is counted in the game's emotions bar
+        assertFalse(timelineTexts(timeline).contains("(1)|"));
+        mServer.sendHubEvent("socialEntityEmotionPosted", "[{\"GameID\": 41, \"MemberID\": 8, \"MemberName\": \"Erik Ek\", \"SocialEntityEmotionTypeID\": 1}]");
+        idleUntil(() -> timelineTexts(timeline).contains("(1)|"));
+
         game.pause();
         idleUntil(() -> hubSends().contains("\"M\":\"LeaveGame\",\"A\":[\"41\"]"));
     }
