@@ -81,11 +81,10 @@ public class LinkJobsTest {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("zenberel://link" + path));
     }
 
-    private static MemberForAppInit withPush() {
+    private static void withPush() {
         MemberForAppInit member = signIn(7, "Anna Berg");
         member.HasActivatedPushNotifications = true;
         app().setMember(member);
-        return member;
     }
 
     /** A push as the notification hub's template sends it (utils/Notifications). */
@@ -105,7 +104,7 @@ public class LinkJobsTest {
      * device they would have been paused; a closed app has none.
      */
     @SuppressWarnings("unchecked")
-    private static void pauseActivitiesLeftOpen() throws Exception {
+    private static void unregisterActivitiesLeftOpen() throws Exception {
         Field registry = EventBus.class.getDeclaredField("subscribers");
         registry.setAccessible(true);
         Field byType = registry.getType().getDeclaredField("subscribers");
@@ -174,6 +173,7 @@ public class LinkJobsTest {
         onBoarding.findViewById(R.id.push_on_boarding_btn_enable).performClick();
         awaitRequest(mServer, "api/memberinfoadminapi/startpushformember");
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Error 500"));
         assertFalse(onBoarding.isFinishing());
         assertFalse(app().getUserBooleanSetting(UserBooleanSetting.NotificationNews));
 
@@ -214,7 +214,7 @@ public class LinkJobsTest {
         withPush();
         ActivityController<FrontPageActivity> front = frontPage();
         front.pause().stop();
-        pauseActivitiesLeftOpen();
+        unregisterActivitiesLeftOpen();
         NotificationsManager.deliverNotification(app(), push(2, 41, 7));
         assertEquals(1, notifications().size());
         Notification notification = notifications().get(0);
