@@ -228,6 +228,23 @@ public class LinkJobsTest {
     }
 
     @Test
+    public void goalPushFlashesTheScorer() throws Exception {
+        withPush();
+        FrontPageActivity front = frontPage().get();
+        NotificationsManager.deliverNotification(front, push(4, 41, 7));
+        Intent shown = started(GameNotificationOverlayActivity.class);
+        assertTrue(awaitRequest(mServer, "api/pushnotificationapi/getgameheaderinfoforgoalnotification").query.contains("gameid=41"));
+        assertTrue(shown.getBooleanExtra("FLASH", false));
+        GameNotificationOverlayActivity overlay = open(GameNotificationOverlayActivity.class, shown);
+        assertTrue(screen(overlay), screen(overlay).contains("Goal by Ida Ek, assist by Mia Lund|"));
+        // The home side scored, so its score blinks
+        TextView home = overlay.findViewById(R.id.game_score_home);
+        assertEquals(View.INVISIBLE, home.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, home.getVisibility());
+    }
+
+    @Test
     public void pushWhileTheAppIsClosedPostsANotification() throws Exception {
         withPush();
         ActivityController<FrontPageActivity> front = frontPage();
