@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Binder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -67,7 +69,22 @@ public class HomeJobsTest {
 
     @After
     public void end() throws Exception {
+        releaseFacebookConnections();
         stop(mServer);
+    }
+
+    /**
+     * Releases the Facebook SDK's ad-id connections as AppTestSupport.stop does, but from a copy:
+     * each one unbinds itself when released, and stop walks the live list, so with several bound
+     * it skips some or throws ConcurrentModificationException. A connection left unreleased holds
+     * an AsyncTask pool thread for good, and across tests the app's requests then find no thread.
+     */
+    private static void releaseFacebookConnections() {
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app()).getBoundServiceConnections())) {
+            if (connection.getClass().getName().startsWith("com.facebook.")) {
+                connection.onServiceConnected(null, new Binder());
+            }
+        }
     }
 
     /** The front page as SignInActivity starts it, once its feed has come. */
@@ -165,6 +182,7 @@ public class HomeJobsTest {
         assertEquals(42, started(GameviewActivity.class).getLongExtra("GAME_ID", 0));
 
         // A member who follows no team gets the empty state, whose button picks a team
+        releaseFacebookConnections();
         stop(mServer);
         mServer = serve("home/empty");
         FrontPageActivity empty = frontPage();
@@ -204,6 +222,26 @@ public class HomeJobsTest {
         Intent team = started(TeamActivity.class);
         assertEquals(6, ((TeamHeaderInfo) team.getSerializableExtra("TEAM")).TeamID);
         assertFalse(team.getBooleanExtra("IS_TEAM_MEMBER", true));
+
+        // Select mode, as the feed's empty state opens it: a row opens the team on the asked tab
+        Intent selectIntent = new Intent(app(), DeepLinkActivity.class).putExtra("FRAGMENT_CLASS", com.zenberel.android.ui.fragments.TeamAdminTeamSelectFragment.class.getCanonicalName())
+                .putExtra("START_TAB", 3).putExtra("IS_SELECT_TEAM", true);
+        DeepLinkActivity select = Robolectric.buildActivity(DeepLinkActivity.class, selectIntent).setup().get();
+        StickyListHeadersListView selectList = await(select.getWindow().getDecorView(), v -> v.getId() == 2131887749);
+        idleUntil(() -> rows(selectList.getWrappedList()).size() == 2);
+        selectList.getWrappedList().performItemClick(null, 0, 0);
+        Intent selected = started(TeamActivity.class);
+        assertEquals(5, ((TeamHeaderInfo) selected.getSerializableExtra("TEAM")).TeamID);
+        assertEquals(3, selected.getIntExtra("START_TAB", 0));
+
+        // Share mode: a row opens the team's invite page
+        GeneralTeamShareActivity share = Robolectric.buildActivity(GeneralTeamShareActivity.class).setup().get();
+        StickyListHeadersListView shareList = await(share.getWindow().getDecorView(), v -> v.getId() == 2131887749);
+        idleUntil(() -> rows(shareList.getWrappedList()).size() == 2);
+        shareList.getWrappedList().performItemClick(null, 1, 0);
+        Intent invite = started(TeamConnectRoleFinishedActivity.class);
+        assertEquals(6, invite.getLongExtra("TEAM_ID", 0));
+        assertTrue(invite.getBooleanExtra("IS_SHARE_TEAM", false));
     }
 
     @Test

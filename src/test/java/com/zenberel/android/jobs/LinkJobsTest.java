@@ -9,11 +9,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.common.eventbus.EventBus;
@@ -28,6 +31,7 @@ import com.zenberel.android.viewmodels.MemberForAppInit;
 import com.zenberel.stubserver.ApiServer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -57,7 +61,22 @@ public class LinkJobsTest {
 
     @After
     public void end() throws Exception {
+        releaseFacebookConnections();
         stop(mServer);
+    }
+
+    /**
+     * Releases the Facebook SDK's ad-id connections as AppTestSupport.stop does, but from a copy:
+     * each one unbinds itself when released, and stop walks the live list, so with several bound
+     * it skips some or throws ConcurrentModificationException. A connection left unreleased holds
+     * an AsyncTask pool thread for good, and across tests the app's requests then find no thread.
+     */
+    private static void releaseFacebookConnections() {
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app()).getBoundServiceConnections())) {
+            if (connection.getClass().getName().startsWith("com.facebook.")) {
+                connection.onServiceConnected(null, new Binder());
+            }
+        }
     }
 
     /** Points the app at another data folder; the API stand-in's own stop, as the test goes on. */
@@ -80,11 +99,10 @@ public class LinkJobsTest {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("zenberel://link" + path));
     }
 
-    private static MemberForAppInit withPush() {
+    private static void withPush() {
         MemberForAppInit member = signIn(7, "Anna Berg");
         member.HasActivatedPushNotifications = true;
         app().setMember(member);
-        return member;
     }
 
     /** A push as the notification hub's template sends it (utils/Notifications). */
@@ -104,7 +122,7 @@ public class LinkJobsTest {
      * device they would have been paused; a closed app has none.
      */
     @SuppressWarnings("unchecked")
-    private static void pauseActivitiesLeftOpen() throws Exception {
+    private static void unregisterActivitiesLeftOpen() throws Exception {
         Field registry = EventBus.class.getDeclaredField("subscribers");
         registry.setAccessible(true);
         Field byType = registry.getType().getDeclaredField("subscribers");
@@ -173,6 +191,7 @@ public class LinkJobsTest {
         onBoarding.findViewById(R.id.push_on_boarding_btn_enable).performClick();
         awaitRequest(mServer, "api/memberinfoadminapi/startpushformember");
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Error 500"));
         assertFalse(onBoarding.isFinishing());
         assertFalse(app().getUserBooleanSetting(UserBooleanSetting.NotificationNews));
 
@@ -196,6 +215,33 @@ public class LinkJobsTest {
         assertEquals(GameviewActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(41, game.getLongExtra("GAME_ID", 0));
         assertTrue(overlay.isFinishing());
+
+        // A team feed push to whoever is signed in (member 0) shows the team feed overlay
+        Bundle teamFeed = push(5, 6, 0);
+        teamFeed.putString("alert", "New picture in F12");
+        NotificationsManager.deliverNotification(front, teamFeed);
+        TeamFeedNotificationOverlayActivity feed = open(TeamFeedNotificationOverlayActivity.class, started(TeamFeedNotificationOverlayActivity.class));
+        assertTrue(screen(feed), screen(feed).contains("New picture in F12|"));
+        feed.findViewById(R.id.entire_overlay).performClick();
+        assertEquals(6, next(feed).getLongExtra("TEAM_ID", 0));
+        assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void goalPushFlashesTheScorer() throws Exception {
+        withPush();
+        FrontPageActivity front = frontPage().get();
+        NotificationsManager.deliverNotification(front, push(4, 41, 7));
+        Intent shown = started(GameNotificationOverlayActivity.class);
+        assertTrue(awaitRequest(mServer, "api/pushnotificationapi/getgameheaderinfoforgoalnotification").query.contains("gameid=41"));
+        assertTrue(shown.getBooleanExtra("FLASH", false));
+        GameNotificationOverlayActivity overlay = open(GameNotificationOverlayActivity.class, shown);
+        assertTrue(screen(overlay), screen(overlay).contains("Goal by Ida Ek, assist by Mia Lund|"));
+        // The home side scored, so its score blinks
+        TextView home = overlay.findViewById(R.id.game_score_home);
+        assertEquals(View.INVISIBLE, home.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, home.getVisibility());
     }
 
     @Test
@@ -203,7 +249,7 @@ public class LinkJobsTest {
         withPush();
         ActivityController<FrontPageActivity> front = frontPage();
         front.pause().stop();
-        pauseActivitiesLeftOpen();
+        unregisterActivitiesLeftOpen();
         NotificationsManager.deliverNotification(app(), push(2, 41, 7));
         assertEquals(1, notifications().size());
         Notification notification = notifications().get(0);
@@ -348,5 +394,41 @@ public class LinkJobsTest {
         assertEquals(checks, versionChecks());
         notice.onBackPressed();
         assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void liveHubEventsReachTheOpenGame() throws Exception {
+        switchTo("links", true);
+        signIn(7, "Anna Berg");
+        GameviewProxyActivity proxy = open(GameviewProxyActivity.class, new Intent(app(), GameviewProxyActivity.class).putExtra("GAME_ID", 41L));
+        startHub();
+        ActivityController<GameviewActivity> game = Robolectric.buildActivity(GameviewActivity.class, next(proxy)).setup();
+        ListView timeline = game.get().findViewById(R.id.onGoingGames);
+        idleUntil(() -> timelineTexts(timeline).contains("Great pass|"));
+        idleUntil(() -> hubSends().contains("\"M\":\"EnterGame\",\"A\":[\"41\"]"));
+
+        mServer.sendHubEvent("gameContentDelete", "[{\"GameID\": 41, \"LiveTimeItemID\": 32, \"LiveTimelineItemTypeID\": 4}]");
+        idleUntil(() -> !timelineTexts(timeline).contains("Great pass|"));
+        assertTrue(timelineTexts(timeline).contains("What a save!|"));
+
+        // Another member's reaction is counted in the game's emotions bar
+        assertFalse(timelineTexts(timeline).contains("(1)|"));
+        mServer.sendHubEvent("socialEntityEmotionPosted", "[{\"GameID\": 41, \"MemberID\": 8, \"MemberName\": \"Erik Ek\", \"SocialEntityEmotionTypeID\": 1}]");
+        idleUntil(() -> timelineTexts(timeline).contains("(1)|"));
+
+        game.pause();
+        idleUntil(() -> hubSends().contains("\"M\":\"LeaveGame\",\"A\":[\"41\"]"));
+    }
+
+    private static String timelineTexts(ListView timeline) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < timeline.getAdapter().getCount(); i++) out.append(texts(timeline.getAdapter().getView(i, null, timeline)));
+        return out.toString();
+    }
+
+    private String hubSends() {
+        StringBuilder out = new StringBuilder();
+        for (ApiServer.Recorded r : mServer.requests()) if (r.path.endsWith("signalr/send")) out.append(r.body.replace(" ", ""));
+        return out.toString();
     }
 }
