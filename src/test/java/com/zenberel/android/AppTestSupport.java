@@ -18,6 +18,7 @@ import com.zenberel.stubserver.ApiServer;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -69,7 +70,7 @@ public final class AppTestSupport {
         // This host has no Google ad-id service: the Facebook SDK's bind to it never connects and
         // would hold an AsyncTask pool thread for good on every app start, until the app's own
         // AsyncTask requests find no thread. An empty binder lets it give up.
-        for (ServiceConnection connection : shadowOf(app()).getBoundServiceConnections()) {
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app()).getBoundServiceConnections())) {
             if (connection.getClass().getName().startsWith("com.facebook.")) {
                 connection.onServiceConnected(null, new Binder());
             }

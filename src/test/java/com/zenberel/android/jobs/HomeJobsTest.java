@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.Binder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -69,23 +67,9 @@ public class HomeJobsTest {
 
     @After
     public void end() throws Exception {
-        releaseFacebookConnections();
         stop(mServer);
     }
 
-    /**
-     * Releases the Facebook SDK's ad-id connections as AppTestSupport.stop does, but from a copy:
-     * each one unbinds itself when released, and stop walks the live list, so with several bound
-     * it skips some or throws ConcurrentModificationException. A connection left unreleased holds
-     * an AsyncTask pool thread for good, and across tests the app's requests then find no thread.
-     */
-    private static void releaseFacebookConnections() {
-        for (ServiceConnection connection : new ArrayList<>(shadowOf(app()).getBoundServiceConnections())) {
-            if (connection.getClass().getName().startsWith("com.facebook.")) {
-                connection.onServiceConnected(null, new Binder());
-            }
-        }
-    }
 
     /** The front page as SignInActivity starts it, once its feed has come. */
     private static FrontPageActivity frontPage() throws Exception {
@@ -182,7 +166,6 @@ public class HomeJobsTest {
         assertEquals(42, started(GameviewActivity.class).getLongExtra("GAME_ID", 0));
 
         // A member who follows no team gets the empty state, whose button picks a team
-        releaseFacebookConnections();
         stop(mServer);
         mServer = serve("home/empty");
         FrontPageActivity empty = frontPage();

@@ -9,9 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.net.Uri;
-import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -31,7 +29,6 @@ import com.zenberel.android.viewmodels.MemberForAppInit;
 import com.zenberel.stubserver.ApiServer;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -61,23 +58,9 @@ public class LinkJobsTest {
 
     @After
     public void end() throws Exception {
-        releaseFacebookConnections();
         stop(mServer);
     }
 
-    /**
-     * Releases the Facebook SDK's ad-id connections as AppTestSupport.stop does, but from a copy:
-     * each one unbinds itself when released, and stop walks the live list, so with several bound
-     * it skips some or throws ConcurrentModificationException. A connection left unreleased holds
-     * an AsyncTask pool thread for good, and across tests the app's requests then find no thread.
-     */
-    private static void releaseFacebookConnections() {
-        for (ServiceConnection connection : new ArrayList<>(shadowOf(app()).getBoundServiceConnections())) {
-            if (connection.getClass().getName().startsWith("com.facebook.")) {
-                connection.onServiceConnected(null, new Binder());
-            }
-        }
-    }
 
     /** Points the app at another data folder; the API stand-in's own stop, as the test goes on. */
     private void switchTo(String dataFolder, boolean withHub) throws Exception {
