@@ -26,11 +26,13 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 import com.zenberel.android.R;
 import com.zenberel.android.ui.activities.ClubActivity;
 import com.zenberel.android.ui.activities.CountrySelectActivity;
 import com.zenberel.android.deeplink.DeeplinkManager;
 import com.zenberel.android.enums.NotificationType;
+import com.zenberel.android.ui.activities.ConnectLeagueTeamActivity;
 import com.zenberel.android.ui.activities.InviteNewAppFollowers;
 import com.zenberel.android.ui.activities.MemberInviteAcceptActivity;
 import com.zenberel.android.ui.activities.MemberInviteAddEditActivity;
@@ -41,6 +43,7 @@ import com.zenberel.android.ui.activities.TeamMemberInviteActivity;
 import com.zenberel.android.ui.activities.TeamActivity;
 import com.zenberel.android.ui.activities.TeamSubViewActivity;
 import com.zenberel.android.ui.activities.TeamConnectRoleFinishedActivity;
+import com.zenberel.android.ui.activities.teamconnect.TeamConnectActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectClubSearchActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectRoleActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectSearchActivity;
@@ -51,7 +54,10 @@ import com.zenberel.android.ui.fragments.teamadmin.PreviousGamesFragmentTab;
 import com.zenberel.android.ui.fragments.teamadmin.SeasonTicketsFragment;
 import com.zenberel.android.ui.fragments.teamadmin.TeamStartFragment;
 import com.zenberel.android.ui.widget.NestedRadioGroup;
+import com.zenberel.android.models.parameters.TeamConnectInformationParameters;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImage;
+import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndButton;
+import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndCheckBox;
 import com.zenberel.android.viewmodels.EmailInviteModel;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.android.viewmodels.TeamStaffForSelectList;
@@ -60,6 +66,7 @@ import com.zenberel.stubserver.ApiServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -385,6 +392,46 @@ public class TeamJobsTest {
         assertTrue(sent.body, sent.body.contains("\"TeamID\":101") && sent.body.contains("\"SportID\":1") && sent.body.contains("\"Link\":\"https://minfotboll.app.link/p12\""));
         View done = activity.findViewById(R.id.done_container);
         idleUntil(() -> done.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void connectTeamToLeagueData() throws Exception {
+        // "Connect" on the league team's activation page (ActivateLeagueTeamActivity): which own team plays as it.
+        Intent connect = new Intent(app(), ConnectLeagueTeamActivity.class).putExtra("TEAM_ID", 900L).putExtra("TEAM_NAME", "P12").putExtra("LEAGUE_TEAM_INVITE_ID", "inv-1");
+        ConnectLeagueTeamActivity activity = Robolectric.buildActivity(ConnectLeagueTeamActivity.class, connect).setup().get();
+        TextView info = activity.findViewById(R.id.info_text);
+        idleUntil(() -> info.getText().length() > 0);
+        StickyListHeadersListView teams = activity.findViewById(R.id.connect_league_team_list_view);
+        assertEquals(3, teams.getAdapter().getCount());
+        ZenberelListItemWithImageAndButton p12 = (ZenberelListItemWithImageAndButton) teams.getAdapter().getView(0, null, teams.getWrappedList());
+        assertEquals("P12", p12.text.getText().toString());
+        p12.rightView.performClick();
+        Intent wizard = next(activity);
+        TeamConnectInformationParameters parameters = (TeamConnectInformationParameters) wizard.getSerializableExtra("TEAM_CONNECT_INFORMATION_PARAMETERS");
+        assertEquals(101, parameters.TeamID);
+        assertEquals(Arrays.asList(900L), parameters.ConnectTeamIDs);
+
+        // The wizard: the league team's players (one left out), then its staff, then done.
+        TeamConnectActivity steps = Robolectric.buildActivity(TeamConnectActivity.class, wizard).setup().get();
+        assertTrue(awaitRequest(mServer, "api/teamconnectapi/getteamconnectviewmodel").body.contains("\"ConnectTeamIDs\":[900]"));
+        idleUntil(() -> fragment(steps, com.zenberel.android.ui.fragments.teamconnect.StaffFragment.class) != null);
+        ListView players = fragment(steps, com.zenberel.android.ui.fragments.teamconnect.PlayersFragment.class).getView().findViewById(R.id.base_team_connect_list_list_view);
+        View max = players.getAdapter().getView(2, null, players); // title, Leo Ek, Max Ås
+        assertEquals("4. Max Ås", ((ZenberelListItemWithImageAndCheckBox) max).text.getText().toString());
+        shadowOf(players).performItemClick(2);
+        assertTrue(shadowOf(steps).clickMenuItem(R.id.login));
+        assertEquals(1, ((ViewPager) steps.findViewById(R.id.viewpager)).getCurrentItem());
+        assertTrue(shadowOf(steps).clickMenuItem(R.id.done_action));
+        ApiServer.Recorded sent = awaitRequest(mServer, "api/teamconnectapi/connectsportswikteamtoteamsextplayer");
+        assertTrue(sent.body, sent.body.contains("\"TeamID\":101") && sent.body.contains("\"ConnectTeamIDs\":[900]") && sent.body.contains("\"TeamStaffIDs\":[71,72]")
+                && sent.body.contains("\"PlayerID\":61") && !sent.body.contains("\"PlayerID\":62"));
+        idleUntil(steps::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(steps).getResultCode());
+
+        // Back on the team choice: the connected team goes back to the activation page.
+        shadowOf(activity).receiveResult(wizard, Activity.RESULT_OK, new Intent());
+        assertTrue(activity.isFinishing());
+        assertEquals(101, shadowOf(activity).getResultIntent().getLongExtra("TEAM_ID", 0));
     }
 
     private static TeamHeaderInfo team() {
