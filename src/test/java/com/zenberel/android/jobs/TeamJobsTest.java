@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import com.zenberel.android.ui.activities.TeamMemberInviteActivity;
 import com.zenberel.android.ui.activities.TeamActivity;
 import com.zenberel.android.ui.activities.TeamSubViewActivity;
 import com.zenberel.android.ui.activities.TeamConnectRoleFinishedActivity;
+import com.zenberel.android.ui.activities.sharing.GeneralTeamShareActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectClubSearchActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectRoleActivity;
@@ -432,6 +434,28 @@ public class TeamJobsTest {
         shadowOf(activity).receiveResult(wizard, Activity.RESULT_OK, new Intent());
         assertTrue(activity.isFinishing());
         assertEquals(101, shadowOf(activity).getResultIntent().getLongExtra("TEAM_ID", 0));
+    }
+
+    @Test
+    public void shareTeamInvite() throws Exception {
+        // The InvitePage link: the member's teams to invite to; the second is picked.
+        Intent link = new DeeplinkManager().getIntentForLinkType(app(), NotificationType.InvitePage.getValue(), 0, null, "Push");
+        GeneralTeamShareActivity activity = Robolectric.buildActivity(GeneralTeamShareActivity.class, link).setup().get();
+        StickyListHeadersListView teams = find(activity.getWindow().getDecorView(), StickyListHeadersListView.class);
+        idleUntil(() -> teams.getAdapter() != null && teams.getAdapter().getCount() == 2);
+        teams.performItemClick(teams.getWrappedList(), 1, 1);
+        Intent share = next(activity);
+        assertEquals(TeamConnectRoleFinishedActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(102, share.getLongExtra("TEAM_ID", 0));
+
+        // The invite page names the team; a text message asks for the team's app link.
+        TeamConnectRoleFinishedActivity invite = Robolectric.buildActivity(TeamConnectRoleFinishedActivity.class, share).setup().get();
+        TextView description = invite.findViewById(R.id.description);
+        idleUntil(() -> description.getText().length() > 0);
+        assertEquals("Invite to Hammarby IF F14", description.getText().toString());
+        RecyclerView channels = invite.findViewById(R.id.recyclerViewShareList);
+        channels.getChildAt(0).performClick();
+        assertEquals("teamid=102&channel=sms", awaitRequest(mServer, "api/teamapi/getapplinkinvite").query);
     }
 
     private static TeamHeaderInfo team() {
