@@ -46,6 +46,10 @@ import com.zenberel.android.ui.activities.TeamSubViewActivity;
 import com.zenberel.android.ui.activities.TeamConnectRoleFinishedActivity;
 import com.zenberel.android.ui.activities.sharing.GeneralTeamShareActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectActivity;
+import com.zenberel.android.ui.activities.teamonboarding.AddYourNextGameActivity;
+import com.zenberel.android.ui.activities.teamonboarding.InviteYourCommunityActivity;
+import com.zenberel.android.ui.activities.teamonboarding.TeamOnBoardingActivity;
+import com.zenberel.android.ui.activities.teamonboarding.TeamOnBoardingStartActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectClubSearchActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectRoleActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectSearchActivity;
@@ -248,6 +252,38 @@ public class TeamJobsTest {
         TeamAddEditActivity form = Robolectric.buildActivity(TeamAddEditActivity.class, add).setup().get();
         assertEquals(app().getString(R.string.team_creation_disabled_message), ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void teamOnboarding() throws Exception {
+        // A league team just activated (ActivateLeagueTeamActivity) walks through the onboarding.
+        TeamOnBoardingActivity onboarding = Robolectric.buildActivity(TeamOnBoardingActivity.class,
+                new Intent(app(), TeamOnBoardingActivity.class).putExtra("TEAM_ID", 101L).putExtra("TEAM", team())).setup().get();
+        Intent start = next(onboarding);
+        assertEquals(TeamOnBoardingStartActivity.class.getName(), start.getComponent().getClassName());
+        shadowOf(onboarding).receiveResult(start, Activity.RESULT_OK, null);
+
+        // The server's steps in order, the one without a page left out: inviting the community first.
+        Intent invite = next(onboarding);
+        assertEquals(InviteYourCommunityActivity.class.getName(), invite.getComponent().getClassName());
+        InviteYourCommunityActivity step = Robolectric.buildActivity(InviteYourCommunityActivity.class, invite).setup().get();
+        step.findViewById(R.id.next_button).performClick();
+        Intent share = next(step);
+        assertEquals(TeamConnectRoleFinishedActivity.class.getName(), share.getComponent().getClassName());
+        shadowOf(step).receiveResult(share, Activity.RESULT_OK, null);
+        assertEquals("teamactionid=81", awaitRequest(mServer, "api/teamactionapi/setteamactionstatuscompleted").query);
+        assertEquals(Activity.RESULT_OK, shadowOf(step).getResultCode());
+        shadowOf(onboarding).receiveResult(invite, Activity.RESULT_OK, null);
+
+        // Then the next game, skipped; at the end the team opens.
+        Intent game = next(onboarding);
+        assertEquals(AddYourNextGameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(83, game.getLongExtra("TEAM_ACTION_ID", 0));
+        shadowOf(onboarding).receiveResult(game, Activity.RESULT_CANCELED, null);
+        Intent team = next(onboarding);
+        assertEquals(TeamActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals(101, team.getLongExtra("TEAM_ID", 0));
+        assertTrue(onboarding.isFinishing());
     }
 
     @Test
