@@ -46,6 +46,8 @@ import com.zenberel.android.ui.activities.TeamSubViewActivity;
 import com.zenberel.android.ui.activities.TeamConnectRoleFinishedActivity;
 import com.zenberel.android.ui.activities.sharing.GeneralTeamShareActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectActivity;
+import com.zenberel.android.ui.activities.teamconnect.TeamConnectToExternalTeamsActivity;
+import com.zenberel.android.ui.activities.teamonboarding.ImportLeaguesActivity;
 import com.zenberel.android.ui.activities.teamonboarding.AddYourNextGameActivity;
 import com.zenberel.android.ui.activities.teamonboarding.InviteYourCommunityActivity;
 import com.zenberel.android.ui.activities.teamonboarding.TeamOnBoardingActivity;
@@ -492,6 +494,26 @@ public class TeamJobsTest {
         RecyclerView channels = invite.findViewById(R.id.recyclerViewShareList);
         channels.getChildAt(0).performClick();
         assertEquals("teamid=102&channel=sms", awaitRequest(mServer, "api/teamapi/getapplinkinvite").query);
+    }
+
+    @Test
+    public void importLeaguesOfTheTeam() throws Exception {
+        // The onboarding's league step: the league teams found for the team, then the import wizard.
+        Intent step = new Intent(app(), ImportLeaguesActivity.class).putExtra("TEAM", team()).putExtra("TEAM_ACTION_ID", 80L).putExtra("FROM_TEAM_ONBOARDING", true);
+        ImportLeaguesActivity activity = Robolectric.buildActivity(ImportLeaguesActivity.class, step).setup().get();
+        activity.findViewById(R.id.next_button).performClick();
+        Intent pick = next(activity);
+        assertEquals("teamid=101", awaitRequest(mServer, "api/teamconnectapi/getclubleagueteamsforexternalconnect").query);
+        TeamConnectToExternalTeamsActivity leagues = Robolectric.buildActivity(TeamConnectToExternalTeamsActivity.class, pick).setup().get();
+        ListView list = leagues.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(list.isItemChecked(0)); // found for the team
+        assertFalse(list.isItemChecked(1)); // suggested
+        shadowOf(list).performItemClick(1);
+        assertTrue(shadowOf(leagues).clickMenuItem(R.id.action_next));
+        Intent wizard = next(leagues);
+        assertEquals(TeamConnectActivity.class.getName(), wizard.getComponent().getClassName());
+        assertEquals(Arrays.asList(900L, 901L), ((TeamConnectInformationParameters) wizard.getSerializableExtra("TEAM_CONNECT_INFORMATION_PARAMETERS")).ConnectTeamIDs);
     }
 
     private static TeamHeaderInfo team() {
