@@ -342,6 +342,7 @@ public class TeamJobsTest {
         activity.findViewById(R.id.btnSendInvite).performClick();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS")).dismiss();
+        assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("memberinviteapi/post")));
 
         ((TextView) activity.findViewById(R.id.activity_team_member_txt_email)).setText("eva.lind@example.org");
         activity.findViewById(R.id.btnSendInvite).performClick();
