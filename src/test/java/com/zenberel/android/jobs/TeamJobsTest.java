@@ -13,37 +13,49 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.Looper;
-import android.support.v7.widget.SearchView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 import com.zenberel.android.R;
-import com.zenberel.android.ui.activities.ClubActivity;
-import com.zenberel.android.ui.activities.CountrySelectActivity;
 import com.zenberel.android.deeplink.DeeplinkManager;
 import com.zenberel.android.enums.NotificationType;
+import com.zenberel.android.models.parameters.TeamConnectInformationParameters;
+import com.zenberel.android.ui.activities.ClubActivity;
+import com.zenberel.android.ui.activities.ConnectLeagueTeamActivity;
+import com.zenberel.android.ui.activities.CountrySelectActivity;
 import com.zenberel.android.ui.activities.InviteNewAppFollowers;
 import com.zenberel.android.ui.activities.MemberInviteAcceptActivity;
 import com.zenberel.android.ui.activities.MemberInviteAddEditActivity;
 import com.zenberel.android.ui.activities.MemberInviteEmailActivity;
 import com.zenberel.android.ui.activities.PushOnBoardingActivity;
-import com.zenberel.android.ui.activities.TeamAddEditActivity;
-import com.zenberel.android.ui.activities.TeamMemberInviteActivity;
 import com.zenberel.android.ui.activities.TeamActivity;
-import com.zenberel.android.ui.activities.TeamSubViewActivity;
+import com.zenberel.android.ui.activities.TeamAddEditActivity;
 import com.zenberel.android.ui.activities.TeamConnectRoleFinishedActivity;
+import com.zenberel.android.ui.activities.TeamMemberInviteActivity;
+import com.zenberel.android.ui.activities.TeamSubViewActivity;
+import com.zenberel.android.ui.activities.sharing.GeneralTeamShareActivity;
+import com.zenberel.android.ui.activities.teamconnect.TeamConnectActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectClubSearchActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectRoleActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectSearchActivity;
+import com.zenberel.android.ui.activities.teamconnect.TeamConnectToExternalTeamsActivity;
+import com.zenberel.android.ui.activities.teamonboarding.AddYourNextGameActivity;
+import com.zenberel.android.ui.activities.teamonboarding.ImportLeaguesActivity;
+import com.zenberel.android.ui.activities.teamonboarding.InviteYourCommunityActivity;
+import com.zenberel.android.ui.activities.teamonboarding.TeamOnBoardingActivity;
+import com.zenberel.android.ui.activities.teamonboarding.TeamOnBoardingStartActivity;
 import com.zenberel.android.ui.fragments.clubadmin.TeamsFragment;
 import com.zenberel.android.ui.fragments.teamadmin.ComingGamesFragmentTab;
 import com.zenberel.android.ui.fragments.teamadmin.FeedFragment;
@@ -52,6 +64,8 @@ import com.zenberel.android.ui.fragments.teamadmin.SeasonTicketsFragment;
 import com.zenberel.android.ui.fragments.teamadmin.TeamStartFragment;
 import com.zenberel.android.ui.widget.NestedRadioGroup;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImage;
+import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndButton;
+import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndCheckBox;
 import com.zenberel.android.viewmodels.EmailInviteModel;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.android.viewmodels.TeamStaffForSelectList;
@@ -60,6 +74,7 @@ import com.zenberel.stubserver.ApiServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -79,7 +94,6 @@ public class TeamJobsTest {
     @Before
     public void start() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         mServer = serve("team");
         signIn(7, "Anna Berg");
     }
@@ -242,6 +256,38 @@ public class TeamJobsTest {
     }
 
     @Test
+    public void teamOnboarding() throws Exception {
+        // A league team just activated (ActivateLeagueTeamActivity) walks through the onboarding.
+        TeamOnBoardingActivity onboarding = Robolectric.buildActivity(TeamOnBoardingActivity.class,
+                new Intent(app(), TeamOnBoardingActivity.class).putExtra("TEAM_ID", 101L).putExtra("TEAM", team())).setup().get();
+        Intent start = next(onboarding);
+        assertEquals(TeamOnBoardingStartActivity.class.getName(), start.getComponent().getClassName());
+        shadowOf(onboarding).receiveResult(start, Activity.RESULT_OK, null);
+
+        // The server's steps in order, the one without a page left out: inviting the community first.
+        Intent invite = next(onboarding);
+        assertEquals(InviteYourCommunityActivity.class.getName(), invite.getComponent().getClassName());
+        InviteYourCommunityActivity step = Robolectric.buildActivity(InviteYourCommunityActivity.class, invite).setup().get();
+        step.findViewById(R.id.next_button).performClick();
+        Intent share = next(step);
+        assertEquals(TeamConnectRoleFinishedActivity.class.getName(), share.getComponent().getClassName());
+        shadowOf(step).receiveResult(share, Activity.RESULT_OK, null);
+        assertEquals("teamactionid=81", awaitRequest(mServer, "api/teamactionapi/setteamactionstatuscompleted").query);
+        assertEquals(Activity.RESULT_OK, shadowOf(step).getResultCode());
+        shadowOf(onboarding).receiveResult(invite, Activity.RESULT_OK, null);
+
+        // Then the next game, skipped; at the end the team opens.
+        Intent game = next(onboarding);
+        assertEquals(AddYourNextGameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(83, game.getLongExtra("TEAM_ACTION_ID", 0));
+        shadowOf(onboarding).receiveResult(game, Activity.RESULT_CANCELED, null);
+        Intent team = next(onboarding);
+        assertEquals(TeamActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals(101, team.getLongExtra("TEAM_ID", 0));
+        assertTrue(onboarding.isFinishing());
+    }
+
+    @Test
     public void acceptInvitation() throws Exception {
         // The TeamRoleInvite link opens the invite's welcome; accepting joins the team.
         Intent link = new DeeplinkManager().getIntentForLinkType(app(), NotificationType.TeamRoleInvite.getValue(), 31, null, "Push");
@@ -296,6 +342,7 @@ public class TeamJobsTest {
         activity.findViewById(R.id.btnSendInvite).performClick();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS")).dismiss();
+        assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("memberinviteapi/post")));
 
         ((TextView) activity.findViewById(R.id.activity_team_member_txt_email)).setText("eva.lind@example.org");
         activity.findViewById(R.id.btnSendInvite).performClick();
@@ -385,6 +432,88 @@ public class TeamJobsTest {
         assertTrue(sent.body, sent.body.contains("\"TeamID\":101") && sent.body.contains("\"SportID\":1") && sent.body.contains("\"Link\":\"https://minfotboll.app.link/p12\""));
         View done = activity.findViewById(R.id.done_container);
         idleUntil(() -> done.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void connectTeamToLeagueData() throws Exception {
+        // "Connect" on the league team's activation page (ActivateLeagueTeamActivity): which own team plays as it.
+        Intent connect = new Intent(app(), ConnectLeagueTeamActivity.class).putExtra("TEAM_ID", 900L).putExtra("TEAM_NAME", "P12").putExtra("LEAGUE_TEAM_INVITE_ID", "inv-1");
+        ConnectLeagueTeamActivity activity = Robolectric.buildActivity(ConnectLeagueTeamActivity.class, connect).setup().get();
+        TextView info = activity.findViewById(R.id.info_text);
+        idleUntil(() -> info.getText().length() > 0);
+        StickyListHeadersListView teams = activity.findViewById(R.id.connect_league_team_list_view);
+        assertEquals(3, teams.getAdapter().getCount());
+        ZenberelListItemWithImageAndButton p12 = (ZenberelListItemWithImageAndButton) teams.getAdapter().getView(0, null, teams.getWrappedList());
+        assertEquals("P12", p12.text.getText().toString());
+        p12.rightView.performClick();
+        Intent wizard = next(activity);
+        TeamConnectInformationParameters parameters = (TeamConnectInformationParameters) wizard.getSerializableExtra("TEAM_CONNECT_INFORMATION_PARAMETERS");
+        assertEquals(101, parameters.TeamID);
+        assertEquals(Arrays.asList(900L), parameters.ConnectTeamIDs);
+
+        // The wizard: the league team's players (one left out), then its staff, then done.
+        TeamConnectActivity steps = Robolectric.buildActivity(TeamConnectActivity.class, wizard).setup().get();
+        assertTrue(awaitRequest(mServer, "api/teamconnectapi/getteamconnectviewmodel").body.contains("\"ConnectTeamIDs\":[900]"));
+        idleUntil(() -> fragment(steps, com.zenberel.android.ui.fragments.teamconnect.StaffFragment.class) != null);
+        ListView players = fragment(steps, com.zenberel.android.ui.fragments.teamconnect.PlayersFragment.class).getView().findViewById(R.id.base_team_connect_list_list_view);
+        View max = players.getAdapter().getView(2, null, players); // title, Leo Ek, Max Ås
+        assertEquals("4. Max Ås", ((ZenberelListItemWithImageAndCheckBox) max).text.getText().toString());
+        shadowOf(players).performItemClick(2);
+        assertTrue(shadowOf(steps).clickMenuItem(R.id.login));
+        assertEquals(1, ((ViewPager) steps.findViewById(R.id.viewpager)).getCurrentItem());
+        assertTrue(shadowOf(steps).clickMenuItem(R.id.done_action));
+        ApiServer.Recorded sent = awaitRequest(mServer, "api/teamconnectapi/connectsportswikteamtoteamsextplayer");
+        assertTrue(sent.body, sent.body.contains("\"TeamID\":101") && sent.body.contains("\"ConnectTeamIDs\":[900]") && sent.body.contains("\"TeamStaffIDs\":[71,72]")
+                && sent.body.contains("\"PlayerID\":61") && !sent.body.contains("\"PlayerID\":62"));
+        idleUntil(steps::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(steps).getResultCode());
+
+        // Back on the team choice: the connected team goes back to the activation page.
+        shadowOf(activity).receiveResult(wizard, Activity.RESULT_OK, new Intent());
+        assertTrue(activity.isFinishing());
+        assertEquals(101, shadowOf(activity).getResultIntent().getLongExtra("TEAM_ID", 0));
+    }
+
+    @Test
+    public void shareTeamInvite() throws Exception {
+        // The InvitePage link: the member's teams to invite to; the second is picked.
+        Intent link = new DeeplinkManager().getIntentForLinkType(app(), NotificationType.InvitePage.getValue(), 0, null, "Push");
+        GeneralTeamShareActivity activity = Robolectric.buildActivity(GeneralTeamShareActivity.class, link).setup().get();
+        StickyListHeadersListView teams = find(activity.getWindow().getDecorView(), StickyListHeadersListView.class);
+        idleUntil(() -> teams.getAdapter() != null && teams.getAdapter().getCount() == 2);
+        teams.performItemClick(teams.getWrappedList(), 1, 1);
+        Intent share = next(activity);
+        assertEquals(TeamConnectRoleFinishedActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(102, share.getLongExtra("TEAM_ID", 0));
+
+        // The invite page names the team; a text message asks for the team's app link.
+        TeamConnectRoleFinishedActivity invite = Robolectric.buildActivity(TeamConnectRoleFinishedActivity.class, share).setup().get();
+        TextView description = invite.findViewById(R.id.description);
+        idleUntil(() -> description.getText().length() > 0);
+        assertEquals("Invite to Hammarby IF F14", description.getText().toString());
+        RecyclerView channels = invite.findViewById(R.id.recyclerViewShareList);
+        channels.getChildAt(0).performClick();
+        assertEquals("teamid=102&channel=sms", awaitRequest(mServer, "api/teamapi/getapplinkinvite").query);
+    }
+
+    @Test
+    public void importLeaguesOfTheTeam() throws Exception {
+        // The onboarding's league step: the league teams found for the team, then the import wizard.
+        Intent step = new Intent(app(), ImportLeaguesActivity.class).putExtra("TEAM", team()).putExtra("TEAM_ACTION_ID", 80L).putExtra("FROM_TEAM_ONBOARDING", true);
+        ImportLeaguesActivity activity = Robolectric.buildActivity(ImportLeaguesActivity.class, step).setup().get();
+        activity.findViewById(R.id.next_button).performClick();
+        Intent pick = next(activity);
+        assertEquals("teamid=101", awaitRequest(mServer, "api/teamconnectapi/getclubleagueteamsforexternalconnect").query);
+        TeamConnectToExternalTeamsActivity leagues = Robolectric.buildActivity(TeamConnectToExternalTeamsActivity.class, pick).setup().get();
+        ListView list = leagues.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(list.isItemChecked(0)); // found for the team
+        assertFalse(list.isItemChecked(1)); // suggested
+        shadowOf(list).performItemClick(1);
+        assertTrue(shadowOf(leagues).clickMenuItem(R.id.action_next));
+        Intent wizard = next(leagues);
+        assertEquals(TeamConnectActivity.class.getName(), wizard.getComponent().getClassName());
+        assertEquals(Arrays.asList(900L, 901L), ((TeamConnectInformationParameters) wizard.getSerializableExtra("TEAM_CONNECT_INFORMATION_PARAMETERS")).ConnectTeamIDs);
     }
 
     private static TeamHeaderInfo team() {
