@@ -19,6 +19,7 @@ import com.zenberel.stubserver.ApiServer;
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -64,15 +65,18 @@ public final class AppTestSupport {
         app().getSocketService().onStartCommand(shadowOf(app()).getNextStartedService(), 0, 1);
     }
 
-    public static void stop(ApiServer server) throws IOException {
+    public static void stop(ApiServer server) throws Exception {
         DataManager.TEST_SERVER_URL = "";
         server.stop();
         // This host has no Google ad-id service: the Facebook SDK's bind to it never connects and
         // would hold an AsyncTask pool thread for good on every app start, until the app's own
-        // AsyncTask requests find no thread. An empty binder lets it give up.
-        for (ServiceConnection connection : new ArrayList<>(shadowOf(app()).getBoundServiceConnections())) {
+        // AsyncTask requests find no thread. An empty binder lets it give up; it then unbinds on
+        // its own thread, which changes the list, so this walks a copy and waits for each.
+        final List<ServiceConnection> bound = shadowOf(app()).getBoundServiceConnections();
+        for (final ServiceConnection connection : new ArrayList<>(bound)) {
             if (connection.getClass().getName().startsWith("com.facebook.")) {
                 connection.onServiceConnected(null, new Binder());
+                idleUntil(() -> !bound.contains(connection));
             }
         }
     }

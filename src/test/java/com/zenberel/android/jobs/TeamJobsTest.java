@@ -10,8 +10,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.Binder;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -100,15 +98,6 @@ public class TeamJobsTest {
 
     @After
     public void end() throws Exception {
-        // As stop does, but over a copy: the Facebook SDK unbinds on its own thread once it has the
-        // binder, which changes the list stop walks. Once they are gone, stop finds none.
-        List<ServiceConnection> bound = shadowOf(app()).getBoundServiceConnections();
-        for (ServiceConnection connection : new ArrayList<>(bound)) {
-            if (connection.getClass().getName().startsWith("com.facebook.")) {
-                connection.onServiceConnected(null, new Binder());
-                idleUntil(() -> !bound.contains(connection));
-            }
-        }
         stop(mServer);
     }
 
