@@ -4,17 +4,32 @@ import static com.zenberel.android.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenberel.android.R;
+import com.zenberel.android.services.SignalRService;
+import com.zenberel.android.ui.activities.DemoGameActivity;
+import com.zenberel.android.ui.activities.GameDetailsActivity;
 import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.ui.activities.GameviewProxyActivity;
+import com.zenberel.android.ui.activities.ShareActivity;
+import com.zenberel.android.ui.activities.TimeLineItemActivity;
+import com.zenberel.android.ui.activities.fairplaycard.ActivityFairPlayCardDetails;
+import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.viewmodels.SocialEntityInfo;
 import com.zenberel.stubserver.ApiServer;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,17 +37,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Issue 15: following a game, its details, media, comments and the demo game. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")
 public class GameJobsTest {
 
     private ApiServer mServer;
 
     @Before
     public void setUp() throws Exception {
-        mServer = serveWithHub("game");
+        mServer = serve("game");
         signIn(7, "Anna Berg");
+        // The hub's service gets no start command on this host; unbound, the app queues its game enter/leave.
+        shadowOf(app()).declareComponentUnbindable(new ComponentName(app(), SignalRService.class));
     }
 
     @After
@@ -40,45 +59,121 @@ public class GameJobsTest {
         stop(mServer);
     }
 
-    /** The texts a view shows, in order. */
-    private static String texts(View view) {
+    static void dump(View v, String ind) {
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    static void reqs(ApiServer s) {
+        for (ApiServer.Recorded r : s.requests()) System.out.println("REQ " + r);
+    }
+
+    /** What the rows of a list show, one string a row. */
+    private static String rows(AbsListView list) {
         StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
         }
         return out.toString();
     }
 
-    /** Idles until the activity started the next activity, and returns that intent. */
-    private static Intent next(Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+    private static GameHeaderInfo header() {
+        GameHeaderInfo header = new GameHeaderInfo();
+        header.GameID = 501;
+        header.SportID = 1;
+        header.HomeTeamClubName = "Norrby IF";
+        header.HomeTeamTeamName = "P14";
+        header.AwayTeamClubName = "Sandvik BK";
+        header.AwayTeamTeamName = "P14 Blue";
+        header.HomeTeamScore = "2";
+        header.AwayTeamScore = "1";
+        header.HomeTeamClubLogoURL = "http://127.0.0.1:1/c11.png";
+        header.AwayTeamClubLogoURL = "http://127.0.0.1:1/c12.png";
+        return header;
+    }
+
+    private static void idleFrames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
     public void openGame() throws Exception {
         Intent intent = new Intent(app(), GameviewProxyActivity.class).putExtra("GAME_ID", 501L).putExtra("PUSH_ID", "p-1");
         GameviewProxyActivity proxy = Robolectric.buildActivity(GameviewProxyActivity.class, intent).setup().get();
-        startHub();
         Intent game = next(proxy);
         assertEquals(GameviewActivity.class.getName(), game.getComponent().getClassName());
         assertTrue(proxy.isFinishing());
         assertTrue(awaitRequest(mServer, "api/pushnotificationapi/setpushnotificationstatus").query.contains("pushnotificationid=p-1"));
 
         GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
-        awaitRequest(mServer, "api/followgameapi/initlivetimelineblurbs");
+        assertTrue(awaitRequest(mServer, "api/followgameapi/initlivetimelineblurbs").query.contains("memberid=7"));
         ListView timeline = activity.findViewById(R.id.onGoingGames);
-        idleUntil(() -> timeline.getAdapter().getCount() > 1);
-        for (ApiServer.Recorded r : mServer.requests()) System.out.println("REQ " + r);
-        System.out.println("OUT header " + texts(activity.findViewById(R.id.pager)));
-        for (int i = 0; i < timeline.getAdapter().getCount(); i++) {
-            System.out.println("OUT row " + i + " " + texts(timeline.getAdapter().getView(i, null, timeline)));
+        idleUntil(() -> timeline.getAdapter().getCount() > 10);
+        String rows = rows(timeline);
+        assertTrue(rows, rows.startsWith("2|1|Norrby IF|P14|Sandvik BK|P14 Blue|"));
+        for (String blurb : new String[] {"Kick-off moved", "2-1 Norrby IF", "Corner|Anna Berg", "What a save!", "The first goal",
+                "A close first half", "Attending text with location Norrby Park", "Before the derby", "Olle Lind|P14|Norrby IF"}) {
+            assertTrue(blurb, rows.contains(blurb));
         }
+    }
+
+    @Test
+    public void commentOnTimelineItem() throws Exception {
+        Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
+        TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        try {
+            idleUntil(() -> rows(list).contains("Great photo"));
+        } finally {
+            System.out.println("ROWS " + rows(list));
+            System.out.println("SCREEN " + screen(activity));
+        }
+        EditText comment = activity.findViewById(R.id.comment);
+        comment.setText("What a corner");
+        activity.findViewById(R.id.send_button).performClick();
+        String body = awaitRequest(mServer, "api/socialentitycommentapi/post").body;
+        assertTrue(body, body.contains("\"Text\":\"What a corner\"") && body.contains("\"SocialEntityID\":9102"));
+    }
+
+    @Test
+    public void discussionPostsOfGame() throws Exception {
+        Intent intent = new Intent(app(), GameDetailsActivity.class).putExtra("ContentType", GameDetailsActivity.ContentType.DiscussionPosts).putExtra("GameID", 501L).putExtra("GAME_HEADER_INFO", header());
+        GameDetailsActivity activity = Robolectric.buildActivity(GameDetailsActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.discussion_posts_list_view);
+        try {
+            idleUntil(() -> rows(list).contains("Come on Norrby"));
+        } finally {
+            System.out.println("ROWS " + rows(list));
+        }
+    }
+
+    @Test
+    public void fairPlayCard() throws Exception {
+        SocialEntityInfo info = new SocialEntityInfo();
+        info.SocialEntityID = 9061;
+        info.NumberOfLikes = 3;
+        Intent intent = new Intent(app(), ActivityFairPlayCardDetails.class).putExtra("FAIR_PLAY_CARD_ID", 61L).putExtra("SOCIAL_ENTITY_INFO", info);
+        ActivityFairPlayCardDetails activity = Robolectric.buildActivity(ActivityFairPlayCardDetails.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.news_details_comments_list);
+        try {
+            idleUntil(() -> rows(list).contains("Fair play all game"));
+        } finally {
+            System.out.println("ROWS " + rows(list));
+        }
+        assertTrue(awaitRequest(mServer, "api/fairplaycardapi/initfairplaycarddetailsvc").query.contains("fairplaycardid=61"));
+    }
+
+    @Test
+    public void shareGame() throws Exception {
+        Intent intent = ShareActivity.getIntent(header(), app(), "game view");
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        idleFrames();
+        System.out.println("SCREEN " + screen(activity));
+        View row = withText(activity.getWindow().getDecorView(), "Copy link");
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) row = (View) row.getParent();
+        row.performClick();
+        try {
+            System.out.println("SHARE " + awaitRequest(mServer, "api/gameapi/getapplinkinvite"));
+        } finally { reqs(mServer); }
     }
 }
