@@ -7,18 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenberel.android.R;
 import com.zenberel.android.services.SignalRService;
-import com.zenberel.android.ui.activities.DemoGameActivity;
 import com.zenberel.android.ui.activities.GameDetailsActivity;
 import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.ui.activities.GameviewProxyActivity;
@@ -38,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 15: following a game, its details, media, comments and the demo game. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,15 +55,6 @@ public class GameJobsTest {
         stop(mServer);
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
-    static void reqs(ApiServer s) {
-        for (ApiServer.Recorded r : s.requests()) System.out.println("REQ " + r);
-    }
-
     /** What the rows of a list show, one string a row. */
     private static String rows(AbsListView list) {
         StringBuilder out = new StringBuilder();
@@ -77,6 +64,7 @@ public class GameJobsTest {
         return out.toString();
     }
 
+    /** The game header GameviewActivity hands to the details and share screens. */
     private static GameHeaderInfo header() {
         GameHeaderInfo header = new GameHeaderInfo();
         header.GameID = 501;
@@ -122,12 +110,8 @@ public class GameJobsTest {
         Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
         TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.list_view);
-        try {
-            idleUntil(() -> rows(list).contains("Great photo"));
-        } finally {
-            System.out.println("ROWS " + rows(list));
-            System.out.println("SCREEN " + screen(activity));
-        }
+        idleUntil(() -> rows(list).contains("Great photo"));
+        assertTrue(rows(list), rows(list).contains("Anna Berg|Corner|") && rows(list).contains("ANNA BERG|Nice corner|") && rows(list).contains("2 likes"));
         EditText comment = activity.findViewById(R.id.comment);
         comment.setText("What a corner");
         activity.findViewById(R.id.send_button).performClick();
@@ -140,11 +124,9 @@ public class GameJobsTest {
         Intent intent = new Intent(app(), GameDetailsActivity.class).putExtra("ContentType", GameDetailsActivity.ContentType.DiscussionPosts).putExtra("GameID", 501L).putExtra("GAME_HEADER_INFO", header());
         GameDetailsActivity activity = Robolectric.buildActivity(GameDetailsActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.discussion_posts_list_view);
-        try {
-            idleUntil(() -> rows(list).contains("Come on Norrby"));
-        } finally {
-            System.out.println("ROWS " + rows(list));
-        }
+        idleUntil(() -> rows(list).contains("Come on Norrby|Anna Berg|Fan|"));
+        assertTrue(rows(list), rows(list).contains("What a save!|Erik Ek|Parent|"));
+        assertTrue(screen(activity), screen(activity).contains("2|1|Norrby IF|P14|Sandvik BK|P14 Blue|"));
     }
 
     @Test
@@ -155,11 +137,8 @@ public class GameJobsTest {
         Intent intent = new Intent(app(), ActivityFairPlayCardDetails.class).putExtra("FAIR_PLAY_CARD_ID", 61L).putExtra("SOCIAL_ENTITY_INFO", info);
         ActivityFairPlayCardDetails activity = Robolectric.buildActivity(ActivityFairPlayCardDetails.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.news_details_comments_list);
-        try {
-            idleUntil(() -> rows(list).contains("Fair play all game"));
-        } finally {
-            System.out.println("ROWS " + rows(list));
-        }
+        idleUntil(() -> rows(list).contains("LISA HOLM|Fair play all game|"));
+        assertTrue(rows(list), rows(list).startsWith("Olle Lind|Norrby IF|P14|Sandvik BK P14 Blue|Division 2|") && rows(list).contains("ERIK EK|Well deserved|"));
         assertTrue(awaitRequest(mServer, "api/fairplaycardapi/initfairplaycarddetailsvc").query.contains("fairplaycardid=61"));
     }
 
@@ -168,12 +147,21 @@ public class GameJobsTest {
         Intent intent = ShareActivity.getIntent(header(), app(), "game view");
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         idleFrames();
-        System.out.println("SCREEN " + screen(activity));
+        assertTrue(screen(activity), screen(activity).contains("Send text message not via fb|Facebook|Copy link|More|"));
         View row = withText(activity.getWindow().getDecorView(), "Copy link");
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) row = (View) row.getParent();
         row.performClick();
-        try {
-            System.out.println("SHARE " + awaitRequest(mServer, "api/gameapi/getapplinkinvite"));
-        } finally { reqs(mServer); }
+        assertEquals("gameid=501&channel=copy+link", awaitRequest(mServer, "api/gameapi/getapplinkinvite").query);
+    }
+
+    @Test
+    public void emptyCommentIsNotSent() throws Exception {
+        Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
+        TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        idleUntil(() -> rows(list).contains("Great photo"));
+        activity.findViewById(R.id.send_button).performClick();
+        assertEquals(app().getString(2131362863), ShadowToast.getTextOfLatestToast());
+        assertFalse(mServer.requests().toString().contains("socialentitycommentapi/post"));
     }
 }
