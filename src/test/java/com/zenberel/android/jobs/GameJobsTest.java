@@ -4,7 +4,9 @@ import static com.zenberel.android.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,13 +16,16 @@ import android.widget.ListView;
 
 import com.zenberel.android.R;
 import com.zenberel.android.services.SignalRService;
+import com.zenberel.android.ui.activities.EditSocialEntityCommentActivity;
 import com.zenberel.android.ui.activities.GameDetailsActivity;
+import com.zenberel.android.ui.activities.SocialEntityLikesActivity;
 import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.ui.activities.GameviewProxyActivity;
 import com.zenberel.android.ui.activities.ShareActivity;
 import com.zenberel.android.ui.activities.TimeLineItemActivity;
 import com.zenberel.android.ui.activities.fairplaycard.ActivityFairPlayCardDetails;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.viewmodels.SocialEntityCommentInfo;
 import com.zenberel.android.viewmodels.SocialEntityInfo;
 import com.zenberel.stubserver.ApiServer;
 
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 15: following a game, its details, media, comments and the demo game. */
@@ -163,5 +169,69 @@ public class GameJobsTest {
         activity.findViewById(R.id.send_button).performClick();
         assertEquals(app().getString(2131362863), ShadowToast.getTextOfLatestToast());
         assertFalse(mServer.requests().toString().contains("socialentitycommentapi/post"));
+    }
+
+    @Test
+    public void likesOfTimelineItem() throws Exception {
+        Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
+        TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        idleUntil(() -> rows(list).contains("2 likes"));
+        View likes = null;
+        for (int i = 0; likes == null; i++) {
+            likes = list.getAdapter().getView(i, null, list).findViewById(R.id.facebook_likes_container);
+        }
+        likes.performClick();
+        Intent next = next(activity);
+        assertEquals(9102L, next.getLongExtra("SOCIAL_ENTITY_ID", 0));
+
+        SocialEntityLikesActivity likers = Robolectric.buildActivity(SocialEntityLikesActivity.class, next).setup().get();
+        ListView names = find(likers.getWindow().getDecorView(), ListView.class);
+        idleUntil(() -> rows(names).contains("Lisa Holm"));
+        assertTrue(rows(names), rows(names).startsWith("Erik Ek|"));
+    }
+
+    /** EditSocialEntityCommentActivity as the timeline item's comment menu starts it for Anna's own comment. */
+    private static EditSocialEntityCommentActivity editComment() {
+        SocialEntityCommentInfo comment = new SocialEntityCommentInfo();
+        comment.SocialEntityCommentID = 302;
+        comment.MemberID = 7;
+        comment.MemberName = "Anna Berg";
+        comment.Text = "Nice corner";
+        Intent intent = new Intent(app(), EditSocialEntityCommentActivity.class).putExtra("SOCIAL_ENTITY_COMMENT_INFO", comment);
+        return Robolectric.buildActivity(EditSocialEntityCommentActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void editAndDeleteOwnComment() throws Exception {
+        EditSocialEntityCommentActivity edit = editComment();
+        EditText text = edit.findViewById(R.id.edit_multiline_text);
+        assertEquals("Nice corner", text.getText().toString());
+        text.setText("Nice corner kick ");
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        ApiServer.Recorded put = awaitRequest(mServer, "api/socialentitycommentapi/updatesocialentitycommentinfo/302");
+        assertTrue(put.body, put.body.contains("\"Text\":\"Nice corner kick\""));
+        idleUntil(edit::isFinishing);
+        assertEquals(app().getString(R.string.comment_updated), ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(edit).getResultIntent().getBooleanExtra("DELETED", true));
+
+        EditSocialEntityCommentActivity delete = editComment();
+        shadowOf(delete).clickMenuItem(R.id.menu_delete);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("id=302", awaitRequest(mServer, "api/socialentitycommentapi/delete").query);
+        idleUntil(delete::isFinishing);
+        assertTrue(shadowOf(delete).getResultIntent().getBooleanExtra("DELETED", false));
+    }
+
+    @Test
+    public void emptyEditedCommentIsNotSaved() throws Exception {
+        EditSocialEntityCommentActivity edit = editComment();
+        ((EditText) edit.findViewById(R.id.edit_multiline_text)).setText("  ");
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(edit.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS"));
+        assertFalse(edit.isFinishing());
+        assertFalse(mServer.requests().toString().contains("updatesocialentitycommentinfo"));
     }
 }
