@@ -21,6 +21,7 @@ import com.zenberel.android.ui.activities.GameDetailsActivity;
 import com.zenberel.android.ui.activities.SocialEntityLikesActivity;
 import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.ui.activities.GameviewProxyActivity;
+import com.zenberel.android.ui.activities.PictureViewActivity;
 import com.zenberel.android.ui.activities.ShareActivity;
 import com.zenberel.android.ui.activities.TimeLineItemActivity;
 import com.zenberel.android.ui.activities.fairplaycard.ActivityFairPlayCardDetails;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -233,5 +235,30 @@ public class GameJobsTest {
         assertNotNull(edit.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS"));
         assertFalse(edit.isFinishing());
         assertFalse(mServer.requests().toString().contains("updatesocialentitycommentinfo"));
+    }
+
+    @Test
+    public void deleteOwnPictureFromTimeline() throws Exception {
+        Intent game = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", header());
+        GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
+        ListView timeline = activity.findViewById(R.id.onGoingGames);
+        idleUntil(() -> timeline.getAdapter().getCount() > 10);
+        for (int i = 0; i < timeline.getAdapter().getCount(); i++) {
+            View row = timeline.getAdapter().getView(i, null, timeline);
+            if (texts(row).contains("Corner|Anna Berg|")) {
+                row.findViewById(R.id.image).performClick();
+                break;
+            }
+        }
+        Intent picture = next(activity);
+        PictureViewActivity view = Robolectric.buildActivity(PictureViewActivity.class, picture).setup().get();
+        assertTrue(screen(view), screen(view).contains("Corner|Anna Berg|"));
+        view.onContextItemSelected(new RoboMenuItem(R.id.menuContextDelete));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("id=2", awaitRequest(mServer, "api/pictureapi/delete").query);
+        idleUntil(view::isFinishing);
+        assertEquals(app().getString(R.string.picture_deleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(view).getResultIntent().getIntExtra("MODE", 0));
     }
 }
