@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,10 +25,13 @@ import com.zenberel.android.ui.activities.GameviewProxyActivity;
 import com.zenberel.android.ui.activities.PictureViewActivity;
 import com.zenberel.android.ui.activities.ShareActivity;
 import com.zenberel.android.ui.activities.TimeLineItemActivity;
+import com.zenberel.android.ui.activities.VideoViewActivity;
+import com.zenberel.android.ui.activities.WebViewActivity;
 import com.zenberel.android.ui.activities.fairplaycard.ActivityFairPlayCardDetails;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
 import com.zenberel.android.viewmodels.SocialEntityCommentInfo;
 import com.zenberel.android.viewmodels.SocialEntityInfo;
+import com.zenberel.android.viewmodels.VideoInfo;
 import com.zenberel.stubserver.ApiServer;
 
 import java.time.Duration;
@@ -260,5 +264,19 @@ public class GameJobsTest {
         idleUntil(view::isFinishing);
         assertEquals(app().getString(R.string.picture_deleted), ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(view).getResultIntent().getIntExtra("MODE", 0));
+    }
+
+    @Test
+    public void videoAndExternalPageLoad() throws Exception {
+        VideoInfo video = new VideoInfo();
+        video.VideoID = 91;
+        video.YouTubeVideoID = "abc123";
+        Intent intent = new Intent(app(), VideoViewActivity.class).putExtra("VIDEO_INFO", video);
+        VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class, intent).setup().get();
+        assertEquals("https://www.youtube.com/embed/abc123", shadowOf((WebView) player.findViewById(R.id.content)).getLastLoadedUrl());
+
+        intent = new Intent(app(), WebViewActivity.class).putExtra("URL", "http://127.0.0.1:1/report/5").putExtra("PARENT_URL", "http://127.0.0.1:1/game/501");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("http://127.0.0.1:1/report/5", shadowOf((WebView) page.findViewById(R.id.content)).getLastLoadedUrl());
     }
 }
