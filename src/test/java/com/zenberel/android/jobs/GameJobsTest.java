@@ -30,8 +30,10 @@ import com.zenberel.android.ui.activities.WebViewActivity;
 import com.zenberel.android.ui.activities.fairplaycard.ActivityFairPlayCardDetails;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
 import com.zenberel.android.viewmodels.SocialEntityCommentInfo;
+import com.zenberel.android.viewmodels.PictureInfo;
 import com.zenberel.android.viewmodels.SocialEntityInfo;
 import com.zenberel.android.viewmodels.VideoInfo;
+import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType2;
 import com.zenberel.stubserver.ApiServer;
 
 import java.time.Duration;
@@ -278,5 +280,33 @@ public class GameJobsTest {
         intent = new Intent(app(), WebViewActivity.class).putExtra("URL", "http://127.0.0.1:1/report/5").putExtra("PARENT_URL", "http://127.0.0.1:1/game/501");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("http://127.0.0.1:1/report/5", shadowOf((WebView) page.findViewById(R.id.content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void reportSomeoneElsesPicture() throws Exception {
+        TimelineItemBlurbType2 item = new TimelineItemBlurbType2();
+        item.LiveTimeItemID = 12;
+        item.LiveTimelineItemTypeID = 2;
+        item.InsertMemberID = 8;
+        item.SocialEntityInfo = new SocialEntityInfo();
+        item.PictureInfo = new PictureInfo();
+        item.PictureInfo.GameID = 501;
+        item.PictureInfo.PictureURL = "http://127.0.0.1:1/p72.jpg";
+        item.PictureInfo.Description = "Free kick";
+        item.PictureInfo.Photographer = "Erik Ek";
+        Intent intent = new Intent(app(), PictureViewActivity.class).putExtra("LIVE_TIME_LINE_ITEM", item);
+        PictureViewActivity view = Robolectric.buildActivity(PictureViewActivity.class, intent).setup().get();
+        assertTrue(screen(view), screen(view).contains("Free kick|Erik Ek|"));
+        view.onContextItemSelected(new RoboMenuItem(R.id.menuContextReport));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.custom_report_warning).getVisibility());
+        assertFalse(mServer.requests().toString().contains("reportapi"));
+
+        ((EditText) dialog.findViewById(R.id.custom_report_edittext)).setText("Not from this game");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("gameid=501&timelineitemid=12&timelineitemtype=2", awaitRequest(mServer, "api/reportapi/post").query);
+        idleUntil(() -> app().getString(R.string.thanks_for_the_feedback).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
