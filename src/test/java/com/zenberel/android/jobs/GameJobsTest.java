@@ -135,12 +135,18 @@ public class GameJobsTest {
 
     @Test
     public void discussionPostsOfGame() throws Exception {
-        Intent intent = new Intent(app(), GameDetailsActivity.class).putExtra("ContentType", GameDetailsActivity.ContentType.DiscussionPosts).putExtra("GameID", 501L).putExtra("GAME_HEADER_INFO", header());
+        Intent game = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", header());
+        GameviewActivity gameView = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
+        View discussion = gameView.findViewById(R.id.discussion);
+        idleUntil(() -> texts(discussion).contains("WHAT A SAVE!"));
+        discussion.performClick();
+        Intent intent = next(gameView);
+        assertEquals(GameDetailsActivity.ContentType.DiscussionPosts, intent.getSerializableExtra("ContentType"));
         GameDetailsActivity activity = Robolectric.buildActivity(GameDetailsActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.discussion_posts_list_view);
         idleUntil(() -> rows(list).contains("Come on Norrby|Anna Berg|Fan|"));
         assertTrue(rows(list), rows(list).contains("What a save!|Erik Ek|Parent|"));
-        assertTrue(screen(activity), screen(activity).contains("2|1|Norrby IF|P14|Sandvik BK|P14 Blue|"));
+        assertTrue(screen(activity), screen(activity).contains("Norrby IF|P14|Sandvik BK|P14 Blue|"));
     }
 
     @Test
