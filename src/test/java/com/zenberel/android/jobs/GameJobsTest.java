@@ -4,17 +4,39 @@ import static com.zenberel.android.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenberel.android.R;
+import com.zenberel.android.services.SignalRService;
+import com.zenberel.android.ui.activities.EditSocialEntityCommentActivity;
+import com.zenberel.android.ui.activities.GameDetailsActivity;
+import com.zenberel.android.ui.activities.SocialEntityLikesActivity;
 import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.ui.activities.GameviewProxyActivity;
+import com.zenberel.android.ui.activities.PictureViewActivity;
+import com.zenberel.android.ui.activities.ShareActivity;
+import com.zenberel.android.ui.activities.TimeLineItemActivity;
+import com.zenberel.android.ui.activities.VideoViewActivity;
+import com.zenberel.android.ui.activities.WebViewActivity;
+import com.zenberel.android.ui.activities.fairplaycard.ActivityFairPlayCardDetails;
+import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.viewmodels.SocialEntityCommentInfo;
+import com.zenberel.android.viewmodels.PictureInfo;
+import com.zenberel.android.viewmodels.SocialEntityInfo;
+import com.zenberel.android.viewmodels.VideoInfo;
+import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType2;
 import com.zenberel.stubserver.ApiServer;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,17 +44,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 15: following a game, its details, media, comments and the demo game. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")
 public class GameJobsTest {
 
     private ApiServer mServer;
 
     @Before
     public void setUp() throws Exception {
-        mServer = serveWithHub("game");
+        mServer = serve("game");
         signIn(7, "Anna Berg");
+        // The hub's service gets no start command on this host; unbound, the app queues its game enter/leave.
+        shadowOf(app()).declareComponentUnbindable(new ComponentName(app(), SignalRService.class));
     }
 
     @After
@@ -40,45 +69,250 @@ public class GameJobsTest {
         stop(mServer);
     }
 
-    /** The texts a view shows, in order. */
-    private static String texts(View view) {
+    /** What the rows of a list show, one string a row. */
+    private static String rows(AbsListView list) {
         StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
         }
         return out.toString();
     }
 
-    /** Idles until the activity started the next activity, and returns that intent. */
-    private static Intent next(Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+    /** The game header GameviewActivity hands to the details and share screens. */
+    private static GameHeaderInfo header() {
+        GameHeaderInfo header = new GameHeaderInfo();
+        header.GameID = 501;
+        header.SportID = 1;
+        header.HomeTeamClubName = "Norrby IF";
+        header.HomeTeamTeamName = "P14";
+        header.AwayTeamClubName = "Sandvik BK";
+        header.AwayTeamTeamName = "P14 Blue";
+        header.HomeTeamScore = "2";
+        header.AwayTeamScore = "1";
+        header.HomeTeamClubLogoURL = "http://127.0.0.1:1/c11.png";
+        header.AwayTeamClubLogoURL = "http://127.0.0.1:1/c12.png";
+        return header;
+    }
+
+    private static void idleFrames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
     public void openGame() throws Exception {
         Intent intent = new Intent(app(), GameviewProxyActivity.class).putExtra("GAME_ID", 501L).putExtra("PUSH_ID", "p-1");
         GameviewProxyActivity proxy = Robolectric.buildActivity(GameviewProxyActivity.class, intent).setup().get();
-        startHub();
         Intent game = next(proxy);
         assertEquals(GameviewActivity.class.getName(), game.getComponent().getClassName());
         assertTrue(proxy.isFinishing());
         assertTrue(awaitRequest(mServer, "api/pushnotificationapi/setpushnotificationstatus").query.contains("pushnotificationid=p-1"));
 
         GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
-        awaitRequest(mServer, "api/followgameapi/initlivetimelineblurbs");
+        assertTrue(awaitRequest(mServer, "api/followgameapi/initlivetimelineblurbs").query.contains("memberid=7"));
         ListView timeline = activity.findViewById(R.id.onGoingGames);
-        idleUntil(() -> timeline.getAdapter().getCount() > 1);
-        for (ApiServer.Recorded r : mServer.requests()) System.out.println("REQ " + r);
-        System.out.println("OUT header " + texts(activity.findViewById(R.id.pager)));
-        for (int i = 0; i < timeline.getAdapter().getCount(); i++) {
-            System.out.println("OUT row " + i + " " + texts(timeline.getAdapter().getView(i, null, timeline)));
+        idleUntil(() -> timeline.getAdapter().getCount() > 10);
+        String rows = rows(timeline);
+        assertTrue(rows, rows.startsWith("2|1|Norrby IF|P14|Sandvik BK|P14 Blue|"));
+        for (String blurb : new String[] {"Kick-off moved", "2-1 Norrby IF", "Corner|Anna Berg", "What a save!", "The first goal",
+                "A close first half", "Attending text with location Norrby Park", "Before the derby", "Olle Lind|P14|Norrby IF"}) {
+            assertTrue(blurb, rows.contains(blurb));
         }
+    }
+
+    @Test
+    public void commentOnTimelineItem() throws Exception {
+        Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
+        TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        idleUntil(() -> rows(list).contains("Great photo"));
+        assertTrue(rows(list), rows(list).contains("Anna Berg|Corner|") && rows(list).contains("ANNA BERG|Nice corner|") && rows(list).contains("2 likes"));
+        EditText comment = activity.findViewById(R.id.comment);
+        comment.setText("What a corner");
+        activity.findViewById(R.id.send_button).performClick();
+        String body = awaitRequest(mServer, "api/socialentitycommentapi/post").body;
+        assertTrue(body, body.contains("\"Text\":\"What a corner\"") && body.contains("\"SocialEntityID\":9102"));
+    }
+
+    @Test
+    public void discussionPostsOfGame() throws Exception {
+        Intent game = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", header());
+        GameviewActivity gameView = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
+        View discussion = gameView.findViewById(R.id.discussion);
+        idleUntil(() -> texts(discussion).contains("WHAT A SAVE!"));
+        discussion.performClick();
+        Intent intent = next(gameView);
+        assertEquals(GameDetailsActivity.ContentType.DiscussionPosts, intent.getSerializableExtra("ContentType"));
+        GameDetailsActivity activity = Robolectric.buildActivity(GameDetailsActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.discussion_posts_list_view);
+        idleUntil(() -> rows(list).contains("Come on Norrby|Anna Berg|Fan|"));
+        assertTrue(rows(list), rows(list).contains("What a save!|Erik Ek|Parent|"));
+        assertTrue(screen(activity), screen(activity).contains("Norrby IF|P14|Sandvik BK|P14 Blue|"));
+    }
+
+    @Test
+    public void fairPlayCard() throws Exception {
+        SocialEntityInfo info = new SocialEntityInfo();
+        info.SocialEntityID = 9061;
+        info.NumberOfLikes = 3;
+        Intent intent = new Intent(app(), ActivityFairPlayCardDetails.class).putExtra("FAIR_PLAY_CARD_ID", 61L).putExtra("SOCIAL_ENTITY_INFO", info);
+        ActivityFairPlayCardDetails activity = Robolectric.buildActivity(ActivityFairPlayCardDetails.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.news_details_comments_list);
+        idleUntil(() -> rows(list).contains("LISA HOLM|Fair play all game|"));
+        assertTrue(rows(list), rows(list).startsWith("Olle Lind|Norrby IF|P14|Sandvik BK P14 Blue|Division 2|") && rows(list).contains("ERIK EK|Well deserved|"));
+        assertTrue(awaitRequest(mServer, "api/fairplaycardapi/initfairplaycarddetailsvc").query.contains("fairplaycardid=61"));
+    }
+
+    @Test
+    public void shareGame() throws Exception {
+        Intent intent = ShareActivity.getIntent(header(), app(), "game view");
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        idleFrames();
+        assertTrue(screen(activity), screen(activity).contains("Send text message not via fb|Facebook|Copy link|More|"));
+        View row = withText(activity.getWindow().getDecorView(), "Copy link");
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) row = (View) row.getParent();
+        row.performClick();
+        assertEquals("gameid=501&channel=copy+link", awaitRequest(mServer, "api/gameapi/getapplinkinvite").query);
+    }
+
+    @Test
+    public void emptyCommentIsNotSent() throws Exception {
+        Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
+        TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        idleUntil(() -> rows(list).contains("Great photo"));
+        activity.findViewById(R.id.send_button).performClick();
+        assertEquals(app().getString(2131362863), ShadowToast.getTextOfLatestToast());
+        assertFalse(mServer.requests().toString().contains("socialentitycommentapi/post"));
+    }
+
+    @Test
+    public void likesOfTimelineItem() throws Exception {
+        Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
+        TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        idleUntil(() -> rows(list).contains("2 likes"));
+        View likes = null;
+        for (int i = 0; likes == null; i++) {
+            likes = list.getAdapter().getView(i, null, list).findViewById(R.id.facebook_likes_container);
+        }
+        likes.performClick();
+        Intent next = next(activity);
+        assertEquals(9102L, next.getLongExtra("SOCIAL_ENTITY_ID", 0));
+
+        SocialEntityLikesActivity likers = Robolectric.buildActivity(SocialEntityLikesActivity.class, next).setup().get();
+        ListView names = find(likers.getWindow().getDecorView(), ListView.class);
+        idleUntil(() -> rows(names).contains("Lisa Holm"));
+        assertTrue(rows(names), rows(names).startsWith("Erik Ek|"));
+    }
+
+    /** EditSocialEntityCommentActivity as the timeline item's comment menu starts it for Anna's own comment. */
+    private static EditSocialEntityCommentActivity editComment() {
+        SocialEntityCommentInfo comment = new SocialEntityCommentInfo();
+        comment.SocialEntityCommentID = 302;
+        comment.MemberID = 7;
+        comment.MemberName = "Anna Berg";
+        comment.Text = "Nice corner";
+        Intent intent = new Intent(app(), EditSocialEntityCommentActivity.class).putExtra("SOCIAL_ENTITY_COMMENT_INFO", comment);
+        return Robolectric.buildActivity(EditSocialEntityCommentActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void editAndDeleteOwnComment() throws Exception {
+        EditSocialEntityCommentActivity edit = editComment();
+        EditText text = edit.findViewById(R.id.edit_multiline_text);
+        assertEquals("Nice corner", text.getText().toString());
+        text.setText("Nice corner kick ");
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        ApiServer.Recorded put = awaitRequest(mServer, "api/socialentitycommentapi/updatesocialentitycommentinfo/302");
+        assertTrue(put.body, put.body.contains("\"Text\":\"Nice corner kick\""));
+        idleUntil(edit::isFinishing);
+        assertEquals(app().getString(R.string.comment_updated), ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(edit).getResultIntent().getBooleanExtra("DELETED", true));
+
+        EditSocialEntityCommentActivity delete = editComment();
+        shadowOf(delete).clickMenuItem(R.id.menu_delete);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("id=302", awaitRequest(mServer, "api/socialentitycommentapi/delete").query);
+        idleUntil(delete::isFinishing);
+        assertTrue(shadowOf(delete).getResultIntent().getBooleanExtra("DELETED", false));
+    }
+
+    @Test
+    public void emptyEditedCommentIsNotSaved() throws Exception {
+        EditSocialEntityCommentActivity edit = editComment();
+        ((EditText) edit.findViewById(R.id.edit_multiline_text)).setText("  ");
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(edit.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS"));
+        assertFalse(edit.isFinishing());
+        assertFalse(mServer.requests().toString().contains("updatesocialentitycommentinfo"));
+    }
+
+    @Test
+    public void deleteOwnPictureFromTimeline() throws Exception {
+        Intent game = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", header());
+        GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
+        ListView timeline = activity.findViewById(R.id.onGoingGames);
+        idleUntil(() -> timeline.getAdapter().getCount() > 10);
+        for (int i = 0; i < timeline.getAdapter().getCount(); i++) {
+            View row = timeline.getAdapter().getView(i, null, timeline);
+            if (texts(row).contains("Corner|Anna Berg|")) {
+                row.findViewById(R.id.image).performClick();
+                break;
+            }
+        }
+        Intent picture = next(activity);
+        PictureViewActivity view = Robolectric.buildActivity(PictureViewActivity.class, picture).setup().get();
+        assertTrue(screen(view), screen(view).contains("Corner|Anna Berg|"));
+        view.onContextItemSelected(new RoboMenuItem(R.id.menuContextDelete));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("id=2", awaitRequest(mServer, "api/pictureapi/delete").query);
+        idleUntil(view::isFinishing);
+        assertEquals(app().getString(R.string.picture_deleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(view).getResultIntent().getIntExtra("MODE", 0));
+    }
+
+    @Test
+    public void videoAndExternalPageLoad() throws Exception {
+        VideoInfo video = new VideoInfo();
+        video.VideoID = 91;
+        video.YouTubeVideoID = "abc123";
+        Intent intent = new Intent(app(), VideoViewActivity.class).putExtra("VIDEO_INFO", video);
+        VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class, intent).setup().get();
+        assertEquals("https://www.youtube.com/embed/abc123", shadowOf((WebView) player.findViewById(R.id.content)).getLastLoadedUrl());
+
+        intent = new Intent(app(), WebViewActivity.class).putExtra("URL", "http://127.0.0.1:1/report/5").putExtra("PARENT_URL", "http://127.0.0.1:1/game/501");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("http://127.0.0.1:1/report/5", shadowOf((WebView) page.findViewById(R.id.content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void reportSomeoneElsesPicture() throws Exception {
+        TimelineItemBlurbType2 item = new TimelineItemBlurbType2();
+        item.LiveTimeItemID = 12;
+        item.LiveTimelineItemTypeID = 2;
+        item.InsertMemberID = 8;
+        item.SocialEntityInfo = new SocialEntityInfo();
+        item.PictureInfo = new PictureInfo();
+        item.PictureInfo.GameID = 501;
+        item.PictureInfo.PictureURL = "http://127.0.0.1:1/p72.jpg";
+        item.PictureInfo.Description = "Free kick";
+        item.PictureInfo.Photographer = "Erik Ek";
+        Intent intent = new Intent(app(), PictureViewActivity.class).putExtra("LIVE_TIME_LINE_ITEM", item);
+        PictureViewActivity view = Robolectric.buildActivity(PictureViewActivity.class, intent).setup().get();
+        assertTrue(screen(view), screen(view).contains("Free kick|Erik Ek|"));
+        view.onContextItemSelected(new RoboMenuItem(R.id.menuContextReport));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.custom_report_warning).getVisibility());
+        assertFalse(mServer.requests().toString().contains("reportapi"));
+
+        ((EditText) dialog.findViewById(R.id.custom_report_edittext)).setText("Not from this game");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("gameid=501&timelineitemid=12&timelineitemtype=2", awaitRequest(mServer, "api/reportapi/post").query);
+        idleUntil(() -> app().getString(R.string.thanks_for_the_feedback).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
