@@ -581,4 +581,15 @@ public class TeamAdminJobsTest {
         assertTrue(connect.body, connect.body.contains("\"TeamID\":40") && connect.body.contains("[45]"));
         idleUntil(() -> leagues.getString(R.string.league_team_inserted).equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void openTheTeamsCups() throws Exception {
+        TeamSubViewActivity cups = subView(4);
+        assertEquals("teamid=40", awaitRequest(mServer, "api/teamadminapi/initcupclassteamsvc").query);
+        ListView list = shown(cups).getView().findViewById(R.id.content_list_view);
+        idleUntil(() -> list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount());
+        assertEquals("Autumn Cup|P12|", texts(row(list, 1)));
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        assertEquals(61, next(cups, com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAdminActivity.class).getLongExtra("CUPCLASS_TEAM_ID", 0));
+    }
 }
