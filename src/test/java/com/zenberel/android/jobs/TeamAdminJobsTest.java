@@ -40,6 +40,7 @@ import com.zenberel.android.ui.activities.TeamStaffShowActivity;
 import com.zenberel.android.ui.activities.TeamSubViewActivity;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndOverflow;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndOverflowButton;
+import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndSwitch;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndButtonAndOverflowButton;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndRemoveButton;
 import com.zenberel.android.viewmodels.PictureInfo;
@@ -591,5 +592,39 @@ public class TeamAdminJobsTest {
         assertEquals("Autumn Cup|P12|", texts(row(list, 1)));
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         assertEquals(61, next(cups, com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAdminActivity.class).getLongExtra("CUPCLASS_TEAM_ID", 0));
+    }
+
+    @Test
+    public void setTheTeamsPushNotifications() throws Exception {
+        // push not yet activated on this device: the switches show but can't be used
+        TeamSubViewActivity off = subView(7);
+        ListView offList = shown(off).getView().findViewById(R.id.notifications_list);
+        idleUntil(() -> offList.getAdapter().getCount() == 2);
+        assertFalse(((ZenberelListItemWithImageAndSwitch) offList.getAdapter().getView(1, null, offList)).rightView.isEnabled());
+
+        app().getMember().HasActivatedPushNotifications = true;
+        Intent intent = new Intent(app(), com.zenberel.android.ui.activities.TeamNotificationsActivity.class).putExtra("TEAM_ID", 40L);
+        Activity activity = Robolectric.buildActivity(com.zenberel.android.ui.activities.TeamNotificationsActivity.class, intent).setup().get();
+        assertEquals("memberid=7&teamid=40", awaitRequest(mServer, "api/memberteampushnotificationtypeapi/getpushnotificationtypesformemberandteam").query);
+        ListView list = activity.findViewById(R.id.notifications_list);
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+        ZenberelListItemWithImageAndSwitch goals = (ZenberelListItemWithImageAndSwitch) list.getAdapter().getView(0, null, list);
+        ZenberelListItemWithImageAndSwitch start = (ZenberelListItemWithImageAndSwitch) list.getAdapter().getView(1, null, list);
+        assertEquals("Game start", start.text.getText().toString());
+        assertTrue(goals.rightView.isChecked());
+        assertFalse(start.rightView.isChecked());
+
+        start.rightView.performClick();
+        ApiServer.Recorded post = awaitRequest(mServer, "api/memberteampushnotificationtypeapi/post");
+        assertTrue(post.body, post.body.contains("\"PushNotificationTypeID\":2") && post.body.contains("\"TeamID\":40") && post.body.contains("\"MemberID\":7"));
+        idleUntil(() -> start.rightView.isEnabled());
+        assertEquals(2, ((java.util.List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("TEAM_NOTIFICATIONS")).size());
+
+        goals.rightView.performClick();
+        ApiServer.Recorded delete = awaitRequest(mServer, "api/memberteampushnotificationtypeapi/deletebypushnotificationtypeid");
+        assertEquals("DELETE id=1&teamid=40", delete.method + " " + delete.query);
+        idleUntil(() -> goals.rightView.isEnabled());
+        assertFalse(goals.rightView.isChecked());
+        assertEquals(1, ((java.util.List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("TEAM_NOTIFICATIONS")).size());
     }
 }
