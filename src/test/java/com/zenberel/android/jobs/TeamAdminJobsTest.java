@@ -627,4 +627,32 @@ public class TeamAdminJobsTest {
         assertFalse(goals.rightView.isChecked());
         assertEquals(1, ((java.util.List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("TEAM_NOTIFICATIONS")).size());
     }
+
+    @Test
+    public void administerSeasonTicketsAndPayments() throws Exception {
+        // as the team's season ticket summary opens a year
+        Intent intent = new Intent(app(), com.zenberel.android.ui.activities.SeasonTicketAdminActivity.class).putExtra("TEAM", team()).putExtra("YEAR", 2030L);
+        FragmentActivity admin = Robolectric.buildActivity(com.zenberel.android.ui.activities.SeasonTicketAdminActivity.class, intent).setup().get();
+        assertEquals("teamid=40&year=2030", awaitRequest(mServer, "api/seasonticketadminapi/getseasonticketsforteamandyear").query);
+        Fragment ticketsTab = admin.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.SeasonTicketsFragment).findFirst().get();
+        ListView tickets = find(ticketsTab.getView(), ListView.class);
+        idleUntil(() -> tickets.getAdapter().getCount() == 2);
+        tickets.performItemClick(null, 1, 0);
+        Intent ticket = next(admin, com.zenberel.android.ui.activities.SeasonTicketShowActivity.class);
+        Activity gun = Robolectric.buildActivity(com.zenberel.android.ui.activities.SeasonTicketShowActivity.class, ticket).setup().get();
+        String shown = screen(gun) + rowTexts(gun.findViewById(R.id.list));
+        assertTrue(shown, shown.contains("Gun Ek") && shown.contains("Single") && shown.contains("Anna Berg"));
+
+        ((android.support.v4.view.ViewPager) admin.findViewById(R.id.pager)).setCurrentItem(2);
+        assertEquals("teamid=40&year=2030", awaitRequest(mServer, "api/seasonticketadminapi/getteampaymentsforteamandyear").query);
+        idleUntil(() -> admin.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.PaymentsFragment && f.getView() != null));
+        Fragment paymentsTab = admin.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.PaymentsFragment).findFirst().get();
+        ListView payments = find(paymentsTab.getView(), ListView.class);
+        idleUntil(() -> payments.getAdapter().getCount() == 2);
+        payments.performItemClick(null, 1, 0);
+        Intent payment = next(admin, com.zenberel.android.ui.activities.TeamPaymentShowActivity.class);
+        Activity shownPayment = Robolectric.buildActivity(com.zenberel.android.ui.activities.TeamPaymentShowActivity.class, payment).setup().get();
+        shown = screen(shownPayment);
+        assertTrue(shown, shown.contains("Bank transfer") && shown.contains("8765-4321") && shown.contains("Hawks P12"));
+    }
 }
