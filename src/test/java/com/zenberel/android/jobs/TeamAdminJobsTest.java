@@ -655,4 +655,52 @@ public class TeamAdminJobsTest {
         shown = screen(shownPayment);
         assertTrue(shown, shown.contains("Bank transfer") && shown.contains("8765-4321") && shown.contains("Hawks P12"));
     }
+
+    /** The billing stand-in's store, which only test code may fill: a product on sale, paid or not. */
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<String, Object> store(String field) throws Exception {
+        java.lang.reflect.Field map = com.android.vending.billing.util.IabHelper.class.getDeclaredField(field);
+        map.setAccessible(true);
+        return (java.util.Map<String, Object>) map.get(null);
+    }
+
+    private static void setPaid(boolean paid) throws Exception {
+        java.lang.reflect.Field field = com.android.vending.billing.util.IabHelper.class.getDeclaredField("sPaid");
+        field.setAccessible(true);
+        field.setBoolean(null, paid);
+    }
+
+    @Test
+    public void buyASeasonTicket() throws Exception {
+        java.lang.reflect.Constructor<com.android.vending.billing.util.SkuDetails> price = com.android.vending.billing.util.SkuDetails.class.getDeclaredConstructor(String.class);
+        price.setAccessible(true);
+        store("sProducts").put("com.zenberel.android.1_year_season_ticket", price.newInstance("99 kr"));
+        try {
+            Intent intent = new Intent(app(), com.zenberel.android.ui.activities.teamconnect.TeamConnectSeasonTicketPurchaseActivity.class)
+                    .putExtra("TEAM", team()).putExtra("OPTIONAL", true);
+            FragmentActivity activity = Robolectric.buildActivity(com.zenberel.android.ui.activities.teamconnect.TeamConnectSeasonTicketPurchaseActivity.class, intent).setup().get();
+            android.widget.Button buy = activity.findViewById(R.id.team_connect_season_ticket_purchase_activity_purchase_button);
+            idleUntil(buy::isEnabled);
+            assertEquals(activity.getString(R.string.buy_for_currency, "99 kr"), buy.getText().toString());
+
+            // the store answers unpaid: an error, and nothing goes to the server
+            buy.performClick();
+            idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("PURCHASE_ERROR") != null);
+            assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("seasonticketpurchasedandroid")));
+            assertFalse(activity.isFinishing());
+
+            setPaid(true);
+            buy.performClick();
+            ApiServer.Recorded purchased = awaitRequest(mServer, "api/seasonticketapi/seasonticketpurchasedandroid");
+            assertEquals("POST teamid=40", purchased.method + " " + purchased.query);
+            assertTrue(purchased.body, purchased.body.matches("\"[0-9a-f-]{36}\""));
+            idleUntil(activity::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            assertTrue("the purchase is consumed", store("sOwned").isEmpty());
+        } finally {
+            setPaid(false);
+            store("sProducts").clear();
+            store("sOwned").clear();
+        }
+    }
 }
