@@ -64,6 +64,8 @@ import org.robolectric.shadows.ShadowToast;
 public class TeamAdminJobsTest {
 
     private ApiServer mServer;
+    /** The search screens a test opened; a search hands its pick over through statics that only its end clears. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> mSearches = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -75,6 +77,9 @@ public class TeamAdminJobsTest {
 
     @After
     public void end() throws Exception {
+        for (org.robolectric.android.controller.ActivityController<?> search : mSearches) {
+            search.pause().stop().destroy();
+        }
         // stop() walks the live list of bound connections, which the Facebook SDK's own thread
         // shrinks as it unbinds; with more than one of its connections that walk can fail. So they
         // are let go here first, from a copy, and stop() finds none of them left.
@@ -166,8 +171,10 @@ public class TeamAdminJobsTest {
     }
 
     /** A search screen as the app starts it: types text, waits for the answer, picks row i. */
-    private static <T extends Activity> T search(Intent intent, Class<T> type, String text, int row) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+    private <T extends Activity> T search(Intent intent, Class<T> type, String text, int row) throws Exception {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        mSearches.add(controller);
+        T activity = controller.get();
         if (text != null) {
             ((android.support.v7.widget.SearchView) activity.findViewById(R.id.search)).setQuery(text, false);
             idleUntil(() -> activity.findViewById(R.id.search_progress_bar).getVisibility() != View.VISIBLE);
