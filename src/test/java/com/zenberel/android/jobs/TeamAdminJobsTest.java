@@ -710,4 +710,40 @@ public class TeamAdminJobsTest {
             store("sOwned").clear();
         }
     }
+
+    @Test
+    public void openAGamesArenaRefereeAndEarlierRosters() throws Exception {
+        com.zenberel.android.viewmodels.GameHeaderInfo header = new com.zenberel.android.viewmodels.GameHeaderInfo();
+        header.GameID = 80;
+        Intent intent = new Intent(app(), TeamGamesShowActivity.class).putExtra("GAME_HEADER_INFO", header).putExtra("TEAM", team());
+        TeamGamesShowActivity show = Robolectric.buildActivity(TeamGamesShowActivity.class, intent).setup().get();
+        ListView details = show.findViewById(R.id.team_games_show_list_view);
+        idleUntil(() -> details.getAdapter() != null);
+
+        details.performItemClick(null, 4, 0);
+        Intent arenaIntent = next(show, com.zenberel.android.ui.activities.ArenaShowActivity.class);
+        assertEquals(9, arenaIntent.getLongExtra("ARENA_ID", 0));
+        Activity arena = Robolectric.buildActivity(com.zenberel.android.ui.activities.ArenaShowActivity.class, arenaIntent).setup().get();
+        assertEquals("id=9", awaitRequest(mServer, "api/arenaapi/getarenaforselectlist").query);
+        idleUntil(() -> screen(arena).contains("NORTH FIELD"));
+
+        details.performItemClick(null, 6, 0);
+        Intent refereeIntent = next(show, com.zenberel.android.ui.activities.RefereeShowActivity.class);
+        Activity referee = Robolectric.buildActivity(com.zenberel.android.ui.activities.RefereeShowActivity.class, refereeIntent).setup().get();
+        assertEquals("refereeid=12", awaitRequest(mServer, "api/refereeapi/getrefereefordetailsview").query);
+        idleUntil(() -> ((ListView) referee.findViewById(R.id.list)).getAdapter() != null);
+        String shown = screen(referee) + rowTexts(referee.findViewById(R.id.list));
+        assertTrue(shown, shown.contains("Rut Dahl") && shown.contains("rut@example.org"));
+
+        // a game's roster can be filled from another game of the team that has one
+        Intent pick = com.zenberel.android.ui.activities.SelectGameActivity.setIntentParameters(app(), 40, 80);
+        Activity select = Robolectric.buildActivity(com.zenberel.android.ui.activities.SelectGameActivity.class, pick).setup().get();
+        assertEquals("teamid=40&gameid=80", awaitRequest(mServer, "api/gameteamrosterapi/getgameswithteamroster").query);
+        ListView games = select.findViewById(R.id.list);
+        idleUntil(() -> games.getAdapter().getCount() == 2);
+        assertTrue(rowTexts(games), rowTexts(games).contains("Foxes P12 - Hawks P12"));
+        games.performItemClick(null, 1, 0);
+        assertTrue(select.isFinishing());
+        assertEquals(701, shadowOf(select).getResultIntent().getLongExtra("RETURN_OBJECT", 0));
+    }
 }
