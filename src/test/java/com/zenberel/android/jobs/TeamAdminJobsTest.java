@@ -746,4 +746,38 @@ public class TeamAdminJobsTest {
         assertTrue(select.isFinishing());
         assertEquals(701, shadowOf(select).getResultIntent().getLongExtra("RETURN_OBJECT", 0));
     }
+
+    @Test
+    public void manageSeasonTicketAdministrators() throws Exception {
+        Intent intent = new Intent(app(), com.zenberel.android.ui.activities.SeasonTicketAdminActivity.class).putExtra("TEAM", team()).putExtra("YEAR", 2030L);
+        FragmentActivity admin = Robolectric.buildActivity(com.zenberel.android.ui.activities.SeasonTicketAdminActivity.class, intent).setup().get();
+        ((android.support.v4.view.ViewPager) admin.findViewById(R.id.pager)).setCurrentItem(3);
+        assertEquals("teamid=40", awaitRequest(mServer, "api/seasonticketadminapi/getseasonticketadministrators").query);
+        idleUntil(() -> admin.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.AdminsFragment && f.getView() != null));
+        Fragment adminsTab = admin.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.AdminsFragment).findFirst().get();
+        ListView admins = find(adminsTab.getView(), ListView.class);
+        idleUntil(() -> admins.getAdapter().getCount() == 2);
+        ZenberelListItemWithImageAndOverflowButton bo = (ZenberelListItemWithImageAndOverflowButton) admins.getAdapter().getView(1, null, admins);
+        assertEquals("Bo Ek", bo.text.getText().toString());
+        bo.rightView.performClick();
+        chooseFirstMenuItem();
+        confirm(admin, "DELETE_ADMIN_PROMPT");
+        ApiServer.Recorded delete = awaitRequest(mServer, "api/seasonticketadministratorapi/delete");
+        assertEquals("DELETE id=811", delete.method + " " + delete.query);
+        idleUntil(() -> admin.getString(R.string.toast_admin_deleted).equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(admin).clickMenuItem(R.id.addAdmin);
+        Intent select = next(admin, TeamAdministratorSelectActivity.class);
+        TeamAdministratorSelectActivity members = Robolectric.buildActivity(TeamAdministratorSelectActivity.class, select).setup().get();
+        ListView list = members.findViewById(R.id.listView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // Bo already administers the season tickets
+        list.performItemClick(null, 1, 0);
+        idleUntil(() -> members.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
+        list.performItemClick(null, 2, 0);
+        assertTrue(members.isFinishing());
+        shadowOf(admin).receiveResult(select, Activity.RESULT_OK, shadowOf(members).getResultIntent());
+        ApiServer.Recorded post = awaitRequest(mServer, "api/seasonticketadministratorapi/post");
+        assertTrue(post.body, post.body.contains("\"MemberID\":9") && post.body.contains("\"TeamID\":40") && post.body.contains("\"InsertMemberID\":7"));
+    }
 }
