@@ -780,4 +780,44 @@ public class TeamAdminJobsTest {
         ApiServer.Recorded post = awaitRequest(mServer, "api/seasonticketadministratorapi/post");
         assertTrue(post.body, post.body.contains("\"MemberID\":9") && post.body.contains("\"TeamID\":40") && post.body.contains("\"InsertMemberID\":7"));
     }
+
+    @Test
+    public void createARefereeForAGame() throws Exception {
+        Intent add = new Intent(app(), TeamGamesAddEditActivity.class).putExtra("TEAM", team()).putExtra("EDIT_MODE", false);
+        TeamGamesAddEditActivity game = Robolectric.buildActivity(TeamGamesAddEditActivity.class, add).setup().get();
+        ListView rows = game.findViewById(R.id.list);
+        idleUntil(() -> rows.getAdapter() != null);
+        rows.performItemClick(null, 6, 0);
+        // the referee is not among those found: the last row creates one
+        RefereeSearchActivity search = search(next(game, RefereeSearchActivity.class), RefereeSearchActivity.class, "Nils", 2);
+        Intent create = next(search, com.zenberel.android.ui.activities.RefereeAddEditActivity.class);
+        FragmentActivity referee = Robolectric.buildActivity(com.zenberel.android.ui.activities.RefereeAddEditActivity.class, create).setup().get();
+
+        // names, gender, location and country are required
+        shadowOf(referee).clickMenuItem(R.id.action_done);
+        idleUntil(() -> referee.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
+        ((EditText) referee.findViewById(R.id.first_name)).setText("Nils");
+        ((EditText) referee.findViewById(R.id.last_name)).setText("Berg");
+        ((EditText) referee.findViewById(R.id.location)).setText("Town");
+        referee.findViewById(R.id.gender).performClick();
+        idleUntil(() -> referee.getSupportFragmentManager().findFragmentByTag("GENDER") != null);
+        ((AlertDialog) ((DialogFragment) referee.getSupportFragmentManager().findFragmentByTag("GENDER")).getDialog()).getListView().performItemClick(null, 0, 0);
+        referee.findViewById(R.id.country).performClick();
+        Activity countries = Robolectric.buildActivity(com.zenberel.android.ui.activities.CountrySelectActivity.class, next(referee, com.zenberel.android.ui.activities.CountrySelectActivity.class)).setup().get();
+        ListView countryList = countries.findViewById(R.id.list);
+        idleUntil(() -> countryList.getAdapter() != null && countryList.getAdapter().getCount() == 2);
+        countryList.performItemClick(null, 0, 0);
+        shadowOf(referee).clickMenuItem(R.id.action_done);
+        String named = awaitRequest(mServer, "api/teamadminapi/searchmemberbyname").query;
+        assertTrue(named, named.contains("=Nils") && named.contains("=Berg"));
+        ApiServer.Recorded post = awaitRequest(mServer, "api/refereeapi/post");
+        assertTrue(post.body, post.body.contains("\"LastName\":\"Berg\"") && post.body.contains("\"GenderID\":2") && post.body.contains("\"CountryID\":1") && post.body.contains("\"InsertMemberID\":7"));
+        idleUntil(referee::isFinishing);
+
+        // the new referee is picked for the game
+        shadowOf(search).receiveResult(create, Activity.RESULT_OK, shadowOf(referee).getResultIntent());
+        assertEquals("id=14", awaitRequest(mServer, "api/refereeapi/getrefereeforselectlist").query);
+        idleUntil(search::isFinishing);
+        assertTrue(rowTexts(rows), rowTexts(rows).contains("Nils Berg"));
+    }
 }
