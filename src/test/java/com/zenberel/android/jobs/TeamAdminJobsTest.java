@@ -538,6 +538,14 @@ public class TeamAdminJobsTest {
         assertEquals("DELETE id=190", delete.method + " " + delete.query);
         idleUntil(() -> mServer.requests().stream().filter(r -> r.path.contains("initteamfollowers")).count() == 2);
 
+        // the server refuses to remove Eva: its answer is shown and the list is not reloaded
+        ((ZenberelListItemWithImageAndButtonAndOverflowButton) list.getAdapter().getView(3, null, list.getWrappedList())).overFlow.performClick();
+        chooseFirstMenuItem();
+        confirm(followers, "DELETE_FOLLOWER_PROMPT");
+        assertEquals("id=193", awaitRequest(mServer, "api/teamadminapi/deletefollower").query);
+        idleUntil(() -> "A guardian leaves with the player".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, mServer.requests().stream().filter(r -> r.path.contains("initteamfollowers")).count());
+
         // Hans asked to follow the team
         list.getAdapter().getView(1, null, list.getWrappedList()).performClick();
         Intent request = next(followers, TeamFollowerShowActivity.class);
