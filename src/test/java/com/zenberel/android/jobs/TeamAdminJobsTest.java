@@ -658,6 +658,17 @@ public class TeamAdminJobsTest {
         String shown = screen(gun) + rowTexts(gun.findViewById(R.id.list));
         assertTrue(shown, shown.contains("Gun Ek") && shown.contains("Single") && shown.contains("Anna Berg"));
 
+        // the invites sent for the year
+        ((android.support.v4.view.ViewPager) admin.findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals("teamid=40&year=2030", awaitRequest(mServer, "api/seasonticketadminapi/getmemberinvitesforteamandyear").query);
+        idleUntil(() -> admin.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.MemberInvitesFragment && f.getView() != null));
+        Fragment invitesTab = admin.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.MemberInvitesFragment).findFirst().get();
+        ListView invites = find(invitesTab.getView(), ListView.class);
+        idleUntil(() -> invites.getAdapter().getCount() == 2);
+        assertTrue(rowTexts(invites), rowTexts(invites).contains("Eva Ek") && rowTexts(invites).contains("Accepted"));
+        invites.performItemClick(null, 1, 0);
+        assertEquals(901, ((com.zenberel.android.viewmodels.MemberInviteForSelectList) next(admin, com.zenberel.android.ui.activities.MemberInviteShowActivity.class).getSerializableExtra("MEMBER_INVITE_FOR_SELECT_LIST")).MemberInviteID);
+
         ((android.support.v4.view.ViewPager) admin.findViewById(R.id.pager)).setCurrentItem(2);
         assertEquals("teamid=40&year=2030", awaitRequest(mServer, "api/seasonticketadminapi/getteampaymentsforteamandyear").query);
         idleUntil(() -> admin.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.PaymentsFragment && f.getView() != null));
