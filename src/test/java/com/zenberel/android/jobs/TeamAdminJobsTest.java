@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.Binder;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.design.widget.TextInputLayout;
@@ -40,6 +38,7 @@ import com.zenberel.android.ui.activities.TeamStaffShowActivity;
 import com.zenberel.android.ui.activities.TeamSubViewActivity;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndOverflow;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndOverflowButton;
+import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndSwitch;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndButtonAndOverflowButton;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndRemoveButton;
 import com.zenberel.android.viewmodels.PictureInfo;
@@ -63,6 +62,8 @@ import org.robolectric.shadows.ShadowToast;
 public class TeamAdminJobsTest {
 
     private ApiServer mServer;
+    /** The search screens a test opened; a search hands its pick over through statics that only its end clears. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> mSearches = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -74,15 +75,9 @@ public class TeamAdminJobsTest {
 
     @After
     public void end() throws Exception {
-        // stop() walks the live list of bound connections, which the Facebook SDK's own thread
-        // shrinks as it unbinds; with more than one of its connections that walk can fail. So they
-        // are let go here first, from a copy, and stop() finds none of them left.
-        for (ServiceConnection connection : new ArrayList<>(shadowOf(app()).getBoundServiceConnections())) {
-            if (connection.getClass().getName().startsWith("com.facebook.")) {
-                connection.onServiceConnected(null, new Binder());
-            }
+        for (org.robolectric.android.controller.ActivityController<?> search : mSearches) {
+            search.pause().stop().destroy();
         }
-        idleUntil(() -> new ArrayList<>(shadowOf(app()).getBoundServiceConnections()).stream().noneMatch(c -> c.getClass().getName().startsWith("com.facebook.")));
         stop(mServer);
     }
 
@@ -165,8 +160,10 @@ public class TeamAdminJobsTest {
     }
 
     /** A search screen as the app starts it: types text, waits for the answer, picks row i. */
-    private static <T extends Activity> T search(Intent intent, Class<T> type, String text, int row) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+    private <T extends Activity> T search(Intent intent, Class<T> type, String text, int row) throws Exception {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        mSearches.add(controller);
+        T activity = controller.get();
         if (text != null) {
             ((android.support.v7.widget.SearchView) activity.findViewById(R.id.search)).setQuery(text, false);
             idleUntil(() -> activity.findViewById(R.id.search_progress_bar).getVisibility() != View.VISIBLE);
@@ -530,6 +527,14 @@ public class TeamAdminJobsTest {
         assertEquals("DELETE id=190", delete.method + " " + delete.query);
         idleUntil(() -> mServer.requests().stream().filter(r -> r.path.contains("initteamfollowers")).count() == 2);
 
+        // the server refuses to remove Eva: its answer is shown and the list is not reloaded
+        ((ZenberelListItemWithImageAndButtonAndOverflowButton) list.getAdapter().getView(3, null, list.getWrappedList())).overFlow.performClick();
+        chooseFirstMenuItem();
+        confirm(followers, "DELETE_FOLLOWER_PROMPT");
+        assertEquals("id=193", awaitRequest(mServer, "api/teamadminapi/deletefollower").query);
+        idleUntil(() -> "A guardian leaves with the player".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, mServer.requests().stream().filter(r -> r.path.contains("initteamfollowers")).count());
+
         // Hans asked to follow the team
         list.getAdapter().getView(1, null, list.getWrappedList()).performClick();
         Intent request = next(followers, TeamFollowerShowActivity.class);
@@ -580,5 +585,247 @@ public class TeamAdminJobsTest {
         ApiServer.Recorded connect = awaitRequest(mServer, "api/teamconnectapi/connectsportswikteamtoteamsextplayer");
         assertTrue(connect.body, connect.body.contains("\"TeamID\":40") && connect.body.contains("[45]"));
         idleUntil(() -> leagues.getString(R.string.league_team_inserted).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void openTheTeamsCups() throws Exception {
+        TeamSubViewActivity cups = subView(4);
+        assertEquals("teamid=40", awaitRequest(mServer, "api/teamadminapi/initcupclassteamsvc").query);
+        ListView list = shown(cups).getView().findViewById(R.id.content_list_view);
+        idleUntil(() -> list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount());
+        assertEquals("Autumn Cup|P12|", texts(row(list, 1)));
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        assertEquals(61, next(cups, com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAdminActivity.class).getLongExtra("CUPCLASS_TEAM_ID", 0));
+    }
+
+    @Test
+    public void setTheTeamsPushNotifications() throws Exception {
+        // push not yet activated on this device: the switches show but can't be used
+        TeamSubViewActivity off = subView(7);
+        ListView offList = shown(off).getView().findViewById(R.id.notifications_list);
+        idleUntil(() -> offList.getAdapter().getCount() == 2);
+        assertFalse(((ZenberelListItemWithImageAndSwitch) offList.getAdapter().getView(1, null, offList)).rightView.isEnabled());
+
+        app().getMember().HasActivatedPushNotifications = true;
+        Intent intent = new Intent(app(), com.zenberel.android.ui.activities.TeamNotificationsActivity.class).putExtra("TEAM_ID", 40L);
+        Activity activity = Robolectric.buildActivity(com.zenberel.android.ui.activities.TeamNotificationsActivity.class, intent).setup().get();
+        assertEquals("memberid=7&teamid=40", awaitRequest(mServer, "api/memberteampushnotificationtypeapi/getpushnotificationtypesformemberandteam").query);
+        ListView list = activity.findViewById(R.id.notifications_list);
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+        ZenberelListItemWithImageAndSwitch goals = (ZenberelListItemWithImageAndSwitch) list.getAdapter().getView(0, null, list);
+        ZenberelListItemWithImageAndSwitch start = (ZenberelListItemWithImageAndSwitch) list.getAdapter().getView(1, null, list);
+        assertEquals("Game start", start.text.getText().toString());
+        assertTrue(goals.rightView.isChecked());
+        assertFalse(start.rightView.isChecked());
+
+        start.rightView.performClick();
+        ApiServer.Recorded post = awaitRequest(mServer, "api/memberteampushnotificationtypeapi/post");
+        assertTrue(post.body, post.body.contains("\"PushNotificationTypeID\":2") && post.body.contains("\"TeamID\":40") && post.body.contains("\"MemberID\":7"));
+        idleUntil(() -> start.rightView.isEnabled());
+        assertEquals(2, ((java.util.List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("TEAM_NOTIFICATIONS")).size());
+
+        goals.rightView.performClick();
+        ApiServer.Recorded delete = awaitRequest(mServer, "api/memberteampushnotificationtypeapi/deletebypushnotificationtypeid");
+        assertEquals("DELETE id=1&teamid=40", delete.method + " " + delete.query);
+        idleUntil(() -> goals.rightView.isEnabled());
+        assertFalse(goals.rightView.isChecked());
+        assertEquals(1, ((java.util.List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("TEAM_NOTIFICATIONS")).size());
+    }
+
+    @Test
+    public void administerSeasonTicketsAndPayments() throws Exception {
+        // as the team's season ticket summary opens a year
+        Intent intent = new Intent(app(), com.zenberel.android.ui.activities.SeasonTicketAdminActivity.class).putExtra("TEAM", team()).putExtra("YEAR", 2030L);
+        FragmentActivity admin = Robolectric.buildActivity(com.zenberel.android.ui.activities.SeasonTicketAdminActivity.class, intent).setup().get();
+        assertEquals("teamid=40&year=2030", awaitRequest(mServer, "api/seasonticketadminapi/getseasonticketsforteamandyear").query);
+        Fragment ticketsTab = admin.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.SeasonTicketsFragment).findFirst().get();
+        ListView tickets = find(ticketsTab.getView(), ListView.class);
+        idleUntil(() -> tickets.getAdapter().getCount() == 2);
+        tickets.performItemClick(null, 1, 0);
+        Intent ticket = next(admin, com.zenberel.android.ui.activities.SeasonTicketShowActivity.class);
+        Activity gun = Robolectric.buildActivity(com.zenberel.android.ui.activities.SeasonTicketShowActivity.class, ticket).setup().get();
+        String shown = screen(gun) + rowTexts(gun.findViewById(R.id.list));
+        assertTrue(shown, shown.contains("Gun Ek") && shown.contains("Single") && shown.contains("Anna Berg"));
+
+        // the invites sent for the year
+        ((android.support.v4.view.ViewPager) admin.findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals("teamid=40&year=2030", awaitRequest(mServer, "api/seasonticketadminapi/getmemberinvitesforteamandyear").query);
+        idleUntil(() -> admin.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.MemberInvitesFragment && f.getView() != null));
+        Fragment invitesTab = admin.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.MemberInvitesFragment).findFirst().get();
+        ListView invites = find(invitesTab.getView(), ListView.class);
+        idleUntil(() -> invites.getAdapter().getCount() == 2);
+        assertTrue(rowTexts(invites), rowTexts(invites).contains("Eva Ek") && rowTexts(invites).contains("Accepted"));
+        invites.performItemClick(null, 1, 0);
+        assertEquals(901, ((com.zenberel.android.viewmodels.MemberInviteForSelectList) next(admin, com.zenberel.android.ui.activities.MemberInviteShowActivity.class).getSerializableExtra("MEMBER_INVITE_FOR_SELECT_LIST")).MemberInviteID);
+
+        ((android.support.v4.view.ViewPager) admin.findViewById(R.id.pager)).setCurrentItem(2);
+        assertEquals("teamid=40&year=2030", awaitRequest(mServer, "api/seasonticketadminapi/getteampaymentsforteamandyear").query);
+        idleUntil(() -> admin.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.PaymentsFragment && f.getView() != null));
+        Fragment paymentsTab = admin.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.PaymentsFragment).findFirst().get();
+        ListView payments = find(paymentsTab.getView(), ListView.class);
+        idleUntil(() -> payments.getAdapter().getCount() == 2);
+        payments.performItemClick(null, 1, 0);
+        Intent payment = next(admin, com.zenberel.android.ui.activities.TeamPaymentShowActivity.class);
+        Activity shownPayment = Robolectric.buildActivity(com.zenberel.android.ui.activities.TeamPaymentShowActivity.class, payment).setup().get();
+        shown = screen(shownPayment);
+        assertTrue(shown, shown.contains("Bank transfer") && shown.contains("8765-4321") && shown.contains("Hawks P12"));
+    }
+
+    /** The billing stand-in's store, which only test code may fill: a product on sale, paid or not. */
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<String, Object> store(String field) throws Exception {
+        java.lang.reflect.Field map = com.android.vending.billing.util.IabHelper.class.getDeclaredField(field);
+        map.setAccessible(true);
+        return (java.util.Map<String, Object>) map.get(null);
+    }
+
+    private static void setPaid(boolean paid) throws Exception {
+        java.lang.reflect.Field field = com.android.vending.billing.util.IabHelper.class.getDeclaredField("sPaid");
+        field.setAccessible(true);
+        field.setBoolean(null, paid);
+    }
+
+    @Test
+    public void buyASeasonTicket() throws Exception {
+        java.lang.reflect.Constructor<com.android.vending.billing.util.SkuDetails> price = com.android.vending.billing.util.SkuDetails.class.getDeclaredConstructor(String.class);
+        price.setAccessible(true);
+        store("sProducts").put("com.zenberel.android.1_year_season_ticket", price.newInstance("99 kr"));
+        try {
+            Intent intent = new Intent(app(), com.zenberel.android.ui.activities.teamconnect.TeamConnectSeasonTicketPurchaseActivity.class)
+                    .putExtra("TEAM", team()).putExtra("OPTIONAL", true);
+            FragmentActivity activity = Robolectric.buildActivity(com.zenberel.android.ui.activities.teamconnect.TeamConnectSeasonTicketPurchaseActivity.class, intent).setup().get();
+            android.widget.Button buy = activity.findViewById(R.id.team_connect_season_ticket_purchase_activity_purchase_button);
+            idleUntil(buy::isEnabled);
+            assertEquals(activity.getString(R.string.buy_for_currency, "99 kr"), buy.getText().toString());
+
+            // the store answers unpaid: an error, and nothing goes to the server
+            buy.performClick();
+            idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("PURCHASE_ERROR") != null);
+            assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("seasonticketpurchasedandroid")));
+            assertFalse(activity.isFinishing());
+
+            setPaid(true);
+            buy.performClick();
+            ApiServer.Recorded purchased = awaitRequest(mServer, "api/seasonticketapi/seasonticketpurchasedandroid");
+            assertEquals("POST teamid=40", purchased.method + " " + purchased.query);
+            assertTrue(purchased.body, purchased.body.matches("\"[0-9a-f-]{36}\""));
+            idleUntil(activity::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            assertTrue("the purchase is consumed", store("sOwned").isEmpty());
+        } finally {
+            setPaid(false);
+            store("sProducts").clear();
+            store("sOwned").clear();
+        }
+    }
+
+    @Test
+    public void openAGamesArenaRefereeAndEarlierRosters() throws Exception {
+        com.zenberel.android.viewmodels.GameHeaderInfo header = new com.zenberel.android.viewmodels.GameHeaderInfo();
+        header.GameID = 80;
+        Intent intent = new Intent(app(), TeamGamesShowActivity.class).putExtra("GAME_HEADER_INFO", header).putExtra("TEAM", team());
+        TeamGamesShowActivity show = Robolectric.buildActivity(TeamGamesShowActivity.class, intent).setup().get();
+        ListView details = show.findViewById(R.id.team_games_show_list_view);
+        idleUntil(() -> details.getAdapter() != null);
+
+        details.performItemClick(null, 4, 0);
+        Intent arenaIntent = next(show, com.zenberel.android.ui.activities.ArenaShowActivity.class);
+        assertEquals(9, arenaIntent.getLongExtra("ARENA_ID", 0));
+        Activity arena = Robolectric.buildActivity(com.zenberel.android.ui.activities.ArenaShowActivity.class, arenaIntent).setup().get();
+        assertEquals("id=9", awaitRequest(mServer, "api/arenaapi/getarenaforselectlist").query);
+        idleUntil(() -> screen(arena).contains("NORTH FIELD"));
+
+        details.performItemClick(null, 6, 0);
+        Intent refereeIntent = next(show, com.zenberel.android.ui.activities.RefereeShowActivity.class);
+        Activity referee = Robolectric.buildActivity(com.zenberel.android.ui.activities.RefereeShowActivity.class, refereeIntent).setup().get();
+        assertEquals("refereeid=12", awaitRequest(mServer, "api/refereeapi/getrefereefordetailsview").query);
+        idleUntil(() -> ((ListView) referee.findViewById(R.id.list)).getAdapter() != null);
+        String shown = screen(referee) + rowTexts(referee.findViewById(R.id.list));
+        assertTrue(shown, shown.contains("Rut Dahl") && shown.contains("rut@example.org"));
+
+        // a game's roster can be filled from another game of the team that has one
+        Intent pick = com.zenberel.android.ui.activities.SelectGameActivity.setIntentParameters(app(), 40, 80);
+        Activity select = Robolectric.buildActivity(com.zenberel.android.ui.activities.SelectGameActivity.class, pick).setup().get();
+        assertEquals("teamid=40&gameid=80", awaitRequest(mServer, "api/gameteamrosterapi/getgameswithteamroster").query);
+        ListView games = select.findViewById(R.id.list);
+        idleUntil(() -> games.getAdapter().getCount() == 2);
+        assertTrue(rowTexts(games), rowTexts(games).contains("Foxes P12 - Hawks P12"));
+        games.performItemClick(null, 1, 0);
+        assertTrue(select.isFinishing());
+        assertEquals(701, shadowOf(select).getResultIntent().getLongExtra("RETURN_OBJECT", 0));
+    }
+
+    @Test
+    public void manageSeasonTicketAdministrators() throws Exception {
+        Intent intent = new Intent(app(), com.zenberel.android.ui.activities.SeasonTicketAdminActivity.class).putExtra("TEAM", team()).putExtra("YEAR", 2030L);
+        FragmentActivity admin = Robolectric.buildActivity(com.zenberel.android.ui.activities.SeasonTicketAdminActivity.class, intent).setup().get();
+        ((android.support.v4.view.ViewPager) admin.findViewById(R.id.pager)).setCurrentItem(3);
+        assertEquals("teamid=40", awaitRequest(mServer, "api/seasonticketadminapi/getseasonticketadministrators").query);
+        idleUntil(() -> admin.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.AdminsFragment && f.getView() != null));
+        Fragment adminsTab = admin.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.AdminsFragment).findFirst().get();
+        ListView admins = find(adminsTab.getView(), ListView.class);
+        idleUntil(() -> admins.getAdapter().getCount() == 2);
+        ZenberelListItemWithImageAndOverflowButton bo = (ZenberelListItemWithImageAndOverflowButton) admins.getAdapter().getView(1, null, admins);
+        assertEquals("Bo Ek", bo.text.getText().toString());
+        bo.rightView.performClick();
+        chooseFirstMenuItem();
+        confirm(admin, "DELETE_ADMIN_PROMPT");
+        ApiServer.Recorded delete = awaitRequest(mServer, "api/seasonticketadministratorapi/delete");
+        assertEquals("DELETE id=811", delete.method + " " + delete.query);
+        idleUntil(() -> admin.getString(R.string.toast_admin_deleted).equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(admin).clickMenuItem(R.id.addAdmin);
+        Intent select = next(admin, TeamAdministratorSelectActivity.class);
+        TeamAdministratorSelectActivity members = Robolectric.buildActivity(TeamAdministratorSelectActivity.class, select).setup().get();
+        ListView list = members.findViewById(R.id.listView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // Bo already administers the season tickets
+        list.performItemClick(null, 1, 0);
+        idleUntil(() -> members.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
+        list.performItemClick(null, 2, 0);
+        assertTrue(members.isFinishing());
+        shadowOf(admin).receiveResult(select, Activity.RESULT_OK, shadowOf(members).getResultIntent());
+        ApiServer.Recorded post = awaitRequest(mServer, "api/seasonticketadministratorapi/post");
+        assertTrue(post.body, post.body.contains("\"MemberID\":9") && post.body.contains("\"TeamID\":40") && post.body.contains("\"InsertMemberID\":7"));
+    }
+
+    @Test
+    public void createARefereeForAGame() throws Exception {
+        Intent add = new Intent(app(), TeamGamesAddEditActivity.class).putExtra("TEAM", team()).putExtra("EDIT_MODE", false);
+        TeamGamesAddEditActivity game = Robolectric.buildActivity(TeamGamesAddEditActivity.class, add).setup().get();
+        ListView rows = game.findViewById(R.id.list);
+        idleUntil(() -> rows.getAdapter() != null);
+        rows.performItemClick(null, 6, 0);
+        // the referee is not among those found: the last row creates one
+        RefereeSearchActivity search = search(next(game, RefereeSearchActivity.class), RefereeSearchActivity.class, "Nils", 2);
+        Intent create = next(search, com.zenberel.android.ui.activities.RefereeAddEditActivity.class);
+        FragmentActivity referee = Robolectric.buildActivity(com.zenberel.android.ui.activities.RefereeAddEditActivity.class, create).setup().get();
+
+        // names, gender, location and country are required
+        shadowOf(referee).clickMenuItem(R.id.action_done);
+        idleUntil(() -> referee.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
+        ((EditText) referee.findViewById(R.id.first_name)).setText("Nils");
+        ((EditText) referee.findViewById(R.id.last_name)).setText("Berg");
+        ((EditText) referee.findViewById(R.id.location)).setText("Town");
+        referee.findViewById(R.id.gender).performClick();
+        idleUntil(() -> referee.getSupportFragmentManager().findFragmentByTag("GENDER") != null);
+        ((AlertDialog) ((DialogFragment) referee.getSupportFragmentManager().findFragmentByTag("GENDER")).getDialog()).getListView().performItemClick(null, 0, 0);
+        referee.findViewById(R.id.country).performClick();
+        Activity countries = Robolectric.buildActivity(com.zenberel.android.ui.activities.CountrySelectActivity.class, next(referee, com.zenberel.android.ui.activities.CountrySelectActivity.class)).setup().get();
+        ListView countryList = countries.findViewById(R.id.list);
+        idleUntil(() -> countryList.getAdapter() != null && countryList.getAdapter().getCount() == 2);
+        countryList.performItemClick(null, 0, 0);
+        shadowOf(referee).clickMenuItem(R.id.action_done);
+        String named = awaitRequest(mServer, "api/teamadminapi/searchmemberbyname").query;
+        assertTrue(named, named.contains("=Nils") && named.contains("=Berg"));
+        ApiServer.Recorded post = awaitRequest(mServer, "api/refereeapi/post");
+        assertTrue(post.body, post.body.contains("\"LastName\":\"Berg\"") && post.body.contains("\"GenderID\":2") && post.body.contains("\"CountryID\":1") && post.body.contains("\"InsertMemberID\":7"));
+        idleUntil(referee::isFinishing);
+
+        // the new referee is picked for the game
+        shadowOf(search).receiveResult(create, Activity.RESULT_OK, shadowOf(referee).getResultIntent());
+        assertEquals("id=14", awaitRequest(mServer, "api/refereeapi/getrefereeforselectlist").query);
+        idleUntil(search::isFinishing);
+        assertTrue(rowTexts(rows), rowTexts(rows).contains("Nils Berg"));
     }
 }
