@@ -59,6 +59,8 @@ import com.zenberel.android.ui.activities.cup.CupLeagueSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupMainActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAddEditActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAdminActivity;
+import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamPlayerAddEditActivity;
+import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamPlayerSelectActivity;
 import com.zenberel.android.ui.activities.leagueorganizer.LeagueOrganizerActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectActivity;
 import com.zenberel.android.viewmodels.LeagueForDetailsView;
@@ -454,5 +456,38 @@ public class CompetitionJobsTest {
         Intent team = shadowOf(activate).getNextStartedActivity();
         assertEquals(TeamActivity.class.getName(), team.getComponent().getClassName());
         assertEquals(26L, team.getLongExtra("TEAM_ID", 0));
+    }
+
+    @Test
+    public void addCupClassTeamPlayer() throws Exception {
+        Intent admin = new Intent(app(), CupClassTeamAdminActivity.class).putExtra("CUPCLASS_TEAM_ID", 55L);
+        CupClassTeamAdminActivity team = Robolectric.buildActivity(CupClassTeamAdminActivity.class, admin).setup().get();
+        awaitText(team, "LBK P12|Team name|");
+        ViewPager pager = team.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        awaitText(team, "7. Olle Holm|Forward|");
+        assertTrue(shadowOf(team).clickMenuItem(R.id.menu_cup_class_team_players_admin_player_select_add));
+
+        CupClassTeamPlayerSelectActivity select = Robolectric.buildActivity(CupClassTeamPlayerSelectActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        awaitText(select, "Ida Sand");
+        awaitText(select, "Leo Åkesson");
+        ((ListView) select.findViewById(R.id.player_list)).performItemClick(null, 0, 0);
+        assertTrue(select.isFinishing());
+
+        Intent addIntent = shadowOf(team).getNextStartedActivity();
+        assertEquals(303L, addIntent.getLongExtra("PLAYER_ID", 0));
+        CupClassTeamPlayerAddEditActivity add = Robolectric.buildActivity(CupClassTeamPlayerAddEditActivity.class, addIntent).setup().get();
+        idleUntil(() -> "Sand".equals(((EditText) add.findViewById(R.id.edt_last_name)).getText().toString()));
+        ((EditText) add.findViewById(R.id.edt_last_name)).setText("");
+        shadowOf(add).clickMenuItem(R.id.action_save);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText(add, "VALIDATION_ERRORS").contains(add.getString(R.string.last_name)));
+        ((EditText) add.findViewById(R.id.edt_last_name)).setText("Sandberg");
+        ((EditText) add.findViewById(R.id.shirt_number)).setText("4");
+        shadowOf(add).clickMenuItem(R.id.action_save);
+        ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/cupclassteamplayerapi/post");
+        assertTrue(post.body, post.body.contains("\"CupClassTeamID\":55") && post.body.contains("\"PlayerID\":303")
+                && post.body.contains("\"LastName\":\"Sandberg\"") && post.body.contains("\"ShirtNumber\":4"));
+        idleUntil(add::isFinishing);
     }
 }
