@@ -52,7 +52,13 @@ import com.zenberel.android.ui.activities.cup.CupArenaSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupClassActivity;
 import com.zenberel.android.ui.activities.cup.CupDaySelectActivity;
 import com.zenberel.android.ui.activities.cup.CupFoodAndFunActivity;
+import com.zenberel.android.ui.activities.cup.CupAccommodationSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupGameCalendarActivity;
+import com.zenberel.android.ui.activities.cup.CupOffersActivity;
+import com.zenberel.android.ui.activities.cup.CupPartnersActivity;
+import com.zenberel.android.ui.activities.cup.CupScorersClassesActivity;
+import com.zenberel.android.ui.activities.cup.CupScoringLeadersActivity;
+import com.zenberel.android.ui.activities.cup.CupScoringLeadersCategoriesActivity;
 import com.zenberel.android.viewmodels.CupFoodAndFunBlurb;
 import com.zenberel.android.ui.activities.cup.CupGroupSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupLeagueSelectActivity;
@@ -489,5 +495,36 @@ public class CompetitionJobsTest {
         assertTrue(post.body, post.body.contains("\"CupClassTeamID\":55") && post.body.contains("\"PlayerID\":303")
                 && post.body.contains("\"LastName\":\"Sandberg\"") && post.body.contains("\"ShirtNumber\":4"));
         idleUntil(add::isFinishing);
+    }
+
+    /** Opens the cup menu's row at position and starts the screen it opens. */
+    private static <T extends Activity> T openCupPage(CupMainActivity cup, int position, Class<T> page) {
+        find(cup.findViewById(R.id.container), ListView.class).performItemClick(null, position, 0);
+        Intent intent = shadowOf(cup).getNextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    @Test
+    public void browseCupPartnersStaysAndScorers() throws Exception {
+        CupMainActivity cup = Robolectric.buildActivity(CupMainActivity.class, link(NotificationType.CupPage, 12)).setup().get();
+        awaitText(cup, "Top scorers|Goals and assists|Offers|Cup deals|");
+
+        CupPartnersActivity partners = openCupPage(cup, 2, CupPartnersActivity.class);
+        awaitText(partners, "Sports shop|Gear for the cup|Bakery|Buns for all|");
+        CupAccommodationSelectActivity stays = openCupPage(cup, 4, CupAccommodationSelectActivity.class);
+        awaitText(stays, "School A|Sleeping hall|School B|Classrooms|");
+        CupOffersActivity offers = openCupPage(cup, 8, CupOffersActivity.class);
+        awaitText(offers, "Pizza deal|Two for one|Swim hall|Free entry|");
+
+        CupScorersClassesActivity classes = openCupPage(cup, 7, CupScorersClassesActivity.class);
+        awaitText(classes, "P12|Boys 12|F14|Girls 14|");
+        find(classes.findViewById(R.id.container), AbsListView.class).performItemClick(null, 0, 0);
+        CupScoringLeadersCategoriesActivity categories = Robolectric.buildActivity(CupScoringLeadersCategoriesActivity.class, shadowOf(classes).getNextStartedActivity()).setup().get();
+        awaitText(categories, "Goals|Most goals|Points|Goals and assists|");
+        find(categories.findViewById(R.id.container), AbsListView.class).performItemClick(null, 1, 0);
+        CupScoringLeadersActivity leaders = Robolectric.buildActivity(CupScoringLeadersActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
+        awaitText(leaders, "Olle Holm|Lunds BK P12|5 goals|Max Kron|IFK P12|4 goals|");
+        assertEquals("cupclassid=51&categoryid=2", AppTestSupport.awaitRequest(mServer, "api/cupapi/getcupclasstopscoringleadersforcategory").query);
     }
 }
