@@ -46,6 +46,7 @@ import com.zenberel.android.ui.activities.CountrySelectActivity;
 import com.zenberel.android.ui.activities.LeagueActivity;
 import com.zenberel.android.ui.activities.LeagueAddEditActivity;
 import com.zenberel.android.ui.activities.LeagueSearchActivity;
+import com.zenberel.android.ui.activities.LeagueTeamListActivity;
 import com.zenberel.android.ui.activities.TeamAddEditActivity;
 import com.zenberel.android.ui.activities.LocationShowActivity;
 import com.zenberel.android.ui.activities.cup.CupArenaSelectActivity;
@@ -298,6 +299,9 @@ public class CompetitionJobsTest {
         ActivateLeagueTeamActivity activate = Robolectric.buildActivity(ActivateLeagueTeamActivity.class, link(NotificationType.LeagueTeamActivate, 77)).setup().get();
         awaitText(activate, "Malmö FF P12|Contact: Per Ek|");
         assertEquals("leagueteaminviteguid=77", AppTestSupport.awaitRequest(mServer, "api/activateteamapi/initactivateteamvc").query);
+        activate.findViewById(R.id.other_leagues).performClick();
+        LeagueTeamListActivity others = Robolectric.buildActivity(LeagueTeamListActivity.class, shadowOf(activate).getNextStartedActivity()).setup().get();
+        awaitText(others, "Division 3 2024|Skåne FF|Spring Cup 2024|Malmö FF|");
         activate.findViewById(R.id.connect_button).performClick();
 
         ConnectLeagueTeamActivity connect = Robolectric.buildActivity(ConnectLeagueTeamActivity.class, shadowOf(activate).getNextStartedActivity()).setup().get();
@@ -318,6 +322,24 @@ public class CompetitionJobsTest {
         Intent create = shadowOf(activate).getNextStartedActivity();
         assertTrue(create.hasExtra("INIT_CREATE_LEAGUE_TEAM"));
         assertTrue(Robolectric.buildActivity(TeamAddEditActivity.class, create).setup().get().isFinishing());
+    }
+
+    @Test
+    public void activatedLeagueTeamOpensTheTeamAndLeagueErrorsAreShown() throws Exception {
+        ActivateLeagueTeamActivity activate = Robolectric.buildActivity(ActivateLeagueTeamActivity.class, link(NotificationType.LeagueTeamActivate, 78)).setup().get();
+        awaitText(activate, "Malmö FF P12|Contact: Per Ek|Connect your team to Division 2|Open team|Already on Zenberel? Connect it.|");
+        assertEquals(View.GONE, activate.findViewById(R.id.create_new_button).getVisibility());
+        activate.findViewById(R.id.connect_button).performClick();
+        Intent team = shadowOf(activate).getNextStartedActivity();
+        assertEquals(TeamActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals(23L, team.getLongExtra("TEAM_ID", 0));
+        assertTrue(activate.isFinishing());
+
+        // The server fails on the league's header: the page says so and builds no tabs.
+        int toasts = ShadowToast.shownToastCount();
+        LeagueActivity league = Robolectric.buildActivity(LeagueActivity.class, link(NotificationType.LeaguePage, 99)).setup().get();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(null, ((ViewPager) league.findViewById(R.id.league_view_pager)).getAdapter());
     }
 
     @Test
