@@ -221,6 +221,7 @@ public class CompetitionJobsTest {
             }
             return shown != null && String.valueOf(shadowOf(shown).getLastLoadedUrl()).endsWith("/league/table/?id=31");
         });
+        assertFalse(screen(league), screen(league).contains(league.getString(R.string.table_empty)));
         pager.setCurrentItem(8);
         awaitText(league, "Division 2 2024|Sweden · Football · Boys|");
     }
