@@ -68,6 +68,8 @@ import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAddEditActivi
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAdminActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamPlayerAddEditActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamPlayerSelectActivity;
+import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamTeamStaffAddEditActivity;
+import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamTeamStaffSelectActivity;
 import com.zenberel.android.ui.activities.leagueorganizer.LeagueOrganizerActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectActivity;
 import com.zenberel.android.viewmodels.LeagueForDetailsView;
@@ -517,6 +519,31 @@ public class CompetitionJobsTest {
         ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/cupclassteamplayerapi/post");
         assertTrue(post.body, post.body.contains("\"CupClassTeamID\":55") && post.body.contains("\"PlayerID\":303")
                 && post.body.contains("\"LastName\":\"Sandberg\"") && post.body.contains("\"ShirtNumber\":4"));
+        idleUntil(add::isFinishing);
+    }
+
+    @Test
+    public void addCupClassTeamStaff() throws Exception {
+        Intent admin = new Intent(app(), CupClassTeamAdminActivity.class).putExtra("CUPCLASS_TEAM_ID", 55L);
+        CupClassTeamAdminActivity team = Robolectric.buildActivity(CupClassTeamAdminActivity.class, admin).setup().get();
+        awaitText(team, "LBK P12|Team name|");
+        ((ViewPager) team.findViewById(R.id.viewpager)).setCurrentItem(3);
+        awaitText(team, "Eva Ström|Nils Berg|");
+        assertTrue(shadowOf(team).clickMenuItem(R.id.menu_team_add_a_staff));
+
+        CupClassTeamTeamStaffSelectActivity select = Robolectric.buildActivity(CupClassTeamTeamStaffSelectActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        awaitText(select, "Per Lund|Kim Alm|");
+        ((ListView) select.findViewById(R.id.list)).performItemClick(null, 0, 0);
+
+        CupClassTeamTeamStaffAddEditActivity add = Robolectric.buildActivity(CupClassTeamTeamStaffAddEditActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        awaitText(add, "Coach");
+        idleUntil(() -> "Lund".equals(((EditText) add.findViewById(R.id.edit_team_admin_last_name_edittext)).getText().toString()));
+        // A staff member not yet tied to a member is first looked up by name; with no match it is saved as it is.
+        shadowOf(add).clickMenuItem(R.id.action_save);
+        assertEquals("firstname=Per&lastname=Lund", AppTestSupport.awaitRequest(mServer, "api/teamadminapi/searchmemberbyname").query);
+        ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/cupclassteamteamstaffapi/post");
+        assertTrue(post.body, post.body.contains("\"CupClassTeamID\":55") && post.body.contains("\"TeamStaffID\":403")
+                && post.body.contains("\"TeamStaffRoleID\":2"));
         idleUntil(add::isFinishing);
     }
 
