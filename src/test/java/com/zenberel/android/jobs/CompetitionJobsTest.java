@@ -38,6 +38,7 @@ import com.zenberel.android.ui.activities.ActivateCupClassTeamActivity;
 import com.zenberel.android.ui.activities.ActivateLeagueTeamActivity;
 import com.zenberel.android.ui.activities.CreateNewCupClassTeamActivity;
 import com.zenberel.android.ui.activities.TeamSearchActivity;
+import com.zenberel.android.ui.activities.TeamSubViewActivity;
 import com.zenberel.android.ui.activities.ClubActivity;
 import com.zenberel.android.ui.activities.ClubAddEditActivity;
 import com.zenberel.android.ui.activities.ClubSearchActivity;
@@ -49,6 +50,7 @@ import com.zenberel.android.ui.activities.LeagueSearchActivity;
 import com.zenberel.android.ui.activities.LeagueTeamListActivity;
 import com.zenberel.android.ui.activities.TeamAddEditActivity;
 import com.zenberel.android.ui.activities.LocationShowActivity;
+import com.zenberel.android.ui.fragments.dialogs.PromptDialogFragment;
 import com.zenberel.android.ui.activities.cup.CupArenaSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupClassActivity;
 import com.zenberel.android.ui.activities.cup.CupDaySelectActivity;
@@ -420,6 +422,35 @@ public class CompetitionJobsTest {
         ApiServer.Recorded put = AppTestSupport.awaitRequest(mServer, "api/leagueapi/put/31");
         assertTrue(put.body, put.body.contains("\"FootballPeriodLengthInSeconds\":2100") && put.body.contains("\"SeasonID\":1"));
         idleUntil(editForm::isFinishing);
+    }
+
+    @Test
+    public void teamAdminAddsTeamToLeague() throws Exception {
+        TeamHeaderInfo p12 = new TeamHeaderInfo();
+        p12.TeamID = 21;
+        p12.Name = "P12";
+        p12.ClubName = "Lunds BK";
+        p12.SportID = 1;
+        p12.IsZenberelTeam = true;
+        p12.MemberIsTeamAdministrator = true;
+        // The team page's leagues, as the team's sub-view starts them.
+        Intent leaguesIntent = new Intent(app(), TeamSubViewActivity.class).putExtra("TEAM", p12).putExtra("TEAM_SUBVIEW", 5);
+        TeamSubViewActivity leagues = Robolectric.buildActivity(TeamSubViewActivity.class, leaguesIntent).setup().get();
+        awaitText(leagues, "Autumn Series 2024|Boys · Skåne FF|");
+        assertTrue(shadowOf(leagues).clickMenuItem(R.id.add_team_to_league));
+
+        LeagueSearchActivity search = Robolectric.buildActivity(LeagueSearchActivity.class, shadowOf(leagues).getNextStartedActivity()).setup().get();
+        ((SearchView) search.findViewById(R.id.search)).setQuery("Division", false);
+        awaitText(search, "Division 3 2024|");
+        find(search.findViewById(android.R.id.content), ListView.class).performItemClick(null, 1, 0);
+        // The leagues page asks before it adds the team.
+        final DialogFragment[] prompt = new DialogFragment[1];
+        idleUntil(() -> (prompt[0] = (DialogFragment) search.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PromptDialogFragment).findFirst().orElse(null)) != null);
+        ((AlertDialog) prompt[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/leagueteamapi/postintelligent");
+        assertTrue(post.body, post.body.contains("\"LeagueID\":32") && post.body.contains("\"TeamID\":21"));
+        assertTrue(search.isFinishing());
     }
 
     @Test
