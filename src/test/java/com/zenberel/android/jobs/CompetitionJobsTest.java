@@ -88,6 +88,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -439,7 +440,8 @@ public class CompetitionJobsTest {
         awaitText(leagues, "Autumn Series 2024|Boys · Skåne FF|");
         assertTrue(shadowOf(leagues).clickMenuItem(R.id.add_team_to_league));
 
-        LeagueSearchActivity search = Robolectric.buildActivity(LeagueSearchActivity.class, shadowOf(leagues).getNextStartedActivity()).setup().get();
+        ActivityController<LeagueSearchActivity> searchController = Robolectric.buildActivity(LeagueSearchActivity.class, shadowOf(leagues).getNextStartedActivity()).setup();
+        LeagueSearchActivity search = searchController.get();
         ((SearchView) search.findViewById(R.id.search)).setQuery("Division", false);
         awaitText(search, "Division 3 2024|");
         find(search.findViewById(android.R.id.content), ListView.class).performItemClick(null, 1, 0);
@@ -451,6 +453,8 @@ public class CompetitionJobsTest {
         ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/leagueteamapi/postintelligent");
         assertTrue(post.body, post.body.contains("\"LeagueID\":32") && post.body.contains("\"TeamID\":21"));
         assertTrue(search.isFinishing());
+        // Finishing destroys it, which clears the search's delegate and prompt.
+        searchController.pause().stop().destroy();
     }
 
     @Test
@@ -464,10 +468,12 @@ public class CompetitionJobsTest {
         Intent searchIntent = shadowOf(league).getNextStartedActivity();
         assertEquals(1L, searchIntent.getLongExtra("SPORT_ID", 0));
 
-        TeamSearchActivity search = Robolectric.buildActivity(TeamSearchActivity.class, searchIntent).setup().get();
+        ActivityController<TeamSearchActivity> searchController = Robolectric.buildActivity(TeamSearchActivity.class, searchIntent).setup();
+        TeamSearchActivity search = searchController.get();
         ((SearchView) search.findViewById(R.id.search)).setQuery("Höör", false);
         awaitText(search, "Höörs IS");
         find(search.findViewById(android.R.id.content), ListView.class).performItemClick(null, 1, 0);
+        searchController.pause().stop().destroy();
         ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/leagueteamapi/post");
         assertTrue(post.body, post.body.contains("\"LeagueID\":31") && post.body.contains("\"TeamID\":25") && post.body.contains("\"InsertMemberID\":7"));
         idleUntil(() -> league.getString(R.string.team_added_to_league_toast).equals(ShadowToast.getTextOfLatestToast()));
