@@ -235,15 +235,18 @@ public class CompetitionJobsTest {
     public void browseLeagueOrganizer() throws Exception {
         LeagueOrganizerActivity organizer = Robolectric.buildActivity(LeagueOrganizerActivity.class, link(NotificationType.LeagueOrganizerPage, 4)).setup().get();
         awaitText(organizer, "Sports service contact Svenska FF|040-555|info@skaneff.example|");
-        // start, magazine, leagues, clubs, pictures, videos (fair play and partners are off)
+        // start, magazine, leagues, clubs, partners, pictures, videos (fair play is off)
         ViewPager pager = organizer.findViewById(R.id.viewPager);
-        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals(7, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         awaitText(organizer, "Division 2 2024|Boys|");
         awaitText(organizer, "Division 3 2024|Girls|");
         pager.setCurrentItem(3);
         awaitText(organizer, "Lunds BK|Malmö FF|");
-        pager.setCurrentItem(5);
+        pager.setCurrentItem(4);
+        awaitText(organizer, "Skåne Bank|bank.example|Main partner|");
+        awaitText(organizer, "Ball Shop|balls.example|Balls for all|Juice Bar|");
+        pager.setCurrentItem(6);
         AppTestSupport.awaitRequest(mServer, "api/leagueorganizerapi/getextendedvideosforleagueorganizersite");
     }
 
