@@ -73,6 +73,8 @@ import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamPlayerSelectA
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamTeamStaffAddEditActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamTeamStaffSelectActivity;
 import com.zenberel.android.ui.activities.leagueorganizer.LeagueOrganizerActivity;
+import com.zenberel.android.ui.activities.leagueorganizer.ListPicturesActivity;
+import com.zenberel.android.ui.activities.leagueorganizer.ListVideosActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectActivity;
 import com.zenberel.android.viewmodels.LeagueForDetailsView;
 import com.zenberel.android.viewmodels.ClubHeaderInfo;
@@ -248,6 +250,18 @@ public class CompetitionJobsTest {
         awaitText(organizer, "Ball Shop|balls.example|Balls for all|Juice Bar|");
         pager.setCurrentItem(6);
         AppTestSupport.awaitRequest(mServer, "api/leagueorganizerapi/getextendedvideosforleagueorganizersite");
+    }
+
+    @Test
+    public void browseLeagueOrganizerPicturesAndVideos() throws Exception {
+        Intent pictures = new Intent(app(), ListPicturesActivity.class).putExtra("LEAGUE_ORGANIZER_ID", 4L);
+        ListPicturesActivity pictureList = Robolectric.buildActivity(ListPicturesActivity.class, pictures).setup().get();
+        awaitText(pictureList, "Opening day|Spring|");
+        awaitText(pictureList, "Final day|Autumn|");
+        Intent videos = new Intent(app(), ListVideosActivity.class).putExtra("LEAGUE_ORGANIZER_ID", 4L);
+        ListVideosActivity videoList = Robolectric.buildActivity(ListVideosActivity.class, videos).setup().get();
+        awaitText(videoList, "Season goals|");
+        awaitText(videoList, "Season saves|");
     }
 
     @Test
