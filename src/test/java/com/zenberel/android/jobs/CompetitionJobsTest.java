@@ -38,6 +38,7 @@ import com.zenberel.android.ui.activities.ActivateCupClassTeamActivity;
 import com.zenberel.android.ui.activities.ActivateLeagueTeamActivity;
 import com.zenberel.android.ui.activities.CreateNewCupClassTeamActivity;
 import com.zenberel.android.ui.activities.TeamSearchActivity;
+import com.zenberel.android.ui.activities.TeamSubViewActivity;
 import com.zenberel.android.ui.activities.ClubActivity;
 import com.zenberel.android.ui.activities.ClubAddEditActivity;
 import com.zenberel.android.ui.activities.ClubSearchActivity;
@@ -46,20 +47,34 @@ import com.zenberel.android.ui.activities.CountrySelectActivity;
 import com.zenberel.android.ui.activities.LeagueActivity;
 import com.zenberel.android.ui.activities.LeagueAddEditActivity;
 import com.zenberel.android.ui.activities.LeagueSearchActivity;
+import com.zenberel.android.ui.activities.LeagueTeamListActivity;
 import com.zenberel.android.ui.activities.TeamAddEditActivity;
 import com.zenberel.android.ui.activities.LocationShowActivity;
+import com.zenberel.android.ui.fragments.dialogs.PromptDialogFragment;
 import com.zenberel.android.ui.activities.cup.CupArenaSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupClassActivity;
 import com.zenberel.android.ui.activities.cup.CupDaySelectActivity;
 import com.zenberel.android.ui.activities.cup.CupFoodAndFunActivity;
+import com.zenberel.android.ui.activities.cup.CupAccommodationSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupGameCalendarActivity;
+import com.zenberel.android.ui.activities.cup.CupOffersActivity;
+import com.zenberel.android.ui.activities.cup.CupPartnersActivity;
+import com.zenberel.android.ui.activities.cup.CupScorersClassesActivity;
+import com.zenberel.android.ui.activities.cup.CupScoringLeadersActivity;
+import com.zenberel.android.ui.activities.cup.CupScoringLeadersCategoriesActivity;
 import com.zenberel.android.viewmodels.CupFoodAndFunBlurb;
 import com.zenberel.android.ui.activities.cup.CupGroupSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupLeagueSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupMainActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAddEditActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAdminActivity;
+import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamPlayerAddEditActivity;
+import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamPlayerSelectActivity;
+import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamTeamStaffAddEditActivity;
+import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamTeamStaffSelectActivity;
 import com.zenberel.android.ui.activities.leagueorganizer.LeagueOrganizerActivity;
+import com.zenberel.android.ui.activities.leagueorganizer.ListPicturesActivity;
+import com.zenberel.android.ui.activities.leagueorganizer.ListVideosActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectActivity;
 import com.zenberel.android.viewmodels.LeagueForDetailsView;
 import com.zenberel.android.viewmodels.ClubHeaderInfo;
@@ -75,6 +90,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -212,6 +228,7 @@ public class CompetitionJobsTest {
             }
             return shown != null && String.valueOf(shadowOf(shown).getLastLoadedUrl()).endsWith("/league/table/?id=31");
         });
+        assertFalse(screen(league), screen(league).contains(league.getString(R.string.table_empty)));
         pager.setCurrentItem(8);
         awaitText(league, "Division 2 2024|Sweden · Football · Boys|");
     }
@@ -220,16 +237,31 @@ public class CompetitionJobsTest {
     public void browseLeagueOrganizer() throws Exception {
         LeagueOrganizerActivity organizer = Robolectric.buildActivity(LeagueOrganizerActivity.class, link(NotificationType.LeagueOrganizerPage, 4)).setup().get();
         awaitText(organizer, "Sports service contact Svenska FF|040-555|info@skaneff.example|");
-        // start, magazine, leagues, clubs, pictures, videos (fair play and partners are off)
+        // start, magazine, leagues, clubs, partners, pictures, videos (fair play is off)
         ViewPager pager = organizer.findViewById(R.id.viewPager);
-        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals(7, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         awaitText(organizer, "Division 2 2024|Boys|");
         awaitText(organizer, "Division 3 2024|Girls|");
         pager.setCurrentItem(3);
         awaitText(organizer, "Lunds BK|Malmö FF|");
-        pager.setCurrentItem(5);
+        pager.setCurrentItem(4);
+        awaitText(organizer, "Skåne Bank|bank.example|Main partner|");
+        awaitText(organizer, "Ball Shop|balls.example|Balls for all|Juice Bar|");
+        pager.setCurrentItem(6);
         AppTestSupport.awaitRequest(mServer, "api/leagueorganizerapi/getextendedvideosforleagueorganizersite");
+    }
+
+    @Test
+    public void browseLeagueOrganizerPicturesAndVideos() throws Exception {
+        Intent pictures = new Intent(app(), ListPicturesActivity.class).putExtra("LEAGUE_ORGANIZER_ID", 4L);
+        ListPicturesActivity pictureList = Robolectric.buildActivity(ListPicturesActivity.class, pictures).setup().get();
+        awaitText(pictureList, "Opening day|Spring|");
+        awaitText(pictureList, "Final day|Autumn|");
+        Intent videos = new Intent(app(), ListVideosActivity.class).putExtra("LEAGUE_ORGANIZER_ID", 4L);
+        ListVideosActivity videoList = Robolectric.buildActivity(ListVideosActivity.class, videos).setup().get();
+        awaitText(videoList, "Season goals|");
+        awaitText(videoList, "Season saves|");
     }
 
     @Test
@@ -290,6 +322,9 @@ public class CompetitionJobsTest {
         ActivateLeagueTeamActivity activate = Robolectric.buildActivity(ActivateLeagueTeamActivity.class, link(NotificationType.LeagueTeamActivate, 77)).setup().get();
         awaitText(activate, "Malmö FF P12|Contact: Per Ek|");
         assertEquals("leagueteaminviteguid=77", AppTestSupport.awaitRequest(mServer, "api/activateteamapi/initactivateteamvc").query);
+        activate.findViewById(R.id.other_leagues).performClick();
+        LeagueTeamListActivity others = Robolectric.buildActivity(LeagueTeamListActivity.class, shadowOf(activate).getNextStartedActivity()).setup().get();
+        awaitText(others, "Division 3 2024|Skåne FF|Spring Cup 2024|Malmö FF|");
         activate.findViewById(R.id.connect_button).performClick();
 
         ConnectLeagueTeamActivity connect = Robolectric.buildActivity(ConnectLeagueTeamActivity.class, shadowOf(activate).getNextStartedActivity()).setup().get();
@@ -310,6 +345,24 @@ public class CompetitionJobsTest {
         Intent create = shadowOf(activate).getNextStartedActivity();
         assertTrue(create.hasExtra("INIT_CREATE_LEAGUE_TEAM"));
         assertTrue(Robolectric.buildActivity(TeamAddEditActivity.class, create).setup().get().isFinishing());
+    }
+
+    @Test
+    public void activatedLeagueTeamOpensTheTeamAndLeagueErrorsAreShown() throws Exception {
+        ActivateLeagueTeamActivity activate = Robolectric.buildActivity(ActivateLeagueTeamActivity.class, link(NotificationType.LeagueTeamActivate, 78)).setup().get();
+        awaitText(activate, "Malmö FF P12|Contact: Per Ek|Connect your team to Division 2|Open team|Already on Zenberel? Connect it.|");
+        assertEquals(View.GONE, activate.findViewById(R.id.create_new_button).getVisibility());
+        activate.findViewById(R.id.connect_button).performClick();
+        Intent team = shadowOf(activate).getNextStartedActivity();
+        assertEquals(TeamActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals(23L, team.getLongExtra("TEAM_ID", 0));
+        assertTrue(activate.isFinishing());
+
+        // The server fails on the league's header: the page says so and builds no tabs.
+        int toasts = ShadowToast.shownToastCount();
+        LeagueActivity league = Robolectric.buildActivity(LeagueActivity.class, link(NotificationType.LeaguePage, 99)).setup().get();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(null, ((ViewPager) league.findViewById(R.id.league_view_pager)).getAdapter());
     }
 
     @Test
@@ -390,6 +443,38 @@ public class CompetitionJobsTest {
     }
 
     @Test
+    public void teamAdminAddsTeamToLeague() throws Exception {
+        TeamHeaderInfo p12 = new TeamHeaderInfo();
+        p12.TeamID = 21;
+        p12.Name = "P12";
+        p12.ClubName = "Lunds BK";
+        p12.SportID = 1;
+        p12.IsZenberelTeam = true;
+        p12.MemberIsTeamAdministrator = true;
+        // The team page's leagues, as the team's sub-view starts them.
+        Intent leaguesIntent = new Intent(app(), TeamSubViewActivity.class).putExtra("TEAM", p12).putExtra("TEAM_SUBVIEW", 5);
+        TeamSubViewActivity leagues = Robolectric.buildActivity(TeamSubViewActivity.class, leaguesIntent).setup().get();
+        awaitText(leagues, "Autumn Series 2024|Boys · Skåne FF|");
+        assertTrue(shadowOf(leagues).clickMenuItem(R.id.add_team_to_league));
+
+        ActivityController<LeagueSearchActivity> searchController = Robolectric.buildActivity(LeagueSearchActivity.class, shadowOf(leagues).getNextStartedActivity()).setup();
+        LeagueSearchActivity search = searchController.get();
+        ((SearchView) search.findViewById(R.id.search)).setQuery("Division", false);
+        awaitText(search, "Division 3 2024|");
+        find(search.findViewById(android.R.id.content), ListView.class).performItemClick(null, 1, 0);
+        // The leagues page asks before it adds the team.
+        final DialogFragment[] prompt = new DialogFragment[1];
+        idleUntil(() -> (prompt[0] = (DialogFragment) search.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PromptDialogFragment).findFirst().orElse(null)) != null);
+        ((AlertDialog) prompt[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/leagueteamapi/postintelligent");
+        assertTrue(post.body, post.body.contains("\"LeagueID\":32") && post.body.contains("\"TeamID\":21"));
+        assertTrue(search.isFinishing());
+        // Finishing destroys it, which clears the search's delegate and prompt.
+        searchController.pause().stop().destroy();
+    }
+
+    @Test
     public void leagueAdminAddsAndRemovesTeam() throws Exception {
         LeagueActivity league = Robolectric.buildActivity(LeagueActivity.class, link(NotificationType.LeaguePage, 31)).setup().get();
         awaitText(league, "Division 2|Skåne FF|");
@@ -400,10 +485,12 @@ public class CompetitionJobsTest {
         Intent searchIntent = shadowOf(league).getNextStartedActivity();
         assertEquals(1L, searchIntent.getLongExtra("SPORT_ID", 0));
 
-        TeamSearchActivity search = Robolectric.buildActivity(TeamSearchActivity.class, searchIntent).setup().get();
+        ActivityController<TeamSearchActivity> searchController = Robolectric.buildActivity(TeamSearchActivity.class, searchIntent).setup();
+        TeamSearchActivity search = searchController.get();
         ((SearchView) search.findViewById(R.id.search)).setQuery("Höör", false);
         awaitText(search, "Höörs IS");
         find(search.findViewById(android.R.id.content), ListView.class).performItemClick(null, 1, 0);
+        searchController.pause().stop().destroy();
         ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/leagueteamapi/post");
         assertTrue(post.body, post.body.contains("\"LeagueID\":31") && post.body.contains("\"TeamID\":25") && post.body.contains("\"InsertMemberID\":7"));
         idleUntil(() -> league.getString(R.string.team_added_to_league_toast).equals(ShadowToast.getTextOfLatestToast()));
@@ -454,5 +541,94 @@ public class CompetitionJobsTest {
         Intent team = shadowOf(activate).getNextStartedActivity();
         assertEquals(TeamActivity.class.getName(), team.getComponent().getClassName());
         assertEquals(26L, team.getLongExtra("TEAM_ID", 0));
+    }
+
+    @Test
+    public void addCupClassTeamPlayer() throws Exception {
+        Intent admin = new Intent(app(), CupClassTeamAdminActivity.class).putExtra("CUPCLASS_TEAM_ID", 55L);
+        CupClassTeamAdminActivity team = Robolectric.buildActivity(CupClassTeamAdminActivity.class, admin).setup().get();
+        awaitText(team, "LBK P12|Team name|");
+        ViewPager pager = team.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        awaitText(team, "7. Olle Holm|Forward|");
+        assertTrue(shadowOf(team).clickMenuItem(R.id.menu_cup_class_team_players_admin_player_select_add));
+
+        CupClassTeamPlayerSelectActivity select = Robolectric.buildActivity(CupClassTeamPlayerSelectActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        awaitText(select, "Ida Sand");
+        awaitText(select, "Leo Åkesson");
+        ((ListView) select.findViewById(R.id.player_list)).performItemClick(null, 0, 0);
+        assertTrue(select.isFinishing());
+
+        Intent addIntent = shadowOf(team).getNextStartedActivity();
+        assertEquals(303L, addIntent.getLongExtra("PLAYER_ID", 0));
+        CupClassTeamPlayerAddEditActivity add = Robolectric.buildActivity(CupClassTeamPlayerAddEditActivity.class, addIntent).setup().get();
+        idleUntil(() -> "Sand".equals(((EditText) add.findViewById(R.id.edt_last_name)).getText().toString()));
+        ((EditText) add.findViewById(R.id.edt_last_name)).setText("");
+        shadowOf(add).clickMenuItem(R.id.action_save);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText(add, "VALIDATION_ERRORS").contains(add.getString(R.string.last_name)));
+        ((EditText) add.findViewById(R.id.edt_last_name)).setText("Sandberg");
+        ((EditText) add.findViewById(R.id.shirt_number)).setText("4");
+        shadowOf(add).clickMenuItem(R.id.action_save);
+        ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/cupclassteamplayerapi/post");
+        assertTrue(post.body, post.body.contains("\"CupClassTeamID\":55") && post.body.contains("\"PlayerID\":303")
+                && post.body.contains("\"LastName\":\"Sandberg\"") && post.body.contains("\"ShirtNumber\":4"));
+        idleUntil(add::isFinishing);
+    }
+
+    @Test
+    public void addCupClassTeamStaff() throws Exception {
+        Intent admin = new Intent(app(), CupClassTeamAdminActivity.class).putExtra("CUPCLASS_TEAM_ID", 55L);
+        CupClassTeamAdminActivity team = Robolectric.buildActivity(CupClassTeamAdminActivity.class, admin).setup().get();
+        awaitText(team, "LBK P12|Team name|");
+        ((ViewPager) team.findViewById(R.id.viewpager)).setCurrentItem(3);
+        awaitText(team, "Eva Ström|Nils Berg|");
+        assertTrue(shadowOf(team).clickMenuItem(R.id.menu_team_add_a_staff));
+
+        CupClassTeamTeamStaffSelectActivity select = Robolectric.buildActivity(CupClassTeamTeamStaffSelectActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        awaitText(select, "Per Lund|Kim Alm|");
+        ((ListView) select.findViewById(R.id.list)).performItemClick(null, 0, 0);
+
+        CupClassTeamTeamStaffAddEditActivity add = Robolectric.buildActivity(CupClassTeamTeamStaffAddEditActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        awaitText(add, "Coach");
+        idleUntil(() -> "Lund".equals(((EditText) add.findViewById(R.id.edit_team_admin_last_name_edittext)).getText().toString()));
+        // A staff member not yet tied to a member is first looked up by name; with no match it is saved as it is.
+        shadowOf(add).clickMenuItem(R.id.action_save);
+        assertEquals("firstname=Per&lastname=Lund", AppTestSupport.awaitRequest(mServer, "api/teamadminapi/searchmemberbyname").query);
+        ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/cupclassteamteamstaffapi/post");
+        assertTrue(post.body, post.body.contains("\"CupClassTeamID\":55") && post.body.contains("\"TeamStaffID\":403")
+                && post.body.contains("\"TeamStaffRoleID\":2"));
+        idleUntil(add::isFinishing);
+    }
+
+    /** Opens the cup menu's row at position and starts the screen it opens. */
+    private static <T extends Activity> T openCupPage(CupMainActivity cup, int position, Class<T> page) {
+        find(cup.findViewById(R.id.container), ListView.class).performItemClick(null, position, 0);
+        Intent intent = shadowOf(cup).getNextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    @Test
+    public void browseCupPartnersStaysAndScorers() throws Exception {
+        CupMainActivity cup = Robolectric.buildActivity(CupMainActivity.class, link(NotificationType.CupPage, 12)).setup().get();
+        awaitText(cup, "Top scorers|Goals and assists|Offers|Cup deals|");
+
+        CupPartnersActivity partners = openCupPage(cup, 2, CupPartnersActivity.class);
+        awaitText(partners, "Sports shop|Gear for the cup|Bakery|Buns for all|");
+        CupAccommodationSelectActivity stays = openCupPage(cup, 4, CupAccommodationSelectActivity.class);
+        awaitText(stays, "School A|Sleeping hall|School B|Classrooms|");
+        CupOffersActivity offers = openCupPage(cup, 8, CupOffersActivity.class);
+        awaitText(offers, "Pizza deal|Two for one|Swim hall|Free entry|");
+
+        CupScorersClassesActivity classes = openCupPage(cup, 7, CupScorersClassesActivity.class);
+        awaitText(classes, "P12|Boys 12|F14|Girls 14|");
+        find(classes.findViewById(R.id.container), AbsListView.class).performItemClick(null, 0, 0);
+        CupScoringLeadersCategoriesActivity categories = Robolectric.buildActivity(CupScoringLeadersCategoriesActivity.class, shadowOf(classes).getNextStartedActivity()).setup().get();
+        awaitText(categories, "Goals|Most goals|Points|Goals and assists|");
+        find(categories.findViewById(R.id.container), AbsListView.class).performItemClick(null, 1, 0);
+        CupScoringLeadersActivity leaders = Robolectric.buildActivity(CupScoringLeadersActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
+        awaitText(leaders, "Olle Holm|Lunds BK P12|5 goals|Max Kron|IFK P12|4 goals|");
+        assertEquals("cupclassid=51&categoryid=2", AppTestSupport.awaitRequest(mServer, "api/cupapi/getcupclasstopscoringleadersforcategory").query);
     }
 }
