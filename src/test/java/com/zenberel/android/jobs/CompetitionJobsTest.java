@@ -12,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.Binder;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -112,13 +110,6 @@ public class CompetitionJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        // As AppTestSupport.stop does, over a copy: a Facebook connection that gives up unbinds
-        // itself, which changes the list stop walks when another connection follows it.
-        for (ServiceConnection connection : new ArrayList<>(shadowOf(app()).getBoundServiceConnections())) {
-            if (connection.getClass().getName().startsWith("com.facebook.")) {
-                connection.onServiceConnected(null, new Binder());
-            }
-        }
         AppTestSupport.stop(mServer);
     }
 
