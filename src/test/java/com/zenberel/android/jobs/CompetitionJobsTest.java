@@ -80,7 +80,6 @@ import com.zenberel.android.ui.activities.TeamActivity;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.stubserver.ApiServer;
 
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
