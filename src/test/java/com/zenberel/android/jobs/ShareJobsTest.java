@@ -1,0 +1,176 @@
+package com.zenberel.android.jobs;
+
+import static com.zenberel.android.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.zenberel.android.R;
+import com.zenberel.android.ZenberelApplication;
+import com.zenberel.android.datamanager.DataManager;
+import com.zenberel.android.enums.MediaType;
+import com.zenberel.android.enums.SocialMediaType;
+import com.zenberel.android.socialmediamanager.ShareObject;
+import com.zenberel.android.socialmediamanager.SocialMediaManager;
+import com.zenberel.android.socialmediamanager.SocialMediaObject;
+import com.zenberel.android.ui.activities.ShareActivity;
+import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.ui.activities.FacebookActivity;
+import com.zenberel.android.ui.activities.TwitterActivity;
+import com.zenberel.android.ui.widget.ZenberelShareToolbar;
+import com.zenberel.stubserver.ApiServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 23: connect and share to Facebook and Twitter, and the media gallery. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobsTest {
+
+    private ApiServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = serve("share");
+        signIn(7, "Anna Berg");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stop(mServer);
+    }
+
+    /** The app's DataManager, which the screens get injected. */
+    private static DataManager dataManager() throws Exception {
+        Field field = ZenberelApplication.class.getDeclaredField("mDataManager");
+        field.setAccessible(true);
+        return (DataManager) field.get(app());
+    }
+
+    @Test
+    public void connectFacebookAndTwitter() throws Exception {
+        // The share toggles as an event report page sets them up
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ZenberelShareToolbar toolbar = new ZenberelShareToolbar(host);
+        toolbar.init(host, dataManager(), null);
+        host.setContentView(toolbar);
+
+        // Not linked to Twitter: the toggle starts the Twitter sign-in, which the stand-in refuses
+        toolbar.findViewById(R.id.share_tweet).performClick();
+        Intent twitter = next(host);
+        assertEquals(TwitterActivity.class.getName(), twitter.getComponent().getClassName());
+        TwitterActivity signIn = Robolectric.buildActivity(TwitterActivity.class, twitter).setup().get();
+        assertFalse(signIn.isFinishing());
+        assertFalse(toolbar.mShareToTwitter);
+
+        // Facebook: the served SDK's login button starts its login, which needs Facebook's servers
+        toolbar.findViewById(R.id.share_facebook).performClick();
+        Intent facebook = next(host);
+        assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
+        FacebookActivity login = Robolectric.buildActivity(FacebookActivity.class, facebook).setup().get();
+        Intent sdk = next(login);
+        assertEquals("com.facebook.FacebookActivity", sdk.getComponent().getClassName());
+        shadowOf(login).receiveResult(sdk, Activity.RESULT_CANCELED, null);
+        assertTrue(login.isFinishing());
+        assertFalse(toolbar.getSocialMedias().checkIfAnyFieldIsTrue());
+
+        // Once a Twitter session is stored, the toggle shares at once
+        host.getSharedPreferences("TwitterSession", Activity.MODE_PRIVATE).edit().putString("TokenKey", "token-1").commit();
+        ZenberelShareToolbar linked = new ZenberelShareToolbar(host);
+        linked.init(host, dataManager(), null);
+        linked.findViewById(R.id.share_tweet).performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertTrue(linked.getSocialMedias().shareToTwitter);
+        assertFalse(linked.getSocialMedias().shareToFacebook);
+    }
+
+    @Test
+    public void shareAGame() throws Exception {
+        GameHeaderInfo game = new GameHeaderInfo();
+        game.GameID = 501;
+        game.HomeTeamClubName = "Norrby IF";
+        game.AwayTeamClubName = "Sandvik BK";
+        game.HomeTeamClubLogoURL = mServer.baseUrl() + "/logos/11.png";
+        game.AwayTeamClubLogoURL = mServer.baseUrl() + "/logos/12.png";
+        // The intent GameviewActivity's share button builds
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, ShareActivity.getIntent(game, app(), "Game share button")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String tiles = screen(share);
+        assertTrue(tiles, tiles.contains(share.getString(R.string.send_text_message_not_via_fb)) && tiles.contains(share.getString(R.string.copy_link)));
+
+        View copy = withText(share.getWindow().getDecorView(), share.getString(R.string.copy_link));
+        while (!copy.isClickable()) copy = (View) copy.getParent();
+        copy.performClick();
+        ApiServer.Recorded invite = awaitRequest(mServer, "api/gameapi/getapplinkinvite");
+        assertTrue(invite.query, invite.query.contains("gameid=501") && invite.query.contains("channel=copy"));
+        // The short link needs Branch's servers: without a Branch session the link fails and nothing is copied
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertFalse(clipboard.hasPrimaryClip());
+    }
+
+    @Test
+    public void shareLinkDefaults() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> outcomes = new ArrayList<>();
+        SocialMediaManager.SocialMediaEventListener listener = new SocialMediaManager.SocialMediaEventListener() {
+            @Override
+            public void onSuccess(SocialMediaType type, SocialMediaObject object) {
+                outcomes.add("success " + type);
+            }
+
+            @Override
+            public void onError(SocialMediaType type, SocialMediaObject object) {
+                outcomes.add("error " + type);
+            }
+        };
+        SocialMediaManager manager = new SocialMediaManager(host, dataManager(), null, listener, null);
+
+        // A link with no address goes to the site, and Twitter gets the default picture
+        ShareObject noUrl = new ShareObject();
+        noUrl.setContent("Norrby IF won 2-1");
+        manager.share(noUrl, SocialMediaType.TWITTER, MediaType.LINK);
+        assertEquals("http://www.teamsite.example", noUrl.getContentUrl());
+        assertEquals("http://media.teamsite.example/images/default800.jpg", noUrl.getImageUrl());
+        Uri tweet = shadowOf(host).getNextStartedActivity().getData();
+        assertEquals("Norrby IF won 2-1", tweet.getQueryParameter("text"));
+        assertEquals("http://www.teamsite.example", tweet.getQueryParameter("url"));
+
+        // An address without a scheme gets one; Facebook gets no default picture and, with no
+        // Facebook session here, reports an error
+        ShareObject bare = new ShareObject();
+        bare.setContent("Norrby IF won 2-1");
+        bare.setContentUrl("www.norrby.example/game/501");
+        manager.share(bare, SocialMediaType.FACEBOOK, MediaType.LINK);
+        assertEquals("http://www.norrby.example/game/501", bare.getContentUrl());
+        assertNull(bare.getImageUrl());
+        idleUntil(() -> outcomes.contains("error FACEBOOK"));
+
+        // A link share needs its text
+        ShareObject noText = new ShareObject();
+        noText.setContent(null);
+        try {
+            manager.share(noText, SocialMediaType.TWITTER, MediaType.LINK);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        assertFalse(manager.isLinkedTo(SocialMediaType.TWITTER));
+    }
+}
