@@ -10,6 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.widget.Button;
 import android.view.View;
 
 import com.zenberel.android.R;
@@ -20,6 +24,7 @@ import com.zenberel.android.enums.SocialMediaType;
 import com.zenberel.android.socialmediamanager.ShareObject;
 import com.zenberel.android.socialmediamanager.SocialMediaManager;
 import com.zenberel.android.socialmediamanager.SocialMediaObject;
+import com.zenberel.android.ui.activities.MediaActivity;
 import com.zenberel.android.ui.activities.ShareActivity;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
 import com.zenberel.android.ui.activities.FacebookActivity;
@@ -38,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 23: connect and share to Facebook and Twitter, and the media gallery. */
@@ -172,5 +178,42 @@ public class ShareJobsTest {
         } catch (IllegalArgumentException expected) {
         }
         assertFalse(manager.isLinkedTo(SocialMediaType.TWITTER));
+    }
+
+    @Test
+    public void mediaGallery() throws Exception {
+        MediaActivity media = Robolectric.buildActivity(MediaActivity.class, new Intent(app(), MediaActivity.class)).setup().get();
+        TabLayout tabs = media.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(media.getString(R.string.pictures), tabs.getTabAt(1).getText().toString());
+
+        // The gallery page picks a picture from the device's albums; the pick is the screen's result
+        ViewPager pager = media.findViewById(R.id.viewPager);
+        find(pager.getChildAt(0), Button.class).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(media).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://media/external/images/media/12");
+        shadowOf(media).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(media.isFinishing());
+        assertEquals(picked, shadowOf(media).getResultIntent().getData());
+
+        // The pictures page takes a photo into a new media address, which becomes the result
+        MediaActivity again = Robolectric.buildActivity(MediaActivity.class, new Intent(app(), MediaActivity.class)).setup().get();
+        tabs = again.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pages = again.findViewById(R.id.viewPager);
+        assertEquals(1, pages.getCurrentItem());
+        withText(pages, again.getString(R.string.add_picture)).performClick();
+        ShadowActivity.IntentForResult photo = shadowOf(again).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.intent.getAction());
+        shadowOf(again).receiveResult(photo.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(again.isFinishing());
+        withText(pages, again.getString(R.string.add_picture)).performClick();
+        photo = shadowOf(again).getNextStartedActivityForResult();
+        Uri output = photo.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull(output);
+        shadowOf(again).receiveResult(photo.intent, Activity.RESULT_OK, null);
+        assertTrue(again.isFinishing());
+        assertEquals(output, shadowOf(again).getResultIntent().getData());
     }
 }
