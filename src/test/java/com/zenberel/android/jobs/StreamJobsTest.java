@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanteza.gocoder.sdk.api.geometry.WOWZSize;
@@ -23,10 +24,16 @@ import com.zenberel.android.R;
 import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.ui.activities.GameviewProxyActivity;
 import com.zenberel.android.ui.activities.livestream.ActivityLiveStreamAddEdit;
+import com.zenberel.android.ui.activities.livestream.StreamsPagerAdapter;
+import com.zenberel.android.ui.fragments.PagerLiveStreamItemFragment;
+import android.support.v7.app.MediaRouteButton;
 import com.zenberel.android.ui.activities.livestream.WowzaCaptureActivity;
 import com.zenberel.android.ui.fragments.livestream.LiveStreamEditFragment;
 import com.zenberel.android.ui.fragments.livestream.LiveStreamSetupFragment;
+import com.zenberel.android.models.ChromeCastVideoItem;
+import com.zenberel.android.utils.ChromeCastManager;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.viewmodels.LiveStreamItem;
 import com.zenberel.stubserver.ApiServer;
 
 import java.io.IOException;
@@ -224,8 +231,30 @@ public class StreamJobsTest {
         assertEquals(501, game.getLongExtra("GAME_ID", 0));
 
         GameviewActivity view = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
-        ViewPager pager = await(view, v -> v instanceof ViewPager && v.getId() == R.id.pager_element && ((ViewPager) v).getAdapter() != null);
+        // The streams sit in the timeline's header
+        ListView timeline = view.findViewById(R.id.onGoingGames);
+        idleUntil(() -> timeline.getAdapter() != null && timeline.getAdapter().getCount() > 0
+                && ((ViewPager) timeline.getAdapter().getView(0, null, timeline).findViewById(R.id.pager_element)).getAdapter() != null);
+        View streams = timeline.getAdapter().getView(0, null, timeline);
+        ViewPager pager = streams.findViewById(R.id.pager_element);
+        // Only the streams played in the app (provider 7) get a page
         assertEquals(2, pager.getAdapter().getCount());
-        System.out.println("OUT " + screen(view));
+    }
+
+    @Test
+    public void castWaitsForADevice() throws Exception {
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        ChromeCastManager cast = new ChromeCastManager(app());
+        MediaRouteButton button = new MediaRouteButton(player);
+        cast.setupCastBtn(player, button);
+        assertEquals(View.GONE, button.getVisibility());
+        assertFalse(cast.isConnected());
+
+        // With no cast session nothing is sent and the expanded controls don't open
+        LiveStreamItem stream = new LiveStreamItem();
+        stream.Title = "Main stand";
+        stream.PlayPage = "http://127.0.0.1:1/live/71.m3u8";
+        cast.loadRemoteMedia(player, 0, true, new ChromeCastVideoItem(stream));
+        assertNull(shadowOf(player).getNextStartedActivity());
     }
 }
