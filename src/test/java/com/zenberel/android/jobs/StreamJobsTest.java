@@ -185,6 +185,18 @@ public class StreamJobsTest {
     }
 
     @Test
+    public void streamRefusedByTheServer() throws Exception {
+        stop(mServer);
+        mServer = serve("streams/refused");
+        WowzaCaptureActivity capture = capture();
+        awaitRequest(mServer, "api/livestreamapi/preparegamelivestream");
+        idleUntil(capture::isFinishing);
+        assertFalse(capture.findViewById(R.id.start_streaming).isShown());
+        // Nothing was prepared, so there is nothing to cancel
+        assertFalse(mServer.requests().stream().anyMatch(r -> r.path.contains("cancellivestream")));
+    }
+
+    @Test
     public void attachAnOutsideStream() throws Exception {
         // The intent GameviewActivity.addLiveStream builds
         ActivityLiveStreamAddEdit edit = Robolectric.buildActivity(ActivityLiveStreamAddEdit.class, ActivityLiveStreamAddEdit.newInstance(Robolectric.buildActivity(Activity.class).get(), 501L)).setup().get();
