@@ -24,7 +24,9 @@ import com.zenberel.android.R;
 import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.ui.activities.GameviewProxyActivity;
 import com.zenberel.android.ui.activities.livestream.ActivityLiveStreamAddEdit;
+import com.zenberel.android.ui.activities.livestream.LiveStreamEditActivity;
 import com.zenberel.android.ui.activities.livestream.StreamsPagerAdapter;
+import com.zenberel.android.viewmodels.LiveStreamInfo;
 import com.zenberel.android.ui.fragments.PagerLiveStreamItemFragment;
 import android.support.v7.app.MediaRouteButton;
 import com.zenberel.android.ui.activities.livestream.WowzaCaptureActivity;
@@ -251,6 +253,29 @@ public class StreamJobsTest {
         ViewPager pager = streams.findViewById(R.id.pager_element);
         // Only the streams played in the app (provider 7) get a page
         assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void editAStreamsDescription() throws Exception {
+        // The intent a stream page's edit builds
+        Intent intent = new Intent(app(), LiveStreamEditActivity.class).putExtra("LIVE_STREAM", new LiveStreamInfo(72, "Behind the goal"));
+        LiveStreamEditActivity edit = Robolectric.buildActivity(LiveStreamEditActivity.class, intent).setup().get();
+        EditText description = edit.findViewById(R.id.edit_text);
+        assertEquals("Behind the goal", description.getText().toString());
+
+        // A blank description is not sent
+        description.setText("   ");
+        edit.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(edit.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS"));
+        assertFalse(mServer.requests().stream().anyMatch(r -> r.path.contains("updatelivestreaminfo")));
+
+        description.setText(" North stand, second half ");
+        edit.findViewById(R.id.btn_save).performClick();
+        ApiServer.Recorded info = awaitRequest(mServer, "api/livestreamapi/updatelivestreaminfo");
+        assertTrue(info.body, info.body.contains("\"LiveStreamID\":72") && info.body.contains("\"Description\":\"North stand, second half\""));
+        idleUntil(edit::isFinishing);
+        assertEquals("North stand, second half", ((LiveStreamInfo) shadowOf(edit).getResultIntent().getSerializableExtra("LIVE_STREAM")).Description);
     }
 
     @Test
