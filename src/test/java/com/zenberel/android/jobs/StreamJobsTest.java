@@ -11,30 +11,26 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.MediaRouteButton;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanteza.gocoder.sdk.api.geometry.WOWZSize;
 import com.zenberel.android.R;
+import com.zenberel.android.models.ChromeCastVideoItem;
 import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.ui.activities.GameviewProxyActivity;
 import com.zenberel.android.ui.activities.livestream.ActivityLiveStreamAddEdit;
 import com.zenberel.android.ui.activities.livestream.LiveStreamEditActivity;
-import com.zenberel.android.ui.activities.livestream.StreamsPagerAdapter;
-import com.zenberel.android.viewmodels.LiveStreamInfo;
-import com.zenberel.android.ui.fragments.PagerLiveStreamItemFragment;
-import android.support.v7.app.MediaRouteButton;
 import com.zenberel.android.ui.activities.livestream.WowzaCaptureActivity;
 import com.zenberel.android.ui.fragments.livestream.LiveStreamEditFragment;
 import com.zenberel.android.ui.fragments.livestream.LiveStreamSetupFragment;
-import com.zenberel.android.models.ChromeCastVideoItem;
 import com.zenberel.android.utils.ChromeCastManager;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.viewmodels.LiveStreamInfo;
 import com.zenberel.android.viewmodels.LiveStreamItem;
 import com.zenberel.stubserver.ApiServer;
 
@@ -45,7 +41,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.apache.commons.net.SocketClient;
 import org.junit.After;
@@ -114,26 +109,6 @@ public class StreamJobsTest {
 
     private static void later(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** Idles, frames included, until a view in the activity's window passes p; returns it. */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T await(android.app.Activity activity, Predicate<View> p) throws Exception {
-        View[] found = new View[1];
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return (found[0] = first(activity.getWindow().getDecorView(), p)) != null;
-        });
-        return (T) found[0];
-    }
-
-    private static View first(View v, Predicate<View> p) {
-        if (p.test(v)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = first(((ViewGroup) v).getChildAt(i), p);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     @Test
