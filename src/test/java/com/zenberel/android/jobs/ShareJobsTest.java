@@ -20,13 +20,16 @@ import com.zenberel.android.R;
 import com.zenberel.android.ZenberelApplication;
 import com.zenberel.android.datamanager.DataManager;
 import com.zenberel.android.enums.MediaType;
+import com.zenberel.android.enums.ShareType;
 import com.zenberel.android.enums.SocialMediaType;
 import com.zenberel.android.socialmediamanager.ShareObject;
 import com.zenberel.android.socialmediamanager.SocialMediaManager;
 import com.zenberel.android.socialmediamanager.SocialMediaObject;
 import com.zenberel.android.ui.activities.MediaActivity;
 import com.zenberel.android.ui.activities.ShareActivity;
+import com.zenberel.android.utils.DirectSharingHelper;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.viewmodels.SocialMedias;
 import com.zenberel.android.ui.activities.FacebookActivity;
 import com.zenberel.android.ui.activities.TwitterActivity;
 import com.zenberel.android.ui.widget.ZenberelShareToolbar;
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Issue 23: connect and share to Facebook and Twitter, and the media gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +134,24 @@ public class ShareJobsTest {
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         assertFalse(clipboard.hasPrimaryClip());
+    }
+
+    @Test
+    public void shareAReportedEvent() throws Exception {
+        // As a handball report page does once its event is saved with Twitter chosen
+        DirectSharingHelper helper = new DirectSharingHelper(dataManager(), null, app());
+        helper.shareEventDirectly(9101, new SocialMedias(false, true), ShareType.Handball.getValue());
+        ApiServer.Recorded sent = awaitRequest(mServer, "api/socialentityshareapi/sharecontent");
+        assertTrue(sent.body, sent.body.contains("\"SocialEntityID\":9101") && sent.body.contains("\"Channel\":\"Share EREvent\""));
+        // The Branch short link needs Branch's servers, so no tweet is started
+        idleUntil(() -> ShadowLog.getLogsForTag("DirectSharingHelper").stream().anyMatch(l -> l.msg.contains("error creating link")));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        // With no network chosen nothing is asked of the server
+        helper.shareEventDirectly(9102, new SocialMedias(false, false), ShareType.Handball.getValue());
+        helper.shareEventDirectly(9103, null, ShareType.Handball.getValue());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, mServer.requests().stream().filter(r -> r.path.contains("sharecontent")).count());
     }
 
     @Test
