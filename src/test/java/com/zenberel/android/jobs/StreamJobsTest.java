@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.MediaRouteButton;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.ui.activities.GameviewProxyActivity;
 import com.zenberel.android.ui.activities.livestream.ActivityLiveStreamAddEdit;
 import com.zenberel.android.ui.activities.livestream.LiveStreamEditActivity;
+import com.zenberel.android.ui.activities.livestream.TestActivityBitmap;
 import com.zenberel.android.ui.activities.livestream.WowzaCaptureActivity;
 import com.zenberel.android.ui.fragments.livestream.LiveStreamEditFragment;
 import com.zenberel.android.ui.fragments.livestream.LiveStreamSetupFragment;
@@ -251,6 +255,16 @@ public class StreamJobsTest {
         assertTrue(info.body, info.body.contains("\"LiveStreamID\":72") && info.body.contains("\"Description\":\"North stand, second half\""));
         idleUntil(edit::isFinishing);
         assertEquals("North stand, second half", ((LiveStreamInfo) shadowOf(edit).getResultIntent().getSerializableExtra("LIVE_STREAM")).Description);
+    }
+
+    @Test
+    public void scoreOverlay() throws Exception {
+        Intent intent = new Intent(app(), TestActivityBitmap.class).putExtra("GAME_HEADER_INFO", game());
+        TestActivityBitmap overlay = Robolectric.buildActivity(TestActivityBitmap.class, intent).setup().get();
+        ImageView image = find(overlay.getWindow().getDecorView(), ImageView.class);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        // A 720 p stream's score bar: 6 % of the height, ten times as wide, with its padding
+        assertTrue(bitmap.getWidth() + "x" + bitmap.getHeight(), bitmap.getWidth() >= 430 && bitmap.getHeight() >= 43);
     }
 
     @Test
