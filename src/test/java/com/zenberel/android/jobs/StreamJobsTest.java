@@ -9,24 +9,33 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.MediaRouteButton;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanteza.gocoder.sdk.api.geometry.WOWZSize;
 import com.zenberel.android.R;
+import com.zenberel.android.models.ChromeCastVideoItem;
 import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.ui.activities.GameviewProxyActivity;
 import com.zenberel.android.ui.activities.livestream.ActivityLiveStreamAddEdit;
+import com.zenberel.android.ui.activities.livestream.LiveStreamEditActivity;
+import com.zenberel.android.ui.activities.livestream.TestActivityBitmap;
 import com.zenberel.android.ui.activities.livestream.WowzaCaptureActivity;
 import com.zenberel.android.ui.fragments.livestream.LiveStreamEditFragment;
 import com.zenberel.android.ui.fragments.livestream.LiveStreamSetupFragment;
+import com.zenberel.android.utils.ChromeCastManager;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.viewmodels.LiveStreamInfo;
+import com.zenberel.android.viewmodels.LiveStreamItem;
 import com.zenberel.stubserver.ApiServer;
 
 import java.io.IOException;
@@ -36,7 +45,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.apache.commons.net.SocketClient;
 import org.junit.After;
@@ -107,26 +115,6 @@ public class StreamJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Idles, frames included, until a view in the activity's window passes p; returns it. */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T await(android.app.Activity activity, Predicate<View> p) throws Exception {
-        View[] found = new View[1];
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return (found[0] = first(activity.getWindow().getDecorView(), p)) != null;
-        });
-        return (T) found[0];
-    }
-
-    private static View first(View v, Predicate<View> p) {
-        if (p.test(v)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = first(((ViewGroup) v).getChildAt(i), p);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     @Test
     public void streamFromThePhone() throws Exception {
         WowzaCaptureActivity capture = capture();
@@ -178,6 +166,18 @@ public class StreamJobsTest {
     }
 
     @Test
+    public void streamRefusedByTheServer() throws Exception {
+        stop(mServer);
+        mServer = serve("streams/refused");
+        WowzaCaptureActivity capture = capture();
+        awaitRequest(mServer, "api/livestreamapi/preparegamelivestream");
+        idleUntil(capture::isFinishing);
+        assertFalse(capture.findViewById(R.id.start_streaming).isShown());
+        // Nothing was prepared, so there is nothing to cancel
+        assertFalse(mServer.requests().stream().anyMatch(r -> r.path.contains("cancellivestream")));
+    }
+
+    @Test
     public void attachAnOutsideStream() throws Exception {
         // The intent GameviewActivity.addLiveStream builds
         ActivityLiveStreamAddEdit edit = Robolectric.buildActivity(ActivityLiveStreamAddEdit.class, ActivityLiveStreamAddEdit.newInstance(Robolectric.buildActivity(Activity.class).get(), 501L)).setup().get();
@@ -224,8 +224,63 @@ public class StreamJobsTest {
         assertEquals(501, game.getLongExtra("GAME_ID", 0));
 
         GameviewActivity view = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
-        ViewPager pager = await(view, v -> v instanceof ViewPager && v.getId() == R.id.pager_element && ((ViewPager) v).getAdapter() != null);
+        // The streams sit in the timeline's header
+        ListView timeline = view.findViewById(R.id.onGoingGames);
+        idleUntil(() -> timeline.getAdapter() != null && timeline.getAdapter().getCount() > 0
+                && ((ViewPager) timeline.getAdapter().getView(0, null, timeline).findViewById(R.id.pager_element)).getAdapter() != null);
+        View streams = timeline.getAdapter().getView(0, null, timeline);
+        ViewPager pager = streams.findViewById(R.id.pager_element);
+        // Only the streams played in the app (provider 7) get a page
         assertEquals(2, pager.getAdapter().getCount());
-        System.out.println("OUT " + screen(view));
+    }
+
+    @Test
+    public void editAStreamsDescription() throws Exception {
+        // The intent a stream page's edit builds
+        Intent intent = new Intent(app(), LiveStreamEditActivity.class).putExtra("LIVE_STREAM", new LiveStreamInfo(72, "Behind the goal"));
+        LiveStreamEditActivity edit = Robolectric.buildActivity(LiveStreamEditActivity.class, intent).setup().get();
+        EditText description = edit.findViewById(R.id.edit_text);
+        assertEquals("Behind the goal", description.getText().toString());
+
+        // A blank description is not sent
+        description.setText("   ");
+        edit.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(edit.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS"));
+        assertFalse(mServer.requests().stream().anyMatch(r -> r.path.contains("updatelivestreaminfo")));
+
+        description.setText(" North stand, second half ");
+        edit.findViewById(R.id.btn_save).performClick();
+        ApiServer.Recorded info = awaitRequest(mServer, "api/livestreamapi/updatelivestreaminfo");
+        assertTrue(info.body, info.body.contains("\"LiveStreamID\":72") && info.body.contains("\"Description\":\"North stand, second half\""));
+        idleUntil(edit::isFinishing);
+        assertEquals("North stand, second half", ((LiveStreamInfo) shadowOf(edit).getResultIntent().getSerializableExtra("LIVE_STREAM")).Description);
+    }
+
+    @Test
+    public void scoreOverlay() throws Exception {
+        Intent intent = new Intent(app(), TestActivityBitmap.class).putExtra("GAME_HEADER_INFO", game());
+        TestActivityBitmap overlay = Robolectric.buildActivity(TestActivityBitmap.class, intent).setup().get();
+        ImageView image = find(overlay.getWindow().getDecorView(), ImageView.class);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        // A 720 p stream's score bar: 6 % of the height, ten times as wide, with its padding
+        assertTrue(bitmap.getWidth() + "x" + bitmap.getHeight(), bitmap.getWidth() >= 430 && bitmap.getHeight() >= 43);
+    }
+
+    @Test
+    public void castWaitsForADevice() throws Exception {
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        ChromeCastManager cast = new ChromeCastManager(app());
+        MediaRouteButton button = new MediaRouteButton(player);
+        cast.setupCastBtn(player, button);
+        assertEquals(View.GONE, button.getVisibility());
+        assertFalse(cast.isConnected());
+
+        // With no cast session nothing is sent and the expanded controls don't open
+        LiveStreamItem stream = new LiveStreamItem();
+        stream.Title = "Main stand";
+        stream.PlayPage = "http://127.0.0.1:1/live/71.m3u8";
+        cast.loadRemoteMedia(player, 0, true, new ChromeCastVideoItem(stream));
+        assertNull(shadowOf(player).getNextStartedActivity());
     }
 }
