@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.os.Looper;
@@ -43,6 +44,7 @@ import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.ui.activities.AddEditFeedPostActivity;
 import com.zenberel.android.ui.activities.PictureViewActivity;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
+import com.zenberel.android.viewmodels.UploadAsset;
 import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType2;
 import com.zenberel.android.ui.activities.MediaAssetInfoActivity;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
@@ -101,13 +103,13 @@ public class PostJobsTest {
     }
 
     /** The game's view, behind the app's hub service started as a device starts it. */
-    private GameviewActivity gameView() throws Exception {
+    private GameviewActivity gameView(String dataFolder) throws Exception {
         stop(mServer);
         try {
-            mServer = serveWithHub("posts");
+            mServer = serveWithHub(dataFolder);
         } catch (BindException e) {
             // Another run on this machine holds the hub's fixed port: its stand-in answers the hub
-            mServer = serve("posts");
+            mServer = serve(dataFolder);
         }
         Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service
         startHub();
@@ -117,7 +119,7 @@ public class PostJobsTest {
 
     @Test
     public void writeDiscussionPost() throws Exception {
-        GameviewActivity game = gameView();
+        GameviewActivity game = gameView("posts");
         shadowOf(game).clickMenuItem(R.id.menu_timeline_discussionpost);
         Intent intent = started(CreateGameDiscussionPostActivity.class);
         CreateGameDiscussionPostActivity post = Robolectric.buildActivity(CreateGameDiscussionPostActivity.class, intent).setup().get();
@@ -134,7 +136,7 @@ public class PostJobsTest {
 
     @Test
     public void writeGameReport() throws Exception {
-        GameviewActivity game = gameView();
+        GameviewActivity game = gameView("posts");
         idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
         find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).getPlusMenuBtn(4L).performClick();
         Intent intent = started(CreateGameReportActivity.class);
@@ -152,12 +154,8 @@ public class PostJobsTest {
         idleUntil(() -> game.getString(R.string.text_sucess_report_submitted).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void takePhotoInGame() throws Exception {
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
-        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        GameviewActivity game = gameView();
+    /** Takes a photo with the game view's camera, as a device with a camera and a media store does; returns the info screen's intent. */
+    private Intent takePhoto(GameviewActivity game) throws Exception {
         idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
         find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).addPicture.performClick();
         game.onContextItemSelected(new RoboMenuItem(R.id.menu_photo));
@@ -168,7 +166,20 @@ public class PostJobsTest {
             out.write("photo".getBytes());
         }
         shadowOf(game).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        Intent intent = started(MediaAssetInfoActivity.class);
+        return started(MediaAssetInfoActivity.class);
+    }
+
+    private static void camera() {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    @Test
+    public void takePhotoInGame() throws Exception {
+        camera();
+        GameviewActivity game = gameView("posts");
+        Intent intent = takePhoto(game);
         MediaAssetInfoActivity info = Robolectric.buildActivity(MediaAssetInfoActivity.class, intent).setup().get();
         ((EditText) info.findViewById(R.id.media_description)).setText("Kick-off");
         shadowOf(info).clickMenuItem(R.id.save);
@@ -181,6 +192,26 @@ public class PostJobsTest {
         assertTrue(sent, sent.contains("\"UploadAssetID\":\"" + id + "\"") && sent.contains("\"Description\":\"Kick-off\""));
         idleUntil(() -> game.getString(R.string.text_photo_upload_success).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(app().getMediaUploadAsset(id));
+    }
+
+    @Test
+    public void photoUploadFailsAndStaysPending() throws Exception {
+        camera();
+        GameviewActivity game = gameView("posts-uploadfails");
+        String id = takePhoto(game).getStringExtra("ASSET_ID");
+        awaitRequest(mServer, "api/upload/post");
+        idleUntil(() -> !app().getMediaUploadAsset(id).UploadInProgress);
+        UploadAsset pending = app().getMediaUploadAsset(id);
+        assertTrue(pending.AssetInserted);
+        assertFalse(pending.AssetUploaded);
+        assertEquals(1, pending.NumberOfUploadAttempts);
+        // The row in the timeline offers to try again; a retry sends the photo once more
+        ListView timeline = game.findViewById(R.id.onGoingGames);
+        shadowOf(timeline).populateItems();
+        TextView failed = withText(timeline, game.getString(R.string.upload_failed));
+        ((View) failed.getParent()).findViewById(R.id.retry).performClick();
+        idleUntil(() -> app().getMediaUploadAsset(id).NumberOfUploadAttempts == 2);
+        assertEquals(2, mServer.requests().stream().filter(r -> r.path.startsWith("/api/upload/post")).count());
     }
 
     @Test
