@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.BindException;
+import java.nio.file.Files;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -105,12 +105,7 @@ public class PostJobsTest {
     /** The game's view, behind the app's hub service started as a device starts it. */
     private GameviewActivity gameView(String dataFolder) throws Exception {
         stop(mServer);
-        try {
-            mServer = serveWithHub(dataFolder);
-        } catch (BindException e) {
-            // Another run on this machine holds the hub's fixed port: its stand-in answers the hub
-            mServer = serve(dataFolder);
-        }
+        mServer = serveWithHub(dataFolder);
         Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service
         startHub();
         Intent intent = new Intent(app(), GameviewActivity.class).putExtra("GAME_HEADER_INFO", game()).putExtra("GAME_ID", 100L);
@@ -191,6 +186,34 @@ public class PostJobsTest {
         String sent = awaitRequest(mServer, "api/pictureapi/updatepictureinfoenablesocialshare").body;
         assertTrue(sent, sent.contains("\"UploadAssetID\":\"" + id + "\"") && sent.contains("\"Description\":\"Kick-off\""));
         idleUntil(() -> game.getString(R.string.text_photo_upload_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(app().getMediaUploadAsset(id));
+    }
+
+    @Test
+    public void postVideoFromGallery() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GameviewActivity game = gameView("posts");
+        idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
+        find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).addVideo.performClick();
+        game.onContextItemSelected(new RoboMenuItem(R.id.menu_video_gallery));
+        Intent picker = shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("video/*", picker.getType());
+        File video = new File(app().getCacheDir(), "goal.mp4");
+        Files.write(video.toPath(), "video".getBytes());
+        shadowOf(game).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        Intent intent = started(MediaAssetInfoActivity.class);
+        MediaAssetInfoActivity info = Robolectric.buildActivity(MediaAssetInfoActivity.class, intent).setup().get();
+        ((EditText) info.findViewById(R.id.media_description)).setText("The winning goal");
+        shadowOf(info).clickMenuItem(R.id.save);
+        shadowOf(game).receiveResult(intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        String id = intent.getStringExtra("ASSET_ID");
+        String inserted = awaitRequest(mServer, "api/videoapi/postforyoutubeupload").body;
+        assertTrue(inserted, inserted.contains("\"GameID\":100") && inserted.contains("\"UploadMemberID\":5"));
+        assertEquals("uploadassetid=" + id, awaitRequest(mServer, "api/upload/postazurevideo").query);
+        String sent = awaitRequest(mServer, "api/videoapi/updatevideoinfoenablesocialshare").body;
+        assertTrue(sent, sent.contains("\"UploadAssetID\":\"" + id + "\"") && sent.contains("\"Description\":\"The winning goal\""));
+        idleUntil(() -> game.getString(R.string.text_video_upload_success).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(app().getMediaUploadAsset(id));
     }
 
