@@ -58,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -168,6 +169,33 @@ public class PostJobsTest {
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    @Test
+    public void editDiscussionPostFromTimeline() throws Exception {
+        GameviewActivity game = gameView("posts");
+        ListView timeline = game.findViewById(R.id.onGoingGames);
+        idleUntil(() -> {
+            shadowOf(timeline).populateItems();
+            return withText(timeline, "What a save!") != null && withText(timeline, "Great derby!") != null;
+        });
+        View row = withText(timeline, "Great derby!");
+        while (row.getParent() != timeline) {
+            row = (View) row.getParent();
+        }
+        timeline.performItemClick(row, timeline.getPositionForView(row), 0);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
+        Intent intent = started(CreateGameDiscussionPostActivity.class);
+        CreateGameDiscussionPostActivity post = Robolectric.buildActivity(CreateGameDiscussionPostActivity.class, intent).setup().get();
+        EditText text = post.findViewById(R.id.game_create_game_discussion_post_title);
+        assertEquals("Great derby!", text.getText().toString());
+        text.setText("Great derby, 3-1!");
+        post.findViewById(R.id.game_create_game_discussion_post_finish_button).performClick();
+        shadowOf(game).receiveResult(intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        String sent = awaitRequest(mServer, "api/gamediscussionpostapi/put").body;
+        assertTrue(sent, sent.contains("\"GameDiscussionPostID\":12") && sent.contains("\"Text\":\"Great derby, 3-1!\""));
+        idleUntil(() -> game.getString(R.string.post_edited).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
