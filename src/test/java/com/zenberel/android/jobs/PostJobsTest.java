@@ -476,6 +476,24 @@ public class PostJobsTest {
         assertEquals(interview.getString(R.string.publish_success_text), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void interviewRequestRules() throws Exception {
+        // An expired request can only be closed
+        Intent expired = new DeeplinkManager().getIntentForLinkType(app(), NotificationType.InterviewRequest.getValue(), 10, null, "Push");
+        PreInterviewActivity pre = Robolectric.buildActivity(PreInterviewActivity.class, expired).setup().get();
+        shows(pre, "This request has expired.");
+        assertFalse(pre.findViewById(R.id.preinterview_btn_ja).isEnabled());
+        pre.findViewById(R.id.preinterview_btn_nein).performClick();
+        assertTrue(pre.isFinishing());
+        assertFalse(mServer.requests().stream().anyMatch(r -> r.path.contains("acceptinterviewrequest")));
+
+        // An interview already under way opens at once
+        Intent started = new DeeplinkManager().getIntentForLinkType(app(), NotificationType.InterviewRequest.getValue(), 11, null, "Push");
+        PreInterviewActivity again = Robolectric.buildActivity(PreInterviewActivity.class, started).setup().get();
+        assertEquals(32, started(InterviewActivity.class).getLongExtra("INTERVIEW_INFO", 0));
+        assertTrue(again.isFinishing());
+    }
+
     /** The message of the validation dialog the activity shows. */
     private static String validation(FragmentActivity activity) throws Exception {
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
