@@ -105,18 +105,23 @@ public class PostJobsTest {
 
     /** The game's view, behind the app's hub service started as a device starts it. */
     private GameviewActivity gameView(String dataFolder) throws Exception {
+        return gameView(dataFolder, null);
+    }
+
+    /** As the magazine's game cards open it, with an action to start with. */
+    private GameviewActivity gameView(String dataFolder, GameviewActivity.InitializeAction action) throws Exception {
         stop(mServer);
         mServer = serveWithHub(dataFolder);
         Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service
         startHub();
-        Intent intent = new Intent(app(), GameviewActivity.class).putExtra("GAME_HEADER_INFO", game()).putExtra("GAME_ID", 100L);
+        Intent intent = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 100L).putExtra("GAME_HEADER_INFO", game())
+                .putExtra("InitializeAction", action);
         return Robolectric.buildActivity(GameviewActivity.class, intent).setup().get();
     }
 
     @Test
     public void writeDiscussionPost() throws Exception {
-        GameviewActivity game = gameView("posts");
-        shadowOf(game).clickMenuItem(R.id.menu_timeline_discussionpost);
+        GameviewActivity game = gameView("posts", GameviewActivity.InitializeAction.WriteDiscussionPost);
         Intent intent = started(CreateGameDiscussionPostActivity.class);
         CreateGameDiscussionPostActivity post = Robolectric.buildActivity(CreateGameDiscussionPostActivity.class, intent).setup().get();
         post.findViewById(R.id.game_create_game_discussion_post_finish_button).performClick();
