@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -179,18 +180,7 @@ public class PostJobsTest {
     @Test
     public void editDiscussionPostFromTimeline() throws Exception {
         GameviewActivity game = gameView("posts");
-        ListView timeline = game.findViewById(R.id.onGoingGames);
-        idleUntil(() -> {
-            shadowOf(timeline).populateItems();
-            return withText(timeline, "What a save!") != null && withText(timeline, "Great derby!") != null;
-        });
-        View row = withText(timeline, "Great derby!");
-        while (row.getParent() != timeline) {
-            row = (View) row.getParent();
-        }
-        timeline.performItemClick(row, timeline.getPositionForView(row), 0);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
+        actionsFor(game, "Great derby!").findViewById(R.id.edit).performClick();
         Intent intent = started(CreateGameDiscussionPostActivity.class);
         CreateGameDiscussionPostActivity post = Robolectric.buildActivity(CreateGameDiscussionPostActivity.class, intent).setup().get();
         EditText text = post.findViewById(R.id.game_create_game_discussion_post_title);
@@ -201,6 +191,33 @@ public class PostJobsTest {
         String sent = awaitRequest(mServer, "api/gamediscussionpostapi/put").body;
         assertTrue(sent, sent.contains("\"GameDiscussionPostID\":12") && sent.contains("\"Text\":\"Great derby, 3-1!\""));
         idleUntil(() -> game.getString(R.string.post_edited).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void deleteGameReportFromTimeline() throws Exception {
+        GameviewActivity game = gameView("posts");
+        actionsFor(game, "A close first half").findViewById(R.id.delete).performClick();
+        idleUntil(() -> game.getSupportFragmentManager().findFragmentByTag("SURE_U_WANT_TO_DELETE_PROMPT") != null);
+        assertEquals(game.getString(R.string.SW_DeleteGameReportTitle), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServer.Recorded sent = awaitRequest(mServer, "api/gamereportapi/delete");
+        assertEquals("DELETE id=14", sent.method + " " + sent.query);
+    }
+
+    /** Taps the timeline row showing text and returns the action sheet it opens. */
+    private static Dialog actionsFor(GameviewActivity game, String text) throws Exception {
+        ListView timeline = game.findViewById(R.id.onGoingGames);
+        idleUntil(() -> {
+            shadowOf(timeline).populateItems();
+            return withText(timeline, "What a save!") != null && withText(timeline, text) != null;
+        });
+        View row = withText(timeline, text);
+        while (row.getParent() != timeline) {
+            row = (View) row.getParent();
+        }
+        timeline.performItemClick(row, timeline.getPositionForView(row), 0);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
