@@ -137,6 +137,21 @@ public class PostJobsTest {
     }
 
     @Test
+    public void commentFromPostToolbar() throws Exception {
+        GameviewActivity game = gameView("posts");
+        idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
+        ZenberelPostToolbar toolbar = find(game.getWindow().getDecorView(), ZenberelPostToolbar.class);
+        View send = toolbar.findViewById(R.id.send_btn);
+        toolbar.addDiscussionPost.setText("   ");
+        assertFalse(send.isEnabled());
+        toolbar.addDiscussionPost.setText(" Come on Nord! ");
+        send.performClick();
+        String sent = awaitRequest(mServer, "api/gamediscussionpostapi/post").body;
+        assertTrue(sent, sent.contains("\"GameID\":100") && sent.contains("\"Text\":\"Come on Nord!\""));
+        assertEquals("", toolbar.addDiscussionPost.getText().toString());
+    }
+
+    @Test
     public void writeGameReport() throws Exception {
         GameviewActivity game = gameView("posts");
         idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
