@@ -6,46 +6,48 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
-import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
-
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 
 import com.squareup.picasso.PicassoProvider;
 import com.stfalcon.chatkit.messages.MessageInput;
 import com.zenberel.android.R;
 import com.zenberel.android.deeplink.DeeplinkManager;
 import com.zenberel.android.enums.NotificationType;
-import com.zenberel.android.ui.activities.EditChatMessageActivity;
-import com.zenberel.android.ui.activities.EditMediaAssetActivity;
-import com.zenberel.android.ui.widget.ZenberelPermissionToggle;
-import com.zenberel.android.viewmodels.PictureInfo;
-import com.zenberel.android.viewmodels.VideoInfo;
-import com.zenberel.android.ui.activities.InterviewActivity;
-import com.zenberel.android.ui.activities.PreInterviewActivity;
+import com.zenberel.android.ui.activities.AddEditFeedPostActivity;
 import com.zenberel.android.ui.activities.CreateGameDiscussionPostActivity;
 import com.zenberel.android.ui.activities.CreateGameReportActivity;
-import com.zenberel.android.ui.widget.ZenberelPostToolbar;
+import com.zenberel.android.ui.activities.EditChatMessageActivity;
+import com.zenberel.android.ui.activities.EditMediaAssetActivity;
 import com.zenberel.android.ui.activities.GameviewActivity;
-import com.zenberel.android.ui.activities.AddEditFeedPostActivity;
-import com.zenberel.android.ui.activities.PictureViewActivity;
-import com.zenberel.android.viewmodels.TeamHeaderInfo;
-import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType2;
+import com.zenberel.android.ui.activities.InterviewActivity;
 import com.zenberel.android.ui.activities.MediaAssetInfoActivity;
+import com.zenberel.android.ui.activities.PictureViewActivity;
+import com.zenberel.android.ui.activities.PreInterviewActivity;
+import com.zenberel.android.ui.widget.ZenberelPermissionToggle;
+import com.zenberel.android.ui.widget.ZenberelPostToolbar;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.viewmodels.PictureInfo;
+import com.zenberel.android.viewmodels.TeamHeaderInfo;
+import com.zenberel.android.viewmodels.UploadAsset;
+import com.zenberel.android.viewmodels.VideoInfo;
+import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType2;
 import com.zenberel.stubserver.ApiServer;
 
 import org.junit.After;
@@ -56,15 +58,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.BindException;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.UncheckedIOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
@@ -101,24 +104,24 @@ public class PostJobsTest {
     }
 
     /** The game's view, behind the app's hub service started as a device starts it. */
-    private GameviewActivity gameView() throws Exception {
+    private GameviewActivity gameView(String dataFolder) throws Exception {
+        return gameView(dataFolder, null);
+    }
+
+    /** As the magazine's game cards open it, with an action to start with. */
+    private GameviewActivity gameView(String dataFolder, GameviewActivity.InitializeAction action) throws Exception {
         stop(mServer);
-        try {
-            mServer = serveWithHub("posts");
-        } catch (BindException e) {
-            // Another run on this machine holds the hub's fixed port: its stand-in answers the hub
-            mServer = serve("posts");
-        }
+        mServer = serveWithHub(dataFolder);
         Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service
         startHub();
-        Intent intent = new Intent(app(), GameviewActivity.class).putExtra("GAME_HEADER_INFO", game()).putExtra("GAME_ID", 100L);
+        Intent intent = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 100L).putExtra("GAME_HEADER_INFO", game())
+                .putExtra("InitializeAction", action);
         return Robolectric.buildActivity(GameviewActivity.class, intent).setup().get();
     }
 
     @Test
     public void writeDiscussionPost() throws Exception {
-        GameviewActivity game = gameView();
-        shadowOf(game).clickMenuItem(R.id.menu_timeline_discussionpost);
+        GameviewActivity game = gameView("posts", GameviewActivity.InitializeAction.WriteDiscussionPost);
         Intent intent = started(CreateGameDiscussionPostActivity.class);
         CreateGameDiscussionPostActivity post = Robolectric.buildActivity(CreateGameDiscussionPostActivity.class, intent).setup().get();
         post.findViewById(R.id.game_create_game_discussion_post_finish_button).performClick();
@@ -133,8 +136,23 @@ public class PostJobsTest {
     }
 
     @Test
+    public void commentFromPostToolbar() throws Exception {
+        GameviewActivity game = gameView("posts");
+        idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
+        ZenberelPostToolbar toolbar = find(game.getWindow().getDecorView(), ZenberelPostToolbar.class);
+        View send = toolbar.findViewById(R.id.send_btn);
+        toolbar.addDiscussionPost.setText("   ");
+        assertFalse(send.isEnabled());
+        toolbar.addDiscussionPost.setText(" Come on Nord! ");
+        send.performClick();
+        String sent = awaitRequest(mServer, "api/gamediscussionpostapi/post").body;
+        assertTrue(sent, sent.contains("\"GameID\":100") && sent.contains("\"Text\":\"Come on Nord!\""));
+        assertEquals("", toolbar.addDiscussionPost.getText().toString());
+    }
+
+    @Test
     public void writeGameReport() throws Exception {
-        GameviewActivity game = gameView();
+        GameviewActivity game = gameView("posts");
         idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
         find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).getPlusMenuBtn(4L).performClick();
         Intent intent = started(CreateGameReportActivity.class);
@@ -152,12 +170,8 @@ public class PostJobsTest {
         idleUntil(() -> game.getString(R.string.text_sucess_report_submitted).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void takePhotoInGame() throws Exception {
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
-        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        GameviewActivity game = gameView();
+    /** Takes a photo with the game view's camera, as a device with a camera and a media store does; returns the info screen's intent. */
+    private Intent takePhoto(GameviewActivity game) throws Exception {
         idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
         find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).addPicture.performClick();
         game.onContextItemSelected(new RoboMenuItem(R.id.menu_photo));
@@ -168,7 +182,63 @@ public class PostJobsTest {
             out.write("photo".getBytes());
         }
         shadowOf(game).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        Intent intent = started(MediaAssetInfoActivity.class);
+        return started(MediaAssetInfoActivity.class);
+    }
+
+    private static void camera() {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    @Test
+    public void editDiscussionPostFromTimeline() throws Exception {
+        GameviewActivity game = gameView("posts");
+        actionsFor(game, "Great derby!").findViewById(R.id.edit).performClick();
+        Intent intent = started(CreateGameDiscussionPostActivity.class);
+        CreateGameDiscussionPostActivity post = Robolectric.buildActivity(CreateGameDiscussionPostActivity.class, intent).setup().get();
+        EditText text = post.findViewById(R.id.game_create_game_discussion_post_title);
+        assertEquals("Great derby!", text.getText().toString());
+        text.setText("Great derby, 3-1!");
+        post.findViewById(R.id.game_create_game_discussion_post_finish_button).performClick();
+        shadowOf(game).receiveResult(intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        String sent = awaitRequest(mServer, "api/gamediscussionpostapi/put").body;
+        assertTrue(sent, sent.contains("\"GameDiscussionPostID\":12") && sent.contains("\"Text\":\"Great derby, 3-1!\""));
+        idleUntil(() -> game.getString(R.string.post_edited).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void deleteGameReportFromTimeline() throws Exception {
+        GameviewActivity game = gameView("posts");
+        actionsFor(game, "A close first half").findViewById(R.id.delete).performClick();
+        idleUntil(() -> game.getSupportFragmentManager().findFragmentByTag("SURE_U_WANT_TO_DELETE_PROMPT") != null);
+        assertEquals(game.getString(R.string.SW_DeleteGameReportTitle), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServer.Recorded sent = awaitRequest(mServer, "api/gamereportapi/delete");
+        assertEquals("DELETE id=14", sent.method + " " + sent.query);
+    }
+
+    /** Taps the timeline row showing text and returns the action sheet it opens. */
+    private static Dialog actionsFor(GameviewActivity game, String text) throws Exception {
+        ListView timeline = game.findViewById(R.id.onGoingGames);
+        idleUntil(() -> {
+            shadowOf(timeline).populateItems();
+            return withText(timeline, "What a save!") != null && withText(timeline, text) != null;
+        });
+        View row = withText(timeline, text);
+        while (row.getParent() != timeline) {
+            row = (View) row.getParent();
+        }
+        timeline.performItemClick(row, timeline.getPositionForView(row), 0);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void takePhotoInGame() throws Exception {
+        camera();
+        GameviewActivity game = gameView("posts");
+        Intent intent = takePhoto(game);
         MediaAssetInfoActivity info = Robolectric.buildActivity(MediaAssetInfoActivity.class, intent).setup().get();
         ((EditText) info.findViewById(R.id.media_description)).setText("Kick-off");
         shadowOf(info).clickMenuItem(R.id.save);
@@ -181,6 +251,54 @@ public class PostJobsTest {
         assertTrue(sent, sent.contains("\"UploadAssetID\":\"" + id + "\"") && sent.contains("\"Description\":\"Kick-off\""));
         idleUntil(() -> game.getString(R.string.text_photo_upload_success).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(app().getMediaUploadAsset(id));
+    }
+
+    @Test
+    public void postVideoFromGallery() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GameviewActivity game = gameView("posts");
+        idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
+        find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).addVideo.performClick();
+        game.onContextItemSelected(new RoboMenuItem(R.id.menu_video_gallery));
+        Intent picker = shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("video/*", picker.getType());
+        File video = new File(app().getCacheDir(), "goal.mp4");
+        Files.write(video.toPath(), "video".getBytes());
+        shadowOf(game).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        Intent intent = started(MediaAssetInfoActivity.class);
+        MediaAssetInfoActivity info = Robolectric.buildActivity(MediaAssetInfoActivity.class, intent).setup().get();
+        ((EditText) info.findViewById(R.id.media_description)).setText("The winning goal");
+        shadowOf(info).clickMenuItem(R.id.save);
+        shadowOf(game).receiveResult(intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        String id = intent.getStringExtra("ASSET_ID");
+        String inserted = awaitRequest(mServer, "api/videoapi/postforyoutubeupload").body;
+        assertTrue(inserted, inserted.contains("\"GameID\":100") && inserted.contains("\"UploadMemberID\":5"));
+        assertEquals("uploadassetid=" + id, awaitRequest(mServer, "api/upload/postazurevideo").query);
+        String sent = awaitRequest(mServer, "api/videoapi/updatevideoinfoenablesocialshare").body;
+        assertTrue(sent, sent.contains("\"UploadAssetID\":\"" + id + "\"") && sent.contains("\"Description\":\"The winning goal\""));
+        idleUntil(() -> game.getString(R.string.text_video_upload_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(app().getMediaUploadAsset(id));
+    }
+
+    @Test
+    public void photoUploadFailsAndStaysPending() throws Exception {
+        camera();
+        GameviewActivity game = gameView("posts-uploadfails");
+        String id = takePhoto(game).getStringExtra("ASSET_ID");
+        awaitRequest(mServer, "api/upload/post");
+        idleUntil(() -> !app().getMediaUploadAsset(id).UploadInProgress);
+        UploadAsset pending = app().getMediaUploadAsset(id);
+        assertTrue(pending.AssetInserted);
+        assertFalse(pending.AssetUploaded);
+        assertEquals(1, pending.NumberOfUploadAttempts);
+        // The row in the timeline offers to try again; a retry sends the photo once more
+        ListView timeline = game.findViewById(R.id.onGoingGames);
+        shadowOf(timeline).populateItems();
+        TextView failed = withText(timeline, game.getString(R.string.upload_failed));
+        ((View) failed.getParent()).findViewById(R.id.retry).performClick();
+        idleUntil(() -> app().getMediaUploadAsset(id).NumberOfUploadAttempts == 2);
+        assertEquals(2, mServer.requests().stream().filter(r -> r.path.startsWith("/api/upload/post")).count());
     }
 
     @Test
@@ -392,6 +510,24 @@ public class PostJobsTest {
         assertTrue(awaitRequest(mServer, "api/interviewapi/publishinterview").query.contains("interviewid=31"));
         idleUntil(() -> interview.findViewById(R.id.llSysPublished).isShown());
         assertEquals(interview.getString(R.string.publish_success_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void interviewRequestRules() throws Exception {
+        // An expired request can only be closed
+        Intent expired = new DeeplinkManager().getIntentForLinkType(app(), NotificationType.InterviewRequest.getValue(), 10, null, "Push");
+        PreInterviewActivity pre = Robolectric.buildActivity(PreInterviewActivity.class, expired).setup().get();
+        shows(pre, "This request has expired.");
+        assertFalse(pre.findViewById(R.id.preinterview_btn_ja).isEnabled());
+        pre.findViewById(R.id.preinterview_btn_nein).performClick();
+        assertTrue(pre.isFinishing());
+        assertFalse(mServer.requests().stream().anyMatch(r -> r.path.contains("acceptinterviewrequest")));
+
+        // An interview already under way opens at once
+        Intent started = new DeeplinkManager().getIntentForLinkType(app(), NotificationType.InterviewRequest.getValue(), 11, null, "Push");
+        PreInterviewActivity again = Robolectric.buildActivity(PreInterviewActivity.class, started).setup().get();
+        assertEquals(32, started(InterviewActivity.class).getLongExtra("INTERVIEW_INFO", 0));
+        assertTrue(again.isFinishing());
     }
 
     /** The message of the validation dialog the activity shows. */
