@@ -41,6 +41,7 @@ public final class AppTestSupport {
 
     /** Starts the API stand-in on src/test/resources/<dataFolder> and points the app's DataManager at it. */
     public static ApiServer serve(String dataFolder) throws IOException {
+        forgetCachedLists();
         ApiServer server = ApiServer.start(Paths.get("src/test/resources", dataFolder), null);
         DataManager.TEST_SERVER_URL = server.baseUrl();
         app().mDataManager.setServerAddress();
@@ -52,6 +53,7 @@ public final class AppTestSupport {
      * app's SignalRService joins. Call startHub once an activity has started the service.
      */
     public static ApiServer serveWithHub(String dataFolder) throws IOException {
+        forgetCachedLists();
         ApiServer server = ApiServer.start(Uri.parse(app().getString(R.string.hubconnectionurl)).getPort(),
                 Paths.get("src/test/resources", dataFolder), null);
         DataManager.TEST_SERVER_URL = server.baseUrl();
@@ -78,6 +80,29 @@ public final class AppTestSupport {
                 connection.onServiceConnected(null, new Binder());
                 idleUntil(() -> !bound.contains(connection));
             }
+        }
+    }
+
+    /**
+     * The pickers keep the first list they load for the life of the process; a new test's data
+     * folder starts them afresh, as a new process would.
+     */
+    private static void forgetCachedLists() {
+        String[][] caches = {
+                {"com.zenberel.android.ui.activities.CountrySelectActivity", "sCountries"},
+                {"com.zenberel.android.ui.fragments.eventreport.FloorballPenaltyTypeSelectFragment", "sPenaltyTypes"},
+                {"com.zenberel.android.ui.fragments.eventreport.HandballPenaltyTypeSelectFragment", "sPenaltyTypes"},
+                {"com.zenberel.android.ui.fragments.eventreport.IceHockeyPenaltyTypeSelectFragment", "sPenaltyTypes"},
+                {"com.zenberel.android.ui.fragments.eventreport.VolleyballCardTypeSelectFragment", "sCardTypes"},
+                {"com.zenberel.android.ui.fragments.eventreport.VolleyballScoreTypeSelectFragment", "sScoreTypes"}};
+        try {
+            for (String[] cache : caches) {
+                java.lang.reflect.Field field = Class.forName(cache[0]).getDeclaredField(cache[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

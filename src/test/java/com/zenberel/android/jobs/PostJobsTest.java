@@ -100,6 +100,8 @@ public class PostJobsTest {
         game.AwayTeamClubName = "FK Syd";
         game.HomeTeamTeamName = "P12";
         game.AwayTeamTeamName = "P12";
+        game.HomeTeamClubLogoURL = "";
+        game.AwayTeamClubLogoURL = "";
         return game;
     }
 
