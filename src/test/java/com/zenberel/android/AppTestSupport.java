@@ -69,6 +69,11 @@ public final class AppTestSupport {
 
     public static void stop(ApiServer server) throws Exception {
         DataManager.TEST_SERVER_URL = "";
+        // The app's process ends with the test, and its hub service with it: a hub connection
+        // left open would try to reconnect to the stopped stand-in for the rest of the run.
+        if (app().getSocketService() != null) {
+            app().getSocketService().onDestroy();
+        }
         server.stop();
         // This host has no Google ad-id service: the Facebook SDK's bind to it never connects and
         // would hold an AsyncTask pool thread for good on every app start, until the app's own

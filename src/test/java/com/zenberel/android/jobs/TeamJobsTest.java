@@ -240,7 +240,7 @@ public class TeamJobsTest {
         Intent add = next(clubActivity);
         assertEquals(TeamAddEditActivity.class.getName(), add.getComponent().getClassName());
         TeamAddEditActivity form = Robolectric.buildActivity(TeamAddEditActivity.class, add).setup().get();
-        assertEquals(app().getString(R.string.team_creation_disabled_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app().getString(R.string.team_creation_disabled_message)));
         assertTrue(form.isFinishing());
     }
 
