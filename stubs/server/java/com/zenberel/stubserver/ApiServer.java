@@ -12,7 +12,9 @@
  * and looked up in the data folder:
  *  - <path>.from names (one a line) paths whose last POST/PUT body answers a GET of <path>, once sent;
  *  - <path>@<k=v&k2=v2>.json / .status when the query holds all these pairs (values decoded, any
- *    case); the file naming the most pairs wins; else <path>.json / .status for any query.
+ *    case); the file naming the most pairs wins; else <path>.json / .status for any query. The
+ *    top-level fields of a JSON object body count as query pairs too (a string as is, any other
+ *    value as JSON text), e.g. getcupnewsitems@currentnewsitemsinfeed=[].json for a first page.
  *    The .json file is the body, the .status file the status (default 200), e.g.
  *    api/mainviewapi/checkappversioncompatibility.status holding 403. A .json file may name a
  *    query value as {{key}}, e.g. "{{uploadassetid}}" answers the id the upload was sent with.
@@ -173,7 +175,7 @@ public class ApiServer {
                 hub(hub.group(2), "/" + p.substring(0, p.lastIndexOf('/')), params(query), body, s);
             } else if (p.equals("api/accountapi/login")) {
                 login(out, body);
-            } else if (p.equals("account/jsonregister") && find(p, query) == null) {
+            } else if (p.equals("account/jsonregister") && find(p, query, body) == null) {
                 register(out, body);
             } else {
                 answer(out, method, p, query, body);
@@ -195,7 +197,7 @@ public class ApiServer {
                 }
             }
         }
-        String base = find(p, query);
+        String base = find(p, query, body);
         if (base != null) {
             Path json = mData.resolve(base + ".json"), status = mData.resolve(base + ".status");
             respond(out, Files.exists(status) ? Integer.parseInt(read(status).trim()) : 200, Files.exists(json) ? fill(read(json), query) : "", null);
@@ -210,13 +212,18 @@ public class ApiServer {
         return body;
     }
 
-    /** The data file for a path and query, without extension, or null. */
-    private String find(String p, String query) throws IOException {
+    /** The data file for a path, query and body, without extension, or null. */
+    private String find(String p, String query, String body) throws IOException {
         Path dir = mData.resolve(p).getParent();
         String name = p.substring(p.lastIndexOf('/') + 1), best = null;
         if (Files.exists(mData.resolve(p + ".json")) || Files.exists(mData.resolve(p + ".status"))) best = p;
         if (dir == null || !Files.isDirectory(dir)) return best;
         Map<String, String> have = params(query);
+        if (body.trim().startsWith("{")) {
+            for (Map.Entry<String, Object> e : object(body).entrySet()) {
+                have.putIfAbsent(e.getKey().toLowerCase(Locale.ROOT), e.getValue() instanceof String ? (String) e.getValue() : json(e.getValue()));
+            }
+        }
         int most = 0;
         try (DirectoryStream<Path> files = Files.newDirectoryStream(dir, name + "@*.{json,status}")) {
             for (Path f : files) {

@@ -64,6 +64,11 @@ import com.zenberel.android.viewmodels.CupFoodAndFunBlurb;
 import com.zenberel.android.ui.activities.cup.CupGroupSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupLeagueSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupMainActivity;
+import com.zenberel.android.ui.activities.cup.CupInfoActivity;
+import com.zenberel.android.ui.activities.cup.CupInfoViewActivity;
+import com.zenberel.android.ui.activities.cup.CupMagazineActivity;
+import com.zenberel.android.ui.activities.cup.CupNewsActivity;
+import com.zenberel.android.ui.activities.cup.CupNewsViewActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAddEditActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAdminActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamPlayerAddEditActivity;
@@ -620,5 +625,44 @@ public class CompetitionJobsTest {
         CupScoringLeadersActivity leaders = Robolectric.buildActivity(CupScoringLeadersActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
         awaitText(leaders, "Olle Holm|Lunds BK P12|5 goals|Max Kron|IFK P12|4 goals|");
         assertEquals("cupclassid=51&categoryid=2", AppTestSupport.awaitRequest(mServer, "api/cupapi/getcupclasstopscoringleadersforcategory").query);
+    }
+
+    /** The number of requests the app sent to a path. */
+    private int sent(String path) {
+        int n = 0;
+        for (ApiServer.Recorded r : mServer.requests()) if (r.path.toLowerCase().contains(path)) n++;
+        return n;
+    }
+
+    @Test
+    public void browseCupNewsInfoAndMagazine() throws Exception {
+        CupMainActivity cup = Robolectric.buildActivity(CupMainActivity.class, link(NotificationType.CupPage, 12)).setup().get();
+        awaitText(cup, "News|From the cup|Info|Good to know|");
+
+        CupNewsActivity news = openCupPage(cup, 5, CupNewsActivity.class);
+        awaitText(news, "Draw is done|The groups are set.|");
+        awaitText(news, "Opening party|Friday at the main square.|");
+        // The next page, asked for with the two items shown, is empty: the list ends there.
+        idleUntil(() -> sent("getcupnewsitems") == 2);
+        assertTrue(AppTestSupport.awaitRequest(mServer, "api/cupapi/getcupnewsitems").body.contains("[501,502]"));
+        ListView newsList = find(news.findViewById(R.id.container), ListView.class);
+        idleUntil(() -> newsList.getAdapter().getCount() == 3);
+        assertEquals(2, sent("getcupnewsitems"));
+        newsList.performItemClick(null, 1, 0);
+        CupNewsViewActivity newsItem = Robolectric.buildActivity(CupNewsViewActivity.class, shadowOf(news).getNextStartedActivity()).setup().get();
+        awaitText(newsItem, "Opening party|Friday at the main square.|");
+
+        CupInfoActivity info = openCupPage(cup, 6, CupInfoActivity.class);
+        awaitText(info, "Parking|Park at the arena.|");
+        idleUntil(() -> sent("getcupinfoitems") == 2);
+        find(info.findViewById(R.id.container), ListView.class).performItemClick(null, 1, 0);
+        CupInfoViewActivity infoItem = Robolectric.buildActivity(CupInfoViewActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        awaitText(infoItem, "First aid");
+        assertTrue(shadowOf(find(infoItem.findViewById(R.id.container), WebView.class)).getLastLoadedUrl().endsWith("/cup/infocontent/602"));
+
+        CupMagazineActivity magazine = openCupPage(cup, 3, CupMagazineActivity.class);
+        awaitText(magazine, "Lunds BK");
+        awaitText(magazine, "Malmö FF");
+        assertEquals("cupid=12", AppTestSupport.awaitRequest(mServer, "api/cupapi/initcupmagazineview").query);
     }
 }
