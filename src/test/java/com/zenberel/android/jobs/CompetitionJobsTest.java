@@ -64,6 +64,9 @@ import com.zenberel.android.viewmodels.CupFoodAndFunBlurb;
 import com.zenberel.android.ui.activities.cup.CupGroupSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupLeagueSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupMainActivity;
+import com.zenberel.android.ui.activities.fairplaycard.FairPlayCardActivity;
+import com.zenberel.android.ui.fragments.fairplaycard.FairPlayCardRegisteredFragment;
+import com.zenberel.android.viewmodels.GameHeaderInfo;
 import com.zenberel.android.ui.activities.cup.CupInfoActivity;
 import com.zenberel.android.ui.activities.cup.CupInfoViewActivity;
 import com.zenberel.android.ui.activities.cup.CupMagazineActivity;
@@ -664,5 +667,43 @@ public class CompetitionJobsTest {
         awaitText(magazine, "Lunds BK");
         awaitText(magazine, "Malmö FF");
         assertEquals("cupid=12", AppTestSupport.awaitRequest(mServer, "api/cupapi/initcupmagazineview").query);
+    }
+
+    @Test
+    public void registerFairPlayCardFromGame() throws Exception {
+        GameHeaderInfo game = new GameHeaderInfo();
+        game.GameID = 88;
+        game.HomeTeamID = 21;
+        game.HomeTeamIsZenberelTeam = true;
+        game.HomeTeamClubName = "Lunds BK";
+        game.HomeTeamTeamName = "P12";
+        game.AwayTeamID = 23;
+        game.AwayTeamClubName = "IFK Lund";
+        game.AwayTeamTeamName = "P12 Blue";
+        game.HomeTeamClubLogoURL = game.AwayTeamClubLogoURL = "";
+        FairPlayCardActivity card = Robolectric.buildActivity(FairPlayCardActivity.class, FairPlayCardActivity.getFairPlayCardFromGameIntent(app(), game)).setup().get();
+        awaitText(card, "Lunds BK|P12|IFK Lund|P12 Blue|");
+        // A team not on Zenberel can't be picked.
+        card.findViewById(R.id.away_team).findViewById(R.id.iv_homeLogo).performClick();
+        assertEquals(card.getString(R.string.select_sw_game), ShadowToast.getTextOfLatestToast());
+
+        card.findViewById(R.id.home_team).findViewById(R.id.iv_homeLogo).performClick();
+        AppTestSupport.awaitRequest(mServer, "api/teamadminapi/getteamheaderinfo");
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText code = card.findViewById(R.id.editText_cardCode);
+        card.findViewById(R.id.button_validate).performClick();
+        assertEquals(card.getString(R.string.error_invalidFairPlayCardCode), String.valueOf(code.getError()));
+        code.setText("GC123");
+        card.findViewById(R.id.button_validate).performClick();
+        awaitText(card, "Bo Ek");
+        awaitText(card, "Cai Lund");
+
+        find(card.findViewById(R.id.container), ListView.class).performItemClick(null, 0, 0);
+        awaitText(card, "Lunds BK - IFK Lund");
+        assertEquals("playerid=20&gameid=88", AppTestSupport.awaitRequest(mServer, "api/fairplaycardapi/initfairplayregistercardvc").query);
+        card.findViewById(R.id.button_register).performClick();
+        String sent = AppTestSupport.awaitRequest(mServer, "api/fairplaycardapi/registerfairplaycardv2").body;
+        assertTrue(sent, sent.contains("\"FairPlayCardNumber\":\"GC123\"") && sent.contains("\"TeamID\":21") && sent.contains("\"GameID\":88") && sent.contains("\"PlayerID\":20"));
+        idleUntil(() -> card.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FairPlayCardRegisteredFragment);
     }
 }
