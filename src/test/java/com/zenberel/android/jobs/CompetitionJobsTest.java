@@ -21,6 +21,7 @@ import android.widget.AbsListView;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
 import android.widget.PopupMenu;
 import android.widget.ListView;
 import android.support.v4.app.DialogFragment;
@@ -705,5 +706,33 @@ public class CompetitionJobsTest {
         String sent = AppTestSupport.awaitRequest(mServer, "api/fairplaycardapi/registerfairplaycardv2").body;
         assertTrue(sent, sent.contains("\"FairPlayCardNumber\":\"GC123\"") && sent.contains("\"TeamID\":21") && sent.contains("\"GameID\":88") && sent.contains("\"PlayerID\":20"));
         idleUntil(() -> card.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FairPlayCardRegisteredFragment);
+    }
+
+    @Test
+    public void browseLeagueOrganizerFairPlayCards() throws Exception {
+        LeagueOrganizerActivity organizer = Robolectric.buildActivity(LeagueOrganizerActivity.class, link(NotificationType.LeagueOrganizerPage, 6)).setup().get();
+        // start, magazine, leagues, clubs, fair play cards, pictures, videos
+        ViewPager pager = organizer.findViewById(R.id.viewPager);
+        idleUntil(() -> pager.getAdapter() != null);
+        assertEquals(7, pager.getAdapter().getCount());
+        pager.setCurrentItem(4);
+        awaitText(organizer, "Fair play in Halland|Green cards for good deeds|");
+        awaitText(organizer, "Bo Ek|P12|Lunds BK|IFK Lund P12|Division 2|");
+        awaitText(organizer, "Eva Sand|F14|Malmö FF|Höllviken F14|");
+        assertEquals("leagueorganizerid=6&amount=10&lastfairplaycardid=72",
+                AppTestSupport.awaitRequest(mServer, "api/leagueorganizerapi/getfairplaycardsforleagueorganizersite").query);
+
+        AppTestSupport.withText(organizer.findViewById(R.id.viewPager), organizer.getString(R.string.like_with_size, 3)).performClick();
+        awaitText(organizer, organizer.getString(R.string.like_with_size, 4));
+        assertTrue(AppTestSupport.awaitRequest(mServer, "api/socialentitylikeapi/post").body.contains("710"));
+
+        EditText search = find(pager, EditText.class);
+        search.setText("Sa");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(organizer.getString(R.string.short_szearch), String.valueOf(search.getError()));
+        search.setText("Sand");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> !screen(organizer).contains("Bo Ek"));
+        awaitText(organizer, "Eva Sand");
     }
 }
