@@ -79,6 +79,7 @@ import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamPlayerAddEdit
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamPlayerSelectActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamTeamStaffAddEditActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamTeamStaffSelectActivity;
+import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamTeamStaffShowActivity;
 import com.zenberel.android.ui.activities.leagueorganizer.LeagueOrganizerActivity;
 import com.zenberel.android.ui.activities.leagueorganizer.ListPicturesActivity;
 import com.zenberel.android.ui.activities.leagueorganizer.ListVideosActivity;
@@ -734,5 +735,55 @@ public class CompetitionJobsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idleUntil(() -> !screen(organizer).contains("Bo Ek"));
         awaitText(organizer, "Eva Sand");
+    }
+
+    @Test
+    public void showEditAndDeleteCupClassTeamStaff() throws Exception {
+        Intent admin = new Intent(app(), CupClassTeamAdminActivity.class).putExtra("CUPCLASS_TEAM_ID", 55L);
+        CupClassTeamAdminActivity team = Robolectric.buildActivity(CupClassTeamAdminActivity.class, admin).setup().get();
+        ((ViewPager) team.findViewById(R.id.viewpager)).setCurrentItem(3);
+        awaitText(team, "Eva Ström|Nils Berg|");
+        find(withPage(team, "Eva Ström"), ListView.class).performItemClick(null, 0, 0);
+
+        Intent showIntent = shadowOf(team).getNextStartedActivity();
+        CupClassTeamTeamStaffShowActivity show = Robolectric.buildActivity(CupClassTeamTeamStaffShowActivity.class, showIntent).setup().get();
+        awaitText(show, "Eva Ström|Coach|");
+        awaitText(show, "eva@example.org");
+        awaitText(show, "0701-111");
+        assertEquals("cupclassteamteamstaffid=571", AppTestSupport.awaitRequest(mServer, "api/cupclassteamteamstaffapi/getcupclassteamteamstafffordetailsview").query);
+
+        assertTrue(shadowOf(show).clickMenuItem(R.id.option_edit));
+        Intent editIntent = shadowOf(show).getNextStartedActivity();
+        CupClassTeamTeamStaffAddEditActivity edit = Robolectric.buildActivity(CupClassTeamTeamStaffAddEditActivity.class, editIntent).setup().get();
+        EditText phone = edit.findViewById(R.id.edit_team_admin_edittext_cell_phone);
+        idleUntil(() -> "0701-111".equals(phone.getText().toString()));
+        phone.setText("0701-222");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        ApiServer.Recorded put = AppTestSupport.awaitRequest(mServer, "api/cupclassteamteamstaffapi/put");
+        assertEquals("id=571", put.query);
+        assertTrue(put.body, put.body.contains("\"MobilePhone\":\"0701-222\""));
+        idleUntil(edit::isFinishing);
+        shadowOf(show).receiveResult(editIntent, Activity.RESULT_OK, null);
+        idleUntil(() -> mServer.requests().stream().filter(r -> r.path.contains("getcupclassteamteamstafffordetailsview")).count() == 2);
+
+        assertTrue(shadowOf(show).clickMenuItem(R.id.option_delete));
+        final DialogFragment[] prompt = new DialogFragment[1];
+        idleUntil(() -> (prompt[0] = (DialogFragment) show.getSupportFragmentManager().findFragmentByTag("DELETE_STAFF_PROMPT")) != null);
+        ((AlertDialog) prompt[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServer.Recorded delete = AppTestSupport.awaitRequest(mServer, "api/cupclassteamteamstaffapi/delete");
+        assertEquals("DELETE", delete.method);
+        assertEquals("cupclassteamteamstaffid=571", delete.query);
+        idleUntil(show::isFinishing);
+        assertEquals(show.getString(R.string.staff_deleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(show).getResultCode());
+    }
+
+    /** The shown child of the view pager that holds the text. */
+    private static View withPage(Activity activity, String text) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (AppTestSupport.texts(pager.getChildAt(i)).contains(text)) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page shows " + text);
     }
 }
