@@ -34,6 +34,13 @@ import com.zenberel.android.R;
 import com.zenberel.android.deeplink.DeeplinkManager;
 import com.zenberel.android.enums.NotificationType;
 import com.zenberel.android.ui.activities.ActivateCupClassTeamActivity;
+import com.zenberel.android.ui.activities.ActivityRosterDetails;
+import com.zenberel.android.viewmodels.GamePlayerForSelectList;
+import com.zenberel.android.viewmodels.GameTeamRoster;
+import com.zenberel.android.viewmodels.SocialEntityInfo;
+import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType20;
+import java.util.ArrayList;
+import java.util.Arrays;
 import com.zenberel.android.ui.activities.ActivateLeagueTeamActivity;
 import com.zenberel.android.ui.activities.CreateNewCupClassTeamActivity;
 import com.zenberel.android.ui.activities.TeamSearchActivity;
@@ -785,5 +792,40 @@ public class CompetitionJobsTest {
             if (AppTestSupport.texts(pager.getChildAt(i)).contains(text)) return pager.getChildAt(i);
         }
         throw new AssertionError("no page shows " + text);
+    }
+
+    private static GamePlayerForSelectList rosterPlayer(String name, int shirt) {
+        GamePlayerForSelectList player = new GamePlayerForSelectList();
+        player.FullName = name;
+        player.ShirtNumber = shirt;
+        return player;
+    }
+
+    @Test
+    public void commentOnGameRoster() throws Exception {
+        TimelineItemBlurbType20 item = new TimelineItemBlurbType20();
+        item.InsertTime = new java.util.Date();
+        item.SocialEntityInfo = new SocialEntityInfo();
+        item.SocialEntityInfo.SocialEntityID = 810;
+        item.GameTeamRoster = new GameTeamRoster();
+        item.GameTeamRoster.ClubName = "Lunds BK";
+        item.GameTeamRoster.TeamName = "P12";
+        item.GameTeamRoster.Players = new ArrayList<>(Arrays.asList(rosterPlayer("Bo Ek", 1), rosterPlayer("Cai Lund", 9)));
+        item.GameTeamRoster.Substitutes = new ArrayList<>(Arrays.asList(rosterPlayer("Dan Sten", 12), rosterPlayer("Ola Berg", 14)));
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = ActivityRosterDetails.getIntentViaComments(item, game);
+        ActivityRosterDetails roster = Robolectric.buildActivity(ActivityRosterDetails.class, intent).setup().get();
+        awaitText(roster, "Lunds BK\nP12|");
+        awaitText(roster, "Dan Sten, Ola Berg|");
+        awaitText(roster, "Strong line-up");
+        awaitText(roster, "Good luck today");
+        assertEquals("socialentityid=810", AppTestSupport.awaitRequest(mServer, "api/socialentitycommentapi/getsocialentitycommentsvc").query);
+
+        EditText comment = roster.findViewById(R.id.commentText);
+        comment.setText("Go Lund");
+        roster.findViewById(R.id.postCommentButton).performClick();
+        ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/socialentitycommentapi/post");
+        assertTrue(post.body, post.body.contains("\"Text\":\"Go Lund\"") && post.body.contains("810"));
+        idleUntil(() -> comment.getText().length() == 0);
     }
 }
