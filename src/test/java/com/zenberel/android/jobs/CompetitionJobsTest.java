@@ -822,6 +822,8 @@ public class CompetitionJobsTest {
         assertEquals("socialentityid=810", AppTestSupport.awaitRequest(mServer, "api/socialentitycommentapi/getsocialentitycommentsvc").query);
 
         EditText comment = roster.findViewById(R.id.commentText);
+        // An empty comment can't be posted.
+        assertFalse(roster.findViewById(R.id.postCommentButton).isEnabled());
         comment.setText("Go Lund");
         roster.findViewById(R.id.postCommentButton).performClick();
         ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/socialentitycommentapi/post");
