@@ -21,6 +21,7 @@ import android.widget.AbsListView;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
 import android.widget.PopupMenu;
 import android.widget.ListView;
 import android.support.v4.app.DialogFragment;
@@ -33,6 +34,13 @@ import com.zenberel.android.R;
 import com.zenberel.android.deeplink.DeeplinkManager;
 import com.zenberel.android.enums.NotificationType;
 import com.zenberel.android.ui.activities.ActivateCupClassTeamActivity;
+import com.zenberel.android.ui.activities.ActivityRosterDetails;
+import com.zenberel.android.viewmodels.GamePlayerForSelectList;
+import com.zenberel.android.viewmodels.GameTeamRoster;
+import com.zenberel.android.viewmodels.SocialEntityInfo;
+import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType20;
+import java.util.ArrayList;
+import java.util.Arrays;
 import com.zenberel.android.ui.activities.ActivateLeagueTeamActivity;
 import com.zenberel.android.ui.activities.CreateNewCupClassTeamActivity;
 import com.zenberel.android.ui.activities.TeamSearchActivity;
@@ -64,12 +72,21 @@ import com.zenberel.android.viewmodels.CupFoodAndFunBlurb;
 import com.zenberel.android.ui.activities.cup.CupGroupSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupLeagueSelectActivity;
 import com.zenberel.android.ui.activities.cup.CupMainActivity;
+import com.zenberel.android.ui.activities.fairplaycard.FairPlayCardActivity;
+import com.zenberel.android.ui.fragments.fairplaycard.FairPlayCardRegisteredFragment;
+import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.ui.activities.cup.CupInfoActivity;
+import com.zenberel.android.ui.activities.cup.CupInfoViewActivity;
+import com.zenberel.android.ui.activities.cup.CupMagazineActivity;
+import com.zenberel.android.ui.activities.cup.CupNewsActivity;
+import com.zenberel.android.ui.activities.cup.CupNewsViewActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAddEditActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamAdminActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamPlayerAddEditActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamPlayerSelectActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamTeamStaffAddEditActivity;
 import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamTeamStaffSelectActivity;
+import com.zenberel.android.ui.activities.cupclassteam.CupClassTeamTeamStaffShowActivity;
 import com.zenberel.android.ui.activities.leagueorganizer.LeagueOrganizerActivity;
 import com.zenberel.android.ui.activities.leagueorganizer.ListPicturesActivity;
 import com.zenberel.android.ui.activities.leagueorganizer.ListVideosActivity;
@@ -620,5 +637,197 @@ public class CompetitionJobsTest {
         CupScoringLeadersActivity leaders = Robolectric.buildActivity(CupScoringLeadersActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
         awaitText(leaders, "Olle Holm|Lunds BK P12|5 goals|Max Kron|IFK P12|4 goals|");
         assertEquals("cupclassid=51&categoryid=2", AppTestSupport.awaitRequest(mServer, "api/cupapi/getcupclasstopscoringleadersforcategory").query);
+    }
+
+    /** The number of requests the app sent to a path. */
+    private int sent(String path) {
+        int n = 0;
+        for (ApiServer.Recorded r : mServer.requests()) if (r.path.toLowerCase().contains(path)) n++;
+        return n;
+    }
+
+    @Test
+    public void browseCupNewsInfoAndMagazine() throws Exception {
+        CupMainActivity cup = Robolectric.buildActivity(CupMainActivity.class, link(NotificationType.CupPage, 12)).setup().get();
+        awaitText(cup, "News|From the cup|Info|Good to know|");
+
+        CupNewsActivity news = openCupPage(cup, 5, CupNewsActivity.class);
+        awaitText(news, "Draw is done|The groups are set.|");
+        awaitText(news, "Opening party|Friday at the main square.|");
+        // The next page, asked for with the two items shown, is empty: the list ends there.
+        idleUntil(() -> sent("getcupnewsitems") == 2);
+        assertTrue(AppTestSupport.awaitRequest(mServer, "api/cupapi/getcupnewsitems").body.contains("[501,502]"));
+        ListView newsList = find(news.findViewById(R.id.container), ListView.class);
+        idleUntil(() -> newsList.getAdapter().getCount() == 3);
+        assertEquals(2, sent("getcupnewsitems"));
+        newsList.performItemClick(null, 1, 0);
+        CupNewsViewActivity newsItem = Robolectric.buildActivity(CupNewsViewActivity.class, shadowOf(news).getNextStartedActivity()).setup().get();
+        awaitText(newsItem, "Opening party|Friday at the main square.|");
+
+        CupInfoActivity info = openCupPage(cup, 6, CupInfoActivity.class);
+        awaitText(info, "Parking|Park at the arena.|");
+        idleUntil(() -> sent("getcupinfoitems") == 2);
+        find(info.findViewById(R.id.container), ListView.class).performItemClick(null, 1, 0);
+        CupInfoViewActivity infoItem = Robolectric.buildActivity(CupInfoViewActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        awaitText(infoItem, "First aid");
+        assertTrue(shadowOf(find(infoItem.findViewById(R.id.container), WebView.class)).getLastLoadedUrl().endsWith("/cup/infocontent/602"));
+
+        CupMagazineActivity magazine = openCupPage(cup, 3, CupMagazineActivity.class);
+        awaitText(magazine, "Lunds BK");
+        awaitText(magazine, "Malmö FF");
+        assertEquals("cupid=12", AppTestSupport.awaitRequest(mServer, "api/cupapi/initcupmagazineview").query);
+    }
+
+    @Test
+    public void registerFairPlayCardFromGame() throws Exception {
+        GameHeaderInfo game = new GameHeaderInfo();
+        game.GameID = 88;
+        game.HomeTeamID = 21;
+        game.HomeTeamIsZenberelTeam = true;
+        game.HomeTeamClubName = "Lunds BK";
+        game.HomeTeamTeamName = "P12";
+        game.AwayTeamID = 23;
+        game.AwayTeamClubName = "IFK Lund";
+        game.AwayTeamTeamName = "P12 Blue";
+        game.HomeTeamClubLogoURL = game.AwayTeamClubLogoURL = "";
+        FairPlayCardActivity card = Robolectric.buildActivity(FairPlayCardActivity.class, FairPlayCardActivity.getFairPlayCardFromGameIntent(app(), game)).setup().get();
+        awaitText(card, "Lunds BK|P12|IFK Lund|P12 Blue|");
+        // A team not on Zenberel can't be picked.
+        card.findViewById(R.id.away_team).findViewById(R.id.iv_homeLogo).performClick();
+        assertEquals(card.getString(R.string.select_sw_game), ShadowToast.getTextOfLatestToast());
+
+        card.findViewById(R.id.home_team).findViewById(R.id.iv_homeLogo).performClick();
+        AppTestSupport.awaitRequest(mServer, "api/teamadminapi/getteamheaderinfo");
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText code = card.findViewById(R.id.editText_cardCode);
+        card.findViewById(R.id.button_validate).performClick();
+        assertEquals(card.getString(R.string.error_invalidFairPlayCardCode), String.valueOf(code.getError()));
+        code.setText("GC123");
+        card.findViewById(R.id.button_validate).performClick();
+        awaitText(card, "Bo Ek");
+        awaitText(card, "Cai Lund");
+
+        find(card.findViewById(R.id.container), ListView.class).performItemClick(null, 0, 0);
+        awaitText(card, "Lunds BK - IFK Lund");
+        assertEquals("playerid=20&gameid=88", AppTestSupport.awaitRequest(mServer, "api/fairplaycardapi/initfairplayregistercardvc").query);
+        card.findViewById(R.id.button_register).performClick();
+        String sent = AppTestSupport.awaitRequest(mServer, "api/fairplaycardapi/registerfairplaycardv2").body;
+        assertTrue(sent, sent.contains("\"FairPlayCardNumber\":\"GC123\"") && sent.contains("\"TeamID\":21") && sent.contains("\"GameID\":88") && sent.contains("\"PlayerID\":20"));
+        idleUntil(() -> card.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FairPlayCardRegisteredFragment);
+    }
+
+    @Test
+    public void browseLeagueOrganizerFairPlayCards() throws Exception {
+        LeagueOrganizerActivity organizer = Robolectric.buildActivity(LeagueOrganizerActivity.class, link(NotificationType.LeagueOrganizerPage, 6)).setup().get();
+        // start, magazine, leagues, clubs, fair play cards, pictures, videos
+        ViewPager pager = organizer.findViewById(R.id.viewPager);
+        idleUntil(() -> pager.getAdapter() != null);
+        assertEquals(7, pager.getAdapter().getCount());
+        pager.setCurrentItem(4);
+        awaitText(organizer, "Fair play in Halland|Green cards for good deeds|");
+        awaitText(organizer, "Bo Ek|P12|Lunds BK|IFK Lund P12|Division 2|");
+        awaitText(organizer, "Eva Sand|F14|Malmö FF|Höllviken F14|");
+        assertEquals("leagueorganizerid=6&amount=10&lastfairplaycardid=72",
+                AppTestSupport.awaitRequest(mServer, "api/leagueorganizerapi/getfairplaycardsforleagueorganizersite").query);
+
+        AppTestSupport.withText(organizer.findViewById(R.id.viewPager), organizer.getString(R.string.like_with_size, 3)).performClick();
+        awaitText(organizer, organizer.getString(R.string.like_with_size, 4));
+        assertTrue(AppTestSupport.awaitRequest(mServer, "api/socialentitylikeapi/post").body.contains("710"));
+
+        EditText search = find(pager, EditText.class);
+        search.setText("Sa");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(organizer.getString(R.string.short_szearch), String.valueOf(search.getError()));
+        search.setText("Sand");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> !screen(organizer).contains("Bo Ek"));
+        awaitText(organizer, "Eva Sand");
+    }
+
+    @Test
+    public void showEditAndDeleteCupClassTeamStaff() throws Exception {
+        Intent admin = new Intent(app(), CupClassTeamAdminActivity.class).putExtra("CUPCLASS_TEAM_ID", 55L);
+        CupClassTeamAdminActivity team = Robolectric.buildActivity(CupClassTeamAdminActivity.class, admin).setup().get();
+        ((ViewPager) team.findViewById(R.id.viewpager)).setCurrentItem(3);
+        awaitText(team, "Eva Ström|Nils Berg|");
+        find(withPage(team, "Eva Ström"), ListView.class).performItemClick(null, 0, 0);
+
+        Intent showIntent = shadowOf(team).getNextStartedActivity();
+        CupClassTeamTeamStaffShowActivity show = Robolectric.buildActivity(CupClassTeamTeamStaffShowActivity.class, showIntent).setup().get();
+        awaitText(show, "Eva Ström|Coach|");
+        awaitText(show, "eva@example.org");
+        awaitText(show, "0701-111");
+        assertEquals("cupclassteamteamstaffid=571", AppTestSupport.awaitRequest(mServer, "api/cupclassteamteamstaffapi/getcupclassteamteamstafffordetailsview").query);
+
+        assertTrue(shadowOf(show).clickMenuItem(R.id.option_edit));
+        Intent editIntent = shadowOf(show).getNextStartedActivity();
+        CupClassTeamTeamStaffAddEditActivity edit = Robolectric.buildActivity(CupClassTeamTeamStaffAddEditActivity.class, editIntent).setup().get();
+        EditText phone = edit.findViewById(R.id.edit_team_admin_edittext_cell_phone);
+        idleUntil(() -> "0701-111".equals(phone.getText().toString()));
+        phone.setText("0701-222");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        ApiServer.Recorded put = AppTestSupport.awaitRequest(mServer, "api/cupclassteamteamstaffapi/put");
+        assertEquals("id=571", put.query);
+        assertTrue(put.body, put.body.contains("\"MobilePhone\":\"0701-222\""));
+        idleUntil(edit::isFinishing);
+        shadowOf(show).receiveResult(editIntent, Activity.RESULT_OK, null);
+        idleUntil(() -> mServer.requests().stream().filter(r -> r.path.contains("getcupclassteamteamstafffordetailsview")).count() == 2);
+
+        assertTrue(shadowOf(show).clickMenuItem(R.id.option_delete));
+        final DialogFragment[] prompt = new DialogFragment[1];
+        idleUntil(() -> (prompt[0] = (DialogFragment) show.getSupportFragmentManager().findFragmentByTag("DELETE_STAFF_PROMPT")) != null);
+        ((AlertDialog) prompt[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServer.Recorded delete = AppTestSupport.awaitRequest(mServer, "api/cupclassteamteamstaffapi/delete");
+        assertEquals("DELETE", delete.method);
+        assertEquals("cupclassteamteamstaffid=571", delete.query);
+        idleUntil(show::isFinishing);
+        assertEquals(show.getString(R.string.staff_deleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(show).getResultCode());
+    }
+
+    /** The shown child of the view pager that holds the text. */
+    private static View withPage(Activity activity, String text) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (AppTestSupport.texts(pager.getChildAt(i)).contains(text)) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page shows " + text);
+    }
+
+    private static GamePlayerForSelectList rosterPlayer(String name, int shirt) {
+        GamePlayerForSelectList player = new GamePlayerForSelectList();
+        player.FullName = name;
+        player.ShirtNumber = shirt;
+        return player;
+    }
+
+    @Test
+    public void commentOnGameRoster() throws Exception {
+        TimelineItemBlurbType20 item = new TimelineItemBlurbType20();
+        item.InsertTime = new java.util.Date();
+        item.SocialEntityInfo = new SocialEntityInfo();
+        item.SocialEntityInfo.SocialEntityID = 810;
+        item.GameTeamRoster = new GameTeamRoster();
+        item.GameTeamRoster.ClubName = "Lunds BK";
+        item.GameTeamRoster.TeamName = "P12";
+        item.GameTeamRoster.Players = new ArrayList<>(Arrays.asList(rosterPlayer("Bo Ek", 1), rosterPlayer("Cai Lund", 9)));
+        item.GameTeamRoster.Substitutes = new ArrayList<>(Arrays.asList(rosterPlayer("Dan Sten", 12), rosterPlayer("Ola Berg", 14)));
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = ActivityRosterDetails.getIntentViaComments(item, game);
+        ActivityRosterDetails roster = Robolectric.buildActivity(ActivityRosterDetails.class, intent).setup().get();
+        awaitText(roster, "Lunds BK\nP12|");
+        awaitText(roster, "Dan Sten, Ola Berg|");
+        awaitText(roster, "Strong line-up");
+        awaitText(roster, "Good luck today");
+        assertEquals("socialentityid=810", AppTestSupport.awaitRequest(mServer, "api/socialentitycommentapi/getsocialentitycommentsvc").query);
+
+        EditText comment = roster.findViewById(R.id.commentText);
+        // An empty comment can't be posted.
+        assertFalse(roster.findViewById(R.id.postCommentButton).isEnabled());
+        comment.setText("Go Lund");
+        roster.findViewById(R.id.postCommentButton).performClick();
+        ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/socialentitycommentapi/post");
+        assertTrue(post.body, post.body.contains("\"Text\":\"Go Lund\"") && post.body.contains("810"));
+        idleUntil(() -> comment.getText().length() == 0);
     }
 }
