@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
@@ -30,7 +31,9 @@ import com.zenberel.android.R;
 import com.zenberel.android.deeplink.DeeplinkManager;
 import com.zenberel.android.enums.NotificationType;
 import com.zenberel.android.models.parameters.TeamConnectInformationParameters;
+import com.zenberel.android.ui.activities.AddEditFeedPostActivity;
 import com.zenberel.android.ui.activities.ClubActivity;
+import com.zenberel.android.ui.activities.ClubPlayerSelectActivity;
 import com.zenberel.android.ui.activities.ConnectLeagueTeamActivity;
 import com.zenberel.android.ui.activities.CountrySelectActivity;
 import com.zenberel.android.ui.activities.InviteNewAppFollowers;
@@ -50,6 +53,12 @@ import com.zenberel.android.ui.activities.teamconnect.TeamConnectRoleActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectSearchActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectToExternalTeamsActivity;
 import com.zenberel.android.ui.activities.teamonboarding.AddYourNextGameActivity;
+import com.zenberel.android.ui.activities.teamonboarding.ImportClubPlayersActivity;
+import com.zenberel.android.ui.activities.teamonboarding.ReviewPrivacySettingsActivity;
+import com.zenberel.android.ui.activities.teamonboarding.ReviewTeamPrivacySettingsActivity;
+import com.zenberel.android.ui.activities.teamonboarding.ShareToYourTeamPageActivity;
+import com.zenberel.android.ui.activities.teamonboarding.ShareToYourTeamPageStartActivity;
+import com.zenberel.android.ui.activities.teamonboarding.TryTheReportingStartActivity;
 import com.zenberel.android.ui.activities.teamonboarding.ImportLeaguesActivity;
 import com.zenberel.android.ui.activities.teamonboarding.InviteYourCommunityActivity;
 import com.zenberel.android.ui.activities.teamonboarding.TeamOnBoardingActivity;
@@ -65,6 +74,7 @@ import com.zenberel.android.ui.widget.ZenberelListItemWithImage;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndButton;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndCheckBox;
 import com.zenberel.android.viewmodels.EmailInviteModel;
+import com.zenberel.android.viewmodels.GameHeaderInfo;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.android.viewmodels.TeamStaffForSelectList;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType1;
@@ -274,6 +284,88 @@ public class TeamJobsTest {
         assertEquals(TeamActivity.class.getName(), team.getComponent().getClassName());
         assertEquals(101, team.getLongExtra("TEAM_ID", 0));
         assertTrue(onboarding.isFinishing());
+    }
+
+    @Test
+    public void onboardingImportPlayersAndReviewPrivacy() throws Exception {
+        // The team page's action list (TeamStartFragment.handleTeamActionClick): import the club's players.
+        Intent importIntent = new Intent(app(), ImportClubPlayersActivity.class).putExtra("TEAM", team()).putExtra("TEAM_ACTION_ID", 88L);
+        ImportClubPlayersActivity importPlayers = Robolectric.buildActivity(ImportClubPlayersActivity.class, importIntent).setup().get();
+        assertEquals(app().getString(R.string.import_club_players_heading), ((TextView) importPlayers.findViewById(R.id.title)).getText().toString());
+        importPlayers.findViewById(R.id.next_button).performClick();
+        Intent select = next(importPlayers);
+        assertEquals(ClubPlayerSelectActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals(101, ((TeamHeaderInfo) select.getSerializableExtra("TEAM")).TeamID);
+        shadowOf(importPlayers).receiveResult(select, Activity.RESULT_OK, null);
+        awaitCompleted(88);
+        assertEquals(Activity.RESULT_OK, shadowOf(importPlayers).getResultCode());
+
+        // The team feed's action card (MagazineBlurbType252View): review the privacy settings, then save them.
+        Intent reviewIntent = new Intent(app(), ReviewPrivacySettingsActivity.class).putExtra("TEAM", team())
+                .putExtra("TEAM_ACTION_ID", 89L).putExtra("FROM_TEAM_ONBOARDING", false);
+        ReviewPrivacySettingsActivity review = Robolectric.buildActivity(ReviewPrivacySettingsActivity.class, reviewIntent).setup().get();
+        review.findViewById(R.id.next_button).performClick();
+        Intent settingsIntent = next(review);
+        assertTrue(settingsIntent.getBooleanExtra("EDIT_MODE", false));
+        ReviewTeamPrivacySettingsActivity settings = Robolectric.buildActivity(ReviewTeamPrivacySettingsActivity.class, settingsIntent).setup().get();
+        Switch photos = settings.findViewById(R.id.doNotAllowPhotosOnGamesSwitch), followers = settings.findViewById(R.id.followerNeedsInviteSwitch);
+        idleUntil(photos::isChecked);
+        assertTrue(((Switch) settings.findViewById(R.id.playerLeaderNeedInviteSwitch)).isChecked());
+        assertFalse(followers.isChecked());
+        followers.performClick();
+        settings.findViewById(R.id.next_button).performClick();
+        String sent = awaitRequest(mServer, "api/teamapi/updateteamsettings").body;
+        assertTrue(sent, sent.contains("\"TeamID\":101") && sent.contains("\"PhotographyForbidden\":true")
+                && sent.contains("\"FollowersNeedToBeAccepted\":true") && sent.contains("\"EventReportingForbidden\":false"));
+        idleUntil(settings::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        shadowOf(review).receiveResult(settingsIntent, Activity.RESULT_OK, null);
+        awaitCompleted(89);
+        assertTrue(review.isFinishing());
+    }
+
+    @Test
+    public void onboardingShareToTeamPageAndTryReporting() throws Exception {
+        // A wizard step (TeamOnBoardingActivity.stepIntent): share to the team page with a first post.
+        Intent startIntent = new Intent(app(), ShareToYourTeamPageStartActivity.class).putExtra("TEAM", team())
+                .putExtra("TEAM_ACTION_ID", 84L).putExtra("FROM_TEAM_ONBOARDING", true);
+        ShareToYourTeamPageStartActivity start = Robolectric.buildActivity(ShareToYourTeamPageStartActivity.class, startIntent).setup().get();
+        start.findViewById(R.id.next_button).performClick();
+        Intent shareIntent = next(start);
+        assertTrue(shareIntent.getBooleanExtra("FROM_TEAM_ONBOARDING", false));
+        ShareToYourTeamPageActivity share = Robolectric.buildActivity(ShareToYourTeamPageActivity.class, shareIntent).setup().get();
+        TextView heading = share.findViewById(R.id.title);
+        idleUntil(() -> "Say hello to P12".equals(heading.getText().toString()));
+        assertEquals("Write a first post for the players and their families.", ((TextView) share.findViewById(R.id.description)).getText().toString());
+        share.findViewById(R.id.next_button).performClick();
+        Intent post = next(share);
+        assertEquals(AddEditFeedPostActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(101, ((TeamHeaderInfo) post.getSerializableExtra("TEAM")).TeamID);
+        shadowOf(share).receiveResult(post, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+        shadowOf(start).receiveResult(shareIntent, Activity.RESULT_OK, null);
+        awaitCompleted(84);
+
+        // Try the reporting: the server sets up a test game, which opens; coming back counts as tried.
+        Intent tryIntent = new Intent(app(), TryTheReportingStartActivity.class).putExtra("TEAM", team())
+                .putExtra("TEAM_ACTION_ID", 85L).putExtra("FROM_TEAM_ONBOARDING", true);
+        TryTheReportingStartActivity tryIt = Robolectric.buildActivity(TryTheReportingStartActivity.class, tryIntent).setup().get();
+        tryIt.findViewById(R.id.next_button).performClick();
+        Intent game = next(tryIt);
+        assertEquals("teamid=101", awaitRequest(mServer, "api/teamactionapi/insertmembertestgame").query);
+        assertTrue(game.getBooleanExtra("IS_TEST_GAME", false));
+        assertEquals(700, ((GameHeaderInfo) game.getParcelableExtra("GAME_HEADER_INFO")).GameID);
+        shadowOf(tryIt).receiveResult(game, Activity.RESULT_CANCELED, null);
+        awaitCompleted(85);
+
+        // Skipping a step answers RESULT_CANCELED and marks nothing done.
+        TryTheReportingStartActivity skipped = Robolectric.buildActivity(TryTheReportingStartActivity.class,
+                new Intent(tryIntent).putExtra("TEAM_ACTION_ID", 86L)).setup().get();
+        skipped.findViewById(R.id.skip_button).performClick();
+        assertTrue(skipped.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(skipped).getResultCode());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ApiServer.Recorded r : mServer.requests()) assertFalse(r.toString(), "teamactionid=86".equals(r.query));
     }
 
     @Test
@@ -503,6 +595,10 @@ public class TeamJobsTest {
         Intent wizard = next(leagues);
         assertEquals(TeamConnectActivity.class.getName(), wizard.getComponent().getClassName());
         assertEquals(Arrays.asList(900L, 901L), ((TeamConnectInformationParameters) wizard.getSerializableExtra("TEAM_CONNECT_INFORMATION_PARAMETERS")).ConnectTeamIDs);
+    }
+
+    private void awaitCompleted(long teamActionID) throws Exception {
+        idleUntil(() -> mServer.requests().stream().anyMatch(r -> r.path.contains("setteamactionstatuscompleted") && ("teamactionid=" + teamActionID).equals(r.query)));
     }
 
     private static TeamHeaderInfo team() {
