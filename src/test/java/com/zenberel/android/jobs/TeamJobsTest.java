@@ -43,6 +43,7 @@ import com.zenberel.android.ui.activities.MemberInviteEmailActivity;
 import com.zenberel.android.ui.activities.PushOnBoardingActivity;
 import com.zenberel.android.ui.activities.TeamActivity;
 import com.zenberel.android.ui.activities.TeamAddEditActivity;
+import com.zenberel.android.ui.activities.TeamFeedItemActivity;
 import com.zenberel.android.ui.activities.TeamConnectRoleFinishedActivity;
 import com.zenberel.android.ui.activities.TeamMemberInviteActivity;
 import com.zenberel.android.ui.activities.TeamSubViewActivity;
@@ -52,6 +53,7 @@ import com.zenberel.android.ui.activities.teamconnect.TeamConnectClubSearchActiv
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectRoleActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectSearchActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectToExternalTeamsActivity;
+import com.zenberel.android.ui.activities.teamconnect.TeamConnectViewTeamActivity;
 import com.zenberel.android.ui.activities.teamonboarding.AddYourNextGameActivity;
 import com.zenberel.android.ui.activities.teamonboarding.ImportClubPlayersActivity;
 import com.zenberel.android.ui.activities.teamonboarding.ReviewPrivacySettingsActivity;
@@ -595,6 +597,54 @@ public class TeamJobsTest {
         Intent wizard = next(leagues);
         assertEquals(TeamConnectActivity.class.getName(), wizard.getComponent().getClassName());
         assertEquals(Arrays.asList(900L, 901L), ((TeamConnectInformationParameters) wizard.getSerializableExtra("TEAM_CONNECT_INFORMATION_PARAMETERS")).ConnectTeamIDs);
+    }
+
+    @Test
+    public void viewTeamBeforeJoining() throws Exception {
+        // A team found in the team connect search (no caller in the app builds this intent; TEAM as its doc says).
+        TeamHeaderInfo found = team();
+        found.MemberTeamRoleName = "Follower";
+        Intent intent = new Intent(app(), TeamConnectViewTeamActivity.class).putExtra("TEAM", found);
+        TeamConnectViewTeamActivity activity = Robolectric.buildActivity(TeamConnectViewTeamActivity.class, intent).setup().get();
+        assertEquals(found.getClubTeamName(), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("Follower", ((TextView) activity.findViewById(R.id.description)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.skip_button).getVisibility());
+        activity.findViewById(R.id.next_button).performClick();
+        Intent role = next(activity);
+        assertEquals(TeamConnectRoleActivity.class.getName(), role.getComponent().getClassName());
+        assertEquals(101, ((TeamHeaderInfo) role.getSerializableExtra("TEAM")).TeamID);
+        shadowOf(activity).receiveResult(role, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void teamFeedItemWithComments() throws Exception {
+        // A discussion post in the team feed (MagazineBaseFragment's item click).
+        Intent intent = new Intent(app(), TeamFeedItemActivity.class).putExtra("TEAM_FEED_ITEM_ID", 600L)
+                .putExtra("TEAM_FEED_ITEM_TYPE_ID", 1L).putExtra("MEMBER_CAN_EDIT_ITEM", false);
+        TeamFeedItemActivity activity = Robolectric.buildActivity(TeamFeedItemActivity.class, intent).setup().visible().get();
+        ListView list = activity.findViewById(R.id.team_feed_item_list_view);
+        idleUntil(() -> list.getAdapter().getCount() == 5); // the post, likes, load-more, 2 comments
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 5; i++) rows.append(texts(list.getAdapter().getView(i, null, list)));
+        String shown = rows.toString();
+        assertTrue(shown, shown.contains("Training moves to Thursday this week."));
+        assertTrue(shown, shown.indexOf("Same time as usual?") >= 0 && shown.indexOf("Same time as usual?") < shown.indexOf("We will be there."));
+        assertEquals("teamfeeditemid=600&teamfeeditemtype=1", awaitRequest(mServer, "api/teamfeedapi/getteamfeeditem").query);
+
+        // An empty comment is not sent; a written one is, and the item reloads.
+        EditText comment = find(activity.getWindow().getDecorView(), EditText.class);
+        View send = activity.findViewById(R.id.comment_send);
+        send.performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ApiServer.Recorded r : mServer.requests()) assertFalse(r.toString(), r.path.contains("socialentitycommentapi"));
+        comment.setText("See you there");
+        send.performClick();
+        String sent = awaitRequest(mServer, "api/socialentitycommentapi/post").body;
+        assertTrue(sent, sent.contains("\"Text\":\"See you there\"") && sent.contains("\"SocialEntityID\":900") && sent.contains("\"MemberID\":7"));
+        idleUntil(() -> comment.getText().length() == 0);
     }
 
     private void awaitCompleted(long teamActionID) throws Exception {
