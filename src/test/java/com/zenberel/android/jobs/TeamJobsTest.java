@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -40,6 +41,7 @@ import com.zenberel.android.ui.activities.InviteNewAppFollowers;
 import com.zenberel.android.ui.activities.MemberInviteAcceptActivity;
 import com.zenberel.android.ui.activities.MemberInviteAddEditActivity;
 import com.zenberel.android.ui.activities.MemberInviteEmailActivity;
+import com.zenberel.android.ui.activities.MemberInviteShowActivity;
 import com.zenberel.android.ui.activities.PushOnBoardingActivity;
 import com.zenberel.android.ui.activities.TeamActivity;
 import com.zenberel.android.ui.activities.TeamAddEditActivity;
@@ -77,6 +79,7 @@ import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndButton;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndCheckBox;
 import com.zenberel.android.viewmodels.EmailInviteModel;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.viewmodels.MemberInviteForSelectList;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.android.viewmodels.TeamStaffForSelectList;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType1;
@@ -645,6 +648,40 @@ public class TeamJobsTest {
         String sent = awaitRequest(mServer, "api/socialentitycommentapi/post").body;
         assertTrue(sent, sent.contains("\"Text\":\"See you there\"") && sent.contains("\"SocialEntityID\":900") && sent.contains("\"MemberID\":7"));
         idleUntil(() -> comment.getText().length() == 0);
+    }
+
+    @Test
+    public void showAndDeleteSentInvite() throws Exception {
+        // The member's sent invites (profile MemberInvitesFragment.onItemClick): the row and a team built from it.
+        MemberInviteForSelectList row = new MemberInviteForSelectList();
+        row.MemberInviteID = 33;
+        row.FullName = "Olle Ek";
+        row.TeamID = 101;
+        row.TeamName = "P12";
+        row.MemberInviteStatusName = "Sent";
+        TeamHeaderInfo team = new TeamHeaderInfo();
+        team.TeamID = row.TeamID;
+        team.Name = row.TeamName;
+        Intent intent = new Intent(app(), MemberInviteShowActivity.class).putExtra("TEAM", team).putExtra("MEMBER_INVITE_FOR_SELECT_LIST", row);
+        MemberInviteShowActivity activity = Robolectric.buildActivity(MemberInviteShowActivity.class, intent).setup().get();
+        ListView details = activity.findViewById(R.id.list);
+        idleUntil(() -> details.getAdapter() != null);
+        assertEquals("Not answered", ((TextView) activity.findViewById(R.id.description)).getText().toString());
+        assertEquals(4, details.getAdapter().getCount()); // team, role, e-mail, sent (no phone)
+        String first = texts(details.getAdapter().getView(0, null, details)), third = texts(details.getAdapter().getView(2, null, details));
+        assertTrue(first, first.contains("Hammarby IF P12"));
+        assertTrue(third, third.contains("olle@example.org"));
+
+        // Deleting asks first, then the caller is told to reload.
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DELETE_MEMBER_INVITE_PROMPT")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServer.Recorded delete = awaitRequest(mServer, "api/memberinviteapi/delete");
+        assertEquals("DELETE id=33", delete.method + " " + delete.query);
+        idleUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(app().getString(R.string.member_invite_deleted), ShadowToast.getTextOfLatestToast());
     }
 
     private void awaitCompleted(long teamActionID) throws Exception {
