@@ -38,6 +38,7 @@ import com.zenberel.android.ui.activities.ClubPlayerSelectActivity;
 import com.zenberel.android.ui.activities.ConnectLeagueTeamActivity;
 import com.zenberel.android.ui.activities.CountrySelectActivity;
 import com.zenberel.android.ui.activities.InviteNewAppFollowers;
+import com.zenberel.android.ui.activities.InvitePlayerOrStaffActivity;
 import com.zenberel.android.ui.activities.MemberInviteAcceptActivity;
 import com.zenberel.android.ui.activities.MemberInviteAddEditActivity;
 import com.zenberel.android.ui.activities.MemberInviteEmailActivity;
@@ -682,6 +683,21 @@ public class TeamJobsTest {
         idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(app().getString(R.string.member_invite_deleted), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void inviteStaffByLink() throws Exception {
+        // The staff list's invite button (StaffFragment) for a team administrator.
+        Intent intent = InvitePlayerOrStaffActivity.getInviteStaffIntent(team(), app(), true, "invite button staff list");
+        InvitePlayerOrStaffActivity activity = Robolectric.buildActivity(InvitePlayerOrStaffActivity.class, intent).setup().visible().get();
+        assertEquals(team().getClubTeamName(), ((TextView) activity.findViewById(R.id.description)).getText().toString());
+        RecyclerView channels = activity.findViewById(R.id.recyclerViewShareList);
+        assertEquals(3, channels.getAdapter().getItemCount());
+        channels.getChildAt(1).performClick();
+        assertEquals("teamid=101&teamroleid=1&channel=copy+link", awaitRequest(mServer, "api/teamapi/getadminapplinkinvite").query);
+        // Branch cannot make the short link here (no network): its message shows and nothing is copied.
+        idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertNull(((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip());
     }
 
     private void awaitCompleted(long teamActionID) throws Exception {
