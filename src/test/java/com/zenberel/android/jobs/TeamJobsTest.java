@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -23,6 +24,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
@@ -30,16 +32,21 @@ import com.zenberel.android.R;
 import com.zenberel.android.deeplink.DeeplinkManager;
 import com.zenberel.android.enums.NotificationType;
 import com.zenberel.android.models.parameters.TeamConnectInformationParameters;
+import com.zenberel.android.ui.activities.AddEditFeedPostActivity;
 import com.zenberel.android.ui.activities.ClubActivity;
+import com.zenberel.android.ui.activities.ClubPlayerSelectActivity;
 import com.zenberel.android.ui.activities.ConnectLeagueTeamActivity;
 import com.zenberel.android.ui.activities.CountrySelectActivity;
 import com.zenberel.android.ui.activities.InviteNewAppFollowers;
+import com.zenberel.android.ui.activities.InvitePlayerOrStaffActivity;
 import com.zenberel.android.ui.activities.MemberInviteAcceptActivity;
 import com.zenberel.android.ui.activities.MemberInviteAddEditActivity;
 import com.zenberel.android.ui.activities.MemberInviteEmailActivity;
+import com.zenberel.android.ui.activities.MemberInviteShowActivity;
 import com.zenberel.android.ui.activities.PushOnBoardingActivity;
 import com.zenberel.android.ui.activities.TeamActivity;
 import com.zenberel.android.ui.activities.TeamAddEditActivity;
+import com.zenberel.android.ui.activities.TeamFeedItemActivity;
 import com.zenberel.android.ui.activities.TeamConnectRoleFinishedActivity;
 import com.zenberel.android.ui.activities.TeamMemberInviteActivity;
 import com.zenberel.android.ui.activities.TeamSubViewActivity;
@@ -49,7 +56,14 @@ import com.zenberel.android.ui.activities.teamconnect.TeamConnectClubSearchActiv
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectRoleActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectSearchActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectToExternalTeamsActivity;
+import com.zenberel.android.ui.activities.teamconnect.TeamConnectViewTeamActivity;
 import com.zenberel.android.ui.activities.teamonboarding.AddYourNextGameActivity;
+import com.zenberel.android.ui.activities.teamonboarding.ImportClubPlayersActivity;
+import com.zenberel.android.ui.activities.teamonboarding.ReviewPrivacySettingsActivity;
+import com.zenberel.android.ui.activities.teamonboarding.ReviewTeamPrivacySettingsActivity;
+import com.zenberel.android.ui.activities.teamonboarding.ShareToYourTeamPageActivity;
+import com.zenberel.android.ui.activities.teamonboarding.ShareToYourTeamPageStartActivity;
+import com.zenberel.android.ui.activities.teamonboarding.TryTheReportingStartActivity;
 import com.zenberel.android.ui.activities.teamonboarding.ImportLeaguesActivity;
 import com.zenberel.android.ui.activities.teamonboarding.InviteYourCommunityActivity;
 import com.zenberel.android.ui.activities.teamonboarding.TeamOnBoardingActivity;
@@ -65,6 +79,8 @@ import com.zenberel.android.ui.widget.ZenberelListItemWithImage;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndButton;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndCheckBox;
 import com.zenberel.android.viewmodels.EmailInviteModel;
+import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.viewmodels.MemberInviteForSelectList;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.android.viewmodels.TeamStaffForSelectList;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType1;
@@ -274,6 +290,88 @@ public class TeamJobsTest {
         assertEquals(TeamActivity.class.getName(), team.getComponent().getClassName());
         assertEquals(101, team.getLongExtra("TEAM_ID", 0));
         assertTrue(onboarding.isFinishing());
+    }
+
+    @Test
+    public void onboardingImportPlayersAndReviewPrivacy() throws Exception {
+        // The team page's action list (TeamStartFragment.handleTeamActionClick): import the club's players.
+        Intent importIntent = new Intent(app(), ImportClubPlayersActivity.class).putExtra("TEAM", team()).putExtra("TEAM_ACTION_ID", 88L);
+        ImportClubPlayersActivity importPlayers = Robolectric.buildActivity(ImportClubPlayersActivity.class, importIntent).setup().get();
+        assertEquals(app().getString(R.string.import_club_players_heading), ((TextView) importPlayers.findViewById(R.id.title)).getText().toString());
+        importPlayers.findViewById(R.id.next_button).performClick();
+        Intent select = next(importPlayers);
+        assertEquals(ClubPlayerSelectActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals(101, ((TeamHeaderInfo) select.getSerializableExtra("TEAM")).TeamID);
+        shadowOf(importPlayers).receiveResult(select, Activity.RESULT_OK, null);
+        awaitCompleted(88);
+        assertEquals(Activity.RESULT_OK, shadowOf(importPlayers).getResultCode());
+
+        // The team feed's action card (MagazineBlurbType252View): review the privacy settings, then save them.
+        Intent reviewIntent = new Intent(app(), ReviewPrivacySettingsActivity.class).putExtra("TEAM", team())
+                .putExtra("TEAM_ACTION_ID", 89L).putExtra("FROM_TEAM_ONBOARDING", false);
+        ReviewPrivacySettingsActivity review = Robolectric.buildActivity(ReviewPrivacySettingsActivity.class, reviewIntent).setup().get();
+        review.findViewById(R.id.next_button).performClick();
+        Intent settingsIntent = next(review);
+        assertTrue(settingsIntent.getBooleanExtra("EDIT_MODE", false));
+        ReviewTeamPrivacySettingsActivity settings = Robolectric.buildActivity(ReviewTeamPrivacySettingsActivity.class, settingsIntent).setup().get();
+        Switch photos = settings.findViewById(R.id.doNotAllowPhotosOnGamesSwitch), followers = settings.findViewById(R.id.followerNeedsInviteSwitch);
+        idleUntil(photos::isChecked);
+        assertTrue(((Switch) settings.findViewById(R.id.playerLeaderNeedInviteSwitch)).isChecked());
+        assertFalse(followers.isChecked());
+        followers.performClick();
+        settings.findViewById(R.id.next_button).performClick();
+        String sent = awaitRequest(mServer, "api/teamapi/updateteamsettings").body;
+        assertTrue(sent, sent.contains("\"TeamID\":101") && sent.contains("\"PhotographyForbidden\":true")
+                && sent.contains("\"FollowersNeedToBeAccepted\":true") && sent.contains("\"EventReportingForbidden\":false"));
+        idleUntil(settings::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        shadowOf(review).receiveResult(settingsIntent, Activity.RESULT_OK, null);
+        awaitCompleted(89);
+        assertTrue(review.isFinishing());
+    }
+
+    @Test
+    public void onboardingShareToTeamPageAndTryReporting() throws Exception {
+        // A wizard step (TeamOnBoardingActivity.stepIntent): share to the team page with a first post.
+        Intent startIntent = new Intent(app(), ShareToYourTeamPageStartActivity.class).putExtra("TEAM", team())
+                .putExtra("TEAM_ACTION_ID", 84L).putExtra("FROM_TEAM_ONBOARDING", true);
+        ShareToYourTeamPageStartActivity start = Robolectric.buildActivity(ShareToYourTeamPageStartActivity.class, startIntent).setup().get();
+        start.findViewById(R.id.next_button).performClick();
+        Intent shareIntent = next(start);
+        assertTrue(shareIntent.getBooleanExtra("FROM_TEAM_ONBOARDING", false));
+        ShareToYourTeamPageActivity share = Robolectric.buildActivity(ShareToYourTeamPageActivity.class, shareIntent).setup().get();
+        TextView heading = share.findViewById(R.id.title);
+        idleUntil(() -> "Say hello to P12".equals(heading.getText().toString()));
+        assertEquals("Write a first post for the players and their families.", ((TextView) share.findViewById(R.id.description)).getText().toString());
+        share.findViewById(R.id.next_button).performClick();
+        Intent post = next(share);
+        assertEquals(AddEditFeedPostActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(101, ((TeamHeaderInfo) post.getSerializableExtra("TEAM")).TeamID);
+        shadowOf(share).receiveResult(post, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+        shadowOf(start).receiveResult(shareIntent, Activity.RESULT_OK, null);
+        awaitCompleted(84);
+
+        // Try the reporting: the server sets up a test game, which opens; coming back counts as tried.
+        Intent tryIntent = new Intent(app(), TryTheReportingStartActivity.class).putExtra("TEAM", team())
+                .putExtra("TEAM_ACTION_ID", 85L).putExtra("FROM_TEAM_ONBOARDING", true);
+        TryTheReportingStartActivity tryIt = Robolectric.buildActivity(TryTheReportingStartActivity.class, tryIntent).setup().get();
+        tryIt.findViewById(R.id.next_button).performClick();
+        Intent game = next(tryIt);
+        assertEquals("teamid=101", awaitRequest(mServer, "api/teamactionapi/insertmembertestgame").query);
+        assertTrue(game.getBooleanExtra("IS_TEST_GAME", false));
+        assertEquals(700, ((GameHeaderInfo) game.getParcelableExtra("GAME_HEADER_INFO")).GameID);
+        shadowOf(tryIt).receiveResult(game, Activity.RESULT_CANCELED, null);
+        awaitCompleted(85);
+
+        // Skipping a step answers RESULT_CANCELED and marks nothing done.
+        TryTheReportingStartActivity skipped = Robolectric.buildActivity(TryTheReportingStartActivity.class,
+                new Intent(tryIntent).putExtra("TEAM_ACTION_ID", 86L)).setup().get();
+        skipped.findViewById(R.id.skip_button).performClick();
+        assertTrue(skipped.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(skipped).getResultCode());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ApiServer.Recorded r : mServer.requests()) assertFalse(r.toString(), "teamactionid=86".equals(r.query));
     }
 
     @Test
@@ -503,6 +601,107 @@ public class TeamJobsTest {
         Intent wizard = next(leagues);
         assertEquals(TeamConnectActivity.class.getName(), wizard.getComponent().getClassName());
         assertEquals(Arrays.asList(900L, 901L), ((TeamConnectInformationParameters) wizard.getSerializableExtra("TEAM_CONNECT_INFORMATION_PARAMETERS")).ConnectTeamIDs);
+    }
+
+    @Test
+    public void viewTeamBeforeJoining() throws Exception {
+        // A team found in the team connect search (no caller in the app builds this intent; TEAM as its doc says).
+        TeamHeaderInfo found = team();
+        found.MemberTeamRoleName = "Follower";
+        Intent intent = new Intent(app(), TeamConnectViewTeamActivity.class).putExtra("TEAM", found);
+        TeamConnectViewTeamActivity activity = Robolectric.buildActivity(TeamConnectViewTeamActivity.class, intent).setup().get();
+        assertEquals(found.getClubTeamName(), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("Follower", ((TextView) activity.findViewById(R.id.description)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.skip_button).getVisibility());
+        activity.findViewById(R.id.next_button).performClick();
+        Intent role = next(activity);
+        assertEquals(TeamConnectRoleActivity.class.getName(), role.getComponent().getClassName());
+        assertEquals(101, ((TeamHeaderInfo) role.getSerializableExtra("TEAM")).TeamID);
+        shadowOf(activity).receiveResult(role, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void teamFeedItemWithComments() throws Exception {
+        // A discussion post in the team feed (MagazineBaseFragment's item click).
+        Intent intent = new Intent(app(), TeamFeedItemActivity.class).putExtra("TEAM_FEED_ITEM_ID", 600L)
+                .putExtra("TEAM_FEED_ITEM_TYPE_ID", 1L).putExtra("MEMBER_CAN_EDIT_ITEM", false);
+        TeamFeedItemActivity activity = Robolectric.buildActivity(TeamFeedItemActivity.class, intent).setup().visible().get();
+        ListView list = activity.findViewById(R.id.team_feed_item_list_view);
+        idleUntil(() -> list.getAdapter().getCount() == 5); // the post, likes, load-more, 2 comments
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 5; i++) rows.append(texts(list.getAdapter().getView(i, null, list)));
+        String shown = rows.toString();
+        assertTrue(shown, shown.contains("Training moves to Thursday this week."));
+        assertTrue(shown, shown.indexOf("Same time as usual?") >= 0 && shown.indexOf("Same time as usual?") < shown.indexOf("We will be there."));
+        assertEquals("teamfeeditemid=600&teamfeeditemtype=1", awaitRequest(mServer, "api/teamfeedapi/getteamfeeditem").query);
+
+        // An empty comment is not sent; a written one is, and the item reloads.
+        EditText comment = find(activity.getWindow().getDecorView(), EditText.class);
+        View send = activity.findViewById(R.id.comment_send);
+        send.performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ApiServer.Recorded r : mServer.requests()) assertFalse(r.toString(), r.path.contains("socialentitycommentapi"));
+        comment.setText("See you there");
+        send.performClick();
+        String sent = awaitRequest(mServer, "api/socialentitycommentapi/post").body;
+        assertTrue(sent, sent.contains("\"Text\":\"See you there\"") && sent.contains("\"SocialEntityID\":900") && sent.contains("\"MemberID\":7"));
+        idleUntil(() -> comment.getText().length() == 0);
+    }
+
+    @Test
+    public void showAndDeleteSentInvite() throws Exception {
+        // The member's sent invites (profile MemberInvitesFragment.onItemClick): the row and a team built from it.
+        MemberInviteForSelectList row = new MemberInviteForSelectList();
+        row.MemberInviteID = 33;
+        row.FullName = "Olle Ek";
+        row.TeamID = 101;
+        row.TeamName = "P12";
+        row.MemberInviteStatusName = "Sent";
+        TeamHeaderInfo team = new TeamHeaderInfo();
+        team.TeamID = row.TeamID;
+        team.Name = row.TeamName;
+        Intent intent = new Intent(app(), MemberInviteShowActivity.class).putExtra("TEAM", team).putExtra("MEMBER_INVITE_FOR_SELECT_LIST", row);
+        MemberInviteShowActivity activity = Robolectric.buildActivity(MemberInviteShowActivity.class, intent).setup().get();
+        ListView details = activity.findViewById(R.id.list);
+        idleUntil(() -> details.getAdapter() != null);
+        assertEquals("Not answered", ((TextView) activity.findViewById(R.id.description)).getText().toString());
+        assertEquals(4, details.getAdapter().getCount()); // team, role, e-mail, sent (no phone)
+        String first = texts(details.getAdapter().getView(0, null, details)), third = texts(details.getAdapter().getView(2, null, details));
+        assertTrue(first, first.contains("Hammarby IF P12"));
+        assertTrue(third, third.contains("olle@example.org"));
+
+        // Deleting asks first, then the caller is told to reload.
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DELETE_MEMBER_INVITE_PROMPT")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServer.Recorded delete = awaitRequest(mServer, "api/memberinviteapi/delete");
+        assertEquals("DELETE id=33", delete.method + " " + delete.query);
+        idleUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(app().getString(R.string.member_invite_deleted), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void inviteStaffByLink() throws Exception {
+        // The staff list's invite button (StaffFragment) for a team administrator.
+        Intent intent = InvitePlayerOrStaffActivity.getInviteStaffIntent(team(), app(), true, "invite button staff list");
+        InvitePlayerOrStaffActivity activity = Robolectric.buildActivity(InvitePlayerOrStaffActivity.class, intent).setup().visible().get();
+        assertEquals(team().getClubTeamName(), ((TextView) activity.findViewById(R.id.description)).getText().toString());
+        RecyclerView channels = activity.findViewById(R.id.recyclerViewShareList);
+        assertEquals(3, channels.getAdapter().getItemCount());
+        channels.getChildAt(1).performClick();
+        assertEquals("teamid=101&teamroleid=1&channel=copy+link", awaitRequest(mServer, "api/teamapi/getadminapplinkinvite").query);
+        // Branch cannot make the short link here (no network): its message shows and nothing is copied.
+        idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertNull(((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip());
+    }
+
+    private void awaitCompleted(long teamActionID) throws Exception {
+        idleUntil(() -> mServer.requests().stream().anyMatch(r -> r.path.contains("setteamactionstatuscompleted") && ("teamactionid=" + teamActionID).equals(r.query)));
     }
 
     private static TeamHeaderInfo team() {
