@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 
 import com.zenberel.android.R;
 import com.zenberel.android.services.SignalRService;
+import com.zenberel.android.ui.activities.DemoGameActivity;
 import com.zenberel.android.ui.activities.EditSocialEntityCommentActivity;
 import com.zenberel.android.ui.activities.GameDetailsActivity;
 import com.zenberel.android.ui.activities.SocialEntityLikesActivity;
@@ -314,5 +316,31 @@ public class GameJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("gameid=501&timelineitemid=12&timelineitemtype=2", awaitRequest(mServer, "api/reportapi/post").query);
         idleUntil(() -> app().getString(R.string.thanks_for_the_feedback).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Presses the positive button of the dialog on top and lets the main looper run. */
+    private static void confirm(String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains(title));
+        dialog.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void demoGame() throws Exception {
+        Intent intent = new Intent(app(), DemoGameActivity.class).putExtra("FROM", "games tab");
+        DemoGameActivity activity = Robolectric.buildActivity(DemoGameActivity.class, intent).setup().get();
+        awaitRequest(mServer, "api/demogameapi/getdemogamescenario");
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("DemoGameTimelineFragment") != null);
+        ListView timeline = activity.findViewById(2131887136);
+        idleUntil(() -> timeline.getAdapter() != null && rows(timeline).contains("Sunny pitch"));
+        assertTrue(rows(timeline), rows(timeline).startsWith("0|0|Demo FC|P12|Sample IK|P12 Red|") && rows(timeline).contains("Warming up"));
+        confirm("Watch a game being reported");
+        assertTrue(rows(timeline), rows(timeline).contains("Kick-off!"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(rows(timeline), rows(timeline).startsWith("1|0|Demo FC|"));
+        confirm("Now try it yourself");
+        assertTrue(activity.isFinishing());
     }
 }
