@@ -30,6 +30,7 @@ import com.zenberel.android.ui.activities.TimeLineItemActivity;
 import com.zenberel.android.ui.activities.VideoViewActivity;
 import com.zenberel.android.ui.activities.WebViewActivity;
 import com.zenberel.android.ui.activities.fairplaycard.ActivityFairPlayCardDetails;
+import com.zenberel.android.ui.widget.ZenberelPostToolbar;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
 import com.zenberel.android.viewmodels.SocialEntityCommentInfo;
 import com.zenberel.android.viewmodels.PictureInfo;
@@ -342,5 +343,33 @@ public class GameJobsTest {
         assertTrue(rows(timeline), rows(timeline).startsWith("1|0|Demo FC|"));
         confirm("Now try it yourself");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void guidedTestGame() throws Exception {
+        Intent intent = new Intent(app(), GameviewProxyActivity.class).putExtra("IS_TEST_GAME", true).putExtra("FROM", "games tab");
+        GameviewProxyActivity proxy = Robolectric.buildActivity(GameviewProxyActivity.class, intent).setup().get();
+        awaitRequest(mServer, "api/gameapi/gettestgame");
+        idleUntil(proxy::isFinishing);
+        Intent game = next(proxy);
+        assertTrue(game.getBooleanExtra("IS_TEST_GAME", false));
+        GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
+        confirm(app().getString(R.string.text_dialog_title_start_test_game));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        ZenberelPostToolbar toolbar = activity.findViewById(R.id.swc_post_toolbar);
+        toolbar.addDiscussionPost.setText("My first post");
+        toolbar.findViewById(R.id.send_btn).performClick();
+        String body = awaitRequest(mServer, "api/gamediscussionpostapi/post").body;
+        assertTrue(body, body.contains("\"Text\":\"My first post\"") && body.contains("\"GameID\":600"));
+        assertEquals("gameid=600&stepid=1&teamid=21", awaitRequest(mServer, "api/gameapi/teststepcompleted").query);
+        idleUntil(() -> activity.mTestStep == 2);
+        ListView timeline = activity.findViewById(R.id.onGoingGames);
+        idleUntil(() -> rows(timeline).contains("My first post"));
+
+        activity.onBackPressed();
+        confirm(app().getString(R.string.text_dialog_title_decline_invitation));
+        assertEquals("gameid=600", awaitRequest(mServer, "api/teamactionapi/deletemembertestgame").query);
+        idleUntil(activity::isFinishing);
     }
 }
