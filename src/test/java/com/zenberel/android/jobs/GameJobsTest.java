@@ -372,4 +372,20 @@ public class GameJobsTest {
         assertEquals("gameid=600", awaitRequest(mServer, "api/teamactionapi/deletemembertestgame").query);
         idleUntil(activity::isFinishing);
     }
+
+    @Test
+    public void reactToGame() throws Exception {
+        Intent game = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", header());
+        GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
+        ListView timeline = activity.findViewById(R.id.onGoingGames);
+        idleUntil(() -> timeline.getAdapter().getCount() > 10);
+        // The toolbar on screen; findViewById would also reach an unattached one in a list header.
+        ZenberelPostToolbar toolbar = find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class);
+        toolbar.findViewById(R.id.emotions_btn).performClick();
+        idleFrames();
+        toolbar.findViewById(R.id.item_emotion_2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        String body = awaitRequest(mServer, "api/socialentityemotionapi/post").body;
+        assertTrue(body, body.contains("\"SocialEntityEmotionTypeID\":2") && body.contains("\"GameID\":501") && body.contains("\"SocialEntityID\":9001"));
+    }
 }
