@@ -15,9 +15,11 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.VideoView;
 
 import com.zenberel.android.R;
 import com.zenberel.android.services.SignalRService;
+import com.zenberel.android.ui.activities.AzureVideoActivity;
 import com.zenberel.android.ui.activities.DemoGameActivity;
 import com.zenberel.android.ui.activities.EditSocialEntityCommentActivity;
 import com.zenberel.android.ui.activities.GameDetailsActivity;
@@ -29,6 +31,7 @@ import com.zenberel.android.ui.activities.ShareActivity;
 import com.zenberel.android.ui.activities.TimeLineItemActivity;
 import com.zenberel.android.ui.activities.VideoViewActivity;
 import com.zenberel.android.ui.activities.WebViewActivity;
+import com.zenberel.android.ui.activities.WebViewFullscreenActivity;
 import com.zenberel.android.ui.activities.fairplaycard.ActivityFairPlayCardDetails;
 import com.zenberel.android.ui.widget.ZenberelPostToolbar;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
@@ -289,6 +292,21 @@ public class GameJobsTest {
         intent = new Intent(app(), WebViewActivity.class).putExtra("URL", "http://127.0.0.1:1/report/5").putExtra("PARENT_URL", "http://127.0.0.1:1/game/501");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("http://127.0.0.1:1/report/5", shadowOf((WebView) page.findViewById(R.id.content)).getLastLoadedUrl());
+
+        // The help center's page hands a playing video to the full-screen page.
+        intent = new Intent(app(), WebViewFullscreenActivity.class).putExtra("URL", "http://127.0.0.1:1/help/video").putExtra("PARENT_URL", "http://127.0.0.1:1/help");
+        WebViewFullscreenActivity fullscreen = Robolectric.buildActivity(WebViewFullscreenActivity.class, intent).setup().get();
+        assertEquals("http://127.0.0.1:1/help/video", shadowOf((WebView) fullscreen.findViewById(R.id.content)).getLastLoadedUrl());
+
+        // A timeline video with no YouTube id plays its own file.
+        video = new VideoInfo();
+        video.VideoID = 92;
+        video.VideoURL = "http://127.0.0.1:1/v92.mp4";
+        intent = new Intent(app(), AzureVideoActivity.class).putExtra("VIDEO_INFO", video);
+        AzureVideoActivity azure = Robolectric.buildActivity(AzureVideoActivity.class, intent).setup().get();
+        VideoView videoView = find(azure.getWindow().getDecorView(), VideoView.class);
+        assertEquals("http://127.0.0.1:1/v92.mp4", shadowOf(videoView).getVideoURIString());
+        assertTrue(videoView.isPlaying());
     }
 
     @Test
