@@ -19,6 +19,7 @@ import android.widget.VideoView;
 
 import com.zenberel.android.R;
 import com.zenberel.android.services.SignalRService;
+import com.zenberel.android.ui.activities.ActivityInterviewDetails;
 import com.zenberel.android.ui.activities.AzureVideoActivity;
 import com.zenberel.android.ui.activities.DemoGameActivity;
 import com.zenberel.android.ui.activities.EditSocialEntityCommentActivity;
@@ -35,6 +36,8 @@ import com.zenberel.android.ui.activities.WebViewFullscreenActivity;
 import com.zenberel.android.ui.activities.fairplaycard.ActivityFairPlayCardDetails;
 import com.zenberel.android.ui.widget.ZenberelPostToolbar;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.viewmodels.InterviewInfo;
+import com.zenberel.android.viewmodels.InterviewQuestionBlurbType;
 import com.zenberel.android.viewmodels.SocialEntityCommentInfo;
 import com.zenberel.android.viewmodels.PictureInfo;
 import com.zenberel.android.viewmodels.SocialEntityInfo;
@@ -405,5 +408,27 @@ public class GameJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         String body = awaitRequest(mServer, "api/socialentityemotionapi/post").body;
         assertTrue(body, body.contains("\"SocialEntityEmotionTypeID\":2") && body.contains("\"GameID\":501") && body.contains("\"SocialEntityID\":9001"));
+    }
+
+    @Test
+    public void interviewFromTimeline() throws Exception {
+        InterviewInfo interview = new InterviewInfo();
+        interview.InterviewID = 41;
+        interview.Title = "After the derby";
+        interview.PictureUrl = "http://127.0.0.1:1/i41.jpg";
+        interview.ThumbnailURL = "http://127.0.0.1:1/t41.jpg";
+        interview.SocialEntityInfo = new SocialEntityInfo();
+        interview.SocialEntityInfo.SocialEntityID = 9041;
+        interview.InterviewQuestions = new java.util.ArrayList<>();
+        for (String[] qa : new String[][] {{"How was the game?", "Tough but fun"}, {"Best moment?", "The late goal"}}) {
+            InterviewQuestionBlurbType question = new InterviewQuestionBlurbType();
+            question.QuestionText = qa[0];
+            question.Answer = qa[1];
+            interview.InterviewQuestions.add(question);
+        }
+        GameviewActivity game = Robolectric.buildActivity(GameviewActivity.class, new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", header())).get();
+        Intent intent = ActivityInterviewDetails.getIntent(true, interview, game, false);
+        ActivityInterviewDetails activity = Robolectric.buildActivity(ActivityInterviewDetails.class, intent).setup().get();
+        assertTrue(screen(activity), screen(activity).contains("How was the game?|Tough but fun|") && screen(activity).contains("The late goal"));
     }
 }
