@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,9 +15,13 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.VideoView;
 
 import com.zenberel.android.R;
 import com.zenberel.android.services.SignalRService;
+import com.zenberel.android.ui.activities.ActivityInterviewDetails;
+import com.zenberel.android.ui.activities.AzureVideoActivity;
+import com.zenberel.android.ui.activities.DemoGameActivity;
 import com.zenberel.android.ui.activities.EditSocialEntityCommentActivity;
 import com.zenberel.android.ui.activities.GameDetailsActivity;
 import com.zenberel.android.ui.activities.SocialEntityLikesActivity;
@@ -27,8 +32,12 @@ import com.zenberel.android.ui.activities.ShareActivity;
 import com.zenberel.android.ui.activities.TimeLineItemActivity;
 import com.zenberel.android.ui.activities.VideoViewActivity;
 import com.zenberel.android.ui.activities.WebViewActivity;
+import com.zenberel.android.ui.activities.WebViewFullscreenActivity;
 import com.zenberel.android.ui.activities.fairplaycard.ActivityFairPlayCardDetails;
+import com.zenberel.android.ui.widget.ZenberelPostToolbar;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
+import com.zenberel.android.viewmodels.InterviewInfo;
+import com.zenberel.android.viewmodels.InterviewQuestionBlurbType;
 import com.zenberel.android.viewmodels.SocialEntityCommentInfo;
 import com.zenberel.android.viewmodels.PictureInfo;
 import com.zenberel.android.viewmodels.SocialEntityInfo;
@@ -286,6 +295,21 @@ public class GameJobsTest {
         intent = new Intent(app(), WebViewActivity.class).putExtra("URL", "http://127.0.0.1:1/report/5").putExtra("PARENT_URL", "http://127.0.0.1:1/game/501");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("http://127.0.0.1:1/report/5", shadowOf((WebView) page.findViewById(R.id.content)).getLastLoadedUrl());
+
+        // The help center's page hands a playing video to the full-screen page.
+        intent = new Intent(app(), WebViewFullscreenActivity.class).putExtra("URL", "http://127.0.0.1:1/help/video").putExtra("PARENT_URL", "http://127.0.0.1:1/help");
+        WebViewFullscreenActivity fullscreen = Robolectric.buildActivity(WebViewFullscreenActivity.class, intent).setup().get();
+        assertEquals("http://127.0.0.1:1/help/video", shadowOf((WebView) fullscreen.findViewById(R.id.content)).getLastLoadedUrl());
+
+        // A timeline video with no YouTube id plays its own file.
+        video = new VideoInfo();
+        video.VideoID = 92;
+        video.VideoURL = "http://127.0.0.1:1/v92.mp4";
+        intent = new Intent(app(), AzureVideoActivity.class).putExtra("VIDEO_INFO", video);
+        AzureVideoActivity azure = Robolectric.buildActivity(AzureVideoActivity.class, intent).setup().get();
+        VideoView videoView = find(azure.getWindow().getDecorView(), VideoView.class);
+        assertEquals("http://127.0.0.1:1/v92.mp4", shadowOf(videoView).getVideoURIString());
+        assertTrue(videoView.isPlaying());
     }
 
     @Test
@@ -314,5 +338,97 @@ public class GameJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("gameid=501&timelineitemid=12&timelineitemtype=2", awaitRequest(mServer, "api/reportapi/post").query);
         idleUntil(() -> app().getString(R.string.thanks_for_the_feedback).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Presses the positive button of the dialog on top and lets the main looper run. */
+    private static void confirm(String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains(title));
+        dialog.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void demoGame() throws Exception {
+        Intent intent = new Intent(app(), DemoGameActivity.class).putExtra("FROM", "games tab");
+        DemoGameActivity activity = Robolectric.buildActivity(DemoGameActivity.class, intent).setup().get();
+        awaitRequest(mServer, "api/demogameapi/getdemogamescenario");
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("DemoGameTimelineFragment") != null);
+        ListView timeline = activity.findViewById(2131887136);
+        idleUntil(() -> timeline.getAdapter() != null && rows(timeline).contains("Sunny pitch"));
+        assertTrue(rows(timeline), rows(timeline).startsWith("0|0|Demo FC|P12|Sample IK|P12 Red|") && rows(timeline).contains("Warming up"));
+        confirm("Watch a game being reported");
+        assertTrue(rows(timeline), rows(timeline).contains("Kick-off!"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(rows(timeline), rows(timeline).startsWith("1|0|Demo FC|"));
+        confirm("Now try it yourself");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void guidedTestGame() throws Exception {
+        Intent intent = new Intent(app(), GameviewProxyActivity.class).putExtra("IS_TEST_GAME", true).putExtra("FROM", "games tab");
+        GameviewProxyActivity proxy = Robolectric.buildActivity(GameviewProxyActivity.class, intent).setup().get();
+        awaitRequest(mServer, "api/gameapi/gettestgame");
+        idleUntil(proxy::isFinishing);
+        Intent game = next(proxy);
+        assertTrue(game.getBooleanExtra("IS_TEST_GAME", false));
+        GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
+        confirm(app().getString(R.string.text_dialog_title_start_test_game));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        ZenberelPostToolbar toolbar = activity.findViewById(R.id.swc_post_toolbar);
+        toolbar.addDiscussionPost.setText("My first post");
+        toolbar.findViewById(R.id.send_btn).performClick();
+        String body = awaitRequest(mServer, "api/gamediscussionpostapi/post").body;
+        assertTrue(body, body.contains("\"Text\":\"My first post\"") && body.contains("\"GameID\":600"));
+        assertEquals("gameid=600&stepid=1&teamid=21", awaitRequest(mServer, "api/gameapi/teststepcompleted").query);
+        idleUntil(() -> activity.mTestStep == 2);
+        ListView timeline = activity.findViewById(R.id.onGoingGames);
+        idleUntil(() -> rows(timeline).contains("My first post"));
+
+        activity.onBackPressed();
+        confirm(app().getString(R.string.text_dialog_title_decline_invitation));
+        assertEquals("gameid=600", awaitRequest(mServer, "api/teamactionapi/deletemembertestgame").query);
+        idleUntil(activity::isFinishing);
+    }
+
+    @Test
+    public void reactToGame() throws Exception {
+        Intent game = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", header());
+        GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
+        ListView timeline = activity.findViewById(R.id.onGoingGames);
+        idleUntil(() -> timeline.getAdapter().getCount() > 10);
+        // The toolbar on screen; findViewById would also reach an unattached one in a list header.
+        ZenberelPostToolbar toolbar = find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class);
+        toolbar.findViewById(R.id.emotions_btn).performClick();
+        idleFrames();
+        toolbar.findViewById(R.id.item_emotion_2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        String body = awaitRequest(mServer, "api/socialentityemotionapi/post").body;
+        assertTrue(body, body.contains("\"SocialEntityEmotionTypeID\":2") && body.contains("\"GameID\":501") && body.contains("\"SocialEntityID\":9001"));
+    }
+
+    @Test
+    public void interviewFromTimeline() throws Exception {
+        InterviewInfo interview = new InterviewInfo();
+        interview.InterviewID = 41;
+        interview.Title = "After the derby";
+        interview.PictureUrl = "http://127.0.0.1:1/i41.jpg";
+        interview.ThumbnailURL = "http://127.0.0.1:1/t41.jpg";
+        interview.SocialEntityInfo = new SocialEntityInfo();
+        interview.SocialEntityInfo.SocialEntityID = 9041;
+        interview.InterviewQuestions = new java.util.ArrayList<>();
+        for (String[] qa : new String[][] {{"How was the game?", "Tough but fun"}, {"Best moment?", "The late goal"}}) {
+            InterviewQuestionBlurbType question = new InterviewQuestionBlurbType();
+            question.QuestionText = qa[0];
+            question.Answer = qa[1];
+            interview.InterviewQuestions.add(question);
+        }
+        GameviewActivity game = Robolectric.buildActivity(GameviewActivity.class, new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", header())).get();
+        Intent intent = ActivityInterviewDetails.getIntent(true, interview, game, false);
+        ActivityInterviewDetails activity = Robolectric.buildActivity(ActivityInterviewDetails.class, intent).setup().get();
+        assertTrue(screen(activity), screen(activity).contains("How was the game?|Tough but fun|") && screen(activity).contains("The late goal"));
     }
 }
