@@ -3,10 +3,12 @@ package com.zenberel.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +46,7 @@ public final class AppTestSupport {
     /** Starts the API stand-in on src/test/resources/<dataFolder> and points the app's DataManager at it. */
     public static ApiServer serve(String dataFolder) throws IOException {
         forgetCachedLists();
+        trackResumedActivities();
         ApiServer server = ApiServer.start(Paths.get("src/test/resources", dataFolder), null);
         DataManager.TEST_SERVER_URL = server.baseUrl();
         app().mDataManager.setServerAddress();
@@ -54,6 +59,7 @@ public final class AppTestSupport {
      */
     public static ApiServer serveWithHub(String dataFolder) throws IOException {
         forgetCachedLists();
+        trackResumedActivities();
         ApiServer server = ApiServer.start(Uri.parse(app().getString(R.string.hubconnectionurl)).getPort(),
                 Paths.get("src/test/resources", dataFolder), null);
         DataManager.TEST_SERVER_URL = server.baseUrl();
@@ -69,6 +75,13 @@ public final class AppTestSupport {
 
     public static void stop(ApiServer server) throws Exception {
         DataManager.TEST_SERVER_URL = "";
+        // The screens a test leaves open are paused, as when the app goes away: a game view left
+        // resumed keeps polling its timeline, and the next hub test's stand-in on the same port
+        // would answer it.
+        for (Activity activity : new ArrayList<>(sResumed)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        }
+        sResumed.clear();
         // The app's process ends with the test, and its hub service with it: a hub connection
         // left open would try to reconnect to the stopped stand-in for the rest of the run.
         if (app().getSocketService() != null) {
@@ -86,6 +99,49 @@ public final class AppTestSupport {
                 idleUntil(() -> !bound.contains(connection));
             }
         }
+    }
+
+    private static final List<Activity> sResumed = new ArrayList<>();
+    private static Application sTracked;
+
+    /** Keeps the activities of this test's app that are resumed, for stop. */
+    private static void trackResumedActivities() {
+        if (sTracked == app()) {
+            return;
+        }
+        sTracked = app();
+        sResumed.clear();
+        app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                sResumed.add(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                sResumed.remove(activity);
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     /**
