@@ -718,13 +718,13 @@ public class TeamJobsTest {
     private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) return f;
-            Fragment child = f.getHost() == null ? null : find(f.getChildFragmentManager().getFragments(), type);
+            Fragment child = f.getHost() == null ? null : shownFragment(f.getChildFragmentManager().getFragments(), type);
             if (child != null) return child;
         }
         return null;
     }
 
-    private static Fragment find(List<Fragment> fragments, Class<? extends Fragment> type) {
+    private static Fragment shownFragment(List<Fragment> fragments, Class<? extends Fragment> type) {
         for (Fragment f : fragments) if (type.isInstance(f) && f.getView() != null) return f;
         return null;
     }
@@ -744,12 +744,6 @@ public class TeamJobsTest {
         List<View> found = new ArrayList<>();
         collect(group, RadioButton.class, found);
         return found.get(index);
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        List<View> found = new ArrayList<>();
-        collect(root, type, found);
-        return found.isEmpty() ? null : type.cast(found.get(0));
     }
 
     private static void collect(View root, Class<?> type, List<View> found) {
