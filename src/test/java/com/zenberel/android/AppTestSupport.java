@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
@@ -284,5 +285,19 @@ public final class AppTestSupport {
         final Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * Clicks view as a user does: only a view that is shown, with some of it on the screen, can
+     * be tapped. Fails on one that a user can't see.
+     */
+    public static boolean click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect visible = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(visible) || visible.isEmpty()) {
+            throw new AssertionError("a user can't see " + view + " (" + view.getWidth() + "x" + view.getHeight()
+                    + (view.isShown() ? ", shown" : ", not shown") + ") to click it");
+        }
+        return view.performClick();
     }
 }

@@ -1,5 +1,6 @@
 package com.zenberel.android.jobs;
 
+import static com.zenberel.android.AppTestSupport.click;
 import static com.zenberel.android.AppTestSupport.app;
 import static com.zenberel.android.AppTestSupport.find;
 import static com.zenberel.android.AppTestSupport.idleUntil;
@@ -187,7 +188,7 @@ public class CompetitionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialogText(form, "VALIDATION_ERRORS").contains(form.getString(R.string.country)));
 
-        form.findViewById(R.id.country_row).performClick();
+        click(form.findViewById(R.id.country_row));
         CountrySelectActivity countries = Robolectric.buildActivity(CountrySelectActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
         awaitText(countries, "Norway");
         ((ListView) countries.findViewById(R.id.list)).performItemClick(null, 1, 0);
@@ -316,7 +317,7 @@ public class CompetitionJobsTest {
         awaitText(places, "Pizza Lund|Cup menu all week|Bowling hall|Half price for players|bowling.example|");
         ListView list = find(places.findViewById(R.id.container), ListView.class);
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.map).getVisibility());
-        list.getChildAt(0).findViewById(R.id.map).performClick();
+        click(list.getChildAt(0).findViewById(R.id.map));
         Intent map = shadowOf(places).getNextStartedActivity();
         assertEquals("Pizza Lund", ((CupFoodAndFunBlurb) map.getSerializableExtra("CUP_FOOD_AND_FUN")).Name);
         LocationShowActivity location = Robolectric.buildActivity(LocationShowActivity.class, map).setup().get();
@@ -329,10 +330,10 @@ public class CompetitionJobsTest {
         ActivateLeagueTeamActivity activate = Robolectric.buildActivity(ActivateLeagueTeamActivity.class, link(NotificationType.LeagueTeamActivate, 77)).setup().get();
         awaitText(activate, "Malmö FF P12|Contact: Per Ek|");
         assertEquals("leagueteaminviteguid=77", AppTestSupport.awaitRequest(mServer, "api/activateteamapi/initactivateteamvc").query);
-        activate.findViewById(R.id.other_leagues).performClick();
+        click(activate.findViewById(R.id.other_leagues));
         LeagueTeamListActivity others = Robolectric.buildActivity(LeagueTeamListActivity.class, shadowOf(activate).getNextStartedActivity()).setup().get();
         awaitText(others, "Division 3 2024|Skåne FF|Spring Cup 2024|Malmö FF|");
-        activate.findViewById(R.id.connect_button).performClick();
+        click(activate.findViewById(R.id.connect_button));
 
         ConnectLeagueTeamActivity connect = Robolectric.buildActivity(ConnectLeagueTeamActivity.class, shadowOf(activate).getNextStartedActivity()).setup().get();
         awaitText(connect, "MFF P12 blue");
@@ -342,13 +343,13 @@ public class CompetitionJobsTest {
         while (AppTestSupport.withText(row, connect.getString(R.string.connect_league_select_team)) == null) {
             row = (ViewGroup) row.getParent();
         }
-        AppTestSupport.withText(row, connect.getString(R.string.connect_league_select_team)).performClick();
+        click(AppTestSupport.withText(row, connect.getString(R.string.connect_league_select_team)));
         Intent teamConnect = shadowOf(connect).getNextStartedActivity();
         assertEquals(TeamConnectActivity.class.getName(), teamConnect.getComponent().getClassName());
         assertEquals("MFF P12 red", ((TeamHeaderInfo) teamConnect.getSerializableExtra("TEAM")).Name);
 
         // Creating a new team for the league team goes to the team form, which is closed for new teams.
-        activate.findViewById(R.id.create_new_button).performClick();
+        click(activate.findViewById(R.id.create_new_button));
         Intent create = shadowOf(activate).getNextStartedActivity();
         assertTrue(create.hasExtra("INIT_CREATE_LEAGUE_TEAM"));
         assertTrue(Robolectric.buildActivity(TeamAddEditActivity.class, create).setup().get().isFinishing());
@@ -359,7 +360,7 @@ public class CompetitionJobsTest {
         ActivateLeagueTeamActivity activate = Robolectric.buildActivity(ActivateLeagueTeamActivity.class, link(NotificationType.LeagueTeamActivate, 78)).setup().get();
         awaitText(activate, "Malmö FF P12|Contact: Per Ek|Connect your team to Division 2|Open team|Already on Zenberel? Connect it.|");
         assertEquals(View.GONE, activate.findViewById(R.id.create_new_button).getVisibility());
-        activate.findViewById(R.id.connect_button).performClick();
+        click(activate.findViewById(R.id.connect_button));
         Intent team = shadowOf(activate).getNextStartedActivity();
         assertEquals(TeamActivity.class.getName(), team.getComponent().getClassName());
         assertEquals(23L, team.getLongExtra("TEAM_ID", 0));
@@ -423,7 +424,7 @@ public class CompetitionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialogText(form, "VALIDATION_ERRORS").contains(form.getString(R.string.season)));
 
-        form.findViewById(R.id.row_league_season).performClick();
+        click(form.findViewById(R.id.row_league_season));
         idleUntil(() -> form.getSupportFragmentManager().findFragmentByTag("SEASONS") != null);
         ((android.app.AlertDialog) ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("SEASONS")).getDialog())
                 .getListView().performItemClick(null, 1, 0);
@@ -473,7 +474,7 @@ public class CompetitionJobsTest {
         final DialogFragment[] prompt = new DialogFragment[1];
         idleUntil(() -> (prompt[0] = (DialogFragment) search.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PromptDialogFragment).findFirst().orElse(null)) != null);
-        ((AlertDialog) prompt[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) prompt[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/leagueteamapi/postintelligent");
         assertTrue(post.body, post.body.contains("\"LeagueID\":32") && post.body.contains("\"TeamID\":21"));
         assertTrue(search.isFinishing());
@@ -511,8 +512,8 @@ public class CompetitionJobsTest {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ((DialogFragment) league.getSupportFragmentManager().findFragmentByTag("REMOVE_TEAM_PROMPT")).getDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) ((DialogFragment) league.getSupportFragmentManager().findFragmentByTag("REMOVE_TEAM_PROMPT")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE));
         ApiServer.Recorded delete = AppTestSupport.awaitRequest(mServer, "api/leagueteamapi/delete");
         assertEquals("teamid=21&leagueid=31", delete.query);
     }
@@ -532,13 +533,13 @@ public class CompetitionJobsTest {
         CreateNewCupClassTeamActivity create = Robolectric.buildActivity(CreateNewCupClassTeamActivity.class, register).setup().get();
         assertEquals("P12 blue", ((EditText) create.findViewById(R.id.cup_team_name_edit)).getText().toString());
         ((EditText) create.findViewById(R.id.zenberel_team_name_edit)).setText("");
-        create.findViewById(R.id.next_button).performClick();
+        click(create.findViewById(R.id.next_button));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialogText(create, "VALIDATION_ERRORS").contains(create.getString(R.string.cup_enter_zenberel_name_error)));
         ((EditText) create.findViewById(R.id.zenberel_team_name_edit)).setText("F14 blue");
-        create.findViewById(R.id.next_button).performClick();
+        click(create.findViewById(R.id.next_button));
         assertTrue(screen(create), screen(create).contains("LUNDS BK P12 BLUE|LUNDS BK F14 BLUE|"));
-        create.findViewById(R.id.send_button).performClick();
+        click(create.findViewById(R.id.send_button));
         ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/cupclassteaminviteapi/register");
         assertTrue(post.body, post.body.contains("\"CupClassTeamID\":56") && post.body.contains("\"TeamID\":22")
                 && post.body.contains("\"TeamName\":\"F14 blue\"") && post.body.contains(guid));
@@ -693,24 +694,24 @@ public class CompetitionJobsTest {
         FairPlayCardActivity card = Robolectric.buildActivity(FairPlayCardActivity.class, FairPlayCardActivity.getFairPlayCardFromGameIntent(app(), game)).setup().get();
         awaitText(card, "Lunds BK|P12|IFK Lund|P12 Blue|");
         // A team not on Zenberel can't be picked.
-        card.findViewById(R.id.away_team).findViewById(R.id.iv_homeLogo).performClick();
+        click(card.findViewById(R.id.away_team).findViewById(R.id.iv_homeLogo));
         assertEquals(card.getString(R.string.select_sw_game), ShadowToast.getTextOfLatestToast());
 
-        card.findViewById(R.id.home_team).findViewById(R.id.iv_homeLogo).performClick();
+        click(card.findViewById(R.id.home_team).findViewById(R.id.iv_homeLogo));
         AppTestSupport.awaitRequest(mServer, "api/teamadminapi/getteamheaderinfo");
         shadowOf(Looper.getMainLooper()).idle();
         EditText code = card.findViewById(R.id.editText_cardCode);
-        card.findViewById(R.id.button_validate).performClick();
+        click(card.findViewById(R.id.button_validate));
         assertEquals(card.getString(R.string.error_invalidFairPlayCardCode), String.valueOf(code.getError()));
         code.setText("GC123");
-        card.findViewById(R.id.button_validate).performClick();
+        click(card.findViewById(R.id.button_validate));
         awaitText(card, "Bo Ek");
         awaitText(card, "Cai Lund");
 
         find(card.findViewById(R.id.container), ListView.class).performItemClick(null, 0, 0);
         awaitText(card, "Lunds BK - IFK Lund");
         assertEquals("playerid=20&gameid=88", AppTestSupport.awaitRequest(mServer, "api/fairplaycardapi/initfairplayregistercardvc").query);
-        card.findViewById(R.id.button_register).performClick();
+        click(card.findViewById(R.id.button_register));
         String sent = AppTestSupport.awaitRequest(mServer, "api/fairplaycardapi/registerfairplaycardv2").body;
         assertTrue(sent, sent.contains("\"FairPlayCardNumber\":\"GC123\"") && sent.contains("\"TeamID\":21") && sent.contains("\"GameID\":88") && sent.contains("\"PlayerID\":20"));
         idleUntil(() -> card.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FairPlayCardRegisteredFragment);
@@ -730,7 +731,7 @@ public class CompetitionJobsTest {
         assertEquals("leagueorganizerid=6&amount=10&lastfairplaycardid=72",
                 AppTestSupport.awaitRequest(mServer, "api/leagueorganizerapi/getfairplaycardsforleagueorganizersite").query);
 
-        AppTestSupport.withText(organizer.findViewById(R.id.viewPager), organizer.getString(R.string.like_with_size, 3)).performClick();
+        click(AppTestSupport.withText(organizer.findViewById(R.id.viewPager), organizer.getString(R.string.like_with_size, 3)));
         awaitText(organizer, organizer.getString(R.string.like_with_size, 4));
         assertTrue(AppTestSupport.awaitRequest(mServer, "api/socialentitylikeapi/post").body.contains("710"));
 
@@ -776,7 +777,7 @@ public class CompetitionJobsTest {
         assertTrue(shadowOf(show).clickMenuItem(R.id.option_delete));
         final DialogFragment[] prompt = new DialogFragment[1];
         idleUntil(() -> (prompt[0] = (DialogFragment) show.getSupportFragmentManager().findFragmentByTag("DELETE_STAFF_PROMPT")) != null);
-        ((AlertDialog) prompt[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) prompt[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         ApiServer.Recorded delete = AppTestSupport.awaitRequest(mServer, "api/cupclassteamteamstaffapi/delete");
         assertEquals("DELETE", delete.method);
         assertEquals("cupclassteamteamstaffid=571", delete.query);
@@ -825,7 +826,7 @@ public class CompetitionJobsTest {
         // An empty comment can't be posted.
         assertFalse(roster.findViewById(R.id.postCommentButton).isEnabled());
         comment.setText("Go Lund");
-        roster.findViewById(R.id.postCommentButton).performClick();
+        click(roster.findViewById(R.id.postCommentButton));
         ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/socialentitycommentapi/post");
         assertTrue(post.body, post.body.contains("\"Text\":\"Go Lund\"") && post.body.contains("810"));
         idleUntil(() -> comment.getText().length() == 0);

@@ -137,7 +137,7 @@ public class GameJobsTest {
         assertTrue(rows(list), rows(list).contains("Anna Berg|Corner|") && rows(list).contains("ANNA BERG|Nice corner|") && rows(list).contains("2 likes"));
         EditText comment = activity.findViewById(R.id.comment);
         comment.setText("What a corner");
-        activity.findViewById(R.id.send_button).performClick();
+        click(activity.findViewById(R.id.send_button));
         String body = awaitRequest(mServer, "api/socialentitycommentapi/post").body;
         assertTrue(body, body.contains("\"Text\":\"What a corner\"") && body.contains("\"SocialEntityID\":9102"));
     }
@@ -148,7 +148,7 @@ public class GameJobsTest {
         GameviewActivity gameView = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
         View discussion = gameView.findViewById(R.id.discussion);
         idleUntil(() -> texts(discussion).contains("WHAT A SAVE!"));
-        discussion.performClick();
+        click(discussion);
         Intent intent = next(gameView);
         assertEquals(GameDetailsActivity.ContentType.DiscussionPosts, intent.getSerializableExtra("ContentType"));
         GameDetailsActivity activity = Robolectric.buildActivity(GameDetailsActivity.class, intent).setup().get();
@@ -179,7 +179,7 @@ public class GameJobsTest {
         assertTrue(screen(activity), screen(activity).contains("Send text message not via fb|Facebook|Copy link|More|"));
         View row = withText(activity.getWindow().getDecorView(), "Copy link");
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) row = (View) row.getParent();
-        row.performClick();
+        click(row);
         assertEquals("gameid=501&channel=copy+link", awaitRequest(mServer, "api/gameapi/getapplinkinvite").query);
     }
 
@@ -189,7 +189,7 @@ public class GameJobsTest {
         TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.list_view);
         idleUntil(() -> rows(list).contains("Great photo"));
-        activity.findViewById(R.id.send_button).performClick();
+        click(activity.findViewById(R.id.send_button));
         assertEquals(app().getString(2131362863), ShadowToast.getTextOfLatestToast());
         assertFalse(mServer.requests().toString().contains("socialentitycommentapi/post"));
     }
@@ -204,7 +204,7 @@ public class GameJobsTest {
         for (int i = 0; likes == null; i++) {
             likes = list.getAdapter().getView(i, null, list).findViewById(R.id.facebook_likes_container);
         }
-        likes.performClick();
+        click(likes);
         Intent next = next(activity);
         assertEquals(9102L, next.getLongExtra("SOCIAL_ENTITY_ID", 0));
 
@@ -241,7 +241,7 @@ public class GameJobsTest {
         EditSocialEntityCommentActivity delete = editComment();
         shadowOf(delete).clickMenuItem(R.id.menu_delete);
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("id=302", awaitRequest(mServer, "api/socialentitycommentapi/delete").query);
         idleUntil(delete::isFinishing);
         assertTrue(shadowOf(delete).getResultIntent().getBooleanExtra("DELETED", false));
@@ -267,7 +267,7 @@ public class GameJobsTest {
         for (int i = 0; i < timeline.getAdapter().getCount(); i++) {
             View row = timeline.getAdapter().getView(i, null, timeline);
             if (texts(row).contains("Corner|Anna Berg|")) {
-                row.findViewById(R.id.image).performClick();
+                click(row.findViewById(R.id.image));
                 break;
             }
         }
@@ -276,7 +276,7 @@ public class GameJobsTest {
         assertTrue(screen(view), screen(view).contains("Corner|Anna Berg|"));
         view.onContextItemSelected(new RoboMenuItem(R.id.menuContextDelete));
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("id=2", awaitRequest(mServer, "api/pictureapi/delete").query);
         idleUntil(view::isFinishing);
         assertEquals(app().getString(R.string.picture_deleted), ShadowToast.getTextOfLatestToast());
@@ -330,12 +330,12 @@ public class GameJobsTest {
         view.onContextItemSelected(new RoboMenuItem(R.id.menuContextReport));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.custom_report_warning).getVisibility());
         assertFalse(mServer.requests().toString().contains("reportapi"));
 
         ((EditText) dialog.findViewById(R.id.custom_report_edittext)).setText("Not from this game");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("gameid=501&timelineitemid=12&timelineitemtype=2", awaitRequest(mServer, "api/reportapi/post").query);
         idleUntil(() -> app().getString(R.string.thanks_for_the_feedback).equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -345,7 +345,7 @@ public class GameJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains(title));
-        dialog.findViewById(android.R.id.button1).performClick();
+        click(dialog.findViewById(android.R.id.button1));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -380,7 +380,7 @@ public class GameJobsTest {
 
         ZenberelPostToolbar toolbar = activity.findViewById(R.id.swc_post_toolbar);
         toolbar.addDiscussionPost.setText("My first post");
-        toolbar.findViewById(R.id.send_btn).performClick();
+        click(toolbar.findViewById(R.id.send_btn));
         String body = awaitRequest(mServer, "api/gamediscussionpostapi/post").body;
         assertTrue(body, body.contains("\"Text\":\"My first post\"") && body.contains("\"GameID\":600"));
         assertEquals("gameid=600&stepid=1&teamid=21", awaitRequest(mServer, "api/gameapi/teststepcompleted").query);
@@ -402,9 +402,9 @@ public class GameJobsTest {
         idleUntil(() -> timeline.getAdapter().getCount() > 10);
         // The toolbar on screen; findViewById would also reach an unattached one in a list header.
         ZenberelPostToolbar toolbar = find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class);
-        toolbar.findViewById(R.id.emotions_btn).performClick();
+        click(toolbar.findViewById(R.id.emotions_btn));
         idleFrames();
-        toolbar.findViewById(R.id.item_emotion_2).performClick();
+        click(toolbar.findViewById(R.id.item_emotion_2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         String body = awaitRequest(mServer, "api/socialentityemotionapi/post").body;
         assertTrue(body, body.contains("\"SocialEntityEmotionTypeID\":2") && body.contains("\"GameID\":501") && body.contains("\"SocialEntityID\":9001"));

@@ -158,7 +158,7 @@ public class HomeJobsTest {
         assertEquals(43, ((MagazineBlurbType) rows(feed).get(2)).GameID);
         assertTrue(rows(feed).get(3) instanceof MagazineBlurbType800);
 
-        front.findViewById(R.id.upload_picture_btn).performClick();
+        click(front.findViewById(R.id.upload_picture_btn));
         Intent game = started(GameviewActivity.class);
         assertEquals(41, game.getLongExtra("GAME_ID", 0));
         assertEquals(GameviewActivity.InitializeAction.UploadPicture, game.getSerializableExtra("InitializeAction"));
@@ -169,7 +169,7 @@ public class HomeJobsTest {
         stop(mServer);
         mServer = serve("home/empty");
         FrontPageActivity empty = frontPage();
-        empty.findViewById(R.id.switch_btn_2).performClick();
+        click(empty.findViewById(R.id.switch_btn_2));
         Intent select = started(DeepLinkActivity.class);
         assertEquals(3, select.getIntExtra("START_TAB", 0));
         assertTrue(select.getBooleanExtra("IS_SELECT_TEAM", false));
@@ -178,7 +178,7 @@ public class HomeJobsTest {
     @Test
     public void popularContentByCategory() throws Exception {
         FrontPageActivity front = frontPage();
-        front.findViewById(R.id.tab2).performClick();
+        click(front.findViewById(R.id.tab2));
         Fragment popular = shown(front, "POPULAR_FEED");
         Fragment games = child(popular, com.zenberel.android.ui.fragments.PopularTabFragment.class);
         ListView list = view(games, R.id.blurblist);
@@ -188,7 +188,7 @@ public class HomeJobsTest {
         com.zenberel.android.ui.widget.HorizontalFilterView filter = front.findViewById(R.id.filter_view);
         View pictures = await(filter, v -> v instanceof TextView && "Pictures".contentEquals(((TextView) v).getText()));
         while (!pictures.isClickable()) pictures = (View) pictures.getParent();
-        pictures.performClick();
+        click(pictures);
         ApiServer.Recorded page = awaitRequest(mServer, "api/magazineapi/getblurbsfornewdiscoverfeed");
         assertTrue(page.body, page.body.contains("\"CategoryID\":3"));
     }
@@ -196,7 +196,7 @@ public class HomeJobsTest {
     @Test
     public void myTeamsInEachMode() throws Exception {
         FrontPageActivity front = frontPage();
-        front.findViewById(R.id.tab3).performClick();
+        click(front.findViewById(R.id.tab3));
         Fragment teams = shown(front, "TEAMS");
         StickyListHeadersListView list = view(teams, 2131887749);
         idleUntil(() -> rows(list.getWrappedList()).size() == 2);
@@ -230,11 +230,11 @@ public class HomeJobsTest {
     @Test
     public void notificationInboxOpensAnItem() throws Exception {
         FrontPageActivity front = frontPage();
-        front.findViewById(R.id.tab4).performClick();
+        click(front.findViewById(R.id.tab4));
         Fragment inbox = shown(front, "MEMBER_NOTIFICATION_FRAGMENT");
         RecyclerView list = view(inbox, R.id.recycler_view);
         shows(front, "scored against");
-        list.getChildAt(0).performClick();
+        click(list.getChildAt(0));
         assertEquals(41, started(GameviewProxyActivity.class).getLongExtra("GAME_ID", 0));
         awaitRequest(mServer, "api/membernotificationapi/setmembernotificationstatus");
     }
@@ -242,7 +242,7 @@ public class HomeJobsTest {
     @Test
     public void competitionsPreviousCurrentComing() throws Exception {
         FrontPageActivity front = frontPage();
-        front.findViewById(R.id.tab5).performClick();
+        click(front.findViewById(R.id.tab5));
         Fragment competitions = shown(front, "COMPETITIONS_FRAGMENT");
         shows(front, "Stockholm Cup");
         shows(front, "Stockholm FA");
@@ -251,24 +251,24 @@ public class HomeJobsTest {
     @Test
     public void gameCalendarPastTodayComing() throws Exception {
         FrontPageActivity front = frontPage();
-        front.findViewById(R.id.calendar_icons_frame).performClick();
+        click(front.findViewById(R.id.calendar_icons_frame));
         idleUntil(() -> front.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof com.zenberel.android.ui.fragments.CalendarFragment);
         Fragment calendar = front.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         Fragment today = child(calendar, com.zenberel.android.ui.fragments.calendar.TodaysGamesFragment.class);
         ListView list = view(today, R.id.swi_ui_as_cal_list);
         idleUntil(() -> rows(list).size() == 2);
         assertEquals(81, ((GameHeaderInfo) rows(list).get(0)).GameID);
-        view(today, R.id.swi_ui_gvcshdgr_demo_game_btn).performClick();
+        click(view(today, R.id.swi_ui_gvcshdgr_demo_game_btn));
         started(DemoGameActivity.class);
     }
 
     @Test
     public void profileAndPushSettings() throws Exception {
         FrontPageActivity front = frontPage();
-        front.findViewById(R.id.member_thumb_container).performClick();
+        click(front.findViewById(R.id.member_thumb_container));
         Fragment info = shown(front, "MemberInfoFragment");
         shows(front, "Anna Berg");
-        view(info, R.id.fab_button).performClick();
+        click(view(info, R.id.fab_button));
         Intent edit = started(MemberInfoEditActivity.class);
         assertEquals("Anna Berg", ((MemberForMemberDetails) edit.getSerializableExtra("MEMBER")).FullName);
     }
@@ -278,7 +278,7 @@ public class HomeJobsTest {
         AppNewsActivity news = Robolectric.buildActivity(AppNewsActivity.class).setup().get();
         shows(news, news.getString(R.string.notification_info_text));
         FrontPageActivity front = frontPage();
-        front.findViewById(R.id.toolbar_right_logo_icon).performClick();
+        click(front.findViewById(R.id.toolbar_right_logo_icon));
         assertTrue(ShadowLog.getLogsForTag("Intercom").stream().anyMatch(l -> l.msg.startsWith("help center")));
     }
 }

@@ -130,7 +130,7 @@ public class LinkJobsTest {
         signIn(7, "Anna Berg");
         frontPage();
         PushOnBoardingActivity onBoarding = open(PushOnBoardingActivity.class, started(PushOnBoardingActivity.class));
-        onBoarding.findViewById(R.id.push_on_boarding_btn_enable).performClick();
+        click(onBoarding.findViewById(R.id.push_on_boarding_btn_enable));
         awaitRequest(mServer, "api/memberinfoadminapi/startpushformember");
         idleUntil(onBoarding::isFinishing);
         assertEquals(onBoarding.getString(R.string.push_on_boarding_on_toast), ShadowToast.getTextOfLatestToast());
@@ -155,12 +155,12 @@ public class LinkJobsTest {
             assertEquals(step - 1, pager.getCurrentItem());
             assertEquals(step == 3, accept.isShown());
             assertEquals(step < 3, next.isShown());
-            if (step < 3) next.performClick();
+            if (step < 3) click(next);
         }
         // Back does not leave the tutorial; accepting turns push on
         tutorial.onBackPressed();
         assertFalse(tutorial.isFinishing());
-        accept.performClick();
+        click(accept);
         awaitRequest(mServer, "api/memberinfoadminapi/startpushformember");
         idleUntil(tutorial::isFinishing);
         assertTrue(app().getUserBooleanSetting(UserBooleanSetting.NotificationNews));
@@ -171,14 +171,14 @@ public class LinkJobsTest {
         switchTo("links/down", false);
         signIn(7, "Anna Berg");
         PushOnBoardingActivity onBoarding = open(PushOnBoardingActivity.class, new Intent(app(), PushOnBoardingActivity.class));
-        onBoarding.findViewById(R.id.push_on_boarding_btn_enable).performClick();
+        click(onBoarding.findViewById(R.id.push_on_boarding_btn_enable));
         awaitRequest(mServer, "api/memberinfoadminapi/startpushformember");
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Error 500"));
         assertFalse(onBoarding.isFinishing());
         assertFalse(app().getUserBooleanSetting(UserBooleanSetting.NotificationNews));
 
-        onBoarding.findViewById(R.id.push_on_boarding_btn_skip).performClick();
+        click(onBoarding.findViewById(R.id.push_on_boarding_btn_skip));
         assertTrue(onBoarding.isFinishing());
         assertTrue(app().getUserBooleanSetting(UserBooleanSetting.NotificationNews));
     }
@@ -193,7 +193,7 @@ public class LinkJobsTest {
         assertTrue(awaitRequest(mServer, "api/pushnotificationapi/setpushnotificationstatus").query.contains("pushnotificationid=p-41"));
         assertTrue(notifications().isEmpty());
 
-        overlay.findViewById(R.id.entire_overlay).performClick();
+        click(overlay.findViewById(R.id.entire_overlay));
         Intent game = next(overlay);
         assertEquals(GameviewActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(41, game.getLongExtra("GAME_ID", 0));
@@ -205,7 +205,7 @@ public class LinkJobsTest {
         NotificationsManager.deliverNotification(front, teamFeed);
         TeamFeedNotificationOverlayActivity feed = open(TeamFeedNotificationOverlayActivity.class, started(TeamFeedNotificationOverlayActivity.class));
         assertTrue(screen(feed), screen(feed).contains("New picture in F12|"));
-        feed.findViewById(R.id.entire_overlay).performClick();
+        click(feed.findViewById(R.id.entire_overlay));
         assertEquals(6, next(feed).getLongExtra("TEAM_ID", 0));
         assertTrue(notifications().isEmpty());
     }
@@ -368,7 +368,7 @@ public class LinkJobsTest {
         assertTrue((retired.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         TheShowMustGoOnActivity notice = open(TheShowMustGoOnActivity.class, retired);
         assertTrue(screen(notice), screen(notice).contains(notice.getString(R.string.the_show_must_go_on_title) + "|"));
-        notice.findViewById(R.id.next_button).performClick();
+        click(notice.findViewById(R.id.next_button));
         assertEquals("market://details?id=com.zenberel.android", next(notice).getDataString());
         // Once retired, no screen checks again, and back leaves the app
         long checks = versionChecks();

@@ -126,11 +126,11 @@ public class PostJobsTest {
         GameviewActivity game = gameView("posts", GameviewActivity.InitializeAction.WriteDiscussionPost);
         Intent intent = started(CreateGameDiscussionPostActivity.class);
         CreateGameDiscussionPostActivity post = Robolectric.buildActivity(CreateGameDiscussionPostActivity.class, intent).setup().get();
-        post.findViewById(R.id.game_create_game_discussion_post_finish_button).performClick();
+        click(post.findViewById(R.id.game_create_game_discussion_post_finish_button));
         validation(post);
         assertEquals(post.getString(R.string.game_requires_discusson_text), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         ((EditText) post.findViewById(R.id.game_create_game_discussion_post_title)).setText("Great derby!");
-        post.findViewById(R.id.game_create_game_discussion_post_finish_button).performClick();
+        click(post.findViewById(R.id.game_create_game_discussion_post_finish_button));
         assertTrue(post.isFinishing());
         shadowOf(game).receiveResult(intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
         String sent = awaitRequest(mServer, "api/gamediscussionpostapi/post").body;
@@ -146,7 +146,7 @@ public class PostJobsTest {
         toolbar.addDiscussionPost.setText("   ");
         assertFalse(send.isEnabled());
         toolbar.addDiscussionPost.setText(" Come on Nord! ");
-        send.performClick();
+        click(send);
         String sent = awaitRequest(mServer, "api/gamediscussionpostapi/post").body;
         assertTrue(sent, sent.contains("\"GameID\":100") && sent.contains("\"Text\":\"Come on Nord!\""));
         assertEquals("", toolbar.addDiscussionPost.getText().toString());
@@ -156,7 +156,7 @@ public class PostJobsTest {
     public void writeGameReport() throws Exception {
         GameviewActivity game = gameView("posts");
         idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
-        find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).getPlusMenuBtn(4L).performClick();
+        click(find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).getPlusMenuBtn(4L));
         Intent intent = started(CreateGameReportActivity.class);
         CreateGameReportActivity report = Robolectric.buildActivity(CreateGameReportActivity.class, intent).setup().get();
         ((EditText) report.findViewById(R.id.write_report_text)).setText("A close game, won in the last minute.");
@@ -175,7 +175,7 @@ public class PostJobsTest {
     /** Takes a photo with the game view's camera, as a device with a camera and a media store does; returns the info screen's intent. */
     private Intent takePhoto(GameviewActivity game) throws Exception {
         idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
-        find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).addPicture.performClick();
+        click(find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).addPicture);
         game.onContextItemSelected(new RoboMenuItem(R.id.menu_photo));
         Intent camera = shadowOf(game).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -196,13 +196,13 @@ public class PostJobsTest {
     @Test
     public void editDiscussionPostFromTimeline() throws Exception {
         GameviewActivity game = gameView("posts");
-        actionsFor(game, "Great derby!").findViewById(R.id.edit).performClick();
+        click(actionsFor(game, "Great derby!").findViewById(R.id.edit));
         Intent intent = started(CreateGameDiscussionPostActivity.class);
         CreateGameDiscussionPostActivity post = Robolectric.buildActivity(CreateGameDiscussionPostActivity.class, intent).setup().get();
         EditText text = post.findViewById(R.id.game_create_game_discussion_post_title);
         assertEquals("Great derby!", text.getText().toString());
         text.setText("Great derby, 3-1!");
-        post.findViewById(R.id.game_create_game_discussion_post_finish_button).performClick();
+        click(post.findViewById(R.id.game_create_game_discussion_post_finish_button));
         shadowOf(game).receiveResult(intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
         String sent = awaitRequest(mServer, "api/gamediscussionpostapi/put").body;
         assertTrue(sent, sent.contains("\"GameDiscussionPostID\":12") && sent.contains("\"Text\":\"Great derby, 3-1!\""));
@@ -212,10 +212,10 @@ public class PostJobsTest {
     @Test
     public void deleteGameReportFromTimeline() throws Exception {
         GameviewActivity game = gameView("posts");
-        actionsFor(game, "A close first half").findViewById(R.id.delete).performClick();
+        click(actionsFor(game, "A close first half").findViewById(R.id.delete));
         idleUntil(() -> game.getSupportFragmentManager().findFragmentByTag("SURE_U_WANT_TO_DELETE_PROMPT") != null);
         assertEquals(game.getString(R.string.SW_DeleteGameReportTitle), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ApiServer.Recorded sent = awaitRequest(mServer, "api/gamereportapi/delete");
         assertEquals("DELETE id=14", sent.method + " " + sent.query);
     }
@@ -260,7 +260,7 @@ public class PostJobsTest {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         GameviewActivity game = gameView("posts");
         idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
-        find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).addVideo.performClick();
+        click(find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).addVideo);
         game.onContextItemSelected(new RoboMenuItem(R.id.menu_video_gallery));
         Intent picker = shadowOf(game).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
@@ -298,7 +298,7 @@ public class PostJobsTest {
         ListView timeline = game.findViewById(R.id.onGoingGames);
         shadowOf(timeline).populateItems();
         TextView failed = withText(timeline, game.getString(R.string.upload_failed));
-        ((View) failed.getParent()).findViewById(R.id.retry).performClick();
+        click(((View) failed.getParent()).findViewById(R.id.retry));
         idleUntil(() -> app().getMediaUploadAsset(id).NumberOfUploadAttempts == 2);
         assertEquals(2, mServer.requests().stream().filter(r -> r.path.startsWith("/api/upload/post")).count());
     }
@@ -317,7 +317,7 @@ public class PostJobsTest {
         shadowOf(post).clickMenuItem(R.id.action_save);
         assertEquals(post.getString(R.string.game_requires_discusson_text), validation(post));
         ((EditText) post.findViewById(R.id.edit_text)).setText("Training moved to Thursday");
-        post.findViewById(R.id.private_textview).performClick();
+        click(post.findViewById(R.id.private_textview));
         shadowOf(post).clickMenuItem(R.id.action_save);
         String sent = awaitRequest(mServer, "api/discussionpostapi/post").body;
         assertTrue(sent, sent.contains("\"Text\":\"Training moved to Thursday\"") && sent.contains("\"TeamID\":11")
@@ -341,7 +341,7 @@ public class PostJobsTest {
         shows(info, "IK Nord");
         ZenberelPermissionToggle permission = info.findViewById(R.id.media_permissions);
         assertTrue(permission.isShown());
-        permission.findViewById(R.id.private_textview).performClick();
+        click(permission.findViewById(R.id.private_textview));
         ((EditText) info.findViewById(R.id.media_description)).setText("New kits");
         shadowOf(info).clickMenuItem(R.id.save);
         Intent result = shadowOf(info).getResultIntent();
@@ -366,10 +366,10 @@ public class PostJobsTest {
         PictureViewActivity view = Robolectric.buildActivity(PictureViewActivity.class,
                 new Intent(app(), PictureViewActivity.class).putExtra("LIVE_TIME_LINE_ITEM", item)).setup().get();
         shows(view, "Warm-up");
-        view.findViewById(R.id.layoutToolbar).performClick();
+        click(view.findViewById(R.id.layoutToolbar));
         view.onContextItemSelected(new RoboMenuItem(R.id.menuContextDelete));
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ApiServer.Recorded sent = awaitRequest(mServer, "api/pictureapi/delete");
         assertEquals("DELETE " + "id=71", sent.method + " " + sent.query);
         idleUntil(view::isFinishing);
@@ -472,7 +472,7 @@ public class PostJobsTest {
         Intent push = new DeeplinkManager().getIntentForLinkType(app(), NotificationType.InterviewRequest.getValue(), 9, null, "Push");
         PreInterviewActivity pre = Robolectric.buildActivity(PreInterviewActivity.class, push).setup().get();
         shows(pre, "Tell us about the derby!");
-        pre.findViewById(R.id.preinterview_btn_ja).performClick();
+        click(pre.findViewById(R.id.preinterview_btn_ja));
         assertTrue(awaitRequest(mServer, "api/interviewapi/acceptinterviewrequest").query.contains("interviewrequestid=9"));
         Intent chat = started(InterviewActivity.class);
         assertEquals(31, chat.getLongExtra("INTERVIEW_INFO", 0));
@@ -484,16 +484,16 @@ public class PostJobsTest {
         shows(interview, "How did the game go?");
         MessageInput input = interview.findViewById(R.id.input);
         ((EditText) input.getChildAt(0)).setText("We won 3-1.");
-        input.getButton().performClick();
+        click(input.getButton());
         String answer = awaitRequest(mServer, "api/interviewapi/setinterviewquestionanswer").body;
         assertTrue(answer, answer.contains("\"InterviewQuestionID\":41") && answer.contains("\"Answer\":\"We won 3-1.\""));
         shows(interview, "Thanks, that was all!");
         assertFalse(input.isShown());
 
         // The preview lists the answers; one is corrected in the answer editor, an empty one refused
-        interview.findViewById(R.id.btnPreviewInterview).performClick();
+        click(interview.findViewById(R.id.btnPreviewInterview));
         View row = (View) shows(interview, "Our keeper.").getParent();
-        row.performClick();
+        click(row);
         Intent edit = started(EditChatMessageActivity.class);
         EditChatMessageActivity editor = Robolectric.buildActivity(EditChatMessageActivity.class, edit).setup().get();
         EditText text = editor.findViewById(R.id.text);
@@ -508,7 +508,7 @@ public class PostJobsTest {
         shadowOf(interview).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         shows(interview, "Our keeper Lisa.");
 
-        interview.findViewById(R.id.btnPublish).performClick();
+        click(interview.findViewById(R.id.btnPublish));
         assertTrue(awaitRequest(mServer, "api/interviewapi/publishinterview").query.contains("interviewid=31"));
         idleUntil(() -> interview.findViewById(R.id.llSysPublished).isShown());
         assertEquals(interview.getString(R.string.publish_success_text), ShadowToast.getTextOfLatestToast());
@@ -521,7 +521,7 @@ public class PostJobsTest {
         PreInterviewActivity pre = Robolectric.buildActivity(PreInterviewActivity.class, expired).setup().get();
         shows(pre, "This request has expired.");
         assertFalse(pre.findViewById(R.id.preinterview_btn_ja).isEnabled());
-        pre.findViewById(R.id.preinterview_btn_nein).performClick();
+        click(pre.findViewById(R.id.preinterview_btn_nein));
         assertTrue(pre.isFinishing());
         assertFalse(mServer.requests().stream().anyMatch(r -> r.path.contains("acceptinterviewrequest")));
 

@@ -118,7 +118,7 @@ public class ReportingJobsTest {
         startHub();
         GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, intent).setup().get();
         ZenberelPostToolbar toolbar = find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class);
-        toolbar.getPlusMenuBtn(3L).performClick();
+        click(toolbar.getPlusMenuBtn(3L));
         return activity;
     }
 
@@ -187,7 +187,7 @@ public class ReportingJobsTest {
     /** Taps the form row titled title. */
     private static void tapRow(Activity activity, String title) throws Exception {
         idleUntil(() -> row(activity.getWindow().getDecorView(), title) != null);
-        row(activity.getWindow().getDecorView(), title).performClick();
+        click(row(activity.getWindow().getDecorView(), title));
     }
 
     private static View row(View view, String title) {
@@ -214,7 +214,7 @@ public class ReportingJobsTest {
     /** Answers the prompt shown last with its positive button. */
     private static void answerYes() throws Exception {
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -226,7 +226,7 @@ public class ReportingJobsTest {
             view = (View) view.getParent();
         }
         if (view.hasOnClickListeners()) {
-            view.performClick();
+            click(view);
         } else {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             list.performItemClick(view, list.getPositionForView(view), 0);
@@ -284,7 +284,7 @@ public class ReportingJobsTest {
         tapRow(activity, "Scorer");
         pick(activity, "Ola Berg");
         idleUntil(() -> screen(activity).contains("10. Ola Berg"));
-        view(activity, R.id.action_cancel).performClick();
+        click(view(activity, R.id.action_cancel));
 
         String sent = awaitRequest(mServer, "api/footballeventreportapi/updatefootballerevent").body;
         assertTrue(sent, sent.contains("\"FootballEREventID\":501") && sent.contains("\"GoalPlayerID\":32"));
@@ -305,7 +305,7 @@ public class ReportingJobsTest {
         tapRow(activity, activity.getString(R.string.home_info_event_type));
         pick(activity, "Tripping");
         idleUntil(() -> screen(activity).contains("Tripping"));
-        view(activity, R.id.action_cancel).performClick();
+        click(view(activity, R.id.action_cancel));
 
         String sent = awaitRequest(mServer, "api/floorballeventreportapi/updatefloorballerevent").body;
         assertTrue(sent, sent.contains("\"FloorballPenaltyTypeID\":2") && sent.contains("\"PenaltyPlayerID\":31"));
@@ -325,7 +325,7 @@ public class ReportingJobsTest {
         tapRow(activity, activity.getString(2131363264));
         pick(activity, "Ace");
         idleUntil(() -> screen(activity).contains("Ace"));
-        view(activity, R.id.action_cancel).performClick();
+        click(view(activity, R.id.action_cancel));
 
         String sent = awaitRequest(mServer, "api/volleyballeventreportapi/updatevolleyballerevent").body;
         assertTrue(sent, sent.contains("\"VolleyballScoreTypeID\":2") && sent.contains("\"PointPlayerID\":31"));
@@ -343,13 +343,13 @@ public class ReportingJobsTest {
 
         ((EditText) activity.findViewById(R.id.setResultHomeTeamScore)).setText("3");
         ((EditText) activity.findViewById(R.id.setResultAwayTeamScore)).setText("");
-        activity.findViewById(R.id.setGameResultSubmit).performClick();
+        click(activity.findViewById(R.id.setGameResultSubmit));
         answerYes();
         assertEquals("Du måste ange en giltig poäng för båda lagen", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         ((EditText) activity.findViewById(R.id.setResultAwayTeamScore)).setText("1");
-        activity.findViewById(R.id.setGameResultSubmit).performClick();
+        click(activity.findViewById(R.id.setGameResultSubmit));
         answerYes();
         String sent = awaitRequest(mServer, "api/gameapi/updategamefinalresult").body;
         assertTrue(sent, sent.contains("\"HomeTeamScore\":3") && sent.contains("\"AwayTeamScore\":1") && sent.contains("\"GameID\":100"));
@@ -373,12 +373,12 @@ public class ReportingJobsTest {
         AddPlayerActivity activity = Robolectric.buildActivity(AddPlayerActivity.class, addPlayer).setup().get();
         ((EditText) activity.findViewById(R.id.txt_add_player_number)).setText("7");
         ((EditText) activity.findViewById(R.id.txt_add_player_firstname)).setText("Kim");
-        activity.findViewById(R.id.btn_add_player_save).performClick();
+        click(activity.findViewById(R.id.btn_add_player_save));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS"));
 
         ((EditText) activity.findViewById(R.id.txt_add_player_lastname)).setText("Ek");
-        activity.findViewById(R.id.btn_add_player_save).performClick();
+        click(activity.findViewById(R.id.btn_add_player_save));
         String sent = awaitRequest(mServer, "api/playerapi/post").body;
         assertTrue(sent, sent.contains("\"FirstName\":\"Kim\"") && sent.contains("\"TeamID\":11") && sent.contains("\"ShirtNumber\":7"));
         idleUntil(activity::isFinishing);
@@ -391,14 +391,14 @@ public class ReportingJobsTest {
     public void createLineUp() throws Exception {
         Intent intent = GameLineUpActivity.setIntentParameters(app(), team(11, "IK Nord"), game(1), true, false, "action menu");
         GameLineUpActivity activity = Robolectric.buildActivity(GameLineUpActivity.class, intent).setup().get();
-        view(activity, R.id.formation_row).performClick();
+        click(view(activity, R.id.formation_row));
         tap(dialog(), "4-3-3");
         assertTrue(screen(activity).contains("4-3-3"));
 
-        activity.findViewById(R.id.create_button).performClick();
+        click(activity.findViewById(R.id.create_button));
         assertEquals(activity.getString(R.string.add_players_only_when_lines_format_is_right), ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.number_of_lines_edit_text)).setText("2");
-        activity.findViewById(R.id.create_button).performClick();
+        click(activity.findViewById(R.id.create_button));
         String sent = awaitRequest(mServer, "api/gamelineupapi/post").body;
         assertTrue(sent, sent.contains("\"GameLineUpFormationID\":2") && sent.contains("\"NumberOfLines\":2") && sent.contains("\"TeamID\":11"));
         idleUntil(() -> mServer.requests().stream().filter(r -> r.path.contains("initgamelineupview")).count() == 2);
@@ -412,10 +412,10 @@ public class ReportingJobsTest {
         frames();
 
         ZenberelLineUpCircleImageWithNumberForEditLineup slot = find(view(activity, R.id.line_up_pager), ZenberelLineUpCircleImageWithNumberForEditLineup.class, 92);
-        slot.performClick();
+        click(slot);
         tap(activity.findViewById(R.id.player_select_bar_grid), "5 Eva\nSund");
         assertEquals("5. Sund", slot.text.getText().toString());
-        activity.findViewById(R.id.button_save).performClick();
+        click(activity.findViewById(R.id.button_save));
 
         String sent = awaitRequest(mServer, "api/gamelineupapi/updategamelineupformationplayers").body;
         assertTrue(sent, sent.matches(".*\\{\"GameLineUpPlayerID\":92,[^}]*\"PlayerID\":42}.*\\{\"GameLineUpPlayerID\":93,[^}]*\"PlayerID\":0}.*"));
@@ -441,17 +441,17 @@ public class ReportingJobsTest {
         assertEquals("gameteamstaffid=81", awaitRequest(mServer, "api/gameteamstaffapi/delete").query);
         idleUntil(() -> { frames(); return !screen(activity).contains("Ann Holm"); });
 
-        ((ZenberelListItemWithImageAndRemoveButton) activity.findViewById(R.id.list_item_with_image_and_button)).mDeleteButton.performClick();
+        click(((ZenberelListItemWithImageAndRemoveButton) activity.findViewById(R.id.list_item_with_image_and_button)).mDeleteButton);
         answerYes();
         awaitRequest(mServer, "api/gameteamrosterapi/delete");
         idleUntil(() -> activity.getString(R.string.delete_roster_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
 
         shadowOf(activity).clickMenuItem(R.id.done);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(awaitRequest(mServer, "api/gameteamrosterapi/publishgameteamroster").query.startsWith("gameteamrosterid=4&publish=true"));
         idleUntil(() -> { frames(); return ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing(); });
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         frames();
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("GO_TO_LINEUP", false));
@@ -490,11 +490,11 @@ public class ReportingJobsTest {
 
         ((Switch) activity.findViewById(R.id.stuff_your_face_team_captain)).setChecked(true);
         ((EditText) activity.findViewById(R.id.stuff_your_face_shirt_number)).setText("14");
-        activity.findViewById(R.id.stuff_your_face_position).performClick();
+        click(activity.findViewById(R.id.stuff_your_face_position));
         awaitRequest(mServer, "api/teamadminapi/initplayerpositionselectvc");
         idleUntil(() -> { frames(); return ShadowDialog.getLatestDialog() != null && textView(dialog(), "Forward") != null; });
         tap(dialog(), "Forward");
-        activity.findViewById(R.id.select_dialog_finished).performClick();
+        click(activity.findViewById(R.id.select_dialog_finished));
 
         GamePlayerForSelectList edited = (GamePlayerForSelectList) shadowOf(activity).getResultIntent().getSerializableExtra("GAME_PLAYER_FOR_SELECT_LIST");
         assertTrue(edited.IsTeamCaptain);
@@ -508,12 +508,12 @@ public class ReportingJobsTest {
         EditText periodLength = (EditText) view(activity, R.id.tvEventReportStartPeriodLengthValue);
         assertEquals("45", periodLength.getText().toString());
         periodLength.setText("");
-        activity.findViewById(R.id.btnEventReportStartSaveReport).performClick();
+        click(activity.findViewById(R.id.btnEventReportStartSaveReport));
         frames();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         periodLength.setText("40");
-        activity.findViewById(R.id.btnEventReportStartSaveReport).performClick();
+        click(activity.findViewById(R.id.btnEventReportStartSaveReport));
         String sent = awaitRequest(mServer, "api/footballeventreportapi/insertfootballeventreport").body;
         assertTrue(sent, sent.contains("\"GameID\":100") && sent.contains("\"PeriodLengthInSeconds\":2400") && sent.contains("\"NumberOfPeriods\":2"));
 
@@ -525,10 +525,10 @@ public class ReportingJobsTest {
 
         idleUntil(() -> textView(report, FootballERGameStatus.FirstHalf.getButtonTitle()) != null);
         tap(report, activity.getString(R.string.add_goal));
-        view(activity, R.id.eventReportSelectHomeTeam).performClick();
+        click(view(activity, R.id.eventReportSelectHomeTeam));
         pick(report, "Nils Lind");
         idleUntil(() -> screen(activity).contains("Goal for IK Nord P12"));
-        view(activity, R.id.action_cancel).performClick();
+        click(view(activity, R.id.action_cancel));
         sent = sent(2, "api/footballeventreportapi/insertfootballerevent");
         assertTrue(sent, sent.contains("\"FootballEREventTypeID\":1") && sent.contains("\"GoalPlayerID\":31") && sent.contains("\"TeamID\":11") && sent.contains("\"CurrentScore\":\"1 - 0\""));
     }
@@ -538,7 +538,7 @@ public class ReportingJobsTest {
      * button titled start; returns the report pane once the game runs (the button reads running).
      */
     private View startGame(GameviewActivity activity, String sport, String start, String running) throws Exception {
-        view(activity, R.id.btnEventReportStartSaveReport).performClick();
+        click(view(activity, R.id.btnEventReportStartSaveReport));
         String sent = awaitRequest(mServer, "api/" + sport + "eventreportapi/insert" + sport + "eventreport").body;
         assertTrue(sent, sent.contains("\"GameID\":100") && sent.contains("\"ReporterMemberID\":5"));
         View report = view(activity, R.id.content_container);
@@ -554,7 +554,7 @@ public class ReportingJobsTest {
         while (row.getId() != R.id.list_item_event_reporting_root) {
             row = (View) row.getParent();
         }
-        row.findViewById(side).performClick();
+        click(row.findViewById(side));
         frames();
     }
 
@@ -565,12 +565,12 @@ public class ReportingJobsTest {
         assertTrue(sent(1, "insertfloorballerevent"), sent(1, "insertfloorballerevent").contains("\"FloorballEREventTypeID\":5"));
 
         tap(report, activity.getString(R.string.penalty_title));
-        view(activity, R.id.eventReportSelectHomeTeam).performClick();
+        click(view(activity, R.id.eventReportSelectHomeTeam));
         pick(report, "Nils Lind");
         tapRow(activity, activity.getString(R.string.home_info_event_type));
         pick(report, "Tripping");
         idleUntil(() -> screen(activity).contains("Tripping"));
-        view(activity, R.id.action_cancel).performClick();
+        click(view(activity, R.id.action_cancel));
         String sent = sent(2, "insertfloorballerevent");
         assertTrue(sent, sent.contains("\"FloorballEREventTypeID\":2") && sent.contains("\"PenaltyPlayerID\":31") && sent.contains("\"FloorballPenaltyTypeID\":2") && sent.contains("\"TeamID\":11"));
     }
@@ -582,10 +582,10 @@ public class ReportingJobsTest {
         assertTrue(sent(1, "insertfutsalerevent"), sent(1, "insertfutsalerevent").contains("\"FutsalEREventTypeID\":9"));
 
         tap(report, activity.getString(R.string.CardFor));
-        view(activity, R.id.eventReportSelectHomeTeam).performClick();
-        view(activity, R.id.report_viewpager_select_card_card_button_red).performClick();
+        click(view(activity, R.id.eventReportSelectHomeTeam));
+        click(view(activity, R.id.report_viewpager_select_card_card_button_red));
         pick(report, "Ola Berg");
-        view(activity, R.id.action_cancel).performClick();
+        click(view(activity, R.id.action_cancel));
         String sent = sent(2, "insertfutsalerevent");
         assertTrue(sent, sent.contains("\"FutsalEREventTypeID\":7") && sent.contains("\"CardPlayerID\":32") && sent.contains("\"TeamID\":11"));
     }
@@ -597,20 +597,20 @@ public class ReportingJobsTest {
         assertTrue(sent(1, "inserthandballerevent"), sent(1, "inserthandballerevent").contains("\"HandballEREventTypeID\":11"));
 
         // The clock is set within the first half (30 minutes) only: 35 minutes is refused, 15 taken.
-        report.findViewById(R.id.event_reporting_gameclock_time).performClick();
-        view(activity, R.id.setgameclock_digit_3).performClick();
-        activity.findViewById(R.id.setgameclock_digit_5).performClick();
+        click(report.findViewById(R.id.event_reporting_gameclock_time));
+        click(view(activity, R.id.setgameclock_digit_3));
+        click(activity.findViewById(R.id.setgameclock_digit_5));
         assertTrue(activity.findViewById(R.id.setgameclock_numberInputValidationText).isShown());
         assertFalse(activity.findViewById(R.id.setgameclock_done_button).isEnabled());
-        activity.findViewById(R.id.setgameclock_minutes).performClick();
-        activity.findViewById(R.id.setgameclock_digit_1).performClick();
-        activity.findViewById(R.id.setgameclock_digit_5).performClick();
-        activity.findViewById(R.id.setgameclock_done_button).performClick();
+        click(activity.findViewById(R.id.setgameclock_minutes));
+        click(activity.findViewById(R.id.setgameclock_digit_1));
+        click(activity.findViewById(R.id.setgameclock_digit_5));
+        click(activity.findViewById(R.id.setgameclock_done_button));
         frames();
 
         tapSide(report, activity.getString(R.string.report_item_score), R.id.list_item_event_reporting_right_item);
         pick(report, "Per Ek");
-        view(activity, R.id.action_cancel).performClick();
+        click(view(activity, R.id.action_cancel));
         String sent = sent(2, "inserthandballerevent");
         assertTrue(sent, sent.contains("\"HandballEREventTypeID\":1") && sent.contains("\"GoalPlayerID\":41") && sent.contains("\"TeamID\":22")
                 && sent.contains("\"GameClockSecond\":90"));
@@ -623,12 +623,12 @@ public class ReportingJobsTest {
         assertTrue(sent(1, "inserticehockeyerevent"), sent(1, "inserticehockeyerevent").contains("\"IceHockeyEREventTypeID\":5"));
 
         tap(report, activity.getString(R.string.add_penalty));
-        view(activity, R.id.eventReportSelectHomeTeam).performClick();
+        click(view(activity, R.id.eventReportSelectHomeTeam));
         pick(report, "Nils Lind");
         tapRow(activity, activity.getString(R.string.edit_player_select_penalty_type_help_text));
         pick(report, "Roughing");
         idleUntil(() -> screen(activity).contains("Roughing"));
-        view(activity, R.id.action_cancel).performClick();
+        click(view(activity, R.id.action_cancel));
         String sent = sent(2, "inserticehockeyerevent");
         assertTrue(sent, sent.contains("\"IceHockeyEREventTypeID\":2") && sent.contains("\"PenaltyPlayerID\":31") && sent.contains("\"IceHockeyPenaltyTypeID\":2"));
     }
@@ -670,10 +670,10 @@ public class ReportingJobsTest {
 
         tap(report, FootballERGameStatus.SecondHalf.getButtonTitle());
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         frames();
         answerYes();
-        view(activity, R.id.action_cancel).performClick();
+        click(view(activity, R.id.action_cancel));
         String sent = sent(1, "insertfootballerevent");
         assertTrue(sent, sent.contains("\"FootballEREventTypeID\":16") && sent.contains("\"GameClockSecond\":5400"));
         assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("insertfootballeventreport")));
@@ -687,11 +687,11 @@ public class ReportingJobsTest {
         idleUntil(() -> rowOf(others, "Kim Dahl") >= 0 && rowOf(others, "Eva Lund") >= 0);
         answerYes();
 
-        view(activity, R.id.btnEventReportStartSaveReport).performClick();
+        click(view(activity, R.id.btnEventReportStartSaveReport));
         awaitRequest(mServer, "api/handballeventreportapi/inserthandballeventreport");
         idleUntil(() -> texts(dialog()).contains("Reporting is closed for this game"));
         // The refused report is dropped: "+" -> Event report asks for a new one.
-        find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class).getPlusMenuBtn(3L).performClick();
+        click(find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class).getPlusMenuBtn(3L));
         sent(2, "inithandballeventreportvc");
     }
 
@@ -708,7 +708,7 @@ public class ReportingJobsTest {
         tapRow(activity, activity.getString(R.string.event_report_label_yellow_card_to));
         pick(activity, "Ola Berg");
         idleUntil(() -> screen(activity).contains("10. Ola Berg"));
-        view(activity, R.id.action_cancel).performClick();
+        click(view(activity, R.id.action_cancel));
         String sent = awaitRequest(mServer, "api/futsaleventreportapi/updatefutsalerevent").body;
         assertTrue(sent, sent.contains("\"FutsalEREventID\":505") && sent.contains("\"CardPlayerID\":32"));
     }
@@ -726,7 +726,7 @@ public class ReportingJobsTest {
         tapRow(activity, activity.getString(R.string.handball_penalty_player));
         pick(activity, "Ola Berg");
         idleUntil(() -> screen(activity).contains("10. Ola Berg"));
-        view(activity, R.id.action_cancel).performClick();
+        click(view(activity, R.id.action_cancel));
         String sent = awaitRequest(mServer, "api/handballeventreportapi/updatehandballerevent").body;
         assertTrue(sent, sent.contains("\"HandballEREventID\":503") && sent.contains("\"PenaltyPlayerID\":32"));
     }
@@ -744,7 +744,7 @@ public class ReportingJobsTest {
         tapRow(activity, activity.getString(R.string.edit_player_select_penalty_type_help_text));
         pick(activity, "Roughing");
         idleUntil(() -> screen(activity).contains("Roughing"));
-        view(activity, R.id.action_cancel).performClick();
+        click(view(activity, R.id.action_cancel));
         String sent = awaitRequest(mServer, "api/icehockeyeventreportapi/updateicehockeyerevent").body;
         assertTrue(sent, sent.contains("\"IceHockeyEREventID\":504") && sent.contains("\"IceHockeyPenaltyTypeID\":2") && sent.contains("\"PenaltyPlayerID\":31"));
     }

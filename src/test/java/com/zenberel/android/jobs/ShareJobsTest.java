@@ -83,7 +83,7 @@ public class ShareJobsTest {
         host.setContentView(toolbar);
 
         // Not linked to Twitter: the toggle starts the Twitter sign-in, which the stand-in refuses
-        toolbar.findViewById(R.id.share_tweet).performClick();
+        click(toolbar.findViewById(R.id.share_tweet));
         Intent twitter = next(host);
         assertEquals(TwitterActivity.class.getName(), twitter.getComponent().getClassName());
         TwitterActivity signIn = Robolectric.buildActivity(TwitterActivity.class, twitter).setup().get();
@@ -91,7 +91,7 @@ public class ShareJobsTest {
         assertFalse(toolbar.mShareToTwitter);
 
         // Facebook: the served SDK's login button starts its login, which needs Facebook's servers
-        toolbar.findViewById(R.id.share_facebook).performClick();
+        click(toolbar.findViewById(R.id.share_facebook));
         Intent facebook = next(host);
         assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
         FacebookActivity login = Robolectric.buildActivity(FacebookActivity.class, facebook).setup().get();
@@ -105,7 +105,7 @@ public class ShareJobsTest {
         host.getSharedPreferences("TwitterSession", Activity.MODE_PRIVATE).edit().putString("TokenKey", "token-1").commit();
         ZenberelShareToolbar linked = new ZenberelShareToolbar(host);
         linked.init(host, dataManager(), null);
-        linked.findViewById(R.id.share_tweet).performClick();
+        click(linked.findViewById(R.id.share_tweet));
         assertNull(shadowOf(host).getNextStartedActivity());
         assertTrue(linked.getSocialMedias().shareToTwitter);
         assertFalse(linked.getSocialMedias().shareToFacebook);
@@ -127,7 +127,7 @@ public class ShareJobsTest {
 
         View copy = withText(share.getWindow().getDecorView(), share.getString(R.string.copy_link));
         while (!copy.isClickable()) copy = (View) copy.getParent();
-        copy.performClick();
+        click(copy);
         ApiServer.Recorded invite = awaitRequest(mServer, "api/gameapi/getapplinkinvite");
         assertTrue(invite.query, invite.query.contains("gameid=501") && invite.query.contains("channel=copy"));
         // The short link needs Branch's servers: without a Branch session the link fails and nothing is copied
@@ -211,7 +211,7 @@ public class ShareJobsTest {
 
         // The gallery page picks a picture from the device's albums; the pick is the screen's result
         ViewPager pager = media.findViewById(R.id.viewPager);
-        find(pager.getChildAt(0), Button.class).performClick();
+        click(find(pager.getChildAt(0), Button.class));
         ShadowActivity.IntentForResult pick = shadowOf(media).getNextStartedActivityForResult();
         Uri picked = Uri.parse("content://media/external/images/media/12");
         shadowOf(media).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
@@ -225,12 +225,12 @@ public class ShareJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pages = again.findViewById(R.id.viewPager);
         assertEquals(1, pages.getCurrentItem());
-        withText(pages, again.getString(R.string.add_picture)).performClick();
+        click(withText(pages, again.getString(R.string.add_picture)));
         ShadowActivity.IntentForResult photo = shadowOf(again).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.intent.getAction());
         shadowOf(again).receiveResult(photo.intent, Activity.RESULT_CANCELED, null);
         assertFalse(again.isFinishing());
-        withText(pages, again.getString(R.string.add_picture)).performClick();
+        click(withText(pages, again.getString(R.string.add_picture)));
         photo = shadowOf(again).getNextStartedActivityForResult();
         Uri output = photo.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertNotNull(output);

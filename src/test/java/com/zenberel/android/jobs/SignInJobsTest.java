@@ -66,7 +66,7 @@ public class SignInJobsTest {
     private static void confirm(AppCompatActivity activity, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        ((AlertDialog) prompt.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) prompt.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     private static MemberForAppInit needsVerification() {
@@ -102,25 +102,25 @@ public class SignInJobsTest {
     @Test
     public void signInWithEmailAndPassword() throws Exception {
         SignInActivity signIn = open(SignInActivity.class, launcher());
-        signIn.findViewById(R.id.sign_in).performClick();
+        click(signIn.findViewById(R.id.sign_in));
         assertTrue(signIn.findViewById(R.id.username).isShown());
         TextView user = signIn.findViewById(R.id.username), password = signIn.findViewById(R.id.password);
 
         // Empty fields are refused by the form.
-        signIn.findViewById(R.id.login_using_credentials).performClick();
+        click(signIn.findViewById(R.id.login_using_credentials));
         assertEquals(signIn.getString(R.string.form_validation_password_required), error(signIn, R.id.password_til));
         password.setText("secret");
-        signIn.findViewById(R.id.login_using_credentials).performClick();
+        click(signIn.findViewById(R.id.login_using_credentials));
         assertEquals(signIn.getString(R.string.enter_valid_credentials), ShadowToast.getTextOfLatestToast());
 
         user.setText("anna@example.org");
         password.setText("wrong1");
-        signIn.findViewById(R.id.login_using_credentials).performClick();
+        click(signIn.findViewById(R.id.login_using_credentials));
         idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("Error 401"));
         assertNull(app().getMember());
 
         password.setText("secret");
-        signIn.findViewById(R.id.login_using_credentials).performClick();
+        click(signIn.findViewById(R.id.login_using_credentials));
         Intent frontPage = started(FrontPageActivity.class);
         assertFalse(frontPage.getBooleanExtra("NEW_SIGNUP", true));
         assertEquals("Anna Berg", app().getMember().FullName);
@@ -132,16 +132,16 @@ public class SignInJobsTest {
     @Test
     public void resetForgottenPassword() throws Exception {
         SignInActivity signIn = open(SignInActivity.class, launcher());
-        signIn.findViewById(R.id.sign_in).performClick();
+        click(signIn.findViewById(R.id.sign_in));
         ((TextView) signIn.findViewById(R.id.username)).setText("anna@example");
-        signIn.findViewById(R.id.forgot_password).performClick();
+        click(signIn.findViewById(R.id.forgot_password));
         SignInForgotPasswordActivity reset = open(SignInForgotPasswordActivity.class, started(SignInForgotPasswordActivity.class));
         assertEquals("anna@example", text(reset, R.id.edit_text_email));
 
-        reset.findViewById(R.id.bt_submit).performClick();
+        click(reset.findViewById(R.id.bt_submit));
         assertEquals(reset.getString(R.string.error_invalid_email), error(reset, R.id.til_username));
         ((TextView) reset.findViewById(R.id.edit_text_email)).setText("anna@example.org");
-        reset.findViewById(R.id.bt_submit).performClick();
+        click(reset.findViewById(R.id.bt_submit));
         assertEquals("username=anna@example.org", Uri.decode(awaitRequest(mServer, "api/accountapi/forgotpasswordrequest").query));
         idleUntil(() -> reset.getSupportFragmentManager().findFragmentByTag("RESET_INSTRUCTIONS_SENT") != null);
         assertEquals(1, mServer.requests().stream().filter(r -> r.path.contains("forgotpassword")).count());
@@ -150,23 +150,23 @@ public class SignInJobsTest {
     @Test
     public void signUpThenConnectToPersons() throws Exception {
         SignInActivity signIn = open(SignInActivity.class, launcher());
-        signIn.findViewById(R.id.sign_up).performClick();
+        click(signIn.findViewById(R.id.sign_up));
         SignUpActivity signUp = open(SignUpActivity.class, started(SignUpActivity.class));
 
         // Page one: empty fields are refused before anything is sent.
-        signUp.findViewById(R.id.sign_up_next_button).performClick();
+        click(signUp.findViewById(R.id.sign_up_next_button));
         assertNotNull(error(signUp, R.id.til_first_name));
         ((TextView) signUp.findViewById(R.id.sign_up_first_name)).setText("Cleo");
         ((TextView) signUp.findViewById(R.id.sign_up_last_name)).setText("Dahl");
         ((TextView) signUp.findViewById(R.id.sign_up_email)).setText("cleo@example.org");
         ((TextView) signUp.findViewById(R.id.sign_up_password)).setText("secret1");
-        signUp.findViewById(R.id.sign_up_next_button).performClick();
+        click(signUp.findViewById(R.id.sign_up_next_button));
         awaitRequest(mServer, "api/accountapi/validateemail");
         idleUntil(() -> signUp.findViewById(R.id.sign_up_next_button_page_two).getVisibility() == 0);
         assertEquals("Cleo Dahl", text(signUp, R.id.sign_up_image_full_name));
 
         // Page two: the country from CountrySelectActivity, the year from the year dialog.
-        signUp.findViewById(R.id.sign_up_country_row).performClick();
+        click(signUp.findViewById(R.id.sign_up_country_row));
         CountrySelectActivity countries = open(CountrySelectActivity.class, started(CountrySelectActivity.class));
         ListView list = countries.findViewById(R.id.list);
         idleUntil(() -> list.getAdapter().getCount() == 3);
@@ -174,14 +174,14 @@ public class SignInJobsTest {
         idleUntil(() -> list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
         assertEquals("Norway", ((TextView) signUp.findViewById(R.id.sign_up_country_row).findViewById(android.R.id.text1)).getText().toString());
-        signUp.findViewById(R.id.sign_up_birth_year_row).performClick();
+        click(signUp.findViewById(R.id.sign_up_birth_year_row));
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Calendar.getInstance().get(Calendar.YEAR) - 1995);
-        signUp.findViewById(R.id.sign_up_next_button_page_two).performClick();
+        click(signUp.findViewById(R.id.sign_up_next_button_page_two));
 
         // Page three: the mobile number, confirmed in a prompt.
         ((TextView) signUp.findViewById(R.id.sign_up_mobile_phone)).setText("701234567");
-        signUp.findViewById(R.id.sign_up_finish_button).performClick();
+        click(signUp.findViewById(R.id.sign_up_finish_button));
         confirm(signUp, "YOUR_NUMBER_PROMPT");
         String sent = awaitRequest(mServer, "account/jsonregister").body;
         assertTrue(sent, sent.contains("\"CountryID\":2") && sent.contains("\"YearOfBirth\":1995") && sent.contains("\"MobilePhone\":\"701234567\""));
@@ -212,7 +212,7 @@ public class SignInJobsTest {
 
         // Resend to an edited number: the number is saved to the member.
         ((TextView) verify.findViewById(R.id.mobile_phone)).setText("709999999");
-        verify.findViewById(R.id.resend_code).performClick();
+        click(verify.findViewById(R.id.resend_code));
         assertTrue(awaitRequest(mServer, "api/memberinfoadminapi/sendsmsverificationcodetomember").body.contains("709999999"));
         assertTrue(awaitRequest(mServer, "api/memberinfoadminapi/updatemembernew").body.contains("\"MobilePhone\":\"709999999\""));
 
@@ -234,17 +234,17 @@ public class SignInJobsTest {
         assertEquals("Member terms", text(agreement, R.id.member_agreement_title));
         assertEquals("Privacy", text(agreement, R.id.privacy_agreement_title));
         assertFalse(agreement.findViewById(R.id.datatransfer_agreement_container).isShown());
-        agreement.findViewById(R.id.next_button).performClick();
+        click(agreement.findViewById(R.id.next_button));
         awaitRequest(mServer, "api/agreementapi/signagreements");
         assertTrue(started(FrontPageActivity.class).getBooleanExtra("NEW_SIGNUP", false));
 
         // Updated agreements, from the feed: signing only closes the screen.
         UpdatedAgreementsActivity updated = open(UpdatedAgreementsActivity.class, new Intent(app(), UpdatedAgreementsActivity.class));
         idleUntil(() -> "We have updated our terms".equals(text(updated, R.id.text)));
-        updated.findViewById(R.id.start_button).performClick();
+        click(updated.findViewById(R.id.start_button));
         UserAgreementActivity again = open(UserAgreementActivity.class, started(UserAgreementActivity.class));
         assertEquals("Member terms", text(again, R.id.member_agreement_title));
-        again.findViewById(R.id.next_button).performClick();
+        click(again.findViewById(R.id.next_button));
         idleUntil(again::isFinishing);
         assertNull(shadowOf(app()).getNextStartedActivity());
     }

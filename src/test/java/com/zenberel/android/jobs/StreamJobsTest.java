@@ -131,12 +131,12 @@ public class StreamJobsTest {
         idleUntil(() -> capture.findViewById(R.id.res_radio_group).isShown());
         assertEquals(Arrays.asList("speedtest-mirror.example", "speedtest.tele2.net"), NoOutsideHosts.sTried);
         assertFalse(capture.findViewById(R.id.next_btn).isShown());
-        capture.findViewById(R.id.connection3_radiobutton).performClick();
-        capture.findViewById(R.id.next_btn).performClick();
+        click(capture.findViewById(R.id.connection3_radiobutton));
+        click(capture.findViewById(R.id.next_btn));
         assertEquals(capture.getString(2131363489), status(capture));
 
         // The broadcast goes to the server prepareGameLiveStream named; the stand-in can't send
-        capture.findViewById(R.id.start_streaming).performClick();
+        click(capture.findViewById(R.id.start_streaming));
         ApiServer.Recorded error = awaitRequest(mServer, "api/livestreamapi/didreceiveerror");
         String description = URLDecoder.decode(error.query, "UTF-8");
         assertTrue(description, description.contains("livestreamid=71") && description.contains("to 127.0.0.1:1935 "));
@@ -149,15 +149,15 @@ public class StreamJobsTest {
         assertEquals("3", ((TextView) capture.findViewById(R.id.info_bar_likes_text)).getText().toString());
 
         // Stop: the description page, then the stream ends on the server
-        capture.findViewById(R.id.stop_button).performClick();
+        click(capture.findViewById(R.id.stop_button));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         idleUntil(() -> capture.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LiveStreamEditFragment);
         later(10);
         awaitRequest(mServer, "api/livestreamapi/didstopstreaming");
         assertFalse(capture.isFinishing());
         ((EditText) capture.findViewById(R.id.edit_text)).setText("Second half from the stand");
-        capture.findViewById(R.id.btn_save).performClick();
+        click(capture.findViewById(R.id.btn_save));
         ApiServer.Recorded info = awaitRequest(mServer, "api/livestreamapi/updatelivestreaminfo");
         assertTrue(info.body, info.body.contains("\"LiveStreamID\":71") && info.body.contains("Second half from the stand"));
         idleUntil(capture::isFinishing);
@@ -186,7 +186,7 @@ public class StreamJobsTest {
         assertFalse(edit.findViewById(R.id.sub_domain_name).isShown());
 
         // Another provider, one that streams under a reference of the club's own
-        edit.findViewById(R.id.middle).performClick();
+        click(edit.findViewById(R.id.middle));
         awaitRequest(mServer, "api/livestreamapi/getalllivestreamproviders");
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog providers = ShadowAlertDialog.getLatestAlertDialog();
@@ -196,13 +196,13 @@ public class StreamJobsTest {
 
         // Without a key and a reference nothing is sent
         address.setText("");
-        edit.findViewById(R.id.save_button).performClick();
+        click(edit.findViewById(R.id.save_button));
         assertEquals(edit.getString(R.string.error_invalid_livestream_key), ((TextInputLayout) edit.findViewById(R.id.key_layout)).getError().toString());
         assertEquals(edit.getString(R.string.error_invalid_Livestream_reference), ((TextInputLayout) edit.findViewById(R.id.live_stream_address_layout)).getError().toString());
 
         address.setText("hammarby");
         ((EditText) edit.findViewById(R.id.live_stream_key)).setText("u15-final");
-        edit.findViewById(R.id.save_button).performClick();
+        click(edit.findViewById(R.id.save_button));
         ApiServer.Recorded post = awaitRequest(mServer, "api/livestreamapi/post");
         assertTrue(post.body, post.body.contains("\"GameID\":501") && post.body.contains("\"LiveStreamProviderID\":3")
                 && post.body.contains("\"LiveStreamProviderName\":\"hammarby\"") && post.body.contains("\"LiveStreamKey\":\"u15-final\""));
@@ -244,13 +244,13 @@ public class StreamJobsTest {
 
         // A blank description is not sent
         description.setText("   ");
-        edit.findViewById(R.id.btn_save).performClick();
+        click(edit.findViewById(R.id.btn_save));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(edit.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS"));
         assertFalse(mServer.requests().stream().anyMatch(r -> r.path.contains("updatelivestreaminfo")));
 
         description.setText(" North stand, second half ");
-        edit.findViewById(R.id.btn_save).performClick();
+        click(edit.findViewById(R.id.btn_save));
         ApiServer.Recorded info = awaitRequest(mServer, "api/livestreamapi/updatelivestreaminfo");
         assertTrue(info.body, info.body.contains("\"LiveStreamID\":72") && info.body.contains("\"Description\":\"North stand, second half\""));
         idleUntil(edit::isFinishing);

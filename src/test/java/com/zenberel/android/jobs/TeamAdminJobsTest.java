@@ -126,9 +126,9 @@ public class TeamAdminJobsTest {
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         if (dialog.getDialog() instanceof AlertDialog) {
-            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            click(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         } else {
-            ((android.support.v7.app.AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            click(((android.support.v7.app.AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         }
     }
 
@@ -177,7 +177,7 @@ public class TeamAdminJobsTest {
     public void editTeamFromItsInfoPage() throws Exception {
         TeamSubViewActivity info = subView(6);
         View page = shown(info).getView();
-        page.findViewById(R.id.fab).performClick();
+        click(page.findViewById(R.id.fab));
         Intent edit = next(info, TeamAddEditActivity.class);
         assertTrue(edit.getBooleanExtra("EDIT_MODE", false));
         ((TeamHeaderInfo) edit.getSerializableExtra("TEAM")).TeamBanner = new PictureInfo();
@@ -190,20 +190,20 @@ public class TeamAdminJobsTest {
         EditText name = activity.findViewById(R.id.mTeamNameEditText);
         assertEquals("Hawks P12", name.getText().toString());
 
-        activity.findViewById(R.id.mTeamBannerDelete).performClick();
+        click(activity.findViewById(R.id.mTeamBannerDelete));
         confirm(activity, "DELETE_TEAM_BANNER_PROMPT");
         assertEquals("DELETE", awaitRequest(mServer, "api/teamapi/deletebanner").method);
         idleUntil(() -> activity.findViewById(R.id.mTeamBannerDelete).getVisibility() == View.GONE);
 
         // a name that is only the club's is refused
         name.setText("Hawks ");
-        activity.findViewById(R.id.mSaveButton).performClick();
+        click(activity.findViewById(R.id.mSaveButton));
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
         assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("teamapi/put")));
 
         name.setText("Hawks P13");
         shirt.setText("Blue");
-        activity.findViewById(R.id.mSaveButton).performClick();
+        click(activity.findViewById(R.id.mSaveButton));
         ApiServer.Recorded put = awaitRequest(mServer, "api/teamapi/put");
         assertTrue(put.query, put.query.contains("id=40"));
         assertTrue(put.body, put.body.contains("\"Name\":\"P13\"") && put.body.contains("\"ShirtColor\":\"Blue\"") && put.body.contains("\"AgeCategoryID\":3"));
@@ -221,16 +221,16 @@ public class TeamAdminJobsTest {
         assertEquals("Bo Ek", bo.text.getText().toString());
 
         // Anna can't remove herself; Bo she can
-        anna.rightView.performClick();
+        click(anna.rightView);
         chooseFirstMenuItem();
         idleUntil(() -> admins.getSupportFragmentManager().findFragmentByTag("CANNOT_REMOVE_SELF_AS_ADMIN") != null);
-        bo.rightView.performClick();
+        click(bo.rightView);
         chooseFirstMenuItem();
         confirm(admins, "DELETE_TEAM_ADMIN_PROMPT");
         ApiServer.Recorded delete = awaitRequest(mServer, "api/teamadministratorapi/delete");
         assertEquals("DELETE id=71", delete.method + " " + delete.query);
 
-        shown(admins).getView().findViewById(R.id.fab).performClick();
+        click(shown(admins).getView().findViewById(R.id.fab));
         Intent select = next(admins, TeamAdministratorSelectActivity.class);
         TeamAdministratorSelectActivity activity = Robolectric.buildActivity(TeamAdministratorSelectActivity.class, select).setup().get();
         ListView members = activity.findViewById(R.id.listView);
@@ -254,13 +254,13 @@ public class TeamAdminJobsTest {
         assertEquals("1. Bo Ek", ((ZenberelListItemWithImageAndOverflow) row(list, 0)).text.getText().toString());
 
         // a new player: the last name is required, then the name is looked up among members and the player is posted
-        shown(players).getView().findViewById(R.id.fab).performClick();
+        click(shown(players).getView().findViewById(R.id.fab));
         TeamPlayerAddEditActivity add = Robolectric.buildActivity(TeamPlayerAddEditActivity.class, next(players, TeamPlayerAddEditActivity.class)).setup().get();
         ((EditText) add.findViewById(R.id.first_name_et)).setText("Dan");
-        add.findViewById(R.id.btn_save).performClick();
+        click(add.findViewById(R.id.btn_save));
         assertNotNull(((TextInputLayout) add.findViewById(R.id.last_name_til)).getError());
         ((EditText) add.findViewById(R.id.last_name_et)).setText("Berg");
-        add.findViewById(R.id.btn_save).performClick();
+        click(add.findViewById(R.id.btn_save));
         awaitRequest(mServer, "api/teamadminapi/searchmemberbyname");
         ApiServer.Recorded post = awaitRequest(mServer, "api/playerapi/post");
         assertTrue(post.body, post.body.contains("\"LastName\":\"Berg\"") && post.body.contains("\"TeamID\":40"));
@@ -277,7 +277,7 @@ public class TeamAdminJobsTest {
         EditText number = edit.findViewById(R.id.shirt_number_et);
         idleUntil(() -> "1".equals(number.getText().toString()));
         number.setText("12");
-        edit.findViewById(R.id.btn_save).performClick();
+        click(edit.findViewById(R.id.btn_save));
         ApiServer.Recorded put = awaitRequest(mServer, "api/playerapi/put");
         assertTrue(put.query + put.body, put.query.contains("id=20") && put.body.contains("\"ShirtNumber\":12"));
 
@@ -293,11 +293,11 @@ public class TeamAdminJobsTest {
         TeamSubViewActivity players = subView(0);
         ListView list = shown(players).getView().findViewById(R.id.content_list_view);
         idleUntil(() -> list.getAdapter().getCount() > 2);
-        row(list, 1).performClick();
+        click(row(list, 1));
         Intent show = next(players, TeamPlayerShowActivity.class);
         assertTrue(show.getBooleanExtra("MEMBER_NOT_VERIFIED", false));
         TeamPlayerShowActivity cai = Robolectric.buildActivity(TeamPlayerShowActivity.class, show).setup().get();
-        cai.findViewById(R.id.viewTeamPlayer_acceptButton).performClick();
+        click(cai.findViewById(R.id.viewTeamPlayer_acceptButton));
         assertEquals("playerid=21&statusid=0", awaitRequest(mServer, "api/teamadminapi/setplayerrequeststatus").query);
         idleUntil(() -> shadowOf(cai).getResultCode() == Activity.RESULT_OK);
     }
@@ -310,19 +310,19 @@ public class TeamAdminJobsTest {
         ZenberelListItemWithImageAndRemoveButton eva = (ZenberelListItemWithImageAndRemoveButton) guardians.getAdapter().getView(0, null, guardians.getWrappedList());
         assertEquals("Eva Ek", eva.text.getText().toString());
 
-        bo.findViewById(R.id.add_manager).performClick();
+        click(bo.findViewById(R.id.add_manager));
         PlayerGuardianAddEditActivity guardian = Robolectric.buildActivity(PlayerGuardianAddEditActivity.class, next(bo, PlayerGuardianAddEditActivity.class)).setup().get();
         ((EditText) guardian.findViewById(R.id.player_guardian_first_name)).setText("Eva");
         ((EditText) guardian.findViewById(R.id.player_guardian_last_name)).setText("Ek");
         ((EditText) guardian.findViewById(R.id.player_guardian_email)).setText("eva.example.org");
-        guardian.findViewById(R.id.save_button).performClick();
+        click(guardian.findViewById(R.id.save_button));
         assertNotNull(((TextInputLayout) guardian.findViewById(R.id.player_guardian_email_til)).getError());
         ((EditText) guardian.findViewById(R.id.player_guardian_email)).setText("eva@example.org");
-        guardian.findViewById(R.id.save_button).performClick();
+        click(guardian.findViewById(R.id.save_button));
         ApiServer.Recorded guardianPost = awaitRequest(mServer, "api/playerguardianapi/post");
         assertTrue(guardianPost.body, guardianPost.body.contains("\"PlayerID\":20") && guardianPost.body.contains("\"Email\":\"eva@example.org\""));
 
-        eva.mDeleteButton.performClick();
+        click(eva.mDeleteButton);
         confirm(bo, "DELETE_PLAYER_GUARDIAN_PROMPT");
         assertEquals("playerguardianid=51", awaitRequest(mServer, "api/playerguardianapi/delete").query);
     }
@@ -332,7 +332,7 @@ public class TeamAdminJobsTest {
         TeamHeaderInfo team = team();
         team.SportID = 5;
         TeamSubViewActivity players = subView(0, team);
-        shown(players).getView().findViewById(R.id.btnLineupMatrix).performClick();
+        click(shown(players).getView().findViewById(R.id.btnLineupMatrix));
         ClubPlayerSelectActivity activity = Robolectric.buildActivity(ClubPlayerSelectActivity.class, next(players, ClubPlayerSelectActivity.class)).setup().get();
         assertEquals("clubid=5&teamid=40", awaitRequest(mServer, "api/clubplayerapi/initclubplayersavailable").query);
         ListView list = activity.findViewById(R.id.list);
@@ -359,17 +359,17 @@ public class TeamAdminJobsTest {
         assertEquals("Dag Holm", ((ZenberelListItemWithImageAndOverflow) row(list, 0)).text.getText().toString());
 
         // a new leader: the role is required, then the name is looked up among members and the staff is posted
-        shown(staff).getView().findViewById(R.id.float_btn).performClick();
+        click(shown(staff).getView().findViewById(R.id.float_btn));
         TeamStaffAddEditActivity add = Robolectric.buildActivity(TeamStaffAddEditActivity.class, next(staff, TeamStaffAddEditActivity.class)).setup().get();
         ((EditText) add.findViewById(R.id.edittext_teamplayeraddedit_firstname)).setText("Fia");
         ((EditText) add.findViewById(R.id.edittext_teamplayeraddedit_lastname)).setText("Nord");
-        add.findViewById(R.id.button_teamplayeraddedit_save).performClick();
+        click(add.findViewById(R.id.button_teamplayeraddedit_save));
         idleUntil(() -> add.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
-        add.findViewById(R.id.include_teamplayeraddedit_row_role).performClick();
+        click(add.findViewById(R.id.include_teamplayeraddedit_row_role));
         idleUntil(() -> add.getSupportFragmentManager().findFragmentByTag("TEAM_STAFF_ROLE") != null);
         ListView roles = ((AlertDialog) ((DialogFragment) add.getSupportFragmentManager().findFragmentByTag("TEAM_STAFF_ROLE")).getDialog()).getListView();
         roles.performItemClick(null, 1, 1);
-        add.findViewById(R.id.button_teamplayeraddedit_save).performClick();
+        click(add.findViewById(R.id.button_teamplayeraddedit_save));
         ApiServer.Recorded post = awaitRequest(mServer, "api/teamstaffapi/post");
         assertTrue(post.body, post.body.contains("\"TeamStaffRoleID\":3") && post.body.contains("\"LastName\":\"Nord\"") && post.body.contains("\"TeamID\":40"));
         idleUntil(add::isFinishing);
@@ -385,7 +385,7 @@ public class TeamAdminJobsTest {
         EditText mail = edit.findViewById(R.id.edittext_teamplayeraddedit_email);
         idleUntil(() -> "dag@example.org".equals(mail.getText().toString()));
         mail.setText("dag.holm@example.org");
-        edit.findViewById(R.id.button_teamplayeraddedit_save).performClick();
+        click(edit.findViewById(R.id.button_teamplayeraddedit_save));
         ApiServer.Recorded put = awaitRequest(mServer, "api/teamstaffapi/put");
         assertTrue(put.query + put.body, put.query.contains("id=30") && put.body.contains("dag.holm@example.org") && put.body.contains("\"TeamStaffRoleID\":2"));
 
@@ -395,11 +395,11 @@ public class TeamAdminJobsTest {
         idleUntil(dag::isFinishing);
 
         // Elin asked to join as a leader
-        row(list, 1).performClick();
+        click(row(list, 1));
         Intent request = next(staff, TeamStaffShowActivity.class);
         assertTrue(request.getBooleanExtra("MEMBER_NOT_VERIFIED", false));
         TeamStaffShowActivity elin = Robolectric.buildActivity(TeamStaffShowActivity.class, request).setup().get();
-        elin.findViewById(R.id.team_staff_deny_button).performClick();
+        click(elin.findViewById(R.id.team_staff_deny_button));
         assertEquals("teamstaffid=31&statusid=2", awaitRequest(mServer, "api/teamadminapi/setteamstaffrequeststatus").query);
     }
 
@@ -411,7 +411,7 @@ public class TeamAdminJobsTest {
         assertTrue(texts(row(list, 1)), texts(row(list, 1)).contains("Foxes"));
 
         // the invite row's "add games manually"
-        list.getAdapter().getView(0, null, list).findViewById(R.id.textView).performClick();
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.textView));
         Intent add = next(games, TeamGamesAddEditActivity.class);
         assertFalse(add.getBooleanExtra("EDIT_MODE", true));
         TeamGamesAddEditActivity activity = Robolectric.buildActivity(TeamGamesAddEditActivity.class, add).setup().get();
@@ -465,7 +465,7 @@ public class TeamAdminJobsTest {
         TeamSubViewActivity games = subView(3);
         ListView list = shown(games).getView().findViewById(R.id.content_list_view);
         idleUntil(() -> list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount());
-        row(list, 1).findViewById(R.id.context_menu).performClick();
+        click(row(list, 1).findViewById(R.id.context_menu));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
         confirm(games, "DELETE_GAME_PROMPT");
@@ -520,7 +520,7 @@ public class TeamAdminJobsTest {
         ZenberelListItemWithImageAndButtonAndOverflowButton bo = (ZenberelListItemWithImageAndButtonAndOverflowButton) list.getAdapter().getView(2, null, list.getWrappedList());
         assertEquals(View.GONE, bo.overFlow.getVisibility());
 
-        gun.overFlow.performClick();
+        click(gun.overFlow);
         chooseFirstMenuItem();
         confirm(followers, "DELETE_FOLLOWER_PROMPT");
         ApiServer.Recorded delete = awaitRequest(mServer, "api/teamadminapi/deletefollower");
@@ -528,7 +528,7 @@ public class TeamAdminJobsTest {
         idleUntil(() -> mServer.requests().stream().filter(r -> r.path.contains("initteamfollowers")).count() == 2);
 
         // the server refuses to remove Eva: its answer is shown and the list is not reloaded
-        ((ZenberelListItemWithImageAndButtonAndOverflowButton) list.getAdapter().getView(3, null, list.getWrappedList())).overFlow.performClick();
+        click(((ZenberelListItemWithImageAndButtonAndOverflowButton) list.getAdapter().getView(3, null, list.getWrappedList())).overFlow);
         chooseFirstMenuItem();
         confirm(followers, "DELETE_FOLLOWER_PROMPT");
         assertEquals("id=193", awaitRequest(mServer, "api/teamadminapi/deletefollower").query);
@@ -536,12 +536,12 @@ public class TeamAdminJobsTest {
         assertEquals(2, mServer.requests().stream().filter(r -> r.path.contains("initteamfollowers")).count());
 
         // Hans asked to follow the team
-        list.getAdapter().getView(1, null, list.getWrappedList()).performClick();
+        click(list.getAdapter().getView(1, null, list.getWrappedList()));
         Intent request = next(followers, TeamFollowerShowActivity.class);
         assertTrue(request.getBooleanExtra("MEMBER_NOT_VERIFIED", false));
         TeamFollowerShowActivity hans = Robolectric.buildActivity(TeamFollowerShowActivity.class, request).setup().get();
         assertTrue(screen(hans), screen(hans).contains("Hans Lind") && screen(hans).contains("hans@example.org"));
-        hans.findViewById(R.id.team_staff_accept_button).performClick();
+        click(hans.findViewById(R.id.team_staff_accept_button));
         assertEquals("followerrequestid=95&statusid=1", awaitRequest(mServer, "api/teamadminapi/setfollowerrequeststatus").query);
         idleUntil(() -> shadowOf(hans).getResultCode() == Activity.RESULT_OK);
         assertEquals(View.GONE, hans.findViewById(R.id.request_buttons_wrapper).getVisibility());
@@ -558,7 +558,7 @@ public class TeamAdminJobsTest {
         assertEquals(View.GONE, ((ZenberelListItemWithImageAndOverflowButton) row(list, 1)).rightView.getVisibility());
 
         // leaving a league: the prompt names the other leagues the team plays in
-        division.rightView.performClick();
+        click(division.rightView);
         chooseFirstMenuItem();
         assertEquals("leagueteamid=70&teamid=40", awaitRequest(mServer, "api/leagueteamapi/checkifotherleagueteamexists").query);
         idleUntil(() -> leagues.getSupportFragmentManager().findFragmentByTag("ARE_U_SURE_DELETE_LST") != null);
@@ -574,7 +574,7 @@ public class TeamAdminJobsTest {
         assertEquals("searchstring=Division&sportid=1", awaitRequest(mServer, "api/leagueapi/searchleaguesbysearchstringsportid").query);
         idleUntil(() -> search.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
         DialogFragment sure = (DialogFragment) search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DialogFragment).findFirst().get();
-        ((AlertDialog) sure.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) sure.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idleUntil(search::isFinishing);
         ApiServer.Recorded post = awaitRequest(mServer, "api/leagueteamapi/postintelligent");
         assertTrue(post.body, post.body.contains("\"LeagueID\":5") && post.body.contains("\"TeamID\":40") && post.body.contains("\"InsertMemberID\":7"));
@@ -618,13 +618,13 @@ public class TeamAdminJobsTest {
         assertTrue(goals.rightView.isChecked());
         assertFalse(start.rightView.isChecked());
 
-        start.rightView.performClick();
+        click(start.rightView);
         ApiServer.Recorded post = awaitRequest(mServer, "api/memberteampushnotificationtypeapi/post");
         assertTrue(post.body, post.body.contains("\"PushNotificationTypeID\":2") && post.body.contains("\"TeamID\":40") && post.body.contains("\"MemberID\":7"));
         idleUntil(() -> start.rightView.isEnabled());
         assertEquals(2, ((java.util.List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("TEAM_NOTIFICATIONS")).size());
 
-        goals.rightView.performClick();
+        click(goals.rightView);
         ApiServer.Recorded delete = awaitRequest(mServer, "api/memberteampushnotificationtypeapi/deletebypushnotificationtypeid");
         assertEquals("DELETE id=1&teamid=40", delete.method + " " + delete.query);
         idleUntil(() -> goals.rightView.isEnabled());
@@ -699,13 +699,13 @@ public class TeamAdminJobsTest {
             assertEquals(activity.getString(R.string.buy_for_currency, "99 kr"), buy.getText().toString());
 
             // the store answers unpaid: an error, and nothing goes to the server
-            buy.performClick();
+            click(buy);
             idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("PURCHASE_ERROR") != null);
             assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("seasonticketpurchasedandroid")));
             assertFalse(activity.isFinishing());
 
             setPaid(true);
-            buy.performClick();
+            click(buy);
             ApiServer.Recorded purchased = awaitRequest(mServer, "api/seasonticketapi/seasonticketpurchasedandroid");
             assertEquals("POST teamid=40", purchased.method + " " + purchased.query);
             assertTrue(purchased.body, purchased.body.matches("\"[0-9a-f-]{36}\""));
@@ -767,7 +767,7 @@ public class TeamAdminJobsTest {
         idleUntil(() -> admins.getAdapter().getCount() == 2);
         ZenberelListItemWithImageAndOverflowButton bo = (ZenberelListItemWithImageAndOverflowButton) admins.getAdapter().getView(1, null, admins);
         assertEquals("Bo Ek", bo.text.getText().toString());
-        bo.rightView.performClick();
+        click(bo.rightView);
         chooseFirstMenuItem();
         confirm(admin, "DELETE_ADMIN_PROMPT");
         ApiServer.Recorded delete = awaitRequest(mServer, "api/seasonticketadministratorapi/delete");
@@ -807,10 +807,10 @@ public class TeamAdminJobsTest {
         ((EditText) referee.findViewById(R.id.first_name)).setText("Nils");
         ((EditText) referee.findViewById(R.id.last_name)).setText("Berg");
         ((EditText) referee.findViewById(R.id.location)).setText("Town");
-        referee.findViewById(R.id.gender).performClick();
+        click(referee.findViewById(R.id.gender));
         idleUntil(() -> referee.getSupportFragmentManager().findFragmentByTag("GENDER") != null);
         ((AlertDialog) ((DialogFragment) referee.getSupportFragmentManager().findFragmentByTag("GENDER")).getDialog()).getListView().performItemClick(null, 0, 0);
-        referee.findViewById(R.id.country).performClick();
+        click(referee.findViewById(R.id.country));
         Activity countries = Robolectric.buildActivity(com.zenberel.android.ui.activities.CountrySelectActivity.class, next(referee, com.zenberel.android.ui.activities.CountrySelectActivity.class)).setup().get();
         ListView countryList = countries.findViewById(R.id.list);
         idleUntil(() -> countryList.getAdapter() != null && countryList.getAdapter().getCount() == 2);

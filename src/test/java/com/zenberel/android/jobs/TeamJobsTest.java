@@ -133,7 +133,7 @@ public class TeamJobsTest {
         assertEquals("Hammarö FF", ((ZenberelListItemWithImage) clubs.getAdapter().getView(1, null, clubs)).text.getText().toString());
 
         // Another country: the search runs again there.
-        activity.findViewById(R.id.country_row).performClick();
+        click(activity.findViewById(R.id.country_row));
         Intent countries = shadowOf(activity).getNextStartedActivity();
         assertTrue(countries.getBooleanExtra("COUNTRIES_WITH_CLUBS_ONLY", false));
         CountrySelectActivity countrySelect = Robolectric.buildActivity(CountrySelectActivity.class, countries).setup().get();
@@ -154,7 +154,7 @@ public class TeamJobsTest {
         View f14 = teamList.getAdapter().getView(1, null, teamList), p12 = teamList.getAdapter().getView(2, null, teamList);
         assertEquals("F14", ((TextView) f14.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, f14.findViewById(R.id.followBtn).getVisibility());
-        p12.findViewById(R.id.followBtn).performClick();
+        click(p12.findViewById(R.id.followBtn));
         Intent role = shadowOf(clubActivity).getNextStartedActivity();
         assertEquals(101, ((TeamHeaderInfo) role.getSerializableExtra("TEAM")).TeamID);
 
@@ -163,10 +163,10 @@ public class TeamJobsTest {
         idleUntil(() -> find(roleActivity.getWindow().getDecorView(), NestedRadioGroup.class) != null);
         NestedRadioGroup roles = find(roleActivity.getWindow().getDecorView(), NestedRadioGroup.class);
         assertEquals(3, roles.getCheckableCount());
-        radio(roles, 2).performClick();
+        click(radio(roles, 2));
         idleUntil(() -> roleActivity.getSupportFragmentManager().findFragmentByTag("DUPE_ROLE_SELECTION") != null);
         ((DialogFragment) roleActivity.getSupportFragmentManager().findFragmentByTag("DUPE_ROLE_SELECTION")).dismiss();
-        radio(roles, 0).performClick();
+        click(radio(roles, 0));
         awaitRequest(mServer, "api/teamadminapi/searchplayerteamstaffrefereeformember");
         idleUntil(() -> roleActivity.findViewById(R.id.common_list) != null);
         ListView positions = roleActivity.findViewById(R.id.common_list);
@@ -213,7 +213,7 @@ public class TeamJobsTest {
         View top = startList.getAdapter().getView(0, null, startList);
         assertEquals("Hammarby IF", ((TextView) top.findViewById(R.id.text_view)).getText().toString());
         assertEquals("12 followers", ((TextView) top.findViewById(R.id.followers_button)).getText().toString());
-        top.findViewById(R.id.follow_button).performClick();
+        click(top.findViewById(R.id.follow_button));
         assertEquals(TeamConnectRoleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // Feed: the team's blurbs. Games: coming and played.
@@ -252,7 +252,7 @@ public class TeamJobsTest {
         ClubActivity clubActivity = Robolectric.buildActivity(ClubActivity.class, club).setup().get();
         idleUntil(() -> clubActivity.getSupportFragmentManager().findFragmentByTag("CREATE_NEW_TEAM") != null);
         AlertDialog prompt = (AlertDialog) ((DialogFragment) clubActivity.getSupportFragmentManager().findFragmentByTag("CREATE_NEW_TEAM")).getDialog();
-        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(prompt.getButton(AlertDialog.BUTTON_POSITIVE));
         Intent add = next(clubActivity);
         assertEquals(TeamAddEditActivity.class.getName(), add.getComponent().getClassName());
         TeamAddEditActivity form = Robolectric.buildActivity(TeamAddEditActivity.class, add).setup().get();
@@ -273,7 +273,7 @@ public class TeamJobsTest {
         Intent invite = next(onboarding);
         assertEquals(InviteYourCommunityActivity.class.getName(), invite.getComponent().getClassName());
         InviteYourCommunityActivity step = Robolectric.buildActivity(InviteYourCommunityActivity.class, invite).setup().get();
-        step.findViewById(R.id.next_button).performClick();
+        click(step.findViewById(R.id.next_button));
         Intent share = next(step);
         assertEquals(TeamConnectRoleFinishedActivity.class.getName(), share.getComponent().getClassName());
         shadowOf(step).receiveResult(share, Activity.RESULT_OK, null);
@@ -298,7 +298,7 @@ public class TeamJobsTest {
         Intent importIntent = new Intent(app(), ImportClubPlayersActivity.class).putExtra("TEAM", team()).putExtra("TEAM_ACTION_ID", 88L);
         ImportClubPlayersActivity importPlayers = Robolectric.buildActivity(ImportClubPlayersActivity.class, importIntent).setup().get();
         assertEquals(app().getString(R.string.import_club_players_heading), ((TextView) importPlayers.findViewById(R.id.title)).getText().toString());
-        importPlayers.findViewById(R.id.next_button).performClick();
+        click(importPlayers.findViewById(R.id.next_button));
         Intent select = next(importPlayers);
         assertEquals(ClubPlayerSelectActivity.class.getName(), select.getComponent().getClassName());
         assertEquals(101, ((TeamHeaderInfo) select.getSerializableExtra("TEAM")).TeamID);
@@ -310,7 +310,7 @@ public class TeamJobsTest {
         Intent reviewIntent = new Intent(app(), ReviewPrivacySettingsActivity.class).putExtra("TEAM", team())
                 .putExtra("TEAM_ACTION_ID", 89L).putExtra("FROM_TEAM_ONBOARDING", false);
         ReviewPrivacySettingsActivity review = Robolectric.buildActivity(ReviewPrivacySettingsActivity.class, reviewIntent).setup().get();
-        review.findViewById(R.id.next_button).performClick();
+        click(review.findViewById(R.id.next_button));
         Intent settingsIntent = next(review);
         assertTrue(settingsIntent.getBooleanExtra("EDIT_MODE", false));
         ReviewTeamPrivacySettingsActivity settings = Robolectric.buildActivity(ReviewTeamPrivacySettingsActivity.class, settingsIntent).setup().get();
@@ -318,8 +318,8 @@ public class TeamJobsTest {
         idleUntil(photos::isChecked);
         assertTrue(((Switch) settings.findViewById(R.id.playerLeaderNeedInviteSwitch)).isChecked());
         assertFalse(followers.isChecked());
-        followers.performClick();
-        settings.findViewById(R.id.next_button).performClick();
+        click(followers);
+        click(settings.findViewById(R.id.next_button));
         String sent = awaitRequest(mServer, "api/teamapi/updateteamsettings").body;
         assertTrue(sent, sent.contains("\"TeamID\":101") && sent.contains("\"PhotographyForbidden\":true")
                 && sent.contains("\"FollowersNeedToBeAccepted\":true") && sent.contains("\"EventReportingForbidden\":false"));
@@ -336,14 +336,14 @@ public class TeamJobsTest {
         Intent startIntent = new Intent(app(), ShareToYourTeamPageStartActivity.class).putExtra("TEAM", team())
                 .putExtra("TEAM_ACTION_ID", 84L).putExtra("FROM_TEAM_ONBOARDING", true);
         ShareToYourTeamPageStartActivity start = Robolectric.buildActivity(ShareToYourTeamPageStartActivity.class, startIntent).setup().get();
-        start.findViewById(R.id.next_button).performClick();
+        click(start.findViewById(R.id.next_button));
         Intent shareIntent = next(start);
         assertTrue(shareIntent.getBooleanExtra("FROM_TEAM_ONBOARDING", false));
         ShareToYourTeamPageActivity share = Robolectric.buildActivity(ShareToYourTeamPageActivity.class, shareIntent).setup().get();
         TextView heading = share.findViewById(R.id.title);
         idleUntil(() -> "Say hello to P12".equals(heading.getText().toString()));
         assertEquals("Write a first post for the players and their families.", ((TextView) share.findViewById(R.id.description)).getText().toString());
-        share.findViewById(R.id.next_button).performClick();
+        click(share.findViewById(R.id.next_button));
         Intent post = next(share);
         assertEquals(AddEditFeedPostActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(101, ((TeamHeaderInfo) post.getSerializableExtra("TEAM")).TeamID);
@@ -356,7 +356,7 @@ public class TeamJobsTest {
         Intent tryIntent = new Intent(app(), TryTheReportingStartActivity.class).putExtra("TEAM", team())
                 .putExtra("TEAM_ACTION_ID", 85L).putExtra("FROM_TEAM_ONBOARDING", true);
         TryTheReportingStartActivity tryIt = Robolectric.buildActivity(TryTheReportingStartActivity.class, tryIntent).setup().get();
-        tryIt.findViewById(R.id.next_button).performClick();
+        click(tryIt.findViewById(R.id.next_button));
         Intent game = next(tryIt);
         assertEquals("teamid=101", awaitRequest(mServer, "api/teamactionapi/insertmembertestgame").query);
         assertTrue(game.getBooleanExtra("IS_TEST_GAME", false));
@@ -367,7 +367,7 @@ public class TeamJobsTest {
         // Skipping a step answers RESULT_CANCELED and marks nothing done.
         TryTheReportingStartActivity skipped = Robolectric.buildActivity(TryTheReportingStartActivity.class,
                 new Intent(tryIntent).putExtra("TEAM_ACTION_ID", 86L)).setup().get();
-        skipped.findViewById(R.id.skip_button).performClick();
+        click(skipped.findViewById(R.id.skip_button));
         assertTrue(skipped.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(skipped).getResultCode());
         shadowOf(Looper.getMainLooper()).idle();
@@ -383,7 +383,7 @@ public class TeamJobsTest {
         idleUntil(() -> title.getText().length() > 0);
         assertEquals("Welcome to Hammarby IF P12", title.getText().toString());
         assertEquals("Eva Lind invites you to join the team as a player.", ((TextView) activity.findViewById(R.id.description)).getText().toString());
-        activity.findViewById(R.id.accept).performClick();
+        click(activity.findViewById(R.id.accept));
         assertEquals("memberinviteid=31", awaitRequest(mServer, "api/memberinviteapi/acceptmemberinvite").query);
         Intent finished = next(activity);
         assertEquals(TeamConnectRoleFinishedActivity.class.getName(), finished.getComponent().getClassName());
@@ -404,7 +404,7 @@ public class TeamJobsTest {
         MemberInviteAcceptActivity admin = Robolectric.buildActivity(MemberInviteAcceptActivity.class, branch).setup().get();
         TextView description = admin.findViewById(R.id.description);
         idleUntil(() -> description.getText().length() > 0);
-        admin.findViewById(R.id.accept).performClick();
+        click(admin.findViewById(R.id.accept));
         Intent role = next(admin);
         assertEquals(TeamConnectRoleActivity.class.getName(), role.getComponent().getClassName());
         assertEquals(5, role.getLongExtra("ROLE_ID", 0));
@@ -426,13 +426,13 @@ public class TeamJobsTest {
         assertTrue(screen(activity), screen(activity).contains("Eva Lind"));
 
         // Neither e-mail nor phone: the form says so and sends nothing.
-        activity.findViewById(R.id.btnSendInvite).performClick();
+        click(activity.findViewById(R.id.btnSendInvite));
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS")).dismiss();
         assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("memberinviteapi/post")));
 
         ((TextView) activity.findViewById(R.id.activity_team_member_txt_email)).setText("eva.lind@example.org");
-        activity.findViewById(R.id.btnSendInvite).performClick();
+        click(activity.findViewById(R.id.btnSendInvite));
         ApiServer.Recorded sent = awaitRequest(mServer, "api/memberinviteapi/post");
         assertTrue(sent.body, sent.body.contains("\"Email\":\"eva.lind@example.org\"") && sent.body.contains("\"TeamID\":101")
                 && sent.body.contains("\"TeamRoleID\":3") && sent.body.contains("\"TeamRoleConnectionID\":41") && sent.body.contains("\"MemberID\":7"));
@@ -448,13 +448,13 @@ public class TeamJobsTest {
         RadioButton sms = activity.findViewById(R.id.rb_sms);
 
         // Before a team is chosen the text message tab only says so.
-        sms.performClick();
+        click(sms);
         assertEquals(app().getString(2131362748), ShadowToast.getTextOfLatestToast());
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_contact)).isChecked());
 
         // The member's teams, in the header's list: the second is chosen.
         ZenberelListItemWithImage header = activity.findViewById(R.id.community_header);
-        idleUntil(() -> { header.performClick(); return activity.getSupportFragmentManager().findFragmentByTag("MEMBER_INVITE_SELECT_TEAM") != null; });
+        idleUntil(() -> { click(header); return activity.getSupportFragmentManager().findFragmentByTag("MEMBER_INVITE_SELECT_TEAM") != null; });
         Fragment choose = activity.getSupportFragmentManager().findFragmentByTag("MEMBER_INVITE_SELECT_TEAM");
         ListView teams = ((DialogFragment) choose).getDialog().findViewById(R.id.members_list);
         assertEquals(2, teams.getAdapter().getCount());
@@ -462,7 +462,7 @@ public class TeamJobsTest {
         assertEquals("Hammarby IF F14", header.text.getText().toString());
 
         // The text message asks the server for the team's app link on the sms channel.
-        sms.performClick();
+        click(sms);
         assertEquals("teamid=102&channel=sms", awaitRequest(mServer, "api/memberinviteapi/getapplinkinvite").query);
     }
 
@@ -478,12 +478,12 @@ public class TeamJobsTest {
 
         // A malformed address is refused before anything is sent.
         email.setText("eva.lind@");
-        activity.findViewById(R.id.btn_send).performClick();
+        click(activity.findViewById(R.id.btn_send));
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS")).dismiss();
 
         email.setText("eva.lind@example.org");
-        activity.findViewById(R.id.btn_send).performClick();
+        click(activity.findViewById(R.id.btn_send));
         ApiServer.Recorded sent = awaitRequest(mServer, "api/memberinviteapi/sendemailinvite");
         assertTrue(sent.body, sent.body.contains("\"Emails\":[\"eva.lind@example.org\"]") && sent.body.contains("\"TeamName\":\"Hammarby IF P12\""));
         idleUntil(activity::isFinishing);
@@ -504,17 +504,17 @@ public class TeamJobsTest {
         // Paste: nothing copied, then a link that is not the new app's, then the app link.
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         View paste = activity.findViewById(R.id.paste_btn);
-        paste.performClick();
+        click(paste);
         assertEquals(app().getString(R.string.InviteNewApp_ClipboardEmpty), ShadowToast.getTextOfLatestToast());
         clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://example.org/p12"));
-        paste.performClick();
+        click(paste);
         assertEquals(app().getString(R.string.InviteNewApp_LinkIsInvalid), ShadowToast.getTextOfLatestToast());
         clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://minfotboll.app.link/p12"));
-        paste.performClick();
+        click(paste);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("https://minfotboll.app.link/p12", ((TextView) activity.findViewById(R.id.linkText)).getText().toString());
 
-        activity.findViewById(R.id.send_invite_btn).performClick();
+        click(activity.findViewById(R.id.send_invite_btn));
         ApiServer.Recorded sent = awaitRequest(mServer, "api/teamapi/sendinvitestonewapp");
         assertTrue(sent.body, sent.body.contains("\"TeamID\":101") && sent.body.contains("\"SportID\":1") && sent.body.contains("\"Link\":\"https://minfotboll.app.link/p12\""));
         View done = activity.findViewById(R.id.done_container);
@@ -532,7 +532,7 @@ public class TeamJobsTest {
         assertEquals(3, teams.getAdapter().getCount());
         ZenberelListItemWithImageAndButton p12 = (ZenberelListItemWithImageAndButton) teams.getAdapter().getView(0, null, teams.getWrappedList());
         assertEquals("P12", p12.text.getText().toString());
-        p12.rightView.performClick();
+        click(p12.rightView);
         Intent wizard = next(activity);
         TeamConnectInformationParameters parameters = (TeamConnectInformationParameters) wizard.getSerializableExtra("TEAM_CONNECT_INFORMATION_PARAMETERS");
         assertEquals(101, parameters.TeamID);
@@ -579,7 +579,7 @@ public class TeamJobsTest {
         idleUntil(() -> description.getText().length() > 0);
         assertEquals("Invite to Hammarby IF F14", description.getText().toString());
         RecyclerView channels = invite.findViewById(R.id.recyclerViewShareList);
-        channels.getChildAt(0).performClick();
+        click(channels.getChildAt(0));
         assertEquals("teamid=102&channel=sms", awaitRequest(mServer, "api/teamapi/getapplinkinvite").query);
     }
 
@@ -588,7 +588,7 @@ public class TeamJobsTest {
         // The onboarding's league step: the league teams found for the team, then the import wizard.
         Intent step = new Intent(app(), ImportLeaguesActivity.class).putExtra("TEAM", team()).putExtra("TEAM_ACTION_ID", 80L).putExtra("FROM_TEAM_ONBOARDING", true);
         ImportLeaguesActivity activity = Robolectric.buildActivity(ImportLeaguesActivity.class, step).setup().get();
-        activity.findViewById(R.id.next_button).performClick();
+        click(activity.findViewById(R.id.next_button));
         Intent pick = next(activity);
         assertEquals("teamid=101", awaitRequest(mServer, "api/teamconnectapi/getclubleagueteamsforexternalconnect").query);
         TeamConnectToExternalTeamsActivity leagues = Robolectric.buildActivity(TeamConnectToExternalTeamsActivity.class, pick).setup().get();
@@ -613,7 +613,7 @@ public class TeamJobsTest {
         assertEquals(found.getClubTeamName(), ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("Follower", ((TextView) activity.findViewById(R.id.description)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.skip_button).getVisibility());
-        activity.findViewById(R.id.next_button).performClick();
+        click(activity.findViewById(R.id.next_button));
         Intent role = next(activity);
         assertEquals(TeamConnectRoleActivity.class.getName(), role.getComponent().getClassName());
         assertEquals(101, ((TeamHeaderInfo) role.getSerializableExtra("TEAM")).TeamID);
@@ -640,12 +640,12 @@ public class TeamJobsTest {
         // An empty comment is not sent; a written one is, and the item reloads.
         EditText comment = find(activity.getWindow().getDecorView(), EditText.class);
         View send = activity.findViewById(R.id.comment_send);
-        send.performClick();
+        click(send);
         assertEquals(1, ShadowToast.shownToastCount());
         shadowOf(Looper.getMainLooper()).idle();
         for (ApiServer.Recorded r : mServer.requests()) assertFalse(r.toString(), r.path.contains("socialentitycommentapi"));
         comment.setText("See you there");
-        send.performClick();
+        click(send);
         String sent = awaitRequest(mServer, "api/socialentitycommentapi/post").body;
         assertTrue(sent, sent.contains("\"Text\":\"See you there\"") && sent.contains("\"SocialEntityID\":900") && sent.contains("\"MemberID\":7"));
         idleUntil(() -> comment.getText().length() == 0);
@@ -676,8 +676,8 @@ public class TeamJobsTest {
         // Deleting asks first, then the caller is told to reload.
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_delete));
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DELETE_MEMBER_INVITE_PROMPT")).getDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DELETE_MEMBER_INVITE_PROMPT")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE));
         ApiServer.Recorded delete = awaitRequest(mServer, "api/memberinviteapi/delete");
         assertEquals("DELETE id=33", delete.method + " " + delete.query);
         idleUntil(activity::isFinishing);
@@ -693,7 +693,7 @@ public class TeamJobsTest {
         assertEquals(team().getClubTeamName(), ((TextView) activity.findViewById(R.id.description)).getText().toString());
         RecyclerView channels = activity.findViewById(R.id.recyclerViewShareList);
         assertEquals(3, channels.getAdapter().getItemCount());
-        channels.getChildAt(1).performClick();
+        click(channels.getChildAt(1));
         assertEquals("teamid=101&teamroleid=1&channel=copy+link", awaitRequest(mServer, "api/teamapi/getadminapplinkinvite").query);
         // Branch cannot make the short link here (no network): its message shows and nothing is copied.
         idleUntil(() -> ShadowToast.shownToastCount() > 0);
