@@ -223,7 +223,7 @@ public abstract class DetailsViewWithComments extends ZenberelBaseActivity imple
     public void updateHeader() {
         if (mSocialEntityFooter != null) {
             mSocialEntityFooter.comments.setText
-                    (getString(R.string.comment, mSocialEntityInfo.NumberOfComments));
+                    (getString(R.string.d_comments, mSocialEntityInfo.NumberOfComments));
         }
     }
 

@@ -586,7 +586,7 @@ public class FootballEREventFragment extends BaseEREventFragment implements Resp
                 mCommentPlaceholder = getString(R.string.placeholderCommentFinalWhistle);
                 break;
             case Substitution:
-                mEventText = getString(R.string.substitution, mSelectedTeam);
+                mEventText = getString(R.string.substitution_for_team, mSelectedTeam);
                 getString(R.string.substitutionComment, selectedPlayers.selectedPlayerIn, selectedPlayers.selectedPlayerOut);
                 mCommentPlaceholder = getString(R.string.placeholderCommentSub);
                 break;

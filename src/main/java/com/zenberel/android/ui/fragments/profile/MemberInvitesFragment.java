@@ -134,7 +134,7 @@ public class MemberInvitesFragment extends ZenberelBaseFragment
 
         int colorInt = TextFormattingHelper.getColorForMemberInviteStatus(object.MemberInviteStatusID);
         rowView.setText(object.FullName);
-        rowView.setDetailedText(getString(R.string.sent_at, TextFormattingHelper.formatDate(object.MemberInviteSentTime)));
+        rowView.setDetailedText(getString(R.string.sent_at_date, TextFormattingHelper.formatDate(object.MemberInviteSentTime)));
         // The status is added after the sent date. Html.fromHtml makes it bold, and the span
         // colours the whole status text.
         rowView.detailedText.append(" ");
