@@ -244,7 +244,7 @@ public class CompetitionJobsTest {
     @Test
     public void browseLeagueOrganizer() throws Exception {
         LeagueOrganizerActivity organizer = Robolectric.buildActivity(LeagueOrganizerActivity.class, link(NotificationType.LeagueOrganizerPage, 4)).setup().get();
-        awaitText(organizer, "Sports service contact Svenska FF|040-555|info@skaneff.example|");
+        awaitText(organizer, "Contact Svenska FF|040-555|info@skaneff.example|");
         // start, magazine, leagues, clubs, partners, pictures, videos (fair play is off)
         ViewPager pager = organizer.findViewById(R.id.viewPager);
         assertEquals(7, pager.getAdapter().getCount());
@@ -771,6 +771,7 @@ public class CompetitionJobsTest {
         assertEquals("id=571", put.query);
         assertTrue(put.body, put.body.contains("\"MobilePhone\":\"0701-222\""));
         idleUntil(edit::isFinishing);
+        assertEquals("The staff member has been updated", ShadowToast.getTextOfLatestToast());
         shadowOf(show).receiveResult(editIntent, Activity.RESULT_OK, null);
         idleUntil(() -> mServer.requests().stream().filter(r -> r.path.contains("getcupclassteamteamstafffordetailsview")).count() == 2);
 

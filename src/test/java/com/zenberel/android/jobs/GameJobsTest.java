@@ -46,6 +46,7 @@ import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType2
 import com.zenberel.stubserver.ApiServer;
 
 import java.time.Duration;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,9 +124,11 @@ public class GameJobsTest {
         String rows = rows(timeline);
         assertTrue(rows, rows.startsWith("2|1|Norrby IF|P14|Sandvik BK|P14 Blue|"));
         for (String blurb : new String[] {"Kick-off moved", "2-1 Norrby IF", "Corner|Anna Berg", "What a save!", "The first goal",
-                "A close first half", "Attending text with location Norrby Park", "Before the derby", "Olle Lind|P14|Norrby IF"}) {
+                "A close first half", "Attending at Norrby Park", "Before the derby", "Olle Lind|P14|Norrby IF"}) {
             assertTrue(blurb, rows.contains(blurb));
         }
+        // Counts and times read as words
+        assertTrue(rows, rows.contains("|0 likes|0 comments|0 shares|") && Pattern.compile("\\|\\d+ days ago\\|").matcher(rows).find());
     }
 
     @Test
@@ -148,6 +151,8 @@ public class GameJobsTest {
         GameviewActivity gameView = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
         View discussion = gameView.findViewById(R.id.discussion);
         idleUntil(() -> texts(discussion).contains("WHAT A SAVE!"));
+        // The section headings count what the game holds
+        assertTrue(screen(gameView), screen(gameView).contains("1 PICTURES AND 1 VIDEOS") && screen(gameView).contains("1 DISCUSSION POSTS"));
         click(discussion);
         Intent intent = next(gameView);
         assertEquals(GameDetailsActivity.ContentType.DiscussionPosts, intent.getSerializableExtra("ContentType"));

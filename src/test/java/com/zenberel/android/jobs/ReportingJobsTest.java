@@ -572,7 +572,8 @@ public class ReportingJobsTest {
         idleUntil(() -> screen(activity).contains("Tripping"));
         click(view(activity, R.id.action_cancel));
         String sent = sent(2, "insertfloorballerevent");
-        assertTrue(sent, sent.contains("\"FloorballEREventTypeID\":2") && sent.contains("\"PenaltyPlayerID\":31") && sent.contains("\"FloorballPenaltyTypeID\":2") && sent.contains("\"TeamID\":11"));
+        assertTrue(sent, sent.contains("\"FloorballEREventTypeID\":2") && sent.contains("\"PenaltyPlayerID\":31") && sent.contains("\"FloorballPenaltyTypeID\":2") && sent.contains("\"TeamID\":11")
+                && sent.contains("\"CurrentScore\":\"0 - 0\""));
     }
 
     @Test
@@ -587,7 +588,8 @@ public class ReportingJobsTest {
         pick(report, "Ola Berg");
         click(view(activity, R.id.action_cancel));
         String sent = sent(2, "insertfutsalerevent");
-        assertTrue(sent, sent.contains("\"FutsalEREventTypeID\":7") && sent.contains("\"CardPlayerID\":32") && sent.contains("\"TeamID\":11"));
+        assertTrue(sent, sent.contains("\"FutsalEREventTypeID\":7") && sent.contains("\"CardPlayerID\":32") && sent.contains("\"TeamID\":11")
+                && sent.contains("\"CurrentScore\":\"0 - 0\""));
     }
 
     @Test
@@ -613,7 +615,7 @@ public class ReportingJobsTest {
         click(view(activity, R.id.action_cancel));
         String sent = sent(2, "inserthandballerevent");
         assertTrue(sent, sent.contains("\"HandballEREventTypeID\":1") && sent.contains("\"GoalPlayerID\":41") && sent.contains("\"TeamID\":22")
-                && sent.contains("\"GameClockSecond\":90"));
+                && sent.contains("\"GameClockSecond\":90") && sent.contains("\"CurrentScore\":\"0 - 1\""));
     }
 
     @Test
@@ -639,10 +641,13 @@ public class ReportingJobsTest {
         View report = startGame(activity, "volleyball", activity.getString(R.string.start_game), activity.getString(R.string.start_game));
         tap(dialog(), "IK Nord");
         String sent = sent(1, "insertvolleyballerevent");
-        assertTrue(sent, sent.contains("\"VolleyballEREventTypeID\":4") && sent.contains("\"GameClockSecond\":1"));
+        assertTrue(sent, sent.contains("\"VolleyballEREventTypeID\":4") && sent.contains("\"GameClockSecond\":1")
+                && sent.contains("\"CurrentScore\":\"0 - 0\"") && sent.contains("\"CurrentScoreInSets\":\"0 - 0\""));
         assertTrue(awaitRequest(mServer, "api/volleyballeventreportapi/setvolleyballservingteam").query.contains("hometeamisservingteam=true"));
 
         idleUntil(() -> { frames(); return textView(report, VolleyballERGameStatus.PeriodStart.getButtonTitle()) != null; });
+        assertNotNull(textView(report, "Substitution"));
+        assertNotNull(textView(report, "Comment"));
         tapSide(report, activity.getString(R.string.rotation), R.id.list_item_event_reporting_left_item);
         sent = awaitRequest(mServer, "api/volleyballeventreportapi/updatevolleyballrotation").body;
         assertTrue(sent, sent.contains("\"TeamID\":11") && sent.contains("\"ReverseDirection\":false"));

@@ -133,7 +133,7 @@ public class StreamJobsTest {
         assertFalse(capture.findViewById(R.id.next_btn).isShown());
         click(capture.findViewById(R.id.connection3_radiobutton));
         click(capture.findViewById(R.id.next_btn));
-        assertEquals(capture.getString(2131363489), status(capture));
+        assertEquals("Not live", status(capture));
 
         // The broadcast goes to the server prepareGameLiveStream named; the stand-in can't send
         click(capture.findViewById(R.id.start_streaming));

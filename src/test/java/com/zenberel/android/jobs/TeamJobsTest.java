@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -97,6 +98,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Find, follow and join a team; the team page; create a team; invitations; league connect. */
@@ -165,6 +167,7 @@ public class TeamJobsTest {
         assertEquals(3, roles.getCheckableCount());
         click(radio(roles, 2));
         idleUntil(() -> roleActivity.getSupportFragmentManager().findFragmentByTag("DUPE_ROLE_SELECTION") != null);
+        assertEquals("You already have this role in this team.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ((DialogFragment) roleActivity.getSupportFragmentManager().findFragmentByTag("DUPE_ROLE_SELECTION")).dismiss();
         click(radio(roles, 0));
         awaitRequest(mServer, "api/teamadminapi/searchplayerteamstaffrefereeformember");
@@ -542,6 +545,8 @@ public class TeamJobsTest {
         TeamConnectActivity steps = Robolectric.buildActivity(TeamConnectActivity.class, wizard).setup().get();
         assertTrue(awaitRequest(mServer, "api/teamconnectapi/getteamconnectviewmodel").body.contains("\"ConnectTeamIDs\":[900]"));
         idleUntil(() -> fragment(steps, com.zenberel.android.ui.fragments.teamconnect.StaffFragment.class) != null);
+        PagerAdapter pages = ((ViewPager) steps.findViewById(R.id.viewpager)).getAdapter();
+        assertEquals("Players|Staff", pages.getPageTitle(0) + "|" + pages.getPageTitle(1));
         ListView players = fragment(steps, com.zenberel.android.ui.fragments.teamconnect.PlayersFragment.class).getView().findViewById(R.id.base_team_connect_list_list_view);
         View max = players.getAdapter().getView(2, null, players); // title, Leo Ek, Max Ås
         assertEquals("4. Max Ås", ((ZenberelListItemWithImageAndCheckBox) max).text.getText().toString());
@@ -672,6 +677,8 @@ public class TeamJobsTest {
         String first = texts(details.getAdapter().getView(0, null, details)), third = texts(details.getAdapter().getView(2, null, details));
         assertTrue(first, first.contains("Hammarby IF P12"));
         assertTrue(third, third.contains("olle@example.org"));
+        String fourth = texts(details.getAdapter().getView(3, null, details));
+        assertTrue(fourth, fourth.contains("|Sent|"));
 
         // Deleting asks first, then the caller is told to reload.
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_delete));
