@@ -221,6 +221,7 @@ public class HomeJobsTest {
         GeneralTeamShareActivity share = Robolectric.buildActivity(GeneralTeamShareActivity.class).setup().get();
         StickyListHeadersListView shareList = await(share.getWindow().getDecorView(), v -> v.getId() == 2131887749);
         idleUntil(() -> rows(shareList.getWrappedList()).size() == 2);
+        shows(share, "SELECT TEAM");
         shareList.getWrappedList().performItemClick(null, 1, 0);
         Intent invite = started(TeamConnectRoleFinishedActivity.class);
         assertEquals(6, invite.getLongExtra("TEAM_ID", 0));

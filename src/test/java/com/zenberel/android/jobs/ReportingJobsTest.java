@@ -507,12 +507,18 @@ public class ReportingJobsTest {
         GameviewActivity activity = reportFrom(game(1));
         EditText periodLength = (EditText) view(activity, R.id.tvEventReportStartPeriodLengthValue);
         assertEquals("45", periodLength.getText().toString());
+        assertTrue(screen(activity), screen(activity).contains("Number of halves\n") && screen(activity).contains("Half length (minutes)\n"));
         periodLength.setText("");
         click(activity.findViewById(R.id.btnEventReportStartSaveReport));
-        frames();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(dialog()), texts(dialog()).contains("Half length|"));
         ShadowDialog.getLatestDialog().dismiss();
+        EditText periods = (EditText) activity.findViewById(R.id.tvEventReportStartNumberOfPeriodsValue);
+        periods.setText("4");
         periodLength.setText("40");
+        click(activity.findViewById(R.id.btnEventReportStartSaveReport));
+        assertTrue(texts(dialog()), texts(dialog()).contains("Football has at most 3 periods|"));
+        ShadowDialog.getLatestDialog().dismiss();
+        periods.setText("2");
         click(activity.findViewById(R.id.btnEventReportStartSaveReport));
         String sent = awaitRequest(mServer, "api/footballeventreportapi/insertfootballeventreport").body;
         assertTrue(sent, sent.contains("\"GameID\":100") && sent.contains("\"PeriodLengthInSeconds\":2400") && sent.contains("\"NumberOfPeriods\":2"));
@@ -528,6 +534,7 @@ public class ReportingJobsTest {
         click(view(activity, R.id.eventReportSelectHomeTeam));
         pick(report, "Nils Lind");
         idleUntil(() -> screen(activity).contains("Goal for IK Nord P12"));
+        assertEquals("Save", ((TextView) view(activity, R.id.action_cancel)).getText().toString());
         click(view(activity, R.id.action_cancel));
         sent = sent(2, "api/footballeventreportapi/insertfootballerevent");
         assertTrue(sent, sent.contains("\"FootballEREventTypeID\":1") && sent.contains("\"GoalPlayerID\":31") && sent.contains("\"TeamID\":11") && sent.contains("\"CurrentScore\":\"1 - 0\""));
@@ -561,6 +568,8 @@ public class ReportingJobsTest {
     @Test
     public void reportFloorballPenalty() throws Exception {
         GameviewActivity activity = reportFrom(game(2));
+        view(activity, R.id.btnEventReportStartSaveReport);
+        assertTrue(screen(activity), screen(activity).contains("Number of periods\n") && screen(activity).contains("Period length (minutes)\n"));
         View report = startGame(activity, "floorball", FloorballERGameStatus.NotStarted.getButtonTitle(), FloorballERGameStatus.FirstPeriod.getButtonTitle());
         assertTrue(sent(1, "insertfloorballerevent"), sent(1, "insertfloorballerevent").contains("\"FloorballEREventTypeID\":5"));
 
