@@ -193,6 +193,12 @@ public class HomeJobsTest {
         assertTrue(page.body, page.body.contains("\"CategoryID\":3"));
     }
 
+    /** The title in the screen's toolbar, as shown (upper case). */
+    private static String title(android.support.v7.app.AppCompatActivity activity) {
+        TextView toolbar = activity.findViewById(R.id.toolbar_title);
+        return String.valueOf(toolbar != null ? toolbar.getText() : activity.getSupportActionBar().getTitle());
+    }
+
     @Test
     public void myTeamsInEachMode() throws Exception {
         FrontPageActivity front = frontPage();
@@ -201,6 +207,7 @@ public class HomeJobsTest {
         StickyListHeadersListView list = view(teams, 2131887749);
         idleUntil(() -> rows(list.getWrappedList()).size() == 2);
         assertTrue(shows(front, "Hammarby IF").isShown());
+        assertEquals("MY TEAMS", title(front));
         list.getWrappedList().performItemClick(null, 1, 0);
         Intent team = started(TeamActivity.class);
         assertEquals(6, ((TeamHeaderInfo) team.getSerializableExtra("TEAM")).TeamID);
@@ -212,6 +219,7 @@ public class HomeJobsTest {
         DeepLinkActivity select = Robolectric.buildActivity(DeepLinkActivity.class, selectIntent).setup().get();
         StickyListHeadersListView selectList = await(select.getWindow().getDecorView(), v -> v.getId() == 2131887749);
         idleUntil(() -> rows(selectList.getWrappedList()).size() == 2);
+        assertEquals("SELECT A TEAM", title(select));
         selectList.getWrappedList().performItemClick(null, 0, 0);
         Intent selected = started(TeamActivity.class);
         assertEquals(5, ((TeamHeaderInfo) selected.getSerializableExtra("TEAM")).TeamID);

@@ -153,15 +153,28 @@ public class SignInJobsTest {
         click(signIn.findViewById(R.id.sign_up));
         SignUpActivity signUp = open(SignUpActivity.class, started(SignUpActivity.class));
 
-        // Page one: empty fields are refused before anything is sent.
+        // Page one: empty fields are refused before anything is sent, each under its own field.
         click(signUp.findViewById(R.id.sign_up_next_button));
-        assertNotNull(error(signUp, R.id.til_first_name));
+        assertEquals("First name is required", String.valueOf(error(signUp, R.id.til_first_name)));
+        assertEquals("Last name is required", String.valueOf(error(signUp, R.id.til_last_name)));
+        assertEquals("Email is required", String.valueOf(error(signUp, R.id.til_email)));
+        assertEquals("The password must be at least 6 characters", String.valueOf(error(signUp, R.id.sign_up_layout_password_til)));
+        // The no-email toggle switches to a username and back; the e-mail field's hint follows.
+        TextView toggle = signUp.findViewById(R.id.no_email_toggle_button);
+        click(toggle);
+        assertEquals("I have an email address", toggle.getText().toString());
+        assertEquals("Guardian's email", String.valueOf(((TextInputLayout) signUp.findViewById(R.id.til_email)).getHint()));
+        click(toggle);
+        assertEquals("I don't have an email address", toggle.getText().toString());
+        assertEquals("Email", String.valueOf(((TextInputLayout) signUp.findViewById(R.id.til_email)).getHint()));
         ((TextView) signUp.findViewById(R.id.sign_up_first_name)).setText("Cleo");
         ((TextView) signUp.findViewById(R.id.sign_up_last_name)).setText("Dahl");
-        ((TextView) signUp.findViewById(R.id.sign_up_email)).setText("cleo@example.org");
+        ((TextView) signUp.findViewById(R.id.sign_up_email)).setText("taken@example.org");
         ((TextView) signUp.findViewById(R.id.sign_up_password)).setText("secret1");
         click(signUp.findViewById(R.id.sign_up_next_button));
-        awaitRequest(mServer, "api/accountapi/validateemail");
+        idleUntil(() -> "This email address is already registered".equals(String.valueOf(error(signUp, R.id.til_email))));
+        ((TextView) signUp.findViewById(R.id.sign_up_email)).setText("cleo@example.org");
+        click(signUp.findViewById(R.id.sign_up_next_button));
         idleUntil(() -> signUp.findViewById(R.id.sign_up_next_button_page_two).getVisibility() == 0);
         assertEquals("Cleo Dahl", text(signUp, R.id.sign_up_image_full_name));
 
@@ -174,12 +187,27 @@ public class SignInJobsTest {
         idleUntil(() -> list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
         assertEquals("Norway", ((TextView) signUp.findViewById(R.id.sign_up_country_row).findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("Year of birth", ((TextView) signUp.findViewById(R.id.sign_up_birth_year_row).findViewById(android.R.id.text2)).getText().toString());
+        // A year under 13 years ago is refused.
+        click(signUp.findViewById(R.id.sign_up_birth_year_row));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Year of birth", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        click(signUp.findViewById(R.id.sign_up_next_button_page_two));
+        idleUntil(() -> signUp.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
+        assertEquals("You must be at least 13 years old to sign up", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().trim());
+        ((DialogFragment) signUp.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS")).dismiss();
         click(signUp.findViewById(R.id.sign_up_birth_year_row));
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Calendar.getInstance().get(Calendar.YEAR) - 1995);
         click(signUp.findViewById(R.id.sign_up_next_button_page_two));
 
-        // Page three: the mobile number, confirmed in a prompt.
+        // Page three: the mobile number, confirmed in a prompt; an empty one is refused.
+        click(signUp.findViewById(R.id.sign_up_finish_button));
+        confirm(signUp, "YOUR_NUMBER_PROMPT");
+        idleUntil(() -> signUp.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
+        assertEquals("Mobile phone is required", String.valueOf(error(signUp, R.id.til_sign_up_mobile_phone)));
+        ((DialogFragment) signUp.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS")).dismiss();
         ((TextView) signUp.findViewById(R.id.sign_up_mobile_phone)).setText("701234567");
         click(signUp.findViewById(R.id.sign_up_finish_button));
         confirm(signUp, "YOUR_NUMBER_PROMPT");

@@ -449,7 +449,7 @@ public class TeamJobsTest {
 
         // Before a team is chosen the text message tab only says so.
         click(sms);
-        assertEquals(app().getString(2131362748), ShadowToast.getTextOfLatestToast());
+        assertEquals("Select a team", ShadowToast.getTextOfLatestToast());
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_contact)).isChecked());
 
         // The member's teams, in the header's list: the second is chosen.
