@@ -420,7 +420,7 @@ public class CompetitionJobsTest {
         assertEquals("Division", ((EditText) form.findViewById(R.id.leagueName)).getText().toString());
         ((EditText) form.findViewById(R.id.leagueName)).setText("Division 4");
         ((EditText) form.findViewById(R.id.periodLength)).setText("25");
-        shadowOf(form).clickMenuItem(R.id.action_save);
+        shadowOf(form).clickMenuItem(R.id.save);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialogText(form, "VALIDATION_ERRORS").contains(form.getString(R.string.season)));
 
@@ -428,7 +428,7 @@ public class CompetitionJobsTest {
         idleUntil(() -> form.getSupportFragmentManager().findFragmentByTag("SEASONS") != null);
         ((android.app.AlertDialog) ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("SEASONS")).getDialog())
                 .getListView().performItemClick(null, 1, 0);
-        shadowOf(form).clickMenuItem(R.id.action_save);
+        shadowOf(form).clickMenuItem(R.id.save);
         ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/leagueapi/post");
         assertTrue(post.body, post.body.contains("\"Name\":\"Division 4\"") && post.body.contains("\"SeasonID\":2")
                 && post.body.contains("\"FootballNumberOfPeriods\":2") && post.body.contains("\"FootballPeriodLengthInSeconds\":1500"));
@@ -444,7 +444,7 @@ public class CompetitionJobsTest {
         LeagueAddEditActivity editForm = Robolectric.buildActivity(LeagueAddEditActivity.class, edit).setup().get();
         idleUntil(() -> "30".equals(((EditText) editForm.findViewById(R.id.periodLength)).getText().toString()));
         ((EditText) editForm.findViewById(R.id.periodLength)).setText("35");
-        shadowOf(editForm).clickMenuItem(R.id.action_save);
+        shadowOf(editForm).clickMenuItem(R.id.save);
         ApiServer.Recorded put = AppTestSupport.awaitRequest(mServer, "api/leagueapi/put/31");
         assertTrue(put.body, put.body.contains("\"FootballPeriodLengthInSeconds\":2100") && put.body.contains("\"SeasonID\":1"));
         idleUntil(editForm::isFinishing);

@@ -243,7 +243,7 @@ public class PostJobsTest {
         Intent intent = takePhoto(game);
         MediaAssetInfoActivity info = Robolectric.buildActivity(MediaAssetInfoActivity.class, intent).setup().get();
         ((EditText) info.findViewById(R.id.media_description)).setText("Kick-off");
-        shadowOf(info).clickMenuItem(R.id.save);
+        shadowOf(info).clickMenuItem(R.id.action_save);
         assertTrue(info.isFinishing());
         shadowOf(game).receiveResult(intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         String id = intent.getStringExtra("ASSET_ID");
@@ -271,7 +271,7 @@ public class PostJobsTest {
         Intent intent = started(MediaAssetInfoActivity.class);
         MediaAssetInfoActivity info = Robolectric.buildActivity(MediaAssetInfoActivity.class, intent).setup().get();
         ((EditText) info.findViewById(R.id.media_description)).setText("The winning goal");
-        shadowOf(info).clickMenuItem(R.id.save);
+        shadowOf(info).clickMenuItem(R.id.action_save);
         shadowOf(game).receiveResult(intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         String id = intent.getStringExtra("ASSET_ID");
         String inserted = awaitRequest(mServer, "api/videoapi/postforyoutubeupload").body;
@@ -343,7 +343,7 @@ public class PostJobsTest {
         assertTrue(permission.isShown());
         click(permission.findViewById(R.id.private_textview));
         ((EditText) info.findViewById(R.id.media_description)).setText("New kits");
-        shadowOf(info).clickMenuItem(R.id.save);
+        shadowOf(info).clickMenuItem(R.id.action_save);
         Intent result = shadowOf(info).getResultIntent();
         assertEquals(11, result.getLongExtra("TEAM_ID", 0));
         assertEquals("asset-1", result.getStringExtra("ASSET_ID"));
@@ -448,7 +448,7 @@ public class PostJobsTest {
         assertTrue(permission.isShown() && permission.isPostPublic());
         permission.setPostPublic(false);
         ((EditText) edit.findViewById(R.id.edit_text)).setText("Warm-up before the derby ");
-        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        shadowOf(edit).clickMenuItem(R.id.action_save);
         String sent = awaitRequest(mServer, "api/pictureapi/updatepictureinfoenablesocialshare").body;
         assertTrue(sent, sent.contains("\"PictureID\":61") && sent.contains("\"Description\":\"Warm-up before the derby\"") && sent.contains("\"PermissionLevel\":2"));
         idleUntil(edit::isFinishing);
@@ -462,8 +462,8 @@ public class PostJobsTest {
         EditMediaAssetActivity other = Robolectric.buildActivity(EditMediaAssetActivity.class,
                 new Intent(app(), EditMediaAssetActivity.class).putExtra("VIDEO_INFO", video)).setup().get();
         idleUntil(() -> mServer.requests().stream().anyMatch(r -> r.query.equals("teamid=22")));
-        shadowOf(other).clickMenuItem(R.id.menu_save);
-        validation(other);
+        shadowOf(other).clickMenuItem(R.id.action_save);
+        assertEquals("Team is required", validation(other).trim());
         assertFalse(mServer.requests().stream().anyMatch(r -> r.path.contains("updatevideoinfo")));
     }
 

@@ -802,7 +802,7 @@ public class TeamAdminJobsTest {
         FragmentActivity referee = Robolectric.buildActivity(com.zenberel.android.ui.activities.RefereeAddEditActivity.class, create).setup().get();
 
         // names, gender, location and country are required
-        shadowOf(referee).clickMenuItem(R.id.action_done);
+        shadowOf(referee).clickMenuItem(R.id.action_save);
         idleUntil(() -> referee.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
         ((EditText) referee.findViewById(R.id.first_name)).setText("Nils");
         ((EditText) referee.findViewById(R.id.last_name)).setText("Berg");
@@ -815,7 +815,7 @@ public class TeamAdminJobsTest {
         ListView countryList = countries.findViewById(R.id.list);
         idleUntil(() -> countryList.getAdapter() != null && countryList.getAdapter().getCount() == 2);
         countryList.performItemClick(null, 0, 0);
-        shadowOf(referee).clickMenuItem(R.id.action_done);
+        shadowOf(referee).clickMenuItem(R.id.action_save);
         String named = awaitRequest(mServer, "api/teamadminapi/searchmemberbyname").query;
         assertTrue(named, named.contains("=Nils") && named.contains("=Berg"));
         ApiServer.Recorded post = awaitRequest(mServer, "api/refereeapi/post");

@@ -135,7 +135,7 @@ public class EditMediaAssetActivity extends ZenberelBaseActivity implements Team
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.menu_save) {
+        if (id == R.id.action_save) {
             logButtonTapped("save");
             save();
             return true;

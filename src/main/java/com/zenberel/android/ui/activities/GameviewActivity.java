@@ -578,8 +578,8 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
             if (mGameHeaderInfo.FairPlayCardEnabled) {
                 mPostToolbar.addPlusMenuItem(ic_fair_play_card_added, resources.getString(R.string.add_fairplay_card), 1L);
             }
-            mPostToolbar.addPlusMenuItem("5", resources.getString(R.string.batch_event_report), 5L);
-            mPostToolbar.addPlusMenuItem(resources.getDrawable(R.drawable.ic_icon_roster_black), resources.getString(R.string.team_rosters), 2L);
+            mPostToolbar.addPlusMenuItem("5", resources.getString(R.string.team_rosters), 5L);
+            mPostToolbar.addPlusMenuItem(resources.getDrawable(R.drawable.ic_icon_roster_black), resources.getString(R.string.lineups), 2L);
             mPostToolbar.addPlusMenuItem(resources.getDrawable(R.drawable.ic_action_event_report_black), resources.getString(R.string.event_report), 3L);
             mPostToolbar.addPlusMenuItem(resources.getDrawable(R.drawable.ic_gamereport), resources.getString(R.string.game_report), 4L);
             mPostToolbar.addPlusMenuListener(new ZenberelPostToolbar.ExpandingMenuListener() {

@@ -250,7 +250,7 @@ public class LeagueAddEditActivity extends ZenberelBaseActivity implements Respo
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.action_save:
+            case R.id.save:
                 logButtonTapped("save");
                 saveLeague();
                 return true;

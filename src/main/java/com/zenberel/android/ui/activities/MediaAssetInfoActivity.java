@@ -321,7 +321,7 @@ public class MediaAssetInfoActivity extends ZenberelBaseActivity implements Team
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId != R.id.save) {
+        if (itemId != R.id.action_save) {
             return super.onOptionsItemSelected(item);
         }
 

@@ -307,7 +307,7 @@ public class RefereeAddEditActivity extends ImageCaptureZenberelActivity impleme
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.action_done:
+            case R.id.action_save:
                 logButtonTapped("save");
                 // Set up the referee model
                 mReferee.FirstName = mFirstNameEditText.getText().toString();

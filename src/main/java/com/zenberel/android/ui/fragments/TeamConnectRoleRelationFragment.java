@@ -152,7 +152,7 @@ public class TeamConnectRoleRelationFragment extends ZenberelBaseFragment
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.ActionSaveMenuItem: {
+            case R.id.save: {
                 logButtonTapped("save");
                 saveTapped();
                 return true;
