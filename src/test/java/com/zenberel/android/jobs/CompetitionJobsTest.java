@@ -314,7 +314,7 @@ public class CompetitionJobsTest {
 
         // Food and fun: a place with a position opens on the map; one without shows no map link.
         CupFoodAndFunActivity places = Robolectric.buildActivity(CupFoodAndFunActivity.class, link(NotificationType.CupFoodAndFun, 12)).setup().get();
-        awaitText(places, "Pizza Lund|Cup menu all week|Bowling hall|Half price for players|bowling.example|");
+        awaitText(places, "Pizza Lund|Cup menu all week|" + places.getString(R.string.cup_food_and_fun_show_on_map) + "|Bowling hall|Half price for players|bowling.example|");
         ListView list = find(places.findViewById(R.id.container), ListView.class);
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.map).getVisibility());
         click(list.getChildAt(0).findViewById(R.id.map));
@@ -724,7 +724,7 @@ public class CompetitionJobsTest {
         ViewPager pager = organizer.findViewById(R.id.viewPager);
         idleUntil(() -> pager.getAdapter() != null);
         assertEquals(7, pager.getAdapter().getCount());
-        pager.setCurrentItem(4);
+        pager.setCurrentItem(4, false);
         awaitText(organizer, "Fair play in Halland|Green cards for good deeds|");
         awaitText(organizer, "Bo Ek|P12|Lunds BK|IFK Lund P12|Division 2|");
         awaitText(organizer, "Eva Sand|F14|Malmö FF|Höllviken F14|");
