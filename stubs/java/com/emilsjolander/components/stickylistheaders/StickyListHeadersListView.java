@@ -22,6 +22,19 @@ public class StickyListHeadersListView extends se.emilsjolander.stickylistheader
         super(context, attrs);
     }
 
+    /**
+     * The old view was a ListView, which refuses child views (its headers come through
+     * addHeaderView). 2.7.0 adds its own wrapped list and sticky header with addView(View), which
+     * arrives here at index -1.
+     */
+    @Override
+    public void addView(View child, int index) {
+        if (index != -1) {
+            throw new UnsupportedOperationException("addView(View, int) is not supported in AdapterView");
+        }
+        super.addView(child, index);
+    }
+
     public boolean performItemClick(View view, int position, long id) {
         ListView list = getWrappedList();
         if (view == list) {

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -46,6 +47,8 @@ import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType2
 import com.zenberel.stubserver.ApiServer;
 
 import java.time.Duration;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +110,14 @@ public class GameJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** Runs the frames in which a pager slides to the page its tab picked; this host draws none. */
+    private static void settle(ViewPager pager) {
+        for (int i = 0; i < 100 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+    }
+
     @Test
     public void openGame() throws Exception {
         Intent intent = new Intent(app(), GameviewProxyActivity.class).putExtra("GAME_ID", 501L).putExtra("PUSH_ID", "p-1");
@@ -121,7 +132,7 @@ public class GameJobsTest {
         ListView timeline = activity.findViewById(R.id.onGoingGames);
         idleUntil(() -> timeline.getAdapter().getCount() > 10);
         String rows = rows(timeline);
-        assertTrue(rows, rows.startsWith("2|1|Norrby IF|P14|Sandvik BK|P14 Blue|"));
+        assertTrue(rows, rows.startsWith("G|Norrby IF|P14|2|-|1|Sandvik BK|P14 Blue|"));
         for (String blurb : new String[] {"Kick-off moved", "2-1 Norrby IF", "Corner|Anna Berg", "What a save!", "The first goal",
                 "A close first half", "Attending text with location Norrby Park", "Before the derby", "Olle Lind|P14|Norrby IF"}) {
             assertTrue(blurb, rows.contains(blurb));
@@ -148,6 +159,8 @@ public class GameJobsTest {
         GameviewActivity gameView = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
         View discussion = gameView.findViewById(R.id.discussion);
         idleUntil(() -> texts(discussion).contains("WHAT A SAVE!"));
+        click((View) withText(gameView.findViewById(R.id.tab_layout), gameView.getString(R.string.title_overview)).getParent());
+        settle(gameView.findViewById(R.id.pager));
         click(discussion);
         Intent intent = next(gameView);
         assertEquals(GameDetailsActivity.ContentType.DiscussionPosts, intent.getSerializableExtra("ContentType"));
@@ -155,7 +168,32 @@ public class GameJobsTest {
         ListView list = activity.findViewById(R.id.discussion_posts_list_view);
         idleUntil(() -> rows(list).contains("Come on Norrby|Anna Berg|Fan|"));
         assertTrue(rows(list), rows(list).contains("What a save!|Erik Ek|Parent|"));
-        assertTrue(screen(activity), screen(activity).contains("Norrby IF|P14|Sandvik BK|P14 Blue|"));
+        assertTrue(screen(activity), screen(activity).contains("Norrby IF|P14|-|Sandvik BK|P14 Blue|"));
+    }
+
+    @Test
+    public void attendeesOfGame() throws Exception {
+        // A finger on the screen: out of touch mode the list would select its first row and
+        // scroll the header, which holds the attendees, away
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        Intent game = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", header());
+        GameviewActivity gameView = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
+        ListView timeline = gameView.findViewById(R.id.onGoingGames);
+        idleUntil(() -> timeline.getAdapter().getCount() > 10);
+        idleFrames();
+        View erik = withText(timeline.findViewById(R.id.attendee_widget), "Erik");
+        while (!erik.hasOnClickListeners()) erik = (View) erik.getParent();
+        click(erik);
+        Intent intent = next(gameView);
+        assertEquals(GameDetailsActivity.ContentType.Attendees, intent.getSerializableExtra("ContentType"));
+        GameDetailsActivity activity = Robolectric.buildActivity(GameDetailsActivity.class, intent).setup().get();
+        awaitRequest(mServer, "api/magazineapi/getattendeesformagazinegameviewdetails");
+        // The list measures and lays out its header and rows
+        idleUntil(() -> {
+            idleFrames();
+            return withText(activity.getWindow().getDecorView(), "Lisa Holm") != null;
+        });
+        assertTrue(screen(activity), screen(activity).contains("Norrby IF|P14|2|-|1|Sandvik BK|P14 Blue|") && screen(activity).contains("Erik Ek|Parent|"));
     }
 
     @Test
@@ -264,8 +302,8 @@ public class GameJobsTest {
         GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
         ListView timeline = activity.findViewById(R.id.onGoingGames);
         idleUntil(() -> timeline.getAdapter().getCount() > 10);
-        for (int i = 0; i < timeline.getAdapter().getCount(); i++) {
-            View row = timeline.getAdapter().getView(i, null, timeline);
+        for (int i = 0; i < timeline.getChildCount(); i++) {
+            View row = timeline.getChildAt(i);
             if (texts(row).contains("Corner|Anna Berg|")) {
                 click(row.findViewById(R.id.image));
                 break;
@@ -357,11 +395,11 @@ public class GameJobsTest {
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("DemoGameTimelineFragment") != null);
         ListView timeline = activity.findViewById(2131887136);
         idleUntil(() -> timeline.getAdapter() != null && rows(timeline).contains("Sunny pitch"));
-        assertTrue(rows(timeline), rows(timeline).startsWith("0|0|Demo FC|P12|Sample IK|P12 Red|") && rows(timeline).contains("Warming up"));
+        assertTrue(rows(timeline), rows(timeline).startsWith("G|Demo FC|P12|0|-|0|Sample IK|P12 Red|") && rows(timeline).contains("Warming up"));
         confirm("Watch a game being reported");
         assertTrue(rows(timeline), rows(timeline).contains("Kick-off!"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(rows(timeline), rows(timeline).startsWith("1|0|Demo FC|"));
+        assertTrue(rows(timeline), rows(timeline).startsWith("G|Demo FC|P12|1|-|0|"));
         confirm("Now try it yourself");
         assertTrue(activity.isFinishing());
     }

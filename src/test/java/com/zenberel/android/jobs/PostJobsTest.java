@@ -156,7 +156,9 @@ public class PostJobsTest {
     public void writeGameReport() throws Exception {
         GameviewActivity game = gameView("posts");
         idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
-        click(find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).getPlusMenuBtn(4L));
+        ZenberelPostToolbar toolbar = find(game.getWindow().getDecorView(), ZenberelPostToolbar.class);
+        click(toolbar.more);
+        click(toolbar.getPlusMenuBtn(4L));
         Intent intent = started(CreateGameReportActivity.class);
         CreateGameReportActivity report = Robolectric.buildActivity(CreateGameReportActivity.class, intent).setup().get();
         ((EditText) report.findViewById(R.id.write_report_text)).setText("A close game, won in the last minute.");

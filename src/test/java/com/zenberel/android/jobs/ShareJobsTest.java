@@ -105,6 +105,7 @@ public class ShareJobsTest {
         host.getSharedPreferences("TwitterSession", Activity.MODE_PRIVATE).edit().putString("TokenKey", "token-1").commit();
         ZenberelShareToolbar linked = new ZenberelShareToolbar(host);
         linked.init(host, dataManager(), null);
+        host.setContentView(linked);
         click(linked.findViewById(R.id.share_tweet));
         assertNull(shadowOf(host).getNextStartedActivity());
         assertTrue(linked.getSocialMedias().shareToTwitter);
@@ -202,6 +203,14 @@ public class ShareJobsTest {
         assertFalse(manager.isLinkedTo(SocialMediaType.TWITTER));
     }
 
+    /** Runs the frames in which a pager slides to the page its tab picked; this host draws none. */
+    private static void settle(ViewPager pager) {
+        for (int i = 0; i < 100 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+    }
+
     @Test
     public void mediaGallery() throws Exception {
         MediaActivity media = Robolectric.buildActivity(MediaActivity.class, new Intent(app(), MediaActivity.class)).setup().get();
@@ -225,6 +234,7 @@ public class ShareJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pages = again.findViewById(R.id.viewPager);
         assertEquals(1, pages.getCurrentItem());
+        settle(pages);
         click(withText(pages, again.getString(R.string.add_picture)));
         ShadowActivity.IntentForResult photo = shadowOf(again).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.intent.getAction());

@@ -16,6 +16,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.MediaRouteButton;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -232,6 +233,13 @@ public class StreamJobsTest {
         ViewPager pager = streams.findViewById(R.id.pager_element);
         // Only the streams played in the app (provider 7) get a page
         assertEquals(2, pager.getAdapter().getCount());
+        // The first page shows its stream's player
+        idleUntil(() -> pager.getChildCount() > 0);
+        assertTrue(pager.getChildAt(0).findViewById(R.id.MediaPlayer).isShown());
+        // The YouTube stream is embedded beside the pager
+        ViewGroup embedded = streams.findViewById(R.id.web_live_stream_container);
+        assertEquals(1, embedded.getChildCount());
+        assertTrue(embedded.isShown());
     }
 
     @Test
