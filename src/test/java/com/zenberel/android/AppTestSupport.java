@@ -300,4 +300,21 @@ public final class AppTestSupport {
         }
         return view.performClick();
     }
+
+    /** Scrolls the scroll view that holds view until all of it is on the screen, as a user scrolls to it. */
+    public static View scrolledTo(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int top = 0;
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            top += child.getTop();
+            if (child.getParent() instanceof android.widget.ScrollView) {
+                View scroll = (View) child.getParent();
+                scroll.scrollTo(0, Math.max(0, top + view.getHeight() - scroll.getHeight()));
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
 }

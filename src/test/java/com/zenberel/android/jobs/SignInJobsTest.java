@@ -161,7 +161,7 @@ public class SignInJobsTest {
         assertEquals("The password must be at least 6 characters", String.valueOf(error(signUp, R.id.sign_up_layout_password_til)));
         // The no-email toggle switches to a username and back; the e-mail field's hint follows.
         TextView toggle = signUp.findViewById(R.id.no_email_toggle_button);
-        click(toggle);
+        click(scrolledTo(toggle));
         assertEquals("I have an email address", toggle.getText().toString());
         assertEquals("Guardian's email", String.valueOf(((TextInputLayout) signUp.findViewById(R.id.til_email)).getHint()));
         click(toggle);
