@@ -117,9 +117,15 @@ public class ReportingJobsTest {
         Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service
         startHub();
         GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, intent).setup().get();
-        ZenberelPostToolbar toolbar = find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class);
-        click(toolbar.getPlusMenuBtn(3L));
+        eventReport(activity);
         return activity;
+    }
+
+    /** Opens the post toolbar's "+" menu and taps "Event report" in it, as a user does. */
+    private static void eventReport(GameviewActivity activity) {
+        ZenberelPostToolbar toolbar = find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class);
+        click(toolbar.findViewById(R.id.more));
+        click(toolbar.getPlusMenuBtn(3L));
     }
 
     private static <T> T find(View view, Class<T> type) {
@@ -691,7 +697,7 @@ public class ReportingJobsTest {
         awaitRequest(mServer, "api/handballeventreportapi/inserthandballeventreport");
         idleUntil(() -> texts(dialog()).contains("Reporting is closed for this game"));
         // The refused report is dropped: "+" -> Event report asks for a new one.
-        click(find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class).getPlusMenuBtn(3L));
+        eventReport(activity);
         sent(2, "inithandballeventreportvc");
     }
 

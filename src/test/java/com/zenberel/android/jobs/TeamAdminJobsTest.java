@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.design.widget.TextInputLayout;
@@ -46,6 +48,9 @@ import com.zenberel.android.viewmodels.PlayerForSelectList;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.stubserver.ApiServer;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -56,6 +61,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+
+import se.emilsjolander.stickylistheaders.WrapperView;
 
 /** Administering a team: its info and administrators, players, staff, followers, games, leagues, push settings, payments. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +76,8 @@ public class TeamAdminJobsTest {
     public void start() throws Exception {
         // The host creates the bound SignalRService, as a device does.
         System.setProperty("robolectric.bindRealServices", "true");
+        // A phone's screen is in touch mode: lists keep no selected row that would scroll back into view.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         mServer = serve("teamadmin");
         signIn(7, "Anna Berg");
     }
@@ -132,9 +141,47 @@ public class TeamAdminJobsTest {
         }
     }
 
-    /** Row i of the list's own items, past its header views. */
+    /** Row i of the list's own items, past its header views, as the list shows it. */
     private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+        return shownRow(list, i + list.getHeaderViewsCount());
+    }
+
+    /** Row i of a list with sticky headers, past its header views, as it shows it. */
+    private static View row(StickyListHeadersListView list, int i) {
+        return shownRow(list.getWrappedList(), i + list.getWrappedList().getHeaderViewsCount());
+    }
+
+    /**
+     * The view the list shows at position (a sticky-headers row without its wrapper), once the
+     * list is dragged, as a user does, until that row's top is at the list's top or the list goes
+     * no further.
+     */
+    private static View shownRow(ListView list, int position) {
+        frame();
+        for (int i = 0; i < 20; i++) {
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            int dy = row != null ? row.getTop() : position < list.getFirstVisiblePosition() ? -list.getHeight() : list.getHeight();
+            if (dy == 0 || !list.canScrollList(dy)) {
+                break;
+            }
+            list.scrollListBy(dy);
+            frame();
+        }
+        View shown = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("the list shows no row " + position, shown);
+        return shown instanceof WrapperView ? ((WrapperView) shown).getItem() : shown;
+    }
+
+    /** view, once its screen is scrolled to show it, as a user does. */
+    private static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        frame();
+        return view;
+    }
+
+    /** Runs the main looper for a frame's time, so a pending layout pass happens. */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static void chooseFirstMenuItem() {
@@ -197,13 +244,13 @@ public class TeamAdminJobsTest {
 
         // a name that is only the club's is refused
         name.setText("Hawks ");
-        click(activity.findViewById(R.id.mSaveButton));
+        click(scrolledTo(activity.findViewById(R.id.mSaveButton)));
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
         assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("teamapi/put")));
 
         name.setText("Hawks P13");
         shirt.setText("Blue");
-        click(activity.findViewById(R.id.mSaveButton));
+        click(scrolledTo(activity.findViewById(R.id.mSaveButton)));
         ApiServer.Recorded put = awaitRequest(mServer, "api/teamapi/put");
         assertTrue(put.query, put.query.contains("id=40"));
         assertTrue(put.body, put.body.contains("\"Name\":\"P13\"") && put.body.contains("\"ShirtColor\":\"Blue\"") && put.body.contains("\"AgeCategoryID\":3"));
@@ -216,8 +263,8 @@ public class TeamAdminJobsTest {
         TeamSubViewActivity admins = subView(8);
         ListView list = shown(admins).getView().findViewById(R.id.content_list_view);
         idleUntil(() -> list.getAdapter().getCount() > 2);
-        ZenberelListItemWithImageAndOverflowButton anna = (ZenberelListItemWithImageAndOverflowButton) list.getAdapter().getView(0, null, list);
-        ZenberelListItemWithImageAndOverflowButton bo = (ZenberelListItemWithImageAndOverflowButton) list.getAdapter().getView(1, null, list);
+        ZenberelListItemWithImageAndOverflowButton anna = (ZenberelListItemWithImageAndOverflowButton) row(list, 0);
+        ZenberelListItemWithImageAndOverflowButton bo = (ZenberelListItemWithImageAndOverflowButton) row(list, 1);
         assertEquals("Bo Ek", bo.text.getText().toString());
 
         // Anna can't remove herself; Bo she can
@@ -307,7 +354,7 @@ public class TeamAdminJobsTest {
         TeamPlayerShowActivity bo = Robolectric.buildActivity(TeamPlayerShowActivity.class, show).setup().get();
         StickyListHeadersListView guardians = bo.findViewById(R.id.guardian_list_view);
         idleUntil(() -> guardians.getAdapter() != null && guardians.getAdapter().getCount() > 0);
-        ZenberelListItemWithImageAndRemoveButton eva = (ZenberelListItemWithImageAndRemoveButton) guardians.getAdapter().getView(0, null, guardians.getWrappedList());
+        ZenberelListItemWithImageAndRemoveButton eva = (ZenberelListItemWithImageAndRemoveButton) row(guardians, 0);
         assertEquals("Eva Ek", eva.text.getText().toString());
 
         click(bo.findViewById(R.id.add_manager));
@@ -359,7 +406,7 @@ public class TeamAdminJobsTest {
         assertEquals("Dag Holm", ((ZenberelListItemWithImageAndOverflow) row(list, 0)).text.getText().toString());
 
         // a new leader: the role is required, then the name is looked up among members and the staff is posted
-        click(shown(staff).getView().findViewById(R.id.float_btn));
+        click(shownRow(list, list.getCount() - 1).findViewById(R.id.float_btn));
         TeamStaffAddEditActivity add = Robolectric.buildActivity(TeamStaffAddEditActivity.class, next(staff, TeamStaffAddEditActivity.class)).setup().get();
         ((EditText) add.findViewById(R.id.edittext_teamplayeraddedit_firstname)).setText("Fia");
         ((EditText) add.findViewById(R.id.edittext_teamplayeraddedit_lastname)).setText("Nord");
@@ -411,7 +458,7 @@ public class TeamAdminJobsTest {
         assertTrue(texts(row(list, 1)), texts(row(list, 1)).contains("Foxes"));
 
         // the invite row's "add games manually"
-        click(list.getAdapter().getView(0, null, list).findViewById(R.id.textView));
+        click(shownRow(list, 0).findViewById(R.id.textView));
         Intent add = next(games, TeamGamesAddEditActivity.class);
         assertFalse(add.getBooleanExtra("EDIT_MODE", true));
         TeamGamesAddEditActivity activity = Robolectric.buildActivity(TeamGamesAddEditActivity.class, add).setup().get();
@@ -514,21 +561,23 @@ public class TeamAdminJobsTest {
         StickyListHeadersListView list = shown(followers).getView().findViewById(R.id.listview);
         idleUntil(() -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getCount());
-        ZenberelListItemWithImageAndButtonAndOverflowButton gun = (ZenberelListItemWithImageAndButtonAndOverflowButton) list.getAdapter().getView(0, null, list.getWrappedList());
+        ZenberelListItemWithImageAndButtonAndOverflowButton gun = (ZenberelListItemWithImageAndButtonAndOverflowButton) row(list, 0);
         assertEquals("Gun Ek", gun.text.getText().toString());
         // Bo is a player: he can't be removed here
-        ZenberelListItemWithImageAndButtonAndOverflowButton bo = (ZenberelListItemWithImageAndButtonAndOverflowButton) list.getAdapter().getView(2, null, list.getWrappedList());
+        ZenberelListItemWithImageAndButtonAndOverflowButton bo = (ZenberelListItemWithImageAndButtonAndOverflowButton) row(list, 2);
         assertEquals(View.GONE, bo.overFlow.getVisibility());
 
+        Object listed = list.getAdapter().getItem(3);
         click(gun.overFlow);
         chooseFirstMenuItem();
         confirm(followers, "DELETE_FOLLOWER_PROMPT");
         ApiServer.Recorded delete = awaitRequest(mServer, "api/teamadminapi/deletefollower");
         assertEquals("DELETE id=190", delete.method + " " + delete.query);
         idleUntil(() -> mServer.requests().stream().filter(r -> r.path.contains("initteamfollowers")).count() == 2);
+        idleUntil(() -> list.getAdapter().getItem(3) != listed); // the reloaded list shows
 
         // the server refuses to remove Eva: its answer is shown and the list is not reloaded
-        click(((ZenberelListItemWithImageAndButtonAndOverflowButton) list.getAdapter().getView(3, null, list.getWrappedList())).overFlow);
+        click(((ZenberelListItemWithImageAndButtonAndOverflowButton) row(list, 3)).overFlow);
         chooseFirstMenuItem();
         confirm(followers, "DELETE_FOLLOWER_PROMPT");
         assertEquals("id=193", awaitRequest(mServer, "api/teamadminapi/deletefollower").query);
@@ -536,7 +585,7 @@ public class TeamAdminJobsTest {
         assertEquals(2, mServer.requests().stream().filter(r -> r.path.contains("initteamfollowers")).count());
 
         // Hans asked to follow the team
-        click(list.getAdapter().getView(1, null, list.getWrappedList()));
+        click(row(list, 1));
         Intent request = next(followers, TeamFollowerShowActivity.class);
         assertTrue(request.getBooleanExtra("MEMBER_NOT_VERIFIED", false));
         TeamFollowerShowActivity hans = Robolectric.buildActivity(TeamFollowerShowActivity.class, request).setup().get();
@@ -612,8 +661,8 @@ public class TeamAdminJobsTest {
         assertEquals("memberid=7&teamid=40", awaitRequest(mServer, "api/memberteampushnotificationtypeapi/getpushnotificationtypesformemberandteam").query);
         ListView list = activity.findViewById(R.id.notifications_list);
         idleUntil(() -> list.getAdapter().getCount() == 2);
-        ZenberelListItemWithImageAndSwitch goals = (ZenberelListItemWithImageAndSwitch) list.getAdapter().getView(0, null, list);
-        ZenberelListItemWithImageAndSwitch start = (ZenberelListItemWithImageAndSwitch) list.getAdapter().getView(1, null, list);
+        ZenberelListItemWithImageAndSwitch goals = (ZenberelListItemWithImageAndSwitch) row(list, 0);
+        ZenberelListItemWithImageAndSwitch start = (ZenberelListItemWithImageAndSwitch) row(list, 1);
         assertEquals("Game start", start.text.getText().toString());
         assertTrue(goals.rightView.isChecked());
         assertFalse(start.rightView.isChecked());
@@ -759,13 +808,13 @@ public class TeamAdminJobsTest {
     public void manageSeasonTicketAdministrators() throws Exception {
         Intent intent = new Intent(app(), com.zenberel.android.ui.activities.SeasonTicketAdminActivity.class).putExtra("TEAM", team()).putExtra("YEAR", 2030L);
         FragmentActivity admin = Robolectric.buildActivity(com.zenberel.android.ui.activities.SeasonTicketAdminActivity.class, intent).setup().get();
-        ((android.support.v4.view.ViewPager) admin.findViewById(R.id.pager)).setCurrentItem(3);
+        ((android.support.v4.view.ViewPager) admin.findViewById(R.id.pager)).setCurrentItem(3, false);
         assertEquals("teamid=40", awaitRequest(mServer, "api/seasonticketadminapi/getseasonticketadministrators").query);
         idleUntil(() -> admin.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.AdminsFragment && f.getView() != null));
         Fragment adminsTab = admin.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.zenberel.android.ui.fragments.seasonticketadmin.AdminsFragment).findFirst().get();
         ListView admins = find(adminsTab.getView(), ListView.class);
         idleUntil(() -> admins.getAdapter().getCount() == 2);
-        ZenberelListItemWithImageAndOverflowButton bo = (ZenberelListItemWithImageAndOverflowButton) admins.getAdapter().getView(1, null, admins);
+        ZenberelListItemWithImageAndOverflowButton bo = (ZenberelListItemWithImageAndOverflowButton) row(admins, 1);
         assertEquals("Bo Ek", bo.text.getText().toString());
         click(bo.rightView);
         chooseFirstMenuItem();
