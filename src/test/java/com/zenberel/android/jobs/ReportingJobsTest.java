@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -554,12 +555,17 @@ public class ReportingJobsTest {
         return report;
     }
 
-    /** Taps the left (home) or right (away) half of the double action row whose details read details. */
+    /**
+     * Taps the left (home) or right (away) half of the double action row whose details read
+     * details, once the report is scrolled to it.
+     */
     private static void tapSide(View report, String details, int side) {
         View row = textView(report, details);
         while (row.getId() != R.id.list_item_event_reporting_root) {
             row = (View) row.getParent();
         }
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        frames();
         click(row.findViewById(side));
         frames();
     }

@@ -362,10 +362,10 @@ public class TeamAdminJobsTest {
         ((EditText) guardian.findViewById(R.id.player_guardian_first_name)).setText("Eva");
         ((EditText) guardian.findViewById(R.id.player_guardian_last_name)).setText("Ek");
         ((EditText) guardian.findViewById(R.id.player_guardian_email)).setText("eva.example.org");
-        click(guardian.findViewById(R.id.save_button));
+        click(scrolledTo(guardian.findViewById(R.id.save_button)));
         assertNotNull(((TextInputLayout) guardian.findViewById(R.id.player_guardian_email_til)).getError());
         ((EditText) guardian.findViewById(R.id.player_guardian_email)).setText("eva@example.org");
-        click(guardian.findViewById(R.id.save_button));
+        click(scrolledTo(guardian.findViewById(R.id.save_button)));
         ApiServer.Recorded guardianPost = awaitRequest(mServer, "api/playerguardianapi/post");
         assertTrue(guardianPost.body, guardianPost.body.contains("\"PlayerID\":20") && guardianPost.body.contains("\"Email\":\"eva@example.org\""));
 
@@ -410,13 +410,13 @@ public class TeamAdminJobsTest {
         TeamStaffAddEditActivity add = Robolectric.buildActivity(TeamStaffAddEditActivity.class, next(staff, TeamStaffAddEditActivity.class)).setup().get();
         ((EditText) add.findViewById(R.id.edittext_teamplayeraddedit_firstname)).setText("Fia");
         ((EditText) add.findViewById(R.id.edittext_teamplayeraddedit_lastname)).setText("Nord");
-        click(add.findViewById(R.id.button_teamplayeraddedit_save));
+        click(scrolledTo(add.findViewById(R.id.button_teamplayeraddedit_save)));
         idleUntil(() -> add.getSupportFragmentManager().findFragmentByTag("VALIDATION_ERRORS") != null);
-        click(add.findViewById(R.id.include_teamplayeraddedit_row_role));
+        click(scrolledTo(add.findViewById(R.id.include_teamplayeraddedit_row_role)));
         idleUntil(() -> add.getSupportFragmentManager().findFragmentByTag("TEAM_STAFF_ROLE") != null);
         ListView roles = ((AlertDialog) ((DialogFragment) add.getSupportFragmentManager().findFragmentByTag("TEAM_STAFF_ROLE")).getDialog()).getListView();
         roles.performItemClick(null, 1, 1);
-        click(add.findViewById(R.id.button_teamplayeraddedit_save));
+        click(scrolledTo(add.findViewById(R.id.button_teamplayeraddedit_save)));
         ApiServer.Recorded post = awaitRequest(mServer, "api/teamstaffapi/post");
         assertTrue(post.body, post.body.contains("\"TeamStaffRoleID\":3") && post.body.contains("\"LastName\":\"Nord\"") && post.body.contains("\"TeamID\":40"));
         idleUntil(add::isFinishing);
@@ -432,7 +432,7 @@ public class TeamAdminJobsTest {
         EditText mail = edit.findViewById(R.id.edittext_teamplayeraddedit_email);
         idleUntil(() -> "dag@example.org".equals(mail.getText().toString()));
         mail.setText("dag.holm@example.org");
-        click(edit.findViewById(R.id.button_teamplayeraddedit_save));
+        click(scrolledTo(edit.findViewById(R.id.button_teamplayeraddedit_save)));
         ApiServer.Recorded put = awaitRequest(mServer, "api/teamstaffapi/put");
         assertTrue(put.query + put.body, put.query.contains("id=30") && put.body.contains("dag.holm@example.org") && put.body.contains("\"TeamStaffRoleID\":2"));
 
@@ -856,10 +856,10 @@ public class TeamAdminJobsTest {
         ((EditText) referee.findViewById(R.id.first_name)).setText("Nils");
         ((EditText) referee.findViewById(R.id.last_name)).setText("Berg");
         ((EditText) referee.findViewById(R.id.location)).setText("Town");
-        click(referee.findViewById(R.id.gender));
+        click(scrolledTo(referee.findViewById(R.id.gender)));
         idleUntil(() -> referee.getSupportFragmentManager().findFragmentByTag("GENDER") != null);
         ((AlertDialog) ((DialogFragment) referee.getSupportFragmentManager().findFragmentByTag("GENDER")).getDialog()).getListView().performItemClick(null, 0, 0);
-        click(referee.findViewById(R.id.country));
+        click(scrolledTo(referee.findViewById(R.id.country)));
         Activity countries = Robolectric.buildActivity(com.zenberel.android.ui.activities.CountrySelectActivity.class, next(referee, com.zenberel.android.ui.activities.CountrySelectActivity.class)).setup().get();
         ListView countryList = countries.findViewById(R.id.list);
         idleUntil(() -> countryList.getAdapter() != null && countryList.getAdapter().getCount() == 2);
