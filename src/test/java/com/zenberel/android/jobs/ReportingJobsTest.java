@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -117,9 +118,15 @@ public class ReportingJobsTest {
         Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service
         startHub();
         GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, intent).setup().get();
-        ZenberelPostToolbar toolbar = find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class);
-        click(toolbar.getPlusMenuBtn(3L));
+        eventReport(activity);
         return activity;
+    }
+
+    /** Opens the post toolbar's "+" menu and taps "Event report" in it, as a user does. */
+    private static void eventReport(GameviewActivity activity) {
+        ZenberelPostToolbar toolbar = find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class);
+        click(toolbar.findViewById(R.id.more));
+        click(toolbar.getPlusMenuBtn(3L));
     }
 
     private static <T> T find(View view, Class<T> type) {
@@ -555,12 +562,17 @@ public class ReportingJobsTest {
         return report;
     }
 
-    /** Taps the left (home) or right (away) half of the double action row whose details read details. */
+    /**
+     * Taps the left (home) or right (away) half of the double action row whose details read
+     * details, once the report is scrolled to it.
+     */
     private static void tapSide(View report, String details, int side) {
         View row = textView(report, details);
         while (row.getId() != R.id.list_item_event_reporting_root) {
             row = (View) row.getParent();
         }
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        frames();
         click(row.findViewById(side));
         frames();
     }
@@ -705,7 +717,7 @@ public class ReportingJobsTest {
         awaitRequest(mServer, "api/handballeventreportapi/inserthandballeventreport");
         idleUntil(() -> texts(dialog()).contains("Reporting is closed for this game"));
         // The refused report is dropped: "+" -> Event report asks for a new one.
-        click(find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class).getPlusMenuBtn(3L));
+        eventReport(activity);
         sent(2, "inithandballeventreportvc");
     }
 
