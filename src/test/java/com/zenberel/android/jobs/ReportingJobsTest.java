@@ -517,7 +517,7 @@ public class ReportingJobsTest {
         assertTrue(screen(activity), screen(activity).contains("Number of halves\n") && screen(activity).contains("Half length (minutes)\n"));
         periodLength.setText("");
         click(activity.findViewById(R.id.btnEventReportStartSaveReport));
-        assertTrue(texts(dialog()), texts(dialog()).contains("Half length|"));
+        assertTrue(texts(dialog()), texts(dialog()).contains("Half length is required|"));
         ShadowDialog.getLatestDialog().dismiss();
         EditText periods = (EditText) activity.findViewById(R.id.tvEventReportStartNumberOfPeriodsValue);
         periods.setText("4");
