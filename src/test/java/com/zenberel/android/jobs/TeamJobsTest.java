@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -151,7 +152,7 @@ public class TeamJobsTest {
         // The club's teams tab: follow a team the member is not in yet.
         ClubActivity clubActivity = Robolectric.buildActivity(ClubActivity.class, club).setup().get();
         ListView teamList = idleUntilTeams(clubActivity);
-        View f14 = teamList.getAdapter().getView(1, null, teamList), p12 = teamList.getAdapter().getView(2, null, teamList);
+        View f14 = shownRow(teamList, 1), p12 = shownRow(teamList, 2);
         assertEquals("F14", ((TextView) f14.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, f14.findViewById(R.id.followBtn).getVisibility());
         click(p12.findViewById(R.id.followBtn));
@@ -213,7 +214,9 @@ public class TeamJobsTest {
         View top = startList.getAdapter().getView(0, null, startList);
         assertEquals("Hammarby IF", ((TextView) top.findViewById(R.id.text_view)).getText().toString());
         assertEquals("12 followers", ((TextView) top.findViewById(R.id.followers_button)).getText().toString());
-        click(top.findViewById(R.id.follow_button));
+        View follow = top.findViewById(R.id.follow_button);
+        scrollIntoView(startList, follow);
+        click(follow);
         assertEquals(TeamConnectRoleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // Feed: the team's blurbs. Games: coming and played.
@@ -530,7 +533,7 @@ public class TeamJobsTest {
         idleUntil(() -> info.getText().length() > 0);
         StickyListHeadersListView teams = activity.findViewById(R.id.connect_league_team_list_view);
         assertEquals(3, teams.getAdapter().getCount());
-        ZenberelListItemWithImageAndButton p12 = (ZenberelListItemWithImageAndButton) teams.getAdapter().getView(0, null, teams.getWrappedList());
+        ZenberelListItemWithImageAndButton p12 = find(shownRow(teams.getWrappedList(), 0), ZenberelListItemWithImageAndButton.class);
         assertEquals("P12", p12.text.getText().toString());
         click(p12.rightView);
         Intent wizard = next(activity);
@@ -738,6 +741,23 @@ public class TeamJobsTest {
             return list[0] != null && list[0].getAdapter().getCount() == 4; // spacing header, 2 teams, footer
         });
         return list[0];
+    }
+
+    /** Scrolls the list as a user does until view, in one of its rows, is wholly on the screen. */
+    private static void scrollIntoView(ListView list, View view) {
+        Rect shown = new Rect();
+        list.getGlobalVisibleRect(shown);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        list.scrollListBy(Math.max(0, at[1] + view.getHeight() - shown.bottom));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row the list shows for position, once scrolled to as a user does. */
+    private static View shownRow(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     private static View radio(NestedRadioGroup group, int index) {
