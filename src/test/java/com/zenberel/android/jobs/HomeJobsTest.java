@@ -23,6 +23,7 @@ import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.ui.activities.GameviewProxyActivity;
 import com.zenberel.android.ui.activities.MemberInfoEditActivity;
 import com.zenberel.android.ui.activities.TeamActivity;
+import com.zenberel.android.ui.activities.TeamFeedItemActivity;
 import com.zenberel.android.ui.activities.DeepLinkActivity;
 import com.zenberel.android.ui.activities.DemoGameActivity;
 import com.zenberel.android.ui.activities.AppNewsActivity;
@@ -33,6 +34,7 @@ import com.zenberel.android.viewmodels.GameHeaderInfo;
 import com.zenberel.android.viewmodels.MemberForMemberDetails;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType;
+import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType110;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType800;
 import com.zenberel.stubserver.ApiServer;
 
@@ -154,9 +156,16 @@ public class HomeJobsTest {
 
         ApiServer.Recorded more = awaitRequest(mServer, "api/magazineapi/getblurbsformyfeed");
         assertTrue(more.body, more.body.contains("\"CurrentGamesInFeed\":[41,42]") && more.body.contains("\"NumberOfBlurbsInFeed\":2"));
-        idleUntil(() -> rows(feed).size() == 4);
+        idleUntil(() -> rows(feed).size() == 5);
         assertEquals(43, ((MagazineBlurbType) rows(feed).get(2)).GameID);
-        assertTrue(rows(feed).get(3) instanceof MagazineBlurbType800);
+        assertTrue(rows(feed).get(4) instanceof MagazineBlurbType800);
+
+        // A team's picture, with its likes and comments: its comments open the item
+        assertTrue(rows(feed).get(3) instanceof MagazineBlurbType110);
+        assertTrue(shows(front, "Training in the rain").isShown());
+        assertTrue(shows(front, "3 likes").isShown());
+        click((View) shows(front, "2 comments").getParent());
+        assertEquals(61, started(TeamFeedItemActivity.class).getLongExtra("TEAM_FEED_ITEM_ID", 0));
 
         click(front.findViewById(R.id.upload_picture_btn));
         Intent game = started(GameviewActivity.class);

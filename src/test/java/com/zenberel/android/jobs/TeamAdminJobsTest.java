@@ -271,6 +271,7 @@ public class TeamAdminJobsTest {
         Intent show = next(players, TeamPlayerShowActivity.class);
         TeamPlayerShowActivity bo = Robolectric.buildActivity(TeamPlayerShowActivity.class, show).setup().get();
         awaitRequest(mServer, "api/teamadminapi/getplayerfordetailsview");
+        assertFalse(bo.findViewById(R.id.viewTeamPlayer_acceptButton).isShown());
         shadowOf(bo).clickMenuItem(R.id.action_edit_player);
         TeamPlayerAddEditActivity edit = Robolectric.buildActivity(TeamPlayerAddEditActivity.class, next(bo, TeamPlayerAddEditActivity.class)).setup().get();
         awaitRequest(mServer, "api/teamadminapi/getplayerforeditview");
@@ -300,6 +301,7 @@ public class TeamAdminJobsTest {
         click(cai.findViewById(R.id.viewTeamPlayer_acceptButton));
         assertEquals("playerid=21&statusid=0", awaitRequest(mServer, "api/teamadminapi/setplayerrequeststatus").query);
         idleUntil(() -> shadowOf(cai).getResultCode() == Activity.RESULT_OK);
+        assertFalse(cai.findViewById(R.id.viewTeamPlayer_acceptButton).isShown());
     }
     @Test
     public void manageAPlayersGuardians() throws Exception {
@@ -379,6 +381,7 @@ public class TeamAdminJobsTest {
         TeamStaffShowActivity dag = Robolectric.buildActivity(TeamStaffShowActivity.class, next(staff, TeamStaffShowActivity.class)).setup().get();
         awaitRequest(mServer, "api/teamadminapi/getteamstafffordetailsview");
         idleUntil(() -> ((ListView) dag.findViewById(R.id.showdetails_information_list)).getAdapter() != null);
+        assertFalse(dag.findViewById(R.id.team_staff_accept_button).isShown());
         shadowOf(dag).clickMenuItem(R.id.menu_item_edit);
         TeamStaffAddEditActivity edit = Robolectric.buildActivity(TeamStaffAddEditActivity.class, next(dag, TeamStaffAddEditActivity.class)).setup().get();
         awaitRequest(mServer, "api/teamadminapi/getteamstaffforeditview");
@@ -545,6 +548,7 @@ public class TeamAdminJobsTest {
         assertEquals("followerrequestid=95&statusid=1", awaitRequest(mServer, "api/teamadminapi/setfollowerrequeststatus").query);
         idleUntil(() -> shadowOf(hans).getResultCode() == Activity.RESULT_OK);
         assertEquals(View.GONE, hans.findViewById(R.id.request_buttons_wrapper).getVisibility());
+        assertFalse(hans.findViewById(R.id.team_staff_accept_button).isShown());
     }
 
     @Test
