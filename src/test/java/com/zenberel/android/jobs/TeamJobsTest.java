@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -97,6 +98,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Find, follow and join a team; the team page; create a team; invitations; league connect. */
@@ -235,6 +238,23 @@ public class TeamJobsTest {
         idleUntil(() -> fragment(admin, SeasonTicketsFragment.class) != null && ((ListView) fragment(admin, SeasonTicketsFragment.class).getView().findViewById(R.id.content_list_view)).getAdapter().getCount() == 2);
         ListView tickets = fragment(admin, SeasonTicketsFragment.class).getView().findViewById(R.id.content_list_view);
         assertEquals("2024", ((TextView) tickets.getAdapter().getView(0, null, tickets).findViewById(R.id.season_tickets_admin_main_year)).getText().toString());
+
+        // A team the member plays in: the feed's photo button opens a menu whose gallery item opens the picker.
+        TeamActivity member = Robolectric.buildActivity(TeamActivity.class, new Intent(app(), TeamActivity.class).putExtra("TEAM_ID", 102L)).setup().get();
+        ViewPager memberPager = member.findViewById(R.id.pager);
+        idleUntil(() -> memberPager.getAdapter() != null);
+        memberPager.setCurrentItem(1, false);
+        idleUntil(() -> fragment(member, FeedFragment.class) != null);
+        click(fragment(member, FeedFragment.class).getView().findViewById(R.id.add_pictures));
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(R.id.addPhotoFromGallery, ((MenuItem) menu.getAdapter().getItem(1)).getItemId());
+        shadowOf(menu).performItemClick(1);
+        Intent picker = null;
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(member).getNextStartedActivityForResult()) != null; ) {
+            if (Intent.ACTION_CHOOSER.equals(r.intent.getAction())) picker = r.intent;
+        }
+        assertNotNull(picker);
+        assertEquals("image/*", ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
     @Test

@@ -474,9 +474,9 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
     public boolean onContextItemSelected(MenuItem item) {
         final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 
-        // Position 0 is skipped. Other positions are turned into an mData index by subtracting the
-        // header count.
-        if (info.position != 0) {
+        // A menu opened from a toolbar button has no list position. Position 0 is skipped. Other
+        // positions are turned into an mData index by subtracting the header count.
+        if (info != null && info.position != 0) {
             final MagazineBlurbType magazineBlurbType = mData.get(info.position - mListView.getHeaderViewsCount());
 
             if (magazineBlurbType instanceof MagazineTeamActionBlurbType) {
@@ -498,8 +498,9 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
             }
         }
 
-        // Always returns true, so every context item selection is treated as handled here.
-        return true;
+        // Only the dismiss item is handled here; other items go on to the other fragments, e.g. a
+        // toolbar button's menu to the fragment that opened it.
+        return item.getItemId() == R.id.menu_dismiss_team_action;
     }
 
     @Override
