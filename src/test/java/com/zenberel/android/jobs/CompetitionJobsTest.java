@@ -24,6 +24,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 import android.widget.ListView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -161,6 +162,10 @@ public class CompetitionJobsTest {
         Intent team = shadowOf(club).getNextStartedActivity();
         assertEquals(TeamActivity.class.getName(), team.getComponent().getClassName());
         assertEquals("P12", ((TeamHeaderInfo) team.getSerializableExtra("TEAM")).Name);
+        // A gender picked in the filter: only the girls' team stays.
+        ((Spinner) club.findViewById(R.id.spinner_gender)).setSelection(2);
+        idleUntil(() -> teams.getAdapter().getCount() == 3); // spacing header, F14, footer
+        assertEquals("F14", ((TeamHeaderInfo) teams.getAdapter().getItem(1)).Name);
         awaitPages(club, (ViewPager) club.findViewById(R.id.view_pager_activity_club),
                 "046-123", "", "P12", "Malmö FF", "", "Cup final", "All goals", "Klostergården");
 

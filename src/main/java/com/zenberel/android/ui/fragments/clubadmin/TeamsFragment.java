@@ -660,10 +660,10 @@ public class TeamsFragment extends BaseClubAdminFragment implements AdapterView.
     }
 
     private void filterResults() {
-        // A tag is null until the user first picks a value, so the adapter then receives null for
-        // that filter.
-        mTeamsAdapter.mGenderSpinnerTag = (Long)mGenderSpinner.getTag();
-        mTeamsAdapter.mSportSpinnerTag = (Long)mSportSpinner.getTag();
+        // A tag is null until the user first picks a value, so that filter is then 0, which keeps
+        // every team.
+        mTeamsAdapter.mGenderSpinnerTag = mGenderSpinner.getTag() != null ? (Long)mGenderSpinner.getTag() : 0;
+        mTeamsAdapter.mSportSpinnerTag = mSportSpinner.getTag() != null ? (Long)mSportSpinner.getTag() : 0;
         mTeamsAdapter.getFilter().filter(mFilterSearchText.getQuery().toString());
     }
 
