@@ -145,6 +145,10 @@ public class SignInJobsTest {
         assertEquals("username=anna@example.org", Uri.decode(awaitRequest(mServer, "api/accountapi/forgotpasswordrequest").query));
         idleUntil(() -> reset.getSupportFragmentManager().findFragmentByTag("RESET_INSTRUCTIONS_SENT") != null);
         assertEquals(1, mServer.requests().stream().filter(r -> r.path.contains("forgotpassword")).count());
+        // The confirmation's Ok leads back to sign-in.
+        DialogFragment sent = (DialogFragment) reset.getSupportFragmentManager().findFragmentByTag("RESET_INSTRUCTIONS_SENT");
+        click(((AlertDialog) sent.getDialog()).getButton(AlertDialog.BUTTON_NEUTRAL));
+        started(SignInActivity.class);
     }
 
     @Test

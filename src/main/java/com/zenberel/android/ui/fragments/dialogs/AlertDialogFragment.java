@@ -10,7 +10,8 @@ import android.view.View;
 
 /**
  * Alert dialog built from resource ids or a message string kept in the arguments. The listener,
- * items and custom view are held only in fields set through the setters, not in the arguments.
+ * items and custom view are held only in fields set through the setters, not in the arguments;
+ * without a set listener, a host activity that implements AlertDialogListener is the listener.
  */
 public class AlertDialogFragment extends DialogFragment {
 
@@ -129,6 +130,9 @@ public class AlertDialogFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (mListener == null && context instanceof AlertDialogListener) {
+            mListener = (AlertDialogListener) context;
+        }
     }
 
     @Override
