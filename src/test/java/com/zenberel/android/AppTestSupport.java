@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenberel.android.datamanager.DataManager;
+import com.zenberel.android.utils.ApplicationStateTracker;
 import com.zenberel.android.viewmodels.MemberForAppInit;
 import com.zenberel.stubserver.ApiServer;
 
@@ -146,8 +147,8 @@ public final class AppTestSupport {
     }
 
     /**
-     * The pickers keep the first list they load for the life of the process; a new test's data
-     * folder starts them afresh, as a new process would.
+     * The pickers keep the first list they load, and the app counts its started screens, for the
+     * life of the process; a new test's data folder starts them afresh, as a new process would.
      */
     private static void forgetCachedLists() {
         String[][] caches = {
@@ -163,6 +164,9 @@ public final class AppTestSupport {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            java.lang.reflect.Field started = ApplicationStateTracker.class.getDeclaredField("sActiveActivities");
+            started.setAccessible(true);
+            started.setInt(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -231,7 +231,8 @@ public class LinkJobsTest {
     public void pushWhileTheAppIsClosedPostsANotification() throws Exception {
         withPush();
         ActivityController<FrontPageActivity> front = frontPage();
-        front.pause().stop();
+        // An overlay came and went over the front page (paused, not stopped); then the app was closed.
+        front.pause().resume().pause().stop();
         unregisterActivitiesLeftOpen();
         NotificationsManager.deliverNotification(app(), push(2, 41, 7));
         assertEquals(1, notifications().size());
@@ -249,6 +250,10 @@ public class LinkJobsTest {
         NotificationsManager.deliverNotification(app(), message);
         assertEquals(1, notifications().size());
         assertEquals("Welcome back", ShadowToast.getTextOfLatestToast());
+
+        // A link to where the user left off starts the closed app again through sign-in.
+        open(DeepLinkActivity.class, link("/OpenWhereLeftOff"));
+        started(SignInActivity.class);
     }
 
     @Test

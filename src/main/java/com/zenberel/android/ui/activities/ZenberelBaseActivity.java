@@ -591,11 +591,15 @@ public abstract class ZenberelBaseActivity extends AppCompatActivity implements 
     }
 
     @Override
-    protected void onResume(){
-        super.onResume();
-
+    protected void onStart(){
+        super.onStart();
         // Paired with applicationStopped in onStop.
         ApplicationStateTracker.applicationStarted();
+    }
+
+    @Override
+    protected void onResume(){
+        super.onResume();
 
         FacebookEventHelper.activateApp(getApplication());
 
