@@ -235,6 +235,8 @@ public class HomeJobsTest {
         RecyclerView list = view(inbox, R.id.recycler_view);
         shows(front, "scored against");
         click(list.getChildAt(0));
+        // The unread one is read: the badge's 2 unread less one, whatever the calendar counts (3).
+        assertEquals("1", ((TextView) front.findViewById(R.id.text_notification_count)).getText().toString());
         assertEquals(41, started(GameviewProxyActivity.class).getLongExtra("GAME_ID", 0));
         awaitRequest(mServer, "api/membernotificationapi/setmembernotificationstatus");
     }

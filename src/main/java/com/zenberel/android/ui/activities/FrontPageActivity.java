@@ -187,13 +187,13 @@ public class FrontPageActivity extends ZenberelBaseActivity implements
     }
 
     /**
-     * Reads the current count from the calendar bubble text, which must parse as an integer. For
+     * Reads the current count from the notification badge text, which must parse as an integer. For
      * example, "5" minus 2 gives 3. Results below zero are clamped to 0 by
      * onSetNotificationsCount.
      */
     public void decreaseNotificationCount(int count){
-        if (mCalendarCount != null){
-            int currentCount = Integer.valueOf(mCalendarCount.getText().toString());
+        if (mBottomNavigationBar != null){
+            int currentCount = Integer.valueOf(mBottomNavigationBar.mNotificationCountText.getText().toString());
             onSetNotificationsCount(currentCount - count);
         }
     }
