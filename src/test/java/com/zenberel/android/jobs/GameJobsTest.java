@@ -361,7 +361,8 @@ public class GameJobsTest {
         confirm("Watch a game being reported");
         assertTrue(rows(timeline), rows(timeline).contains("Kick-off!"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(rows(timeline), rows(timeline).startsWith("1|0|Demo FC|"));
+        // An away goal (0-1), then a home goal.
+        assertTrue(rows(timeline), rows(timeline).startsWith("1|1|Demo FC|"));
         confirm("Now try it yourself");
         assertTrue(activity.isFinishing());
     }

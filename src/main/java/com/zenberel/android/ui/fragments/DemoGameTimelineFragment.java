@@ -253,9 +253,9 @@ public class DemoGameTimelineFragment extends BaseDemoGameTimelineFragment imple
         }
 
         /**
-         * Only the step's HomeTeamScore is read. When it equals the current home score, that value
-         * is compared with the away score and written there instead. At most one side changes per
-         * step, with the matching goal animation.
+         * The step's HomeTeamScore is compared with the home score first. When it is unchanged, the
+         * step's AwayTeamScore is compared with the away score. At most one side changes per step,
+         * with the matching goal animation.
          */
         private void compareAndUpdateScore(GameHeaderInfo gameHeaderInfo, DemoGameScenarioStep demoGameScenarioStep) {
             String newScore = String.valueOf(demoGameScenarioStep.HomeTeamScore);
@@ -264,6 +264,7 @@ public class DemoGameTimelineFragment extends BaseDemoGameTimelineFragment imple
                 mListHeader.update(gameHeaderInfo, mImageLoader);
                 mListHeader.animateGoal(true, getContext());
             } else {
+                newScore = String.valueOf(demoGameScenarioStep.AwayTeamScore);
                 if(!newScore.equals(gameHeaderInfo.AwayTeamScore)) {
                     gameHeaderInfo.AwayTeamScore = newScore;
                     mListHeader.update(gameHeaderInfo, mImageLoader);
