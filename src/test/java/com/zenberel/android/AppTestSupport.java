@@ -21,6 +21,7 @@ import com.zenberel.android.viewmodels.MemberForAppInit;
 import com.zenberel.stubserver.ApiServer;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,11 +60,22 @@ public final class AppTestSupport {
      * As serve, on the port of the app's hubconnectionurl, so the stand-in is also the hub the
      * app's SignalRService joins. Call startHub once an activity has started the service.
      */
-    public static ApiServer serveWithHub(String dataFolder) throws IOException {
+    public static ApiServer serveWithHub(String dataFolder) throws Exception {
         forgetCachedLists();
         trackResumedActivities();
-        ApiServer server = ApiServer.start(Uri.parse(app().getString(R.string.hubconnectionurl)).getPort(),
-                Paths.get("src/test/resources", dataFolder), null);
+        ApiServer server = null;
+        // The port is fixed: another build's hub test on this machine may hold it for a while.
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = ApiServer.start(Uri.parse(app().getString(R.string.hubconnectionurl)).getPort(),
+                        Paths.get("src/test/resources", dataFolder), null);
+            } catch (BindException taken) {
+                if (tries == 1200) {
+                    throw taken;
+                }
+                Thread.sleep(50);
+            }
+        }
         DataManager.TEST_SERVER_URL = server.baseUrl();
         app().mDataManager.setServerAddress();
         return server;

@@ -554,6 +554,7 @@ public class MediaUploadManager {
 
             @Override
             public void onResponse(String pictureID) {
+                UploadAsset theAsset = sMediaAssetContainer.getMediaUploadAsset(uploadAssetID);
                 synchronized (theAsset) {
                     theAsset.AssetInserted = true;
                     sMediaAssetContainer.saveMediaUploadAsset(theAsset);
@@ -615,7 +616,8 @@ public class MediaUploadManager {
     }
 
     /**
-     * Video counterpart of insertPicture. Both callbacks use the asset captured here.
+     * Video counterpart of insertPicture. Both callbacks reload the asset by ID, so info saved
+     * while the insert runs is kept.
      */
     private static void insertVideo(Video theVideo, final String uploadAssetID) {
         final UploadAsset theAsset = sMediaAssetContainer.getMediaUploadAsset(uploadAssetID);
@@ -624,6 +626,7 @@ public class MediaUploadManager {
         sDataManager.insertVideo(theVideo, new ResponseListener<InsertVideoResponse>() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                UploadAsset theAsset = sMediaAssetContainer.getMediaUploadAsset(uploadAssetID);
                 synchronized (theAsset) {
                     theAsset.NumberOfInsertAttempts++;
                     theAsset.LastAttemptTime = new Date();
@@ -638,6 +641,7 @@ public class MediaUploadManager {
 
             @Override
             public void onResponse(InsertVideoResponse response) {
+                UploadAsset theAsset = sMediaAssetContainer.getMediaUploadAsset(uploadAssetID);
                 synchronized (theAsset) {
                     theAsset.AssetInserted = true;
                     sMediaAssetContainer.saveMediaUploadAsset(theAsset);
