@@ -219,7 +219,7 @@ public class GameJobsTest {
         Intent intent = ShareActivity.getIntent(header(), app(), "game view");
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         idleFrames();
-        assertTrue(screen(activity), screen(activity).contains("Send text message not via fb|Facebook|Copy link|More|"));
+        assertTrue(screen(activity), screen(activity).contains("Text message|Facebook|Copy link|More|"));
         View row = withText(activity.getWindow().getDecorView(), "Copy link");
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) row = (View) row.getParent();
         click(row);
