@@ -334,6 +334,23 @@ public class TeamAdminJobsTest {
         ApiServer.Recorded delete = awaitRequest(mServer, "api/playerapi/delete");
         assertEquals("DELETE playerid=20", delete.method + " " + delete.query);
         idleUntil(bo::isFinishing);
+
+        // from the list: the row's menu asks first; the button that deletes names the delete, the other cancels
+        int sent = mServer.requests().size();
+        click(((ZenberelListItemWithImageAndButtonAndOverflowButton) row(list, 0)).overFlow);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.player_delete));
+        idleUntil(() -> players.getSupportFragmentManager().findFragmentByTag("DELETE_PLAYER_PROMPT") != null);
+        AlertDialog prompt = (AlertDialog) ((DialogFragment) players.getSupportFragmentManager().findFragmentByTag("DELETE_PLAYER_PROMPT")).getDialog();
+        String shown = texts(prompt.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith(players.getString(R.string.player_record_delete_message) + "|" + players.getString(R.string.cant_undo) + "|"));
+        String deletes = prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString();
+        assertEquals(players.getString(R.string.delete), deletes);
+        assertNotEquals(players.getString(R.string.cancel), deletes);
+        assertEquals(players.getString(R.string.cancel), prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        idleUntil(() -> mServer.requests().subList(sent, mServer.requests().size()).stream()
+                .anyMatch(r -> r.path.matches("/*api/playerapi/delete/*") && "playerid=20".equals(r.query)));
     }
 
     @Test
@@ -615,7 +632,10 @@ public class TeamAdminJobsTest {
         chooseFirstMenuItem();
         assertEquals("leagueteamid=70&teamid=40", awaitRequest(mServer, "api/leagueteamapi/checkifotherleagueteamexists").query);
         idleUntil(() -> leagues.getSupportFragmentManager().findFragmentByTag("ARE_U_SURE_DELETE_LST") != null);
-        assertTrue(screen(leagues), texts(((DialogFragment) leagues.getSupportFragmentManager().findFragmentByTag("ARE_U_SURE_DELETE_LST")).getDialog().getWindow().getDecorView()).contains("Spring Cup 2030"));
+        AlertDialog leave = (AlertDialog) ((DialogFragment) leagues.getSupportFragmentManager().findFragmentByTag("ARE_U_SURE_DELETE_LST")).getDialog();
+        String asks = texts(leave.getWindow().getDecorView());
+        assertTrue(asks, asks.startsWith(leagues.getString(R.string.are_u_sure_delete_title) + "|") && asks.contains("Spring Cup 2030"));
+        assertEquals(leagues.getString(R.string.button_delete), leave.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         confirm(leagues, "ARE_U_SURE_DELETE_LST");
         ApiServer.Recorded delete = awaitRequest(mServer, "api/leagueteamapi/delete");
         assertEquals("DELETE id=70", delete.method + " " + delete.query);

@@ -2138,7 +2138,7 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
     public void stopUpload(String id) {
         Bundle mBundle = new Bundle();
         mBundle.putString("UPLOAD_ASSET_ID", id);
-        PromptDialogFragment mDialog = PromptDialogFragment.make(mBundle, R.string.are_you_sure_stop_upload, R.string.yes, R.string.no, R.string.cancel);
+        PromptDialogFragment mDialog = PromptDialogFragment.make(mBundle, R.string.are_you_sure_stop_upload, 0, R.string.yes, R.string.cancel);
         mDialog.show(getSupportFragmentManager(), "STOP_UPLOAD_PROMPT");
     }
 
@@ -2169,7 +2169,7 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
     public void deleteUpload(String id) {
         Bundle mBundle = new Bundle();
         mBundle.putString("UPLOAD_ASSET_ID", id);
-        PromptDialogFragment mDialog = PromptDialogFragment.make(mBundle, R.string.are_you_sure_delete_upload, R.string.yes_delete, R.string.delete, R.string.cancel);
+        PromptDialogFragment mDialog = PromptDialogFragment.make(mBundle, R.string.delete, R.string.are_you_sure_delete_upload, R.string.yes_delete, R.string.cancel);
         mDialog.show(getSupportFragmentManager(), "DELETE_UPLOAD_PROMPT");
     }
 

@@ -509,7 +509,7 @@ public class InterviewActivity extends ZenberelBaseActivity implements PromptDia
         if(step.equals("Published") || mEditMode)
             super.onBackPressed();
         else
-            PromptDialogFragment.make(null, R.string.exit_prompt_text, R.string.exit_chat, R.string.cont, R.string.yes_im_sure).show(getSupportFragmentManager(), "EXIT_PROMPT");
+            PromptDialogFragment.make(null, R.string.exit_chat, R.string.exit_prompt_text, R.string.yes_im_sure, R.string.cont).show(getSupportFragmentManager(), "EXIT_PROMPT");
 
     }
 

@@ -272,7 +272,7 @@ public class MemberVerificationActivity extends ZenberelBaseActivity implements 
     public void onBackPressed() {
         // Back never leaves the screen; it offers to log out instead. onPositiveClicked matches
         // the "LOGOUT" tag.
-        PromptDialogFragment.make(R.string.log_out_to_try_different, R.string.log_out, R.string.log_out_to_try_different, R.string.verification_close_dialog_back_btn_label).show(getSupportFragmentManager(), "LOGOUT");
+        PromptDialogFragment.make(R.string.log_out, R.string.log_out_to_try_different, R.string.log_out, R.string.verification_close_dialog_back_btn_label).show(getSupportFragmentManager(), "LOGOUT");
     }
 
     private void logOut() {

@@ -217,7 +217,7 @@ public class PictureViewActivity extends ZenberelBaseActivity implements PromptD
 
     private void reportClicked() {
         ReportContentDialogFragment dialog = ReportContentDialogFragment.make(null, R.string.please_tell_us_about_this_content,
-                R.string.OK, R.string.what_is_wrong, R.string.no);
+                R.string.what_is_wrong, R.string.OK, R.string.no);
         dialog.setView(getLayoutInflater().inflate(R.layout.partial_report_picture_dialog, null));
         dialog.setListener(new ReportContentDialogFragment.PromptAndTextDialogListener() {
 

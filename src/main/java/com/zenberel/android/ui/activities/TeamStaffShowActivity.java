@@ -196,7 +196,7 @@ public class TeamStaffShowActivity extends ZenberelBaseActivity implements Promp
                     logButtonTapped("delete");
                     // The "DELETE_TEAM_STAFF_PROMPT" tag is what onPositiveClicked matches to
                     // start the delete.
-                    PromptDialogFragment.make(null, R.string.rqdasmsm_alert_delete_staff_msg, R.string.rqdasmsm_alert_btn_delete_staff, R.string.ra_cancel_button, R.string.delete)
+                    PromptDialogFragment.make(null, R.string.rqdasmsm_alert_delete_staff_msg, R.string.rqdasmsm_alert_btn_delete_staff, R.string.delete, R.string.ra_cancel_button)
                             .show(getSupportFragmentManager(), "DELETE_TEAM_STAFF_PROMPT");
                     return true;
             }

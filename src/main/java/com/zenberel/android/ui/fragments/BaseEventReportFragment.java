@@ -306,7 +306,7 @@ public abstract class BaseEventReportFragment extends ZenberelBaseFragment imple
 		@Override
 		public void onClick(View v) {
 			Bundle args = new Bundle();
-			DialogFragment dialog = PromptDialogFragment.make(args, R.string.delete_event_report, R.string.delete, R.string.cancel, R.string.delete_event_report_details);
+			DialogFragment dialog = PromptDialogFragment.make(args, R.string.delete_event_report, R.string.delete_event_report_details, R.string.delete, R.string.cancel);
 			dialog.setTargetFragment(BaseEventReportFragment.this, 0);
 
 			dialog.show(getActivity().getSupportFragmentManager(), "DELETE_EVENT_REPORT_PROMPT");

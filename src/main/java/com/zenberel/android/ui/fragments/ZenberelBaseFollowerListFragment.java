@@ -208,7 +208,7 @@ public abstract class ZenberelBaseFollowerListFragment extends ZenberelBaseFragm
         logButtonTapped("delete");
 
         PromptDialogFragment dialog = PromptDialogFragment.make(null,
-                R.string.delete_follower, R.string.delete_follower_confirm, R.string.cancel, R.string.delete);
+                R.string.delete_follower, R.string.delete_follower_confirm, R.string.delete, R.string.cancel);
         dialog.setTargetFragment(this, 0);
 
         final TeamFollower teamFollowerPass = teamFollower;

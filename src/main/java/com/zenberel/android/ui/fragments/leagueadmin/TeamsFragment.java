@@ -226,7 +226,7 @@ public class TeamsFragment extends BaseLeagueAdminRecycleViewFragment<TeamHeader
                             // The team travels in the dialog's Bundle so onPositiveClicked can get
                             // it back. The tag passed to show must match the check there.
                             bundle.putSerializable("TEAM", item);
-                            DialogFragment dialogFragment = PromptDialogFragment.make(bundle, R.string.remove_team_prompt, R.string.no, R.string.yes, R.string.cancel);
+                            DialogFragment dialogFragment = PromptDialogFragment.make(bundle, R.string.remove_team_prompt, 0, R.string.yes, R.string.cancel);
                             // Setting the target fragment lets the dialog reach this fragment's
                             // listener methods.
                             dialogFragment.setTargetFragment(TeamsFragment.this, 0);

@@ -171,7 +171,7 @@ public class AdminsFragment extends SeasonTicketListFragment<SeasonTicketAdminis
                         // onPositiveClicked. The tag passed to show() must match the one checked
                         // there.
                         args.putParcelable("ADMIN", item);
-                        DialogFragment dialog = PromptDialogFragment.make(args, R.string.alert_delete_admin_message, R.string.button_delete, R.string.alert_delete_admin_title, R.string.button_cancel);
+                        DialogFragment dialog = PromptDialogFragment.make(args, R.string.alert_delete_admin_title, R.string.alert_delete_admin_message, R.string.button_delete, R.string.button_cancel);
                         // Makes the prompt deliver its button callbacks to this fragment.
                         dialog.setTargetFragment(AdminsFragment.this, 0);
                         dialog.show(getActivity().getSupportFragmentManager(), "DELETE_ADMIN_PROMPT");

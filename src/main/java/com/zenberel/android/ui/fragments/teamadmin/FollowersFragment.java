@@ -77,7 +77,7 @@ public class FollowersFragment extends ZenberelBaseFragmentWithDataManager
             return;
         }
         PromptDialogFragment dialog = PromptDialogFragment.make(null,
-                R.string.delete_follower, R.string.delete_follower_confirm, R.string.cancel, R.string.delete);
+                R.string.delete_follower, R.string.delete_follower_confirm, R.string.delete, R.string.cancel);
         dialog.setListener(new PromptDialogFragment.PromptDialogListener() {
             @Override
             public void onPositiveClicked(String tag, Bundle args) {

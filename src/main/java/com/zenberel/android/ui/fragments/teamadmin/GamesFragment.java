@@ -387,7 +387,7 @@ public class GamesFragment extends BaseTeamAdminListFragment<GameHeaderInfo> imp
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             if (fragmentManager != null) {
                 logButtonTapped("delete");
-                PromptDialogFragment dialogFragment = PromptDialogFragment.make(null, R.string.yes, R.string.remove_conformation, R.string.cancel, R.string.remove);
+                PromptDialogFragment dialogFragment = PromptDialogFragment.make(null, R.string.remove, R.string.remove_conformation, R.string.yes, R.string.cancel);
                 dialogFragment.setTargetFragment(this, 0);
                 dialogFragment.setListener(new PromptDialogFragment.PromptDialogListener() {
                     @Override

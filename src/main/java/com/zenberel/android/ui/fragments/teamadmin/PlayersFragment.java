@@ -641,12 +641,13 @@ public class PlayersFragment extends BaseTeamAdminListFragment<PlayerForSelectLi
         FragmentManager manager = AndroidHelper.getFragmentManager(getActivity());
         if (manager != null) {
             logButtonTapped("delete");
-            Bundle title = null;
-            int message = R.string.player_record_delete_message;
-            int positiveButton = R.string.ok_string;
+            Bundle args = null;
+            int title = R.string.player_record_delete_message;
+            int message = R.string.cant_undo;
+            int positiveButton = R.string.delete;
             int negativeButton = R.string.cancel;
             PromptDialogFragment dialogFragment =
-                    PromptDialogFragment.make(title, message, positiveButton, negativeButton, R.string.cant_undo);
+                    PromptDialogFragment.make(args, title, message, positiveButton, negativeButton);
             // The target fragment lets the dialog find this fragment.
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.setListener(new PromptDialogFragment.PromptDialogListener() {
