@@ -345,7 +345,7 @@ public class TeamAdminJobsTest {
         String shown = texts(prompt.getWindow().getDecorView());
         assertTrue(shown, shown.startsWith(players.getString(R.string.player_record_delete_message) + "|" + players.getString(R.string.cant_undo) + "|"));
         String deletes = prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString();
-        assertEquals(players.getString(R.string.delete), deletes);
+        assertEquals(players.getString(R.string.ok_string), deletes);
         assertNotEquals(players.getString(R.string.cancel), deletes);
         assertEquals(players.getString(R.string.cancel), prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));

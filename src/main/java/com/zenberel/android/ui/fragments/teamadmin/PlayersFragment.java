@@ -641,13 +641,12 @@ public class PlayersFragment extends BaseTeamAdminListFragment<PlayerForSelectLi
         FragmentManager manager = AndroidHelper.getFragmentManager(getActivity());
         if (manager != null) {
             logButtonTapped("delete");
-            Bundle args = null;
-            int title = R.string.player_record_delete_message;
-            int message = R.string.cant_undo;
-            int positiveButton = R.string.delete;
+            Bundle title = null;
+            int message = R.string.player_record_delete_message;
+            int positiveButton = R.string.ok_string;
             int negativeButton = R.string.cancel;
             PromptDialogFragment dialogFragment =
-                    PromptDialogFragment.make(args, title, message, positiveButton, negativeButton);
+                    PromptDialogFragment.make(title, message, R.string.cant_undo, positiveButton, negativeButton);
             // The target fragment lets the dialog find this fragment.
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.setListener(new PromptDialogFragment.PromptDialogListener() {
