@@ -25,6 +25,7 @@ import com.zenberel.android.ui.activities.AzureVideoActivity;
 import com.zenberel.android.ui.activities.DemoGameActivity;
 import com.zenberel.android.ui.activities.EditSocialEntityCommentActivity;
 import com.zenberel.android.ui.activities.GameDetailsActivity;
+import com.zenberel.android.ui.activities.GameLineUpActivity;
 import com.zenberel.android.ui.activities.SocialEntityLikesActivity;
 import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.ui.activities.GameviewProxyActivity;
@@ -42,6 +43,7 @@ import com.zenberel.android.viewmodels.InterviewQuestionBlurbType;
 import com.zenberel.android.viewmodels.SocialEntityCommentInfo;
 import com.zenberel.android.viewmodels.PictureInfo;
 import com.zenberel.android.viewmodels.SocialEntityInfo;
+import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.android.viewmodels.VideoInfo;
 import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType2;
 import com.zenberel.stubserver.ApiServer;
@@ -203,15 +205,44 @@ public class GameJobsTest {
 
     @Test
     public void fairPlayCard() throws Exception {
-        SocialEntityInfo info = new SocialEntityInfo();
-        info.SocialEntityID = 9061;
-        info.NumberOfLikes = 3;
-        Intent intent = new Intent(app(), ActivityFairPlayCardDetails.class).putExtra("FAIR_PLAY_CARD_ID", 61L).putExtra("SOCIAL_ENTITY_INFO", info);
+        Intent game = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", header());
+        GameviewActivity gameView = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
+        ListView timeline = gameView.findViewById(R.id.onGoingGames);
+        idleUntil(() -> timeline.getAdapter().getCount() > 10);
+        idleFrames();
+        // The home team's card in the fair-play row (the first card the row holds)
+        View card = null;
+        for (int i = 0; card == null && i < timeline.getChildCount(); i++) {
+            card = timeline.getChildAt(i).findViewById(R.id.fair_play_card_home_team_background);
+        }
+        assertTrue(texts(card), texts(card).startsWith("Olle Lind|P14|Norrby IF|"));
+        click(card);
+        Intent intent = next(gameView);
         ActivityFairPlayCardDetails activity = Robolectric.buildActivity(ActivityFairPlayCardDetails.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.news_details_comments_list);
         idleUntil(() -> rows(list).contains("LISA HOLM|Fair play all game|"));
         assertTrue(rows(list), rows(list).startsWith("Olle Lind|Norrby IF|P14|Sandvik BK P14 Blue|Division 2|") && rows(list).contains("ERIK EK|Well deserved|"));
         assertTrue(awaitRequest(mServer, "api/fairplaycardapi/initfairplaycarddetailsvc").query.contains("fairplaycardid=61"));
+    }
+
+    @Test
+    public void pickTeamForLineUp() throws Exception {
+        Intent game = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", header());
+        GameviewActivity gameView = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
+        ListView timeline = gameView.findViewById(R.id.onGoingGames);
+        idleUntil(() -> timeline.getAdapter().getCount() > 10);
+        ZenberelPostToolbar toolbar = find(gameView.getWindow().getDecorView(), ZenberelPostToolbar.class);
+        click(toolbar.more);
+        click(toolbar.getPlusMenuBtn(2L));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View home = withText(dialog.getWindow().getDecorView(), "Norrby IF");
+        while (!home.hasOnClickListeners()) home = (View) home.getParent();
+        click(home);
+        Intent lineUp = next(gameView);
+        assertEquals(GameLineUpActivity.class.getName(), lineUp.getComponent().getClassName());
+        assertEquals(11, ((TeamHeaderInfo) lineUp.getSerializableExtra("TEAM")).TeamID);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -397,15 +428,16 @@ public class GameJobsTest {
         Intent intent = new Intent(app(), DemoGameActivity.class).putExtra("FROM", "games tab");
         DemoGameActivity activity = Robolectric.buildActivity(DemoGameActivity.class, intent).setup().get();
         awaitRequest(mServer, "api/demogameapi/getdemogamescenario");
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("DemoGameTimelineFragment") != null);
-        ListView timeline = activity.findViewById(2131887136);
-        idleUntil(() -> timeline.getAdapter() != null && rows(timeline).contains("Sunny pitch"));
-        assertTrue(rows(timeline), rows(timeline).startsWith("G|Demo FC|P12|0|-|0|Sample IK|P12 Red|") && rows(timeline).contains("Warming up"));
+        // The demo's score and rows on the screen, in place of "Loading data"
+        idleUntil(() -> screen(activity).contains("Sunny pitch"));
+        assertTrue(screen(activity), screen(activity).contains("G|Demo FC|P12|0|-|0|Sample IK|P12 Red|") && screen(activity).contains("Warming up")
+                && !screen(activity).contains(activity.getString(R.string.loading_data)));
         confirm("Watch a game being reported");
-        assertTrue(rows(timeline), rows(timeline).contains("Kick-off!"));
+        idleFrames();
+        assertTrue(screen(activity), screen(activity).contains("Kick-off!"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         // An away goal (0-1), then a home goal.
-        assertTrue(rows(timeline), rows(timeline).startsWith("G|Demo FC|P12|1|-|1|"));
+        assertTrue(screen(activity), screen(activity).contains("G|Demo FC|P12|1|-|1|"));
         confirm("Now try it yourself");
         assertTrue(activity.isFinishing());
     }

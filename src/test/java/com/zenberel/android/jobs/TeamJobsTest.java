@@ -243,7 +243,10 @@ public class TeamJobsTest {
         adminPager.setCurrentItem(3);
         idleUntil(() -> fragment(admin, SeasonTicketsFragment.class) != null && ((ListView) fragment(admin, SeasonTicketsFragment.class).getView().findViewById(R.id.content_list_view)).getAdapter().getCount() == 2);
         ListView tickets = fragment(admin, SeasonTicketsFragment.class).getView().findViewById(R.id.content_list_view);
-        assertEquals("2024", ((TextView) tickets.getAdapter().getView(0, null, tickets).findViewById(R.id.season_tickets_admin_main_year)).getText().toString());
+        // A year row shows its figures, and no upload controls
+        idleUntil(() -> tickets.getChildCount() > 0);
+        String year = texts(tickets.getChildAt(0));
+        assertTrue(year, year.startsWith("2024|30|") && year.contains("|2800.00 SEK|") && !year.contains(admin.getString(R.string.upload_stop)));
 
         // A team the member plays in: the feed's photo button opens a menu whose gallery item opens the picker.
         TeamActivity member = Robolectric.buildActivity(TeamActivity.class, new Intent(app(), TeamActivity.class).putExtra("TEAM_ID", 102L)).setup().get();
