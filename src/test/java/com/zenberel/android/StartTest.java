@@ -51,9 +51,16 @@ public class StartTest {
         ViewPager pages = activity.findViewById(R.id.view_pager);
         assertTrue(pages.isShown());
         assertEquals(6, pages.getAdapter().getCount());
-        pages.setCurrentItem(5, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        // Each of the six pages has its words, under the app's name.
         View onboarding = activity.findViewById(R.id.decor_container);
+        int[] titles = {R.string.onboarding_page_one_title, R.string.onboarding_page_two_title, R.string.onboarding_page_three_title,
+                R.string.onboarding_page_four_title, R.string.onboarding_page_five_title, R.string.onboarding_page_six_title};
+        for (int page = 0; page < titles.length; page++) {
+            pages.setCurrentItem(page, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(texts(onboarding), withText(onboarding, activity.getString(R.string.app_name)) != null
+                    && withText(onboarding, activity.getString(titles[page])) != null);
+        }
         assertTrue(onboarding.findViewById(R.id.sign_in).isShown());
         assertTrue(onboarding.findViewById(R.id.sign_up).isShown());
         started(WeAreShuttingDownActivity.class);

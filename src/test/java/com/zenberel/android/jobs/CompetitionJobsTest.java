@@ -6,6 +6,7 @@ import static com.zenberel.android.AppTestSupport.find;
 import static com.zenberel.android.AppTestSupport.idleUntil;
 import static com.zenberel.android.AppTestSupport.screen;
 import static com.zenberel.android.AppTestSupport.texts;
+import static com.zenberel.android.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +94,7 @@ import com.zenberel.android.ui.activities.leagueorganizer.LeagueOrganizerActivit
 import com.zenberel.android.ui.activities.leagueorganizer.ListPicturesActivity;
 import com.zenberel.android.ui.activities.leagueorganizer.ListVideosActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectActivity;
+import com.zenberel.android.ui.widget.PictureVideoBlurb;
 import com.zenberel.android.viewmodels.LeagueForDetailsView;
 import com.zenberel.android.viewmodels.ClubHeaderInfo;
 import com.zenberel.android.ui.activities.TeamActivity;
@@ -242,6 +244,14 @@ public class CompetitionJobsTest {
             return shown != null && String.valueOf(shadowOf(shown).getLastLoadedUrl()).endsWith("/league/table/?id=31");
         });
         assertFalse(screen(league), screen(league).contains(league.getString(R.string.table_empty)));
+        // The league's pictures show, not the empty text; a picture opens as the game's item
+        pager.setCurrentItem(6, false);
+        awaitText(league, "Derby day|Malmö FF - Lunds BK|");
+        assertFalse(screen(league), screen(league).contains(league.getString(R.string.no_pictures)));
+        View picture = withText(pager, "Derby day");
+        while (!(picture instanceof PictureVideoBlurb)) picture = (View) picture.getParent();
+        click(picture);
+        assertEquals(311, shadowOf(league).getNextStartedActivity().getLongExtra("LIVE_TIMELINE_ITEM_ID", 0));
         pager.setCurrentItem(8);
         awaitText(league, "Division 2 2024|Sweden · Football · Boys|");
     }
@@ -261,6 +271,8 @@ public class CompetitionJobsTest {
         pager.setCurrentItem(4);
         awaitText(organizer, "Skåne Bank|bank.example|Main partner|");
         awaitText(organizer, "Ball Shop|balls.example|Balls for all|Juice Bar|");
+        pager.setCurrentItem(5);
+        awaitText(organizer, "Opening day|Spring|Final day|Autumn|");
         pager.setCurrentItem(6);
         AppTestSupport.awaitRequest(mServer, "api/leagueorganizerapi/getextendedvideosforleagueorganizersite");
     }

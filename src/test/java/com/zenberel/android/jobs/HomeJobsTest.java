@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -196,6 +197,9 @@ public class HomeJobsTest {
 
         com.zenberel.android.ui.widget.HorizontalFilterView filter = front.findViewById(R.id.filter_view);
         View pictures = await(filter, v -> v instanceof TextView && "Pictures".contentEquals(((TextView) v).getText()));
+        // The category's word shows whole, not squeezed out of its row
+        Rect word = new Rect();
+        assertTrue(pictures.getGlobalVisibleRect(word) && word.height() == pictures.getHeight() && word.height() > 0);
         while (!pictures.isClickable()) pictures = (View) pictures.getParent();
         click(pictures);
         ApiServer.Recorded page = awaitRequest(mServer, "api/magazineapi/getblurbsfornewdiscoverfeed");
