@@ -382,7 +382,7 @@ public class CompetitionJobsTest {
     public void administerCupClassTeam() throws Exception {
         Intent admin = new Intent(app(), CupClassTeamAdminActivity.class).putExtra("CUPCLASS_TEAM_ID", 55L);
         CupClassTeamAdminActivity team = Robolectric.buildActivity(CupClassTeamAdminActivity.class, admin).setup().get();
-        awaitText(team, "LBK P12|Team name|P12|Cup class short|Group A|Cup group|");
+        awaitText(team, "LBK P12|Team name|P12|Class|Group A|Cup group|");
         ViewPager pager = team.findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
         awaitText(team, "7. Olle Holm|Forward|1. Sam Lind|Goalkeeper|Invite|");
