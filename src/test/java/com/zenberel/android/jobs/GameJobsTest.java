@@ -146,12 +146,14 @@ public class GameJobsTest {
     public void commentOnTimelineItem() throws Exception {
         Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
         TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
-        ListView list = activity.findViewById(R.id.list_view);
+        ListView list = activity.findViewById(R.id.team_feed_item_list_view);
         idleUntil(() -> rows(list).contains("Great photo"));
         assertTrue(rows(list), rows(list).contains("Anna Berg|Corner|") && rows(list).contains("ANNA BERG|Nice corner|") && rows(list).contains("2 likes"));
-        EditText comment = activity.findViewById(R.id.comment);
+        // One comment box, and it sends
+        assertEquals(app().getString(R.string.send) + "|", texts(activity.findViewById(R.id.comment_container)));
+        EditText comment = activity.findViewById(R.id.comment_text);
         comment.setText("What a corner");
-        click(activity.findViewById(R.id.send_button));
+        click(activity.findViewById(R.id.comment_send));
         String body = awaitRequest(mServer, "api/socialentitycommentapi/post").body;
         assertTrue(body, body.contains("\"Text\":\"What a corner\"") && body.contains("\"SocialEntityID\":9102"));
     }
@@ -230,9 +232,9 @@ public class GameJobsTest {
     public void emptyCommentIsNotSent() throws Exception {
         Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
         TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
-        ListView list = activity.findViewById(R.id.list_view);
+        ListView list = activity.findViewById(R.id.team_feed_item_list_view);
         idleUntil(() -> rows(list).contains("Great photo"));
-        click(activity.findViewById(R.id.send_button));
+        click(activity.findViewById(R.id.comment_send));
         assertEquals(app().getString(2131362863), ShadowToast.getTextOfLatestToast());
         assertFalse(mServer.requests().toString().contains("socialentitycommentapi/post"));
     }
@@ -241,7 +243,7 @@ public class GameJobsTest {
     public void likesOfTimelineItem() throws Exception {
         Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
         TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
-        ListView list = activity.findViewById(R.id.list_view);
+        ListView list = activity.findViewById(R.id.team_feed_item_list_view);
         idleUntil(() -> rows(list).contains("2 likes"));
         View likes = null;
         for (int i = 0; likes == null; i++) {

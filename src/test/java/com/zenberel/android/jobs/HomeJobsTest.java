@@ -5,7 +5,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -33,11 +36,16 @@ import com.zenberel.android.ui.activities.TeamConnectRoleFinishedActivity;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
 import com.zenberel.android.viewmodels.MemberForMemberDetails;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
+import com.zenberel.android.viewmodels.UploadAsset;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType110;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType800;
+import com.zenberel.android.viewmodels.magazineblurbs.MagazineUploadMediaBlurbType;
 import com.zenberel.stubserver.ApiServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -173,6 +182,26 @@ public class HomeJobsTest {
         assertEquals(GameviewActivity.InitializeAction.UploadPicture, game.getSerializableExtra("InitializeAction"));
         feed.performItemClick(null, 2, 0);
         assertEquals(42, started(GameviewActivity.class).getLongExtra("GAME_ID", 0));
+
+        // A team picture whose upload failed is still queued when the feed comes again: its row
+        // comes first with Retry and Delete, and Delete drops it
+        File picture = new File(app().getCacheDir(), "training.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UploadAsset upload = new UploadAsset();
+        upload.UploadAssetID = "a-1";
+        upload.TeamID = 5;
+        upload.AssetPath = Uri.fromFile(picture).toString();
+        app().addMediaUploadAsset(upload);
+        FrontPageActivity again = frontPage();
+        assertTrue(rows(again.findViewById(R.id.blurblist)).get(0) instanceof MagazineUploadMediaBlurbType);
+        await(again.getWindow().getDecorView(), v -> v.getId() == R.id.retryUpload && v.isShown());
+        click(await(again.getWindow().getDecorView(), v -> v.getId() == R.id.deleteUpload && v.isShown()));
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        idleUntil(() -> app().getMediaUploadAsset("a-1") == null);
+        assertFalse(rows(again.findViewById(R.id.blurblist)).get(0) instanceof MagazineUploadMediaBlurbType);
 
         // A member who follows no team gets the empty state, whose button picks a team
         stop(mServer);

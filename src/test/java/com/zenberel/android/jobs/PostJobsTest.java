@@ -222,6 +222,21 @@ public class PostJobsTest {
         assertEquals("DELETE id=14", sent.method + " " + sent.query);
     }
 
+    @Test
+    public void reportPostFromTimeline() throws Exception {
+        GameviewActivity game = gameView("posts");
+        click(actionsFor(game, "What a save!").findViewById(R.id.report));
+        idleUntil(() -> game.getSupportFragmentManager().findFragmentByTag("SURE_YOU_WANT_TO_REPORT_PROMPT") != null);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(dialog.findViewById(R.id.custom_report_warning).isShown());
+        ((EditText) dialog.findViewById(R.id.custom_report_edittext)).setText("Insults the referee");
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        String sent = awaitRequest(mServer, "api/reportapi/reportcontentwithreason").body;
+        assertTrue(sent, sent.contains("\"ReportContentReason\":\"Insults the referee\"") && sent.contains("\"ReportContentID\":3"));
+        idleUntil(() -> game.getString(R.string.content_reported_succesfully).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Taps the timeline row showing text and returns the action sheet it opens. */
     private static Dialog actionsFor(GameviewActivity game, String text) throws Exception {
         ListView timeline = game.findViewById(R.id.onGoingGames);

@@ -248,7 +248,17 @@ public class TeamJobsTest {
         // A team the member plays in: the feed's photo button opens a menu whose gallery item opens the picker.
         TeamActivity member = Robolectric.buildActivity(TeamActivity.class, new Intent(app(), TeamActivity.class).putExtra("TEAM_ID", 102L)).setup().get();
         ViewPager memberPager = member.findViewById(R.id.pager);
-        idleUntil(() -> memberPager.getAdapter() != null);
+        idleUntil(() -> memberPager.getAdapter() != null && fragment(member, TeamStartFragment.class) != null);
+        // Its start page, under the post toolbar: the followers and Invite of the team's row.
+        ListView memberStart = fragment(member, TeamStartFragment.class).getView().findViewById(R.id.blurblist);
+        View followers = memberStart.findViewById(R.id.followers_button);
+        scrollIntoView(memberStart, followers);
+        click(followers);
+        assertEquals(2, started(TeamSubViewActivity.class).getIntExtra("TEAM_SUBVIEW", -1));
+        View invite = memberStart.findViewById(R.id.invite_button);
+        scrollIntoView(memberStart, invite);
+        click(invite);
+        assertEquals(102, ((TeamHeaderInfo) started(TeamConnectRoleFinishedActivity.class).getSerializableExtra("TEAM")).TeamID);
         memberPager.setCurrentItem(1, false);
         idleUntil(() -> fragment(member, FeedFragment.class) != null);
         click(fragment(member, FeedFragment.class).getView().findViewById(R.id.add_pictures));

@@ -262,7 +262,7 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
 
     private void initializeViews(LayoutInflater inflater) {
 
-        mListView = (ListView) mRootView.findViewById(R.id.list_view);
+        mListView = (ListView) mRootView.findViewById(R.id.team_feed_item_list_view);
 
         // The three inflated views become list headers, so comment rows start at list position 3
         // and every list position must subtract getHeaderViewsCount() to index the comments.
@@ -594,8 +594,8 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
         mProgressBar.setVisibility(View.VISIBLE);
 
         mCommentContainer = mRootView.findViewById(R.id.comment_container);
-        mCommentText = (EditText) mRootView.findViewById(R.id.comment);
-        mCommentSend = (Button) mRootView.findViewById(R.id.send_button);
+        mCommentText = (EditText) mRootView.findViewById(R.id.comment_text);
+        mCommentSend = (Button) mRootView.findViewById(R.id.comment_send);
 
         mCommentText.setOnClickListener(new View.OnClickListener() {
             @Override
