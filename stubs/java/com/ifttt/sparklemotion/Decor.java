@@ -50,10 +50,14 @@ public class Decor {
         }
         container.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         container.setTranslationX(shift);
-        // Of several animations on one property, the latest one already begun wins; the first one
-        // also sets the starting value before any has begun.
+        // A decor's animations act only on its own pages; one on a page outside them (such as the
+        // page it slides in with) leaves it as it is. Of several animations on one property, the
+        // latest one already begun wins; the first one also sets the starting value before any has begun.
         List<Class<?>> seen = new ArrayList<>();
         for (Animation animation : animations) {
+            if (animation.page.end < page.start || animation.page.start > page.end) {
+                continue;
+            }
             if (!seen.contains(animation.getClass()) || scroll >= animation.page.start) {
                 animation.onAnimate(contentView, animation.page.fraction(scroll));
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -60,6 +61,15 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(texts(onboarding), withText(onboarding, activity.getString(R.string.app_name)) != null
                     && withText(onboarding, activity.getString(titles[page])) != null);
+        }
+        // On page six its title and text are on the screen, neither moved off it nor faded out.
+        for (int line : new int[] {R.string.onboarding_page_six_title, R.string.onboarding_page_six_text}) {
+            View text = withText(onboarding, activity.getString(line));
+            float alpha = 1;
+            for (View view = text; view != onboarding; view = (View) view.getParent()) {
+                alpha *= view.getAlpha();
+            }
+            assertTrue(activity.getString(line), text.isShown() && text.getGlobalVisibleRect(new Rect()) && alpha > 0);
         }
         assertTrue(onboarding.findViewById(R.id.sign_in).isShown());
         assertTrue(onboarding.findViewById(R.id.sign_up).isShown());
