@@ -2,6 +2,7 @@ package com.zenberel.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -18,15 +19,19 @@ import android.widget.TextView;
 import com.zenberel.android.datamanager.DataManager;
 import com.zenberel.android.utils.ApplicationStateTracker;
 import com.zenberel.android.viewmodels.MemberForAppInit;
+import com.zenberel.stubbranch.BranchLinkServer;
 import com.zenberel.stubserver.ApiServer;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import io.branch.referral.Branch;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +54,7 @@ public final class AppTestSupport {
     public static ApiServer serve(String dataFolder) throws IOException {
         forgetCachedLists();
         trackResumedActivities();
+        serveBranchLinks();
         ApiServer server = ApiServer.start(Paths.get("src/test/resources", dataFolder), null);
         DataManager.TEST_SERVER_URL = server.baseUrl();
         app().mDataManager.setServerAddress();
@@ -62,11 +68,55 @@ public final class AppTestSupport {
     public static ApiServer serveWithHub(String dataFolder) throws IOException {
         forgetCachedLists();
         trackResumedActivities();
+        serveBranchLinks();
         ApiServer server = ApiServer.start(Uri.parse(app().getString(R.string.hubconnectionurl)).getPort(),
                 Paths.get("src/test/resources", dataFolder), null);
         DataManager.TEST_SERVER_URL = server.baseUrl();
         app().mDataManager.setServerAddress();
         return server;
+    }
+
+    /** The stand-in for Branch's link server that serve put in place for this test's app. */
+    public static BranchLinkServer sBranchLinks;
+
+    /**
+     * Puts the stand-in for Branch's link server in place of the SDK's network and grants the
+     * INTERNET permission that the manifest asks for, as a device does at install. The SDK keeps
+     * its instance and helpers for the life of the process: a test's app gets its own, as a new
+     * process would, set up as the app's onCreate does.
+     */
+    private static void serveBranchLinks() {
+        if (Branch.getInstance().getApplicationContext() != app()) {
+            String[][] singletons = {
+                    {"io.branch.referral.Branch", "branchReferral_"},
+                    {"io.branch.referral.PrefHelper", "prefHelper_"},
+                    {"io.branch.referral.ServerRequestQueue", "SharedInstance"},
+                    {"io.branch.referral.DeviceInfo", "thisInstance_"},
+                    {"io.branch.referral.BranchViewHandler", "thisInstance_"},
+                    {"io.branch.referral.BranchStrongMatchHelper", "branchStrongMatchHelper_"},
+                    {"io.branch.referral.UniversalResourceAnalyser", "instance"},
+                    {"io.branch.indexing.ContentDiscoverer", "thisInstance_"},
+                    {"io.branch.indexing.ContentDiscoveryManifest", "thisInstance_"},
+                    {"io.branch.referral.InstallListener", "callback_"}};
+            try {
+                for (String[] singleton : singletons) {
+                    java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+                for (String flag : new String[]{"isWaitingForReferrer", "unReportedReferrerAvailable"}) {
+                    java.lang.reflect.Field field = Class.forName("io.branch.referral.InstallListener").getDeclaredField(flag);
+                    field.setAccessible(true);
+                    field.setBoolean(null, false);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            Branch.getAutoInstance(app());
+        }
+        sBranchLinks = new BranchLinkServer();
+        Branch.getInstance().setBranchRemoteInterface(sBranchLinks);
+        shadowOf(app()).grantPermissions(Manifest.permission.INTERNET);
     }
 
     /** Runs the start command of the SignalRService the app started and bound, as a device does. */
@@ -183,7 +233,11 @@ public final class AppTestSupport {
         return member;
     }
 
-    /** Runs the main looper until done holds; answers come on real threads. Fails after 10 s. */
+    /**
+     * Runs the main looper until done holds; answers come on real threads, and the looper's clock
+     * moves with the wait, as a device's does (Branch's session waits out its install-referrer
+     * check on it). Fails after 10 s.
+     */
     public static void idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -191,6 +245,7 @@ public final class AppTestSupport {
                 return;
             }
             Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         throw new AssertionError("timed out waiting");
     }

@@ -2,6 +2,7 @@ package com.zenberel.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -9,6 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.zenberel.stubbranch.BranchLinkServer;
+
+import io.branch.referral.Branch;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -22,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start: the host's part only. Launches the manifest's launcher under Robolectric with the real
  * application, as a device would, and prints the visible texts of each screen it shows; a screen
- * that one starts is shown next. The app reaches its server through its own setting.
+ * that one starts is shown next. The app reaches its server through its own setting; Branch's SDK
+ * reaches the stand-in for its link server, put in its place here.
  */
 public class Start {
 
@@ -44,15 +52,19 @@ public class Start {
     public static class Launch {
         @Test
         public void launch() throws Exception {
+            // Branch's link server can't be had: its stand-in answers the SDK, which sends with the
+            // INTERNET permission that a device grants at install.
+            Branch.getInstance().setBranchRemoteInterface(new BranchLinkServer());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             for (int screen = 0; intent != null && screen < 5; screen++) {
                 Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                         .asSubclass(Activity.class), intent).setup().get();
-                // Lets the server's answers arrive.
+                // Lets the servers' answers arrive; the looper's clock moves with the wait.
                 for (int i = 0; i < 40; i++) {
                     Thread.sleep(50);
-                    shadowOf(Looper.getMainLooper()).idle();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 }
                 System.out.println("== " + activity.getClass().getSimpleName());
                 print(activity.getWindow().getDecorView());

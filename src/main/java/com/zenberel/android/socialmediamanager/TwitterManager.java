@@ -8,7 +8,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 import com.zenberel.android.ui.activities.TwitterActivity;
+
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Twitter implementation of SocialMedia, beside FacebookManager. Linking runs the Twitter login in
@@ -50,7 +53,13 @@ public class TwitterManager implements SocialMedia {
 				.appendQueryParameter("text", shareObject.getContent())
 				.appendQueryParameter("url", shareObject.getContentUrl())
 				.build();
-		mSocialMediaManager.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, tweetUri));
+		Intent tweet = new Intent(Intent.ACTION_VIEW, tweetUri);
+		if (mSocialMediaManager.getActivity() != null) {
+			mSocialMediaManager.getActivity().startActivity(tweet);
+		} else {
+			// A direct share (DirectSharingHelper) has no screen: the composer opens in a task of its own.
+			Fabric.getKit(TweetComposer.class).getContext().startActivity(tweet.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		}
 	}
 
 	@Override

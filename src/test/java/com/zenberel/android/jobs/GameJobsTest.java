@@ -44,6 +44,7 @@ import com.zenberel.android.viewmodels.PictureInfo;
 import com.zenberel.android.viewmodels.SocialEntityInfo;
 import com.zenberel.android.viewmodels.VideoInfo;
 import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType2;
+import com.zenberel.stubbranch.BranchLinkServer;
 import com.zenberel.stubserver.ApiServer;
 
 import java.time.Duration;
@@ -255,6 +256,28 @@ public class GameJobsTest {
         ListView names = find(likers.getWindow().getDecorView(), ListView.class);
         idleUntil(() -> rows(names).contains("Lisa Holm"));
         assertTrue(rows(names), rows(names).startsWith("Erik Ek|"));
+    }
+
+    @Test
+    public void sharePictureFromTimeline() throws Exception {
+        Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
+        TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        idleUntil(() -> rows(list).contains("0 shares"));
+        View share = null;
+        for (int i = 0; share == null; i++) {
+            share = list.getAdapter().getView(i, null, list).findViewById(R.id.socialfooter_shares_button);
+        }
+        click(share);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Facebook or others (no Twitter app here): others sends the picture's short link
+        ListView networks = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(networks).performItemClick(1);
+        String sent = awaitRequest(mServer, "api/socialentityshareapi/sharecontent").body;
+        assertTrue(sent, sent.contains("\"SocialEntityID\":9102"));
+        Intent[] send = new Intent[1];
+        idleUntil(() -> (send[0] = shadowOf(app()).getNextStartedActivity()) != null && Intent.ACTION_SEND.equals(send[0].getAction()));
+        assertTrue(send[0].getStringExtra(Intent.EXTRA_TEXT), send[0].getStringExtra(Intent.EXTRA_TEXT).startsWith(BranchLinkServer.LINK_BASE));
     }
 
     /** EditSocialEntityCommentActivity as the timeline item's comment menu starts it for Anna's own comment. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,7 +25,7 @@ import com.zenberel.android.R;
 import com.zenberel.android.enums.UserBooleanSetting;
 import com.zenberel.android.ui.activities.*;
 import com.zenberel.android.ui.fragments.CalendarFragment;
-import com.zenberel.android.utils.TrackingHelper;
+import com.zenberel.android.viewmodels.GameHeaderInfo;
 import com.zenberel.android.viewmodels.MemberForAppInit;
 import com.zenberel.stubserver.ApiServer;
 
@@ -33,7 +34,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -294,20 +294,24 @@ public class LinkJobsTest {
     @Test
     public void branchLinksRouteFromTheFrontPage() throws Exception {
         signIn(7, "Anna Berg");
-        open(BranchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("zenberel://open")));
-        started(FrontPageActivity.class);
+        // A game's link, copied on its share screen; then the user leaves the app
+        GameHeaderInfo game = new GameHeaderInfo();
+        game.GameID = 41;
+        game.HomeTeamClubLogoURL = "";
+        game.AwayTeamClubLogoURL = "";
+        ActivityController<ShareActivity> share = Robolectric.buildActivity(ShareActivity.class, ShareActivity.getIntent(game, app(), "Game share button")).setup();
+        View copy = withText(share.get().getWindow().getDecorView(), share.get().getString(R.string.copy_link));
+        while (!copy.isClickable()) copy = (View) copy.getParent();
+        click(copy);
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        idleUntil(clipboard::hasPrimaryClip);
+        share.pause().stop();
 
-        // What Branch hands BranchActivity's listener goes to the tracker, which keeps it for the front page
-        TrackingHelper.getInstance().trackBranchParameters(new JSONObject("{\"BranchType\": 19, \"itemId\": 3}"), app());
-        frontPage();
-        assertEquals(3, started(LeagueActivity.class).getLongExtra("LEAGUE_ID", 0));
-        TrackingHelper.getInstance().trackBranchParameters(new JSONObject("{\"+clicked_branch_link\": true, \"gameId\": 41}"), app());
+        // Opening the app from the link: Branch's session hands its data to the front page, which opens the game
+        open(BranchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(clipboard.getPrimaryClip().getItemAt(0).getText().toString())));
+        started(FrontPageActivity.class);
         frontPage();
         assertEquals(41, started(GameviewProxyActivity.class).getLongExtra("GAME_ID", 0));
-        assertNull(app().branchParameters);
-
-        // A link that was not clicked is not followed
-        TrackingHelper.getInstance().trackBranchParameters(new JSONObject("{\"+clicked_branch_link\": false, \"gameId\": 42}"), app());
         assertNull(app().branchParameters);
     }
 

@@ -33,6 +33,7 @@ import com.zenberel.android.viewmodels.SocialMedias;
 import com.zenberel.android.ui.activities.FacebookActivity;
 import com.zenberel.android.ui.activities.TwitterActivity;
 import com.zenberel.android.ui.widget.ZenberelShareToolbar;
+import com.zenberel.stubbranch.BranchLinkServer;
 import com.zenberel.stubserver.ApiServer;
 
 import java.lang.reflect.Field;
@@ -47,8 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 23: connect and share to Facebook and Twitter, and the media gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,22 +131,25 @@ public class ShareJobsTest {
         click(copy);
         ApiServer.Recorded invite = awaitRequest(mServer, "api/gameapi/getapplinkinvite");
         assertTrue(invite.query, invite.query.contains("gameid=501") && invite.query.contains("channel=copy"));
-        // The short link needs Branch's servers: without a Branch session the link fails and nothing is copied
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // Branch makes the short link, which is copied
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertFalse(clipboard.hasPrimaryClip());
+        idleUntil(clipboard::hasPrimaryClip);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(BranchLinkServer.LINK_BASE));
+        assertEquals(share.getString(R.string.invite_link_copied), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void shareAReportedEvent() throws Exception {
-        // As a handball report page does once its event is saved with Twitter chosen
+        // As a handball report page (open) does once its event is saved with Twitter chosen
+        Robolectric.buildActivity(Activity.class).setup();
         DirectSharingHelper helper = new DirectSharingHelper(dataManager(), null, app());
         helper.shareEventDirectly(9101, new SocialMedias(false, true), ShareType.Handball.getValue());
         ApiServer.Recorded sent = awaitRequest(mServer, "api/socialentityshareapi/sharecontent");
         assertTrue(sent.body, sent.body.contains("\"SocialEntityID\":9101") && sent.body.contains("\"Channel\":\"Share EREvent\""));
-        // The Branch short link needs Branch's servers, so no tweet is started
-        idleUntil(() -> ShadowLog.getLogsForTag("DirectSharingHelper").stream().anyMatch(l -> l.msg.contains("error creating link")));
-        assertNull(shadowOf(app()).getNextStartedActivity());
+        // The tweet composer opens with the event's short link
+        Intent[] composer = new Intent[1];
+        idleUntil(() -> (composer[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertTrue(composer[0].getDataString(), composer[0].getData().getQueryParameter("url").startsWith(BranchLinkServer.LINK_BASE));
 
         // With no network chosen nothing is asked of the server
         helper.shareEventDirectly(9102, new SocialMedias(false, false), ShareType.Handball.getValue());

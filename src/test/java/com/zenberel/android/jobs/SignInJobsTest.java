@@ -127,6 +127,8 @@ public class SignInJobsTest {
         assertEquals(7, app().getSharedPreferences("ZenberelMemberPrefs", 0).getLong("MemberIDKey", 0));
         assertFalse(SessionManager.getSessionCookieString().isEmpty());
         assertTrue(signIn.isFinishing());
+        // Branch learns the member's id, for the member's links
+        idleUntil(() -> sBranchLinks.requests().stream().anyMatch(r -> r.startsWith("v1/profile ") && r.contains("\"identity\":\"7\"")));
     }
 
     @Test

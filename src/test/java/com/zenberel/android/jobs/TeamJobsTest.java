@@ -87,6 +87,7 @@ import com.zenberel.android.viewmodels.MemberInviteForSelectList;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.android.viewmodels.TeamStaffForSelectList;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType1;
+import com.zenberel.stubbranch.BranchLinkServer;
 import com.zenberel.stubserver.ApiServer;
 
 import java.time.Duration;
@@ -487,9 +488,12 @@ public class TeamJobsTest {
         shadowOf(teams).performItemClick(1);
         assertEquals("Hammarby IF F14", header.text.getText().toString());
 
-        // The text message asks the server for the team's app link on the sms channel.
+        // The text message asks the server for the team's app link on the sms channel, and holds its short link.
         click(sms);
         assertEquals("teamid=102&channel=sms", awaitRequest(mServer, "api/memberinviteapi/getapplinkinvite").query);
+        Intent[] message = new Intent[1];
+        idleUntil(() -> (message[0] = shadowOf(activity).getNextStartedActivity()) != null && "smsto:".equals(message[0].getDataString()));
+        assertTrue(message[0].getStringExtra("sms_body"), message[0].getStringExtra("sms_body").startsWith("Join Hammarby IF F14 on Zenberel\n" + BranchLinkServer.LINK_BASE));
     }
 
     @Test
@@ -601,7 +605,7 @@ public class TeamJobsTest {
         assertEquals(TeamConnectRoleFinishedActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(102, share.getLongExtra("TEAM_ID", 0));
 
-        // The invite page names the team; a text message asks for the team's app link.
+        // The invite page names the team; a text message asks for the team's app link and holds its short link.
         TeamConnectRoleFinishedActivity invite = Robolectric.buildActivity(TeamConnectRoleFinishedActivity.class, share).setup().get();
         TextView description = invite.findViewById(R.id.description);
         idleUntil(() -> description.getText().length() > 0);
@@ -609,6 +613,8 @@ public class TeamJobsTest {
         RecyclerView channels = invite.findViewById(R.id.recyclerViewShareList);
         click(channels.getChildAt(0));
         assertEquals("teamid=102&channel=sms", awaitRequest(mServer, "api/teamapi/getapplinkinvite").query);
+        String body = next(invite).getStringExtra("sms_body");
+        assertTrue(body, body.contains(BranchLinkServer.LINK_BASE));
     }
 
     @Test
@@ -725,9 +731,10 @@ public class TeamJobsTest {
         assertEquals(3, channels.getAdapter().getItemCount());
         click(channels.getChildAt(1));
         assertEquals("teamid=101&teamroleid=1&channel=copy+link", awaitRequest(mServer, "api/teamapi/getadminapplinkinvite").query);
-        // Branch cannot make the short link here (no network): its message shows and nothing is copied.
-        idleUntil(() -> ShadowToast.shownToastCount() > 0);
-        assertNull(((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip());
+        // Branch makes the short link, which is copied.
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        idleUntil(clipboard::hasPrimaryClip);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(BranchLinkServer.LINK_BASE));
     }
 
     private void awaitCompleted(long teamActionID) throws Exception {
