@@ -557,6 +557,10 @@ public class ReportingJobsTest {
         assertTrue(sent, sent.contains("\"GameID\":100") && sent.contains("\"ReporterMemberID\":5"));
         View report = view(activity, R.id.content_container);
         idleUntil(() -> { frames(); return textView(report, start) != null; });
+        if (sport.equals("volleyball")) {
+            // as a user waits for the line-ups to show: the volleyball report takes its teams from them
+            idleUntil(() -> { frames(); return activity.findViewById(R.id.lineup_home_edit).isShown(); });
+        }
         tap(report, start);
         idleUntil(() -> { frames(); return textView(report, running) != null; });
         return report;
