@@ -1,5 +1,5 @@
 // Stand-in for Branch's link server, which can't be had here: the served Branch SDK 2.19.5 calls it
-// at a fixed address, and its own seam for that network is Branch.setBranchRemoteInterface. Plain:
+// at a fixed address, and its own seam for that network is Branch.setBranchRemoteInterface. Working:
 // the host (the start, the tests) installs one in place of the SDK's HTTP client, and it answers
 // from what the SDK sends and what it was sent before, with nothing of its own:
 //  - v1/url keeps the link's data, channel and feature under a new key and answers the link,
