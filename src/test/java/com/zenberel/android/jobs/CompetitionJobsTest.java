@@ -99,6 +99,7 @@ import com.zenberel.android.viewmodels.LeagueForDetailsView;
 import com.zenberel.android.viewmodels.ClubHeaderInfo;
 import com.zenberel.android.ui.activities.TeamActivity;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
+import com.zenberel.stubbranch.BranchLinkServer;
 import com.zenberel.stubserver.ApiServer;
 
 
@@ -732,6 +733,14 @@ public class CompetitionJobsTest {
         String sent = AppTestSupport.awaitRequest(mServer, "api/fairplaycardapi/registerfairplaycardv2").body;
         assertTrue(sent, sent.contains("\"FairPlayCardNumber\":\"GC123\"") && sent.contains("\"TeamID\":21") && sent.contains("\"GameID\":88") && sent.contains("\"PlayerID\":20"));
         idleUntil(() -> card.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FairPlayCardRegisteredFragment);
+
+        // Sharing the registered card sends its invite text with the short link Branch made
+        click(card.findViewById(R.id.share_buttons_layout).findViewById(R.id.share_text_email));
+        assertEquals("socialentityid=700&channel=share", AppTestSupport.awaitRequest(mServer, "api/fairplaycardapi/getapplinkinvite").query);
+        Intent[] chooser = new Intent[1];
+        idleUntil(() -> (chooser[0] = shadowOf(card).getNextStartedActivity()) != null);
+        String text = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Bo Ek got a fair play card in Lunds BK - IFK Lund\n\n" + BranchLinkServer.LINK_BASE));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -120,6 +121,10 @@ public class ShareJobsTest {
         game.AwayTeamClubName = "Sandvik BK";
         game.HomeTeamClubLogoURL = mServer.baseUrl() + "/logos/11.png";
         game.AwayTeamClubLogoURL = mServer.baseUrl() + "/logos/12.png";
+        // Messenger is installed, as on many devices, so its tile is listed
+        PackageInfo messenger = new PackageInfo();
+        messenger.packageName = "com.facebook.orca";
+        shadowOf(app().getPackageManager()).installPackage(messenger);
         // The intent GameviewActivity's share button builds
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, ShareActivity.getIntent(game, app(), "Game share button")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -136,6 +141,15 @@ public class ShareJobsTest {
         idleUntil(clipboard::hasPrimaryClip);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(BranchLinkServer.LINK_BASE));
         assertEquals(share.getString(R.string.invite_link_copied), ShadowToast.getTextOfLatestToast());
+
+        // Messenger gets the invite text with a new short link
+        View tile = withText(share.getWindow().getDecorView(), share.getString(R.string.share_via_messenger_item));
+        while (!tile.isClickable()) tile = (View) tile.getParent();
+        click(tile);
+        Intent[] sent = new Intent[1];
+        idleUntil(() -> (sent[0] = shadowOf(share).getNextStartedActivity()) != null);
+        assertEquals("com.facebook.orca", sent[0].getPackage());
+        assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT), sent[0].getStringExtra(Intent.EXTRA_TEXT).startsWith("Follow Norrby IF - Sandvik BK live\n\n" + BranchLinkServer.LINK_BASE));
     }
 
     @Test
