@@ -295,7 +295,7 @@ public class GameJobsTest {
     public void sharePictureFromTimeline() throws Exception {
         Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
         TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
-        ListView list = activity.findViewById(R.id.list_view);
+        ListView list = activity.findViewById(R.id.team_feed_item_list_view);
         idleUntil(() -> rows(list).contains("0 shares"));
         View share = null;
         for (int i = 0; share == null; i++) {
