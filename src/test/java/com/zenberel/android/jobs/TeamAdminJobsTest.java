@@ -318,6 +318,7 @@ public class TeamAdminJobsTest {
         Intent show = next(players, TeamPlayerShowActivity.class);
         TeamPlayerShowActivity bo = Robolectric.buildActivity(TeamPlayerShowActivity.class, show).setup().get();
         awaitRequest(mServer, "api/teamadminapi/getplayerfordetailsview");
+        idleUntil(() -> screen(bo).contains("Eva Ek")); // as a user waits for the details: editing hands them on
         assertFalse(bo.findViewById(R.id.viewTeamPlayer_acceptButton).isShown());
         shadowOf(bo).clickMenuItem(R.id.action_edit_player);
         TeamPlayerAddEditActivity edit = Robolectric.buildActivity(TeamPlayerAddEditActivity.class, next(bo, TeamPlayerAddEditActivity.class)).setup().get();
