@@ -555,6 +555,9 @@ public class MediaUploadManager {
             @Override
             public void onResponse(String pictureID) {
                 UploadAsset theAsset = sMediaAssetContainer.getMediaUploadAsset(uploadAssetID);
+                if (theAsset == null) {
+                    return;
+                }
                 synchronized (theAsset) {
                     theAsset.AssetInserted = true;
                     sMediaAssetContainer.saveMediaUploadAsset(theAsset);
@@ -617,7 +620,7 @@ public class MediaUploadManager {
 
     /**
      * Video counterpart of insertPicture. Both callbacks reload the asset by ID, so info saved
-     * while the insert runs is kept.
+     * while the insert runs is kept, and an upload deleted meanwhile goes no further.
      */
     private static void insertVideo(Video theVideo, final String uploadAssetID) {
         final UploadAsset theAsset = sMediaAssetContainer.getMediaUploadAsset(uploadAssetID);
@@ -627,6 +630,9 @@ public class MediaUploadManager {
             @Override
             public void onErrorResponse(VolleyError error) {
                 UploadAsset theAsset = sMediaAssetContainer.getMediaUploadAsset(uploadAssetID);
+                if (theAsset == null) {
+                    return;
+                }
                 synchronized (theAsset) {
                     theAsset.NumberOfInsertAttempts++;
                     theAsset.LastAttemptTime = new Date();
@@ -642,6 +648,9 @@ public class MediaUploadManager {
             @Override
             public void onResponse(InsertVideoResponse response) {
                 UploadAsset theAsset = sMediaAssetContainer.getMediaUploadAsset(uploadAssetID);
+                if (theAsset == null) {
+                    return;
+                }
                 synchronized (theAsset) {
                     theAsset.AssetInserted = true;
                     sMediaAssetContainer.saveMediaUploadAsset(theAsset);
