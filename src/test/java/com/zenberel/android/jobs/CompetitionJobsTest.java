@@ -775,6 +775,7 @@ public class CompetitionJobsTest {
     public void showEditAndDeleteCupClassTeamStaff() throws Exception {
         Intent admin = new Intent(app(), CupClassTeamAdminActivity.class).putExtra("CUPCLASS_TEAM_ID", 55L);
         CupClassTeamAdminActivity team = Robolectric.buildActivity(CupClassTeamAdminActivity.class, admin).setup().get();
+        idleUntil(() -> ((ViewPager) team.findViewById(R.id.viewpager)).getAdapter() != null);
         ((ViewPager) team.findViewById(R.id.viewpager)).setCurrentItem(3);
         awaitText(team, "Eva Ström|Nils Berg|");
         find(withPage(team, "Eva Ström"), ListView.class).performItemClick(null, 0, 0);

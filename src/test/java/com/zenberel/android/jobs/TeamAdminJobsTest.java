@@ -325,6 +325,7 @@ public class TeamAdminJobsTest {
         awaitRequest(mServer, "api/teamadminapi/getplayerforeditview");
         EditText number = edit.findViewById(R.id.shirt_number_et);
         idleUntil(() -> "1".equals(number.getText().toString()));
+        idleUntil(() -> shadowOf(edit).getOptionsMenu() != null && shadowOf(edit).getOptionsMenu().findItem(R.id.action_save) != null); // the save action shows once the player to edit has come
         number.setText("12");
         click(edit.findViewById(R.id.btn_save));
         ApiServer.Recorded put = awaitRequest(mServer, "api/playerapi/put");

@@ -283,6 +283,8 @@ public class TeamJobsTest {
         // team form in add mode is closed since its end date.
         Intent search = new Intent(app(), TeamConnectClubSearchActivity.class).putExtra("INIT_WITH_GREEN_CARD", false).putExtra("INIT_WITH_CREATE_TEAM", true);
         TeamConnectClubSearchActivity activity = Robolectric.buildActivity(TeamConnectClubSearchActivity.class, search).setup().get();
+        TextView country = activity.findViewById(R.id.country_row).findViewById(android.R.id.text1);
+        idleUntil(() -> "Sweden".equals(country.getText().toString()));
         ((SearchView) activity.findViewById(R.id.search)).setQuery("Hamm", false);
         ListView clubs = find(activity.getWindow().getDecorView(), ListView.class);
         idleUntil(() -> clubs.getAdapter().getCount() == 3);
