@@ -276,6 +276,8 @@ public class PostJobsTest {
     public void postVideoFromGallery() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         GameviewActivity game = gameView("posts");
+        ListView timeline = game.findViewById(R.id.onGoingGames);
+        idleUntil(() -> { shadowOf(timeline).populateItems(); return withText(timeline, "What a save!") != null; });
         idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
         click(find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).addVideo);
         game.onContextItemSelected(new RoboMenuItem(R.id.menu_video_gallery));

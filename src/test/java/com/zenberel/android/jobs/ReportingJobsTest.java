@@ -181,7 +181,7 @@ public class ReportingJobsTest {
 
     private static int rowOf(View root, String name) {
         ListView list = find(root, ListView.class);
-        for (int i = 0; list != null && list.isShown() && i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; list != null && list.isShown() && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             StringBuilder texts = new StringBuilder();
             collect(list.getAdapter().getView(i, null, list), texts);
             if (texts.toString().contains(name)) {
