@@ -439,9 +439,9 @@ public class GameJobsTest {
         idleUntil(() -> app().getString(R.string.thanks_for_the_feedback).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Presses the positive button of the dialog on top and lets the main looper run. */
-    private static void confirm(String title) {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Presses the positive button of the dialog on top, once one shows, and lets the main looper run. */
+    private static void confirm(String title) throws Exception {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains(title));
         click(dialog.findViewById(android.R.id.button1));

@@ -88,7 +88,7 @@ public class HomeJobsTest {
         Intent intent = new Intent(app(), FrontPageActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         FrontPageActivity front = Robolectric.buildActivity(FrontPageActivity.class, intent).setup().get();
         ListView feed = front.findViewById(R.id.blurblist);
-        idleUntil(() -> feed.getAdapter().getCount() > 1 || front.findViewById(R.id.switch_btn_2) != null);
+        idleUntil(() -> !rows(feed).isEmpty() || front.findViewById(R.id.switch_btn_2) != null);
         return front;
     }
 
@@ -231,6 +231,7 @@ public class HomeJobsTest {
         assertTrue(pictures.getGlobalVisibleRect(word) && word.height() == pictures.getHeight() && word.height() > 0);
         while (!pictures.isClickable()) pictures = (View) pictures.getParent();
         click(pictures);
+        assertTrue(shows(front, "Kalmar - Växjö").isShown());
         ApiServer.Recorded page = awaitRequest(mServer, "api/magazineapi/getblurbsfornewdiscoverfeed");
         assertTrue(page.body, page.body.contains("\"CategoryID\":3"));
     }

@@ -173,7 +173,7 @@ public class LinkJobsTest {
         PushOnBoardingActivity onBoarding = open(PushOnBoardingActivity.class, new Intent(app(), PushOnBoardingActivity.class));
         click(onBoarding.findViewById(R.id.push_on_boarding_btn_enable));
         awaitRequest(mServer, "api/memberinfoadminapi/startpushformember");
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Error 500"));
         assertFalse(onBoarding.isFinishing());
         assertFalse(app().getUserBooleanSetting(UserBooleanSetting.NotificationNews));
