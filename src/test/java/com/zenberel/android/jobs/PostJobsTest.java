@@ -392,7 +392,7 @@ public class PostJobsTest {
         ApiServer.Recorded sent = awaitRequest(mServer, "api/pictureapi/delete");
         assertEquals("DELETE " + "id=71", sent.method + " " + sent.query);
         idleUntil(view::isFinishing);
-        assertEquals(view.getString(R.string.picture_deleted), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(view.getString(R.string.picture_deleted))); // another answer of the screen may toast after it
         assertEquals(71, shadowOf(view).getResultIntent().getLongExtra("ITEM_ID", 0));
     }
 
