@@ -110,19 +110,11 @@ public final class AppTestSupport {
                     {"io.branch.indexing.ContentDiscoverer", "thisInstance_"},
                     {"io.branch.indexing.ContentDiscoveryManifest", "thisInstance_"},
                     {"io.branch.referral.InstallListener", "callback_"}};
-            try {
-                for (String[] singleton : singletons) {
-                    java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-                for (String flag : new String[]{"isWaitingForReferrer", "unReportedReferrerAvailable"}) {
-                    java.lang.reflect.Field field = Class.forName("io.branch.referral.InstallListener").getDeclaredField(flag);
-                    field.setAccessible(true);
-                    field.setBoolean(null, false);
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
+            for (String[] singleton : singletons) {
+                setStatic(singleton[0], singleton[1], null);
+            }
+            for (String flag : new String[]{"isWaitingForReferrer", "unReportedReferrerAvailable"}) {
+                setStatic("io.branch.referral.InstallListener", flag, false);
             }
             Branch.getAutoInstance(app());
         }
@@ -220,15 +212,18 @@ public final class AppTestSupport {
                 {"com.zenberel.android.ui.fragments.eventreport.IceHockeyPenaltyTypeSelectFragment", "sPenaltyTypes"},
                 {"com.zenberel.android.ui.fragments.eventreport.VolleyballCardTypeSelectFragment", "sCardTypes"},
                 {"com.zenberel.android.ui.fragments.eventreport.VolleyballScoreTypeSelectFragment", "sScoreTypes"}};
+        for (String[] cache : caches) {
+            setStatic(cache[0], cache[1], null);
+        }
+        setStatic(ApplicationStateTracker.class.getName(), "sActiveActivities", 0);
+    }
+
+    /** Sets a static field of the process to value, as a new process starts it. */
+    private static void setStatic(String className, String name, Object value) {
         try {
-            for (String[] cache : caches) {
-                java.lang.reflect.Field field = Class.forName(cache[0]).getDeclaredField(cache[1]);
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-            java.lang.reflect.Field started = ApplicationStateTracker.class.getDeclaredField("sActiveActivities");
-            started.setAccessible(true);
-            started.setInt(null, 0);
+            java.lang.reflect.Field field = Class.forName(className).getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

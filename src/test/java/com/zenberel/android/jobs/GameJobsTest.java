@@ -85,6 +85,12 @@ public class GameJobsTest {
         stop(mServer);
     }
 
+    /** A picture of game 501's timeline, as its row opens it. */
+    private static TimeLineItemActivity pictureOnTimeline() {
+        Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
+        return Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
+    }
+
     /** What the rows of a list show, one string a row. */
     private static String rows(AbsListView list) {
         StringBuilder out = new StringBuilder();
@@ -147,8 +153,7 @@ public class GameJobsTest {
 
     @Test
     public void commentOnTimelineItem() throws Exception {
-        Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
-        TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
+        TimeLineItemActivity activity = pictureOnTimeline();
         ListView list = activity.findViewById(R.id.team_feed_item_list_view);
         idleUntil(() -> rows(list).contains("Great photo"));
         assertTrue(rows(list), rows(list).contains("Anna Berg|Corner|") && rows(list).contains("ANNA BERG|Nice corner|") && rows(list).contains("2 likes"));
@@ -262,8 +267,7 @@ public class GameJobsTest {
 
     @Test
     public void emptyCommentIsNotSent() throws Exception {
-        Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
-        TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
+        TimeLineItemActivity activity = pictureOnTimeline();
         ListView list = activity.findViewById(R.id.team_feed_item_list_view);
         idleUntil(() -> rows(list).contains("Great photo"));
         click(activity.findViewById(R.id.comment_send));
@@ -273,8 +277,7 @@ public class GameJobsTest {
 
     @Test
     public void likesOfTimelineItem() throws Exception {
-        Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
-        TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
+        TimeLineItemActivity activity = pictureOnTimeline();
         ListView list = activity.findViewById(R.id.team_feed_item_list_view);
         idleUntil(() -> rows(list).contains("2 likes"));
         View likes = null;
@@ -293,8 +296,7 @@ public class GameJobsTest {
 
     @Test
     public void sharePictureFromTimeline() throws Exception {
-        Intent intent = new Intent(app(), TimeLineItemActivity.class).putExtra("GAME_ID", 501L).putExtra("LIVE_TIMELINE_ITEM_ID", 2L).putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", 2L);
-        TimeLineItemActivity activity = Robolectric.buildActivity(TimeLineItemActivity.class, intent).setup().get();
+        TimeLineItemActivity activity = pictureOnTimeline();
         ListView list = activity.findViewById(R.id.team_feed_item_list_view);
         idleUntil(() -> rows(list).contains("0 shares"));
         View share = null;
