@@ -5,8 +5,9 @@
 //  - v1/url keeps the link's data, channel and feature under a new key and answers the link,
 //    <LINK_BASE><key> (a placeholder host that is never connected to);
 //  - v1/install and v1/open start a session; one opened from such a link (the SDK sends the
-//    opening intent's link as android_app_link_url, external_intent_uri or link_click_id) answers
-//    that link's data with "+clicked_branch_link" true, any other session false;
+//    opening intent's link as android_app_link_url or external_intent_uri, keyed by its last segment
+//    or, in the redirect's form zenberel://open?link_click_id=<key>, by that; an install's referrer as
+//    link_click_id) answers that link's data with "+clicked_branch_link" true, any other session false;
 //  - v1/profile ties the app's identity (its member id) to the device's identity_id;
 //  - v1/credits/<identity_id> answers that identity's credits: none, as no reward rule is set up;
 //  - v1/logout starts an anonymous identity; v1/close ends the session.
@@ -105,8 +106,8 @@ public class BranchLinkServer extends BranchRemoteInterface {
     private JSONObject referringData(JSONObject post, boolean firstSession) throws JSONException {
         String key = post.optString("link_click_id", null);
         for (String opened : new String[]{post.optString("android_app_link_url", null), post.optString("external_intent_uri", null)}) {
-            if (key == null && opened != null && opened.startsWith(LINK_BASE)) {
-                key = Uri.parse(opened).getLastPathSegment();
+            if (key == null && opened != null) {
+                key = opened.startsWith(LINK_BASE) ? Uri.parse(opened).getLastPathSegment() : Uri.parse(opened).getQueryParameter("link_click_id");
             }
         }
         JSONObject link = key == null ? null : mLinks.get(key);

@@ -10,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -307,8 +309,13 @@ public class LinkJobsTest {
         idleUntil(clipboard::hasPrimaryClip);
         share.pause().stop();
 
-        // Opening the app from the link: Branch's session hands its data to the front page, which opens the game
-        open(BranchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(clipboard.getPrimaryClip().getItemAt(0).getText().toString())));
+        // The link's redirect opens the app as zenberel://open?link_click_id=<key>, resolved through the manifest;
+        // Branch's session hands its data to the front page, which opens the game
+        String key = Uri.parse(clipboard.getPrimaryClip().getItemAt(0).getText().toString()).getLastPathSegment();
+        Intent opened = new Intent(Intent.ACTION_VIEW, Uri.parse("zenberel://open?link_click_id=" + key)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo resolved = app().getPackageManager().resolveActivity(opened, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(BranchActivity.class.getName(), resolved.name);
+        open(BranchActivity.class, opened.setClassName(resolved.packageName, resolved.name));
         started(FrontPageActivity.class);
         frontPage();
         assertEquals(41, started(GameviewProxyActivity.class).getLongExtra("GAME_ID", 0));
