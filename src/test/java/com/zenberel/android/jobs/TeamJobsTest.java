@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +22,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,6 +42,7 @@ import com.zenberel.android.ui.activities.ClubActivity;
 import com.zenberel.android.ui.activities.ClubPlayerSelectActivity;
 import com.zenberel.android.ui.activities.ConnectLeagueTeamActivity;
 import com.zenberel.android.ui.activities.CountrySelectActivity;
+import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.ui.activities.InviteNewAppFollowers;
 import com.zenberel.android.ui.activities.InvitePlayerOrStaffActivity;
 import com.zenberel.android.ui.activities.MemberInviteAcceptActivity;
@@ -265,6 +268,11 @@ public class TeamJobsTest {
         assertEquals(102, ((TeamHeaderInfo) started(TeamConnectRoleFinishedActivity.class).getSerializableExtra("TEAM")).TeamID);
         memberPager.setCurrentItem(1, false);
         idleUntil(() -> fragment(member, FeedFragment.class) != null);
+        // Its feed shows just its rows: a tap on the game row, where the start page's bar was drawn, opens the game.
+        ListView memberFeed = fragment(member, FeedFragment.class).getView().findViewById(R.id.blurblist);
+        idleUntil(() -> memberFeed.getChildCount() > 1);
+        tap(memberFeed.getChildAt(1));
+        assertEquals(500, started(GameviewActivity.class).getLongExtra("GAME_ID", 0));
         click(fragment(member, FeedFragment.class).getView().findViewById(R.id.add_pictures));
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(R.id.addPhotoFromGallery, ((MenuItem) menu.getAdapter().getItem(1)).getItemId());
@@ -790,6 +798,16 @@ public class TeamJobsTest {
             return list[0] != null && list[0].getAdapter().getCount() == 4; // spacing header, 2 teams, footer
         });
         return list[0];
+    }
+
+    /** Taps the middle of the part of view on the screen as a finger does: the touch goes to what is drawn on top there. */
+    private static void tap(View view) {
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Scrolls the list as a user does until view, in one of its rows, is wholly on the screen. */

@@ -267,6 +267,11 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
                 mTeamHeaderTextContainer = view.findViewById(2131887794);
                 mTeamHeaderName = (TextView) view.findViewById(2131887795);
                 mTeamHeaderDescription = (TextView) view.findViewById(2131887796);
+                // The shared layout starts these hidden; only this tab places and wires them.
+                mTopImageContainer.setVisibility(View.VISIBLE);
+                mCircleTeamLogo.setVisibility(View.VISIBLE);
+                stickyView.setVisibility(View.VISIBLE);
+                mTeamHeaderTextContainer.setVisibility(View.VISIBLE);
 
                 view.findViewById(2131887786).setOnClickListener(MenuOnClickListener);
                 view.findViewById(2131887787).setOnClickListener(MenuOnClickListener);
