@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -242,7 +243,9 @@ public class HomeJobsTest {
         return String.valueOf(toolbar != null ? toolbar.getText() : activity.getSupportActionBar().getTitle());
     }
 
+    // Text measured at its size, as drawn
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myTeamsInEachMode() throws Exception {
         FrontPageActivity front = frontPage();
         click(front.findViewById(R.id.tab3));
@@ -263,6 +266,9 @@ public class HomeJobsTest {
         StickyListHeadersListView selectList = await(select.getWindow().getDecorView(), v -> v.getId() == 2131887749);
         idleUntil(() -> rows(selectList.getWrappedList()).size() == 2);
         assertEquals("SELECT A TEAM", title(select));
+        // The screen's title stands alone: the app's name takes no room beside it
+        TextView name = withText(select.findViewById(R.id.toolbar), select.getString(R.string.app_name));
+        assertTrue(name == null || name.getWidth() == 0);
         selectList.getWrappedList().performItemClick(null, 0, 0);
         Intent selected = started(TeamActivity.class);
         assertEquals(5, ((TeamHeaderInfo) selected.getSerializableExtra("TEAM")).TeamID);
