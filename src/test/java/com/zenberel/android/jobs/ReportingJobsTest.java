@@ -123,7 +123,7 @@ public class ReportingJobsTest {
     }
 
     /** Opens the post toolbar's "+" menu and taps "Event report" in it, as a user does. */
-    private static void eventReport(GameviewActivity activity) {
+    static void eventReport(GameviewActivity activity) {
         ZenberelPostToolbar toolbar = find(activity.getWindow().getDecorView(), ZenberelPostToolbar.class);
         click(toolbar.findViewById(R.id.more));
         click(toolbar.getPlusMenuBtn(3L));
@@ -172,7 +172,7 @@ public class ReportingJobsTest {
         pick(activity.getWindow().getDecorView(), name);
     }
 
-    private static void pick(View root, String name) throws Exception {
+    static void pick(View root, String name) throws Exception {
         idleUntil(() -> rowOf(root, name) >= 0);
         ListView list = find(root, ListView.class);
         int row = rowOf(root, name);
@@ -273,7 +273,7 @@ public class ReportingJobsTest {
         return team;
     }
 
-    private static View view(final Activity activity, final int id) throws Exception {
+    static View view(final Activity activity, final int id) throws Exception {
         idleUntil(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
         return activity.findViewById(id);
     }
@@ -570,7 +570,7 @@ public class ReportingJobsTest {
      * Taps the left (home) or right (away) half of the double action row whose details read
      * details, once the report is scrolled to it.
      */
-    private static void tapSide(View report, String details, int side) {
+    static void tapSide(View report, String details, int side) {
         View row = textView(report, details);
         while (row.getId() != R.id.list_item_event_reporting_root) {
             row = (View) row.getParent();

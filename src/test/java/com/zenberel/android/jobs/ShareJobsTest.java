@@ -21,17 +21,15 @@ import com.zenberel.android.R;
 import com.zenberel.android.ZenberelApplication;
 import com.zenberel.android.datamanager.DataManager;
 import com.zenberel.android.enums.MediaType;
-import com.zenberel.android.enums.ShareType;
 import com.zenberel.android.enums.SocialMediaType;
 import com.zenberel.android.socialmediamanager.ShareObject;
 import com.zenberel.android.socialmediamanager.SocialMediaManager;
 import com.zenberel.android.socialmediamanager.SocialMediaObject;
 import com.zenberel.android.ui.activities.MediaActivity;
 import com.zenberel.android.ui.activities.ShareActivity;
-import com.zenberel.android.utils.DirectSharingHelper;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
-import com.zenberel.android.viewmodels.SocialMedias;
 import com.zenberel.android.ui.activities.FacebookActivity;
+import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.ui.activities.TwitterActivity;
 import com.zenberel.android.ui.widget.ZenberelShareToolbar;
 import com.zenberel.stubbranch.BranchLinkServer;
@@ -154,22 +152,48 @@ public class ShareJobsTest {
 
     @Test
     public void shareAReportedEvent() throws Exception {
-        // As a handball report page (open) does once its event is saved with Twitter chosen
-        Robolectric.buildActivity(Activity.class).setup();
-        DirectSharingHelper helper = new DirectSharingHelper(dataManager(), null, app());
-        helper.shareEventDirectly(9101, new SocialMedias(false, true), ShareType.Handball.getValue());
+        // Twitter is linked, as its sign-in leaves it; the game's report page opens from the "+" menu
+        app().getSharedPreferences("TwitterSession", Context.MODE_PRIVATE).edit().putString("TokenKey", "token-1").commit();
+        GameHeaderInfo game = new GameHeaderInfo();
+        game.GameID = 501;
+        game.SportID = 4;
+        game.HomeTeamID = 11;
+        game.AwayTeamID = 12;
+        game.HomeTeamClubName = "Norrby IF";
+        game.AwayTeamClubName = "Sandvik BK";
+        game.HomeTeamTeamName = game.AwayTeamTeamName = "F14";
+        game.HomeTeamClubLogoURL = game.AwayTeamClubLogoURL = "";
+        game.HomeTeamIsZenberelTeam = true;
+        stop(mServer);
+        mServer = serveWithHub("share");
+        Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service, which the game view joins
+        startHub();
+        GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, new Intent(app(), GameviewActivity.class).putExtra("GAME_HEADER_INFO", game)).setup().get();
+        ReportingJobsTest.eventReport(activity);
+        View report = ReportingJobsTest.view(activity, R.id.content_container);
+        idleUntil(() -> withText(report, activity.getString(R.string.report_item_score)) != null);
+
+        // A goal saved with no network chosen is not shared
+        saveGoal(activity, report);
+        assertEquals(0, mServer.requests().stream().filter(r -> r.path.contains("sharecontent")).count());
+
+        // With the Twitter toggle on, the saved goal is shared and the tweet composer gets its short link
+        click(activity.findViewById(R.id.share_tweet));
+        saveGoal(activity, report);
         ApiServer.Recorded sent = awaitRequest(mServer, "api/socialentityshareapi/sharecontent");
         assertTrue(sent.body, sent.body.contains("\"SocialEntityID\":9101") && sent.body.contains("\"Channel\":\"Share EREvent\""));
-        // The tweet composer opens with the event's short link
         Intent[] composer = new Intent[1];
-        idleUntil(() -> (composer[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        idleUntil(() -> (composer[0] = shadowOf(app()).getNextStartedActivity()) != null && composer[0].getData() != null);
         assertTrue(composer[0].getDataString(), composer[0].getData().getQueryParameter("url").startsWith(BranchLinkServer.LINK_BASE));
+    }
 
-        // With no network chosen nothing is asked of the server
-        helper.shareEventDirectly(9102, new SocialMedias(false, false), ShareType.Handball.getValue());
-        helper.shareEventDirectly(9103, null, ShareType.Handball.getValue());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(1, mServer.requests().stream().filter(r -> r.path.contains("sharecontent")).count());
+    /** Taps the home side of the goal row, picks the scorer and saves, until the page tells it was sent. */
+    private static void saveGoal(GameviewActivity activity, View report) throws Exception {
+        ShadowToast.reset();
+        ReportingJobsTest.tapSide(report, activity.getString(R.string.report_item_score), R.id.list_item_event_reporting_left_item);
+        ReportingJobsTest.pick(report, "Lisa Holm");
+        click(ReportingJobsTest.view(activity, R.id.action_cancel));
+        idleUntil(() -> ShadowToast.showedToast(activity.getString(R.string.report_data_send)));
     }
 
     @Test

@@ -94,6 +94,7 @@ public abstract class BaseEventReportFragment extends ZenberelBaseFragment imple
 
 	private LayoutInflater mLayoutInflater;
 	private LinearLayout mReportingEvents;
+	ZenberelShareToolbar zenberelShareToolbar;
 	EventReportFragmentOwner mActivity;
 
 	Timer		mTimer;
@@ -210,7 +211,7 @@ public abstract class BaseEventReportFragment extends ZenberelBaseFragment imple
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mRootView = (ViewGroup)inflater.inflate(getReportingLayout(), container, false);
-		ZenberelShareToolbar zenberelShareToolbar = (ZenberelShareToolbar)mRootView.findViewById(R.id.event_reporting_sharing_toolbar);
+		zenberelShareToolbar = (ZenberelShareToolbar)mRootView.findViewById(R.id.event_reporting_sharing_toolbar);
 		// The layout may lack the share toolbar. In a test game it is hidden instead of
 		// initialised, so no sharing data is loaded.
 		if (zenberelShareToolbar != null && !mIsTestGame) {

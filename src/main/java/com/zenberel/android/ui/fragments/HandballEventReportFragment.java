@@ -980,13 +980,14 @@ public class HandballEventReportFragment extends BaseEventReportFragment impleme
 
 
     /**
-     * The member and insert time are stamped right before sending, overwriting any earlier values.
+     * The member, insert time and share choice are set just before sending, replacing earlier ones.
      */
     private void insertHandballEREvent() {
         newEvent.InsertMemberID = getMember().MemberID;
         newEvent.UpdateMemberID = getMember().MemberID;
 
         newEvent.InsertTime = new Date();
+        mSocialMedias = zenberelShareToolbar.getSocialMedias();
 
         showProgressDialog(getActivity().getString(R.string.progress_dialog_reporting));
 
