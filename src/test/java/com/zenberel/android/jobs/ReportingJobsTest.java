@@ -89,7 +89,7 @@ public class ReportingJobsTest {
         stop(mServer);
     }
 
-    private static GameHeaderInfo game(int sportId) {
+    static GameHeaderInfo game(int sportId) {
         GameHeaderInfo game = new GameHeaderInfo();
         game.GameID = 100;
         game.SportID = sportId;

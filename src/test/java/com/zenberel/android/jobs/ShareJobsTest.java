@@ -154,16 +154,7 @@ public class ShareJobsTest {
     public void shareAReportedEvent() throws Exception {
         // Twitter is linked, as its sign-in leaves it; the game's report page opens from the "+" menu
         app().getSharedPreferences("TwitterSession", Context.MODE_PRIVATE).edit().putString("TokenKey", "token-1").commit();
-        GameHeaderInfo game = new GameHeaderInfo();
-        game.GameID = 501;
-        game.SportID = 4;
-        game.HomeTeamID = 11;
-        game.AwayTeamID = 12;
-        game.HomeTeamClubName = "Norrby IF";
-        game.AwayTeamClubName = "Sandvik BK";
-        game.HomeTeamTeamName = game.AwayTeamTeamName = "F14";
-        game.HomeTeamClubLogoURL = game.AwayTeamClubLogoURL = "";
-        game.HomeTeamIsZenberelTeam = true;
+        GameHeaderInfo game = ReportingJobsTest.game(4);
         stop(mServer);
         mServer = serveWithHub("share");
         Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service, which the game view joins
