@@ -25,6 +25,7 @@ import com.zenberel.android.ui.activities.CountrySelectActivity;
 import com.zenberel.android.ui.activities.FrontPageActivity;
 import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.ui.activities.GameviewProxyActivity;
+import com.zenberel.android.ui.activities.LeagueActivity;
 import com.zenberel.android.ui.activities.MemberInfoEditActivity;
 import com.zenberel.android.ui.activities.TeamActivity;
 import com.zenberel.android.ui.activities.TeamFeedItemActivity;
@@ -184,6 +185,15 @@ public class HomeJobsTest {
         assertEquals(GameviewActivity.InitializeAction.UploadPicture, game.getSerializableExtra("InitializeAction"));
         feed.performItemClick(null, 2, 0);
         assertEquals(42, started(GameviewActivity.class).getLongExtra("GAME_ID", 0));
+        // A finger on a game row's home team name opens that team's page, on its league's name the league's
+        View team = await(front.getWindow().getDecorView(), v -> v.getId() == R.id.magazine_game_header_home_team_name && v.isShown());
+        while (!team.isClickable()) team = (View) team.getParent();
+        click(team);
+        assertEquals(5, started(TeamActivity.class).getLongExtra("TEAM_ID", 0));
+        View league = shows(front, "Division 2");
+        while (!league.isClickable()) league = (View) league.getParent();
+        click(league);
+        assertEquals(12, started(LeagueActivity.class).getLongExtra("LEAGUE_ID", 0));
 
         // A team picture whose upload failed is still queued when the feed comes again: its row
         // comes first with Retry and Delete, and Delete drops it
