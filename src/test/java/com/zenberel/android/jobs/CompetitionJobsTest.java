@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -160,6 +161,9 @@ public class CompetitionJobsTest {
         awaitText(club, "Lunds BK");
         awaitText(club, "F14|Football · Girls");
         awaitText(club, "P12|Football · Boys");
+        // Teams folds the header: its folded title still names the club, with room on the screen
+        View folded = club.findViewById(R.id.club_admin_title_and_sub_collapsed);
+        idleUntil(() -> folded.isShown() && withText(folded, "Lunds BK").getGlobalVisibleRect(new Rect()));
         ListView teams = club.findViewById(R.id.list_view);
         teams.performItemClick(null, 2, 0);
         Intent team = shadowOf(club).getNextStartedActivity();
