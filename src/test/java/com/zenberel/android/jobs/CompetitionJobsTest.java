@@ -228,6 +228,8 @@ public class CompetitionJobsTest {
     public void browseLeague() throws Exception {
         LeagueActivity league = Robolectric.buildActivity(LeagueActivity.class, link(NotificationType.LeaguePage, 31)).setup().get();
         awaitText(league, "Division 2|Skåne FF|");
+        // One bar shows: the league's own, which names it, not the shell's above it
+        assertFalse(league.findViewById(R.id.toolbar).isShown());
         // start, feed, teams, games, team feed, table, pictures, videos, info
         ViewPager pager = league.findViewById(R.id.league_view_pager);
         assertEquals(9, pager.getAdapter().getCount());

@@ -83,6 +83,8 @@ LeagueStartFragment.OnLinkClickedListener {
             mLeagueID = b.getLong("LEAGUE_ID");
         }
 
+        // The league's own toolbar names the league and its organiser, so the shell's is hidden.
+        AndroidHelper.setActionBarVisibility(false, getSupportActionBar());
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
