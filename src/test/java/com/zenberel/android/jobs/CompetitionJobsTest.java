@@ -263,6 +263,8 @@ public class CompetitionJobsTest {
     public void browseLeagueOrganizer() throws Exception {
         LeagueOrganizerActivity organizer = Robolectric.buildActivity(LeagueOrganizerActivity.class, link(NotificationType.LeagueOrganizerPage, 4)).setup().get();
         awaitText(organizer, "Contact Svenska FF|040-555|info@skaneff.example|");
+        // The page starts right under the bar, with no empty band
+        assertEquals(0, organizer.findViewById(R.id.logo).getTop());
         // start, magazine, leagues, clubs, partners, pictures, videos (fair play is off)
         ViewPager pager = organizer.findViewById(R.id.viewPager);
         assertEquals(7, pager.getAdapter().getCount());
@@ -349,6 +351,8 @@ public class CompetitionJobsTest {
     public void activateLeagueTeam() throws Exception {
         ActivateLeagueTeamActivity activate = Robolectric.buildActivity(ActivateLeagueTeamActivity.class, link(NotificationType.LeagueTeamActivate, 77)).setup().get();
         awaitText(activate, "Malmö FF P12|Contact: Per Ek|");
+        // The page starts right under the bar, with no empty band
+        assertEquals(0, activate.findViewById(R.id.container).getTop());
         assertEquals("leagueteaminviteguid=77", AppTestSupport.awaitRequest(mServer, "api/activateteamapi/initactivateteamvc").query);
         click(activate.findViewById(R.id.other_leagues));
         LeagueTeamListActivity others = Robolectric.buildActivity(LeagueTeamListActivity.class, shadowOf(activate).getNextStartedActivity()).setup().get();
