@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -160,6 +161,9 @@ public class CompetitionJobsTest {
         awaitText(club, "Lunds BK");
         awaitText(club, "F14|Football · Girls");
         awaitText(club, "P12|Football · Boys");
+        // Teams folds the header: its folded title still names the club, with room on the screen
+        View folded = club.findViewById(R.id.club_admin_title_and_sub_collapsed);
+        idleUntil(() -> folded.isShown() && withText(folded, "Lunds BK").getGlobalVisibleRect(new Rect()));
         ListView teams = club.findViewById(R.id.list_view);
         teams.performItemClick(null, 2, 0);
         Intent team = shadowOf(club).getNextStartedActivity();
@@ -228,6 +232,8 @@ public class CompetitionJobsTest {
     public void browseLeague() throws Exception {
         LeagueActivity league = Robolectric.buildActivity(LeagueActivity.class, link(NotificationType.LeaguePage, 31)).setup().get();
         awaitText(league, "Division 2|Skåne FF|");
+        // One bar shows: the league's own, which names it, not the shell's above it
+        assertFalse(league.findViewById(R.id.toolbar).isShown());
         // start, feed, teams, games, team feed, table, pictures, videos, info
         ViewPager pager = league.findViewById(R.id.league_view_pager);
         assertEquals(9, pager.getAdapter().getCount());
@@ -261,6 +267,8 @@ public class CompetitionJobsTest {
     public void browseLeagueOrganizer() throws Exception {
         LeagueOrganizerActivity organizer = Robolectric.buildActivity(LeagueOrganizerActivity.class, link(NotificationType.LeagueOrganizerPage, 4)).setup().get();
         awaitText(organizer, "Contact Svenska FF|040-555|info@skaneff.example|");
+        // The page starts right under the bar, with no empty band
+        assertEquals(0, organizer.findViewById(R.id.logo).getTop());
         // start, magazine, leagues, clubs, partners, pictures, videos (fair play is off)
         ViewPager pager = organizer.findViewById(R.id.viewPager);
         assertEquals(7, pager.getAdapter().getCount());
@@ -347,6 +355,8 @@ public class CompetitionJobsTest {
     public void activateLeagueTeam() throws Exception {
         ActivateLeagueTeamActivity activate = Robolectric.buildActivity(ActivateLeagueTeamActivity.class, link(NotificationType.LeagueTeamActivate, 77)).setup().get();
         awaitText(activate, "Malmö FF P12|Contact: Per Ek|");
+        // The page starts right under the bar, with no empty band
+        assertEquals(0, activate.findViewById(R.id.container).getTop());
         assertEquals("leagueteaminviteguid=77", AppTestSupport.awaitRequest(mServer, "api/activateteamapi/initactivateteamvc").query);
         click(activate.findViewById(R.id.other_leagues));
         LeagueTeamListActivity others = Robolectric.buildActivity(LeagueTeamListActivity.class, shadowOf(activate).getNextStartedActivity()).setup().get();
