@@ -351,7 +351,7 @@ public class TeamAdminJobsTest {
         assertNotEquals(players.getString(R.string.cancel), deletes);
         assertEquals(players.getString(R.string.cancel), prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
-        idleUntil(() -> mServer.requests().subList(sent, mServer.requests().size()).stream()
+        idleUntil(() -> mServer.requests().stream().skip(sent)
                 .anyMatch(r -> r.path.matches("/*api/playerapi/delete/*") && "playerid=20".equals(r.query)));
     }
 
