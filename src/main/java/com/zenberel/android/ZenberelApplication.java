@@ -152,10 +152,11 @@ public class ZenberelApplication extends MultiDexApplication implements MediaAss
         VolleyLog.setTag("ZENBEREL_VOLLEY");
         SharedPreferences sharedPref = getSharedPreferences("ZenberelMemberPrefs", Context.MODE_PRIVATE);
         // A member is restored only when an ID was saved. Missing keys fall back to "" or 0 or
-        // false, and FirstName, GenderId and SignUpTime are not read back here.
+        // false, and SignUpTime is not read back here.
         if (sharedPref.contains("MemberIDKey")) {
             long memberId = sharedPref.getLong("MemberIDKey", 0L);
             String userName = sharedPref.getString("ZenberelUserName", "");
+            String firstName = sharedPref.getString("FirstName", "");
             String facebookId = sharedPref.getString("FacebookID", "");
             String facebookAccessToken = sharedPref.getString("FacebookAccessToken", "");
             String twitterId = sharedPref.getString("TwitterID", "");
@@ -173,6 +174,8 @@ public class ZenberelApplication extends MultiDexApplication implements MediaAss
             MemberForAppInit member = new MemberForAppInit();
             member.MemberID = memberId;
             member.UserName = userName;
+            member.FirstName = firstName;
+            member.GenderID = sharedPref.getLong("GenderId", 0L);
             member.FacebookID = facebookId;
             member.FacebookAccessToken = facebookAccessToken;
             member.TwitterID = twitterId;
