@@ -331,6 +331,7 @@ import cz.msebera.android.httpclient.entity.StringEntity;
 import cz.msebera.android.httpclient.entity.mime.HttpMultipartMode;
 import cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder;
 import cz.msebera.android.httpclient.entity.mime.content.FileBody;
+import cz.msebera.android.httpclient.impl.client.CloseableHttpClient;
 import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 import cz.msebera.android.httpclient.util.EntityUtils;
 import java.io.File;
@@ -540,7 +541,7 @@ public class DataManager {
      * A state change carried out through a GET. The reply is parsed as a Long.
      */
     public OngoingRequest acceptInterviewRequest(long interviewRequestId, final ResponseListener<Long> responseListener) {
-        final String url = String.format(mServerAddress + "/interviewapi/acceptinterviewrequest/?interviewrequestid=%d", interviewRequestId);
+        final String url = String.format(Locale.US, mServerAddress + "/interviewapi/acceptinterviewrequest/?interviewrequestid=%d", interviewRequestId);
 
         return performGetRequestForTypedObject(url, Long.class, responseListener);
     }
@@ -549,25 +550,25 @@ public class DataManager {
      * A state change carried out through a GET. The reply is parsed as a Boolean.
      */
     public OngoingRequest dismissInterviewRequest(long interviewRequestId, final ResponseListener<Boolean> responseListener) {
-        final String url = String.format(mServerAddress + "/interviewapi/dismissinterviewrequest/?interviewrequestid=%d", interviewRequestId);
+        final String url = String.format(Locale.US, mServerAddress + "/interviewapi/dismissinterviewrequest/?interviewrequestid=%d", interviewRequestId);
 
         return performGetRequestForTypedObject(url, Boolean.class, responseListener);
     }
 
     public OngoingRequest initInterviewRequest(long interviewRequestId, final ResponseListener<InitInterviewRequestVC> responseListener) {
-        final String url = String.format(mServerAddress + "/interviewapi/initinterviewrequest/?interviewrequestid=%d", interviewRequestId);
+        final String url = String.format(Locale.US, mServerAddress + "/interviewapi/initinterviewrequest/?interviewrequestid=%d", interviewRequestId);
 
         return performGetRequestForTypedObject(url, InitInterviewRequestVC.class, responseListener);
     }
 
     public OngoingRequest getInterviewInfo(long interviewId, final ResponseListener<InterviewInfo> responseListener) {
-        final String url = String.format(mServerAddress + "/interviewapi/getinterviewinfo/?interviewid=%d", interviewId);
+        final String url = String.format(Locale.US, mServerAddress + "/interviewapi/getinterviewinfo/?interviewid=%d", interviewId);
 
         return performGetRequestForTypedObject(url, InterviewInfo.class, responseListener);
     }
 
     public OngoingRequest initinterViewVC(long interviewId, final ResponseListener<InitInterviewVC> responseListener) {
-        final String url = String.format(mServerAddress + "/interviewapi/initinterviewvc/?interviewid=%d", interviewId);
+        final String url = String.format(Locale.US, mServerAddress + "/interviewapi/initinterviewvc/?interviewid=%d", interviewId);
 
         return performGetRequestForTypedObject(url, InitInterviewVC.class, responseListener);
     }
@@ -595,7 +596,7 @@ public class DataManager {
     public OngoingRequest publishInterview(long interviewId, final ResponseListener<Boolean> responseListener) {
         // A PUT with the id in the query and no body, which is why the two-argument OngoingRequest
         // is used.
-        final String url = String.format(mServerAddress + "/interviewapi/publishinterview/?interviewid=%d", interviewId);
+        final String url = String.format(Locale.US, mServerAddress + "/interviewapi/publishinterview/?interviewid=%d", interviewId);
         final MakeJSONHTTPPut makeJSONHTTPPut = new MakeJSONHTTPPut(responseListener);
         return new OngoingRequest(makeJSONHTTPPut, url);
     }
@@ -719,19 +720,19 @@ public class DataManager {
     }
 
     public OngoingRequest deleteGameDiscussionPost(long gameDisscusionPostId, final ResponseListener<Boolean> responseListener) {
-        final String url = String.format(mServerAddress + "/gamediscussionpostapi/delete/?id=%d", gameDisscusionPostId);
+        final String url = String.format(Locale.US, mServerAddress + "/gamediscussionpostapi/delete/?id=%d", gameDisscusionPostId);
         final MakeJSONHTTPDelete makeJSONHTTPDelete = new MakeJSONHTTPDelete(responseListener);
         return new OngoingRequest(makeJSONHTTPDelete, url);
     }
 
     public OngoingRequest deleteDiscussionPost(long discussionPostId, final ResponseListener<Boolean> responseListener) {
-        final String url = String.format(mServerAddress + "/discussionpostapi/delete/?id=%d", discussionPostId);
+        final String url = String.format(Locale.US, mServerAddress + "/discussionpostapi/delete/?id=%d", discussionPostId);
         final MakeJSONHTTPDelete makeJSONHTTPDelete = new MakeJSONHTTPDelete(responseListener);
         return new OngoingRequest(makeJSONHTTPDelete, url);
     }
 
     public OngoingRequest deleteGameReport(long gameReportId, final ResponseListener<Boolean> responseListener) {
-        final String url = String.format(mServerAddress + "/gamereportapi/delete/?id=%d", gameReportId);
+        final String url = String.format(Locale.US, mServerAddress + "/gamereportapi/delete/?id=%d", gameReportId);
         final MakeJSONHTTPDelete makeJSONHTTPDelete = new MakeJSONHTTPDelete(responseListener);
         return new OngoingRequest(makeJSONHTTPDelete, url);
     }
@@ -1096,9 +1097,8 @@ public class DataManager {
     }
 
     public OngoingRequest getAttendeesForMagazineGameviewDetails(long gameId, long memberId, ResponseListener<MagazineGameviewDetailsAttendees> responseListener) {
-        // This URI is built with String.format directly instead of formatUri, so whatever
-        // formatUri adds is not applied here.
-        String formattedUri = String.format(mServerAddress + "/magazineapi/getattendeesformagazinegameviewdetails?gameid=%d&memberid=%d", gameId, memberId);
+        // This URI is built with String.format directly instead of formatUri.
+        String formattedUri = String.format(Locale.US, mServerAddress + "/magazineapi/getattendeesformagazinegameviewdetails?gameid=%d&memberid=%d", gameId, memberId);
 
         return performGetRequestForTypedObject(formattedUri, MagazineGameviewDetailsAttendees.class, responseListener);
     }
@@ -1437,7 +1437,7 @@ public class DataManager {
      */
     public OngoingRequest getSocialEntityCommentsVC(final long socialEntityId, final ResponseListener<List<SocialEntityCommentInfo>> responseListener) {
 
-        final String url = String.format(this.mServerAddress +
+        final String url = String.format(Locale.US, this.mServerAddress +
                 "/socialentitycommentapi/getsocialentitycommentsvc?socialentityid=%d", socialEntityId);
 
         return performGetRequestForTypedArray(
@@ -1466,7 +1466,7 @@ public class DataManager {
     }
 
     public OngoingRequest getSocialEntityLikesVC(final long socialEntityId, final ResponseListener<List<SocialEntityLikeInfo>> responseListener) {
-        final String url = String.format(this.mServerAddress +
+        final String url = String.format(Locale.US, this.mServerAddress +
                 "/socialentitylikeapi/getsocialentitylikesvc?socialentityid=%d", socialEntityId);
 
         return performGetRequestForTypedArray(url,
@@ -1488,7 +1488,7 @@ public class DataManager {
     }
 
     public OngoingRequest initActivateTeamConnectVC(final long teamId, final ResponseListener<InitActivateTeamConnect> responseListener) {
-        final String url = String.format(this.mServerAddress +
+        final String url = String.format(Locale.US, this.mServerAddress +
                 "/activateteamapi/initactivateteamconnectvc?teamid=%d", teamId);
 
         return performGetRequestForTypedObject(url,
@@ -1506,7 +1506,7 @@ public class DataManager {
     }
 
     public OngoingRequest initShareToTeamPageVC(final long teamId, final ResponseListener<InitShareToTeamPage> responseListener) {
-        final String url = String.format(this.mServerAddress +
+        final String url = String.format(Locale.US, this.mServerAddress +
                 "/teamactionapi/initsharetoteampagevc?teamid=%d", teamId);
 
         return performGetRequestForTypedObject(url,
@@ -1519,7 +1519,7 @@ public class DataManager {
      * getCorrectBlurbList builds the blurb list from the JSONArray itself.
      */
     public OngoingRequest initTeamAdminTeamFeed(final long teamId, final ResponseListener<List<MagazineBlurbType>> responseListener) {
-        final String url = String.format(this.mServerAddress + "/teamfeedapi/initteamadminteamfeed?teamid=%d", teamId);
+        final String url = String.format(Locale.US, this.mServerAddress + "/teamfeedapi/initteamadminteamfeed?teamid=%d", teamId);
         final Response.Listener<JSONArray> gotServerResponse = new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(final JSONArray jsonArray) {
@@ -1576,7 +1576,7 @@ public class DataManager {
      * either.
      */
     public OngoingRequest initLeagueFeed(final long leagueId, final ResponseListener<List<MagazineBlurbType>> responseListener) {
-        final String url = String.format(this.mServerAddress + "/leagueapi/initleaguefeed?leagueid=%d", leagueId);
+        final String url = String.format(Locale.US, this.mServerAddress + "/leagueapi/initleaguefeed?leagueid=%d", leagueId);
         final Response.Listener<JSONArray> gotServerResponse = new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(final JSONArray jsonArray) {
@@ -2230,7 +2230,7 @@ public class DataManager {
     }
 
     public OngoingRequest deleteGamePlayer(long id, ResponseListener<Boolean> listener)  {
-        String url = String.format(mServerAddress + "/gameplayerapi/delete/?gameplayerid=%d", id);
+        String url = String.format(Locale.US, mServerAddress + "/gameplayerapi/delete/?gameplayerid=%d", id);
         MakeJSONHTTPDelete request = new MakeJSONHTTPDelete(listener);
         return new OngoingRequest(request, url);
     }
@@ -2274,7 +2274,7 @@ public class DataManager {
     }
 
     public OngoingRequest deleteGameTeamStaff(long id, ResponseListener<Boolean> listener)  {
-        String url = String.format(mServerAddress + "/gameteamstaffapi/delete/?gameteamstaffid=%d", id);
+        String url = String.format(Locale.US, mServerAddress + "/gameteamstaffapi/delete/?gameteamstaffid=%d", id);
         MakeJSONHTTPDelete request = new MakeJSONHTTPDelete(listener);
         return new OngoingRequest(request, url);
     }
@@ -2290,7 +2290,7 @@ public class DataManager {
 
     public OngoingRequest getGameLineUpForGameById(long gameId, long gameLineUpId,
                                                    ResponseListener<GameLineUpForGame> listener) {
-        String url = String.format(mServerAddress +
+        String url = String.format(Locale.US, mServerAddress +
                 "/gamelineupapi/getgamelineupforgamebyid?gameid=%d&gamelineupid=%d", gameId, gameLineUpId);
         TypeToken<GameLineUpForGame> resultType = new TypeToken<GameLineUpForGame>() {};
         return performGetRequestForTypedArray(url, resultType, listener);
@@ -2427,7 +2427,7 @@ public class DataManager {
     public OngoingRequest getDiscussionPostsForMagazineGameviewDetails(
             long gameId, long memberId,
             ResponseListener<List<MagazineGameviewDetailsDiscussionPost>> listener) {
-        String url = String.format(
+        String url = String.format(Locale.US,
                 mServerAddress + "/magazineapi/getdiscussionpostsformagazinegameviewdetails?gameid=%d&memberid=%d",
                 gameId, memberId);
         TypeToken<List<MagazineGameviewDetailsDiscussionPost>> resultType = new TypeToken<List<MagazineGameviewDetailsDiscussionPost>>() {};
@@ -2437,7 +2437,7 @@ public class DataManager {
     public OngoingRequest getEventReportsForMagazineGameviewDetails(
             long gameId, long memberId,
             ResponseListener<List<MagazineGameviewDetailsEventReport>> listener) {
-        String url = String.format(
+        String url = String.format(Locale.US,
                 mServerAddress + "/magazineapi/geteventreportsformagazinegameviewdetails?gameid=%d&memberid=%d",
                 gameId, memberId);
         TypeToken<List<MagazineGameviewDetailsEventReport>> resultType = new TypeToken<List<MagazineGameviewDetailsEventReport>>() {};
@@ -2465,18 +2465,18 @@ public class DataManager {
     }
 
     public OngoingRequest getFootballEREventForEdit(long footballereventid, ResponseListener<FootballEREventForEdit> listener) {
-        String url = String.format(mServerAddress + "/footballeventreportapi/getfootballereventforedit/?footballereventid=%d", footballereventid);
+        String url = String.format(Locale.US, mServerAddress + "/footballeventreportapi/getfootballereventforedit/?footballereventid=%d", footballereventid);
         return performGetRequestForTypedObject(url, FootballEREventForEdit.class, listener);
     }
 
     public OngoingRequest getFutsalEREventForEdit(long futsalereventid, ResponseListener<FutsalEREventForEdit> listener) {
-        String url = String.format(mServerAddress + "/futsaleventreportapi/getfutsalereventforedit/?futsalereventid=%d", futsalereventid);
+        String url = String.format(Locale.US, mServerAddress + "/futsaleventreportapi/getfutsalereventforedit/?futsalereventid=%d", futsalereventid);
         return performGetRequestForTypedObject(url, FutsalEREventForEdit.class, listener);
     }
 
     public OngoingRequest getVolleyballEREventForEdit(long volleyballereventid,
                                                       ResponseListener<VolleyballEREventForEdit> listener) {
-        String url = String.format(mServerAddress + "/volleyballeventreportapi/getvolleyballereventforedit/?volleyballereventid=%d", volleyballereventid);
+        String url = String.format(Locale.US, mServerAddress + "/volleyballeventreportapi/getvolleyballereventforedit/?volleyballereventid=%d", volleyballereventid);
         return performGetRequestForTypedObject(url, VolleyballEREventForEdit.class, listener);
     }
 
@@ -2510,7 +2510,7 @@ public class DataManager {
        public OngoingRequest getGameReportsForMagazineGameviewDetails(final long gameId, final long memberId, final ResponseListener<List<MagazineGameviewDetailsGameReport>> responseListener) {
         // Built with String.format directly instead of formatUri. Both ids are inserted as plain
         // decimal numbers.
-        final String url = String.format(mServerAddress + "/magazineapi/getgamereportsformagazinegameviewdetails?gameid=%d&memberid=%d", gameId, memberId);
+        final String url = String.format(Locale.US, mServerAddress + "/magazineapi/getgamereportsformagazinegameviewdetails?gameid=%d&memberid=%d", gameId, memberId);
         final TypeToken<List<MagazineGameviewDetailsGameReport>> typeToken = new TypeToken<List<MagazineGameviewDetailsGameReport>>() {
         };
         return performGetRequestForTypedArray(url, typeToken, responseListener);
@@ -2964,7 +2964,7 @@ public class DataManager {
     }
 
     public OngoingRequest getPicsAndVideosForMagazineGameviewDetails(long gameId, long memberId, ResponseListener<MagazineGameviewDetailsPicsAndVideos> responseListener) {
-        String uri = String.format(mServerAddress + "/magazineapi/getpicsandvideosformagazinegameviewdetails?gameid=%d&memberid=%d", gameId, memberId);
+        String uri = String.format(Locale.US, mServerAddress + "/magazineapi/getpicsandvideosformagazinegameviewdetails?gameid=%d&memberid=%d", gameId, memberId);
         return performGetRequestForTypedObject(uri, MagazineGameviewDetailsPicsAndVideos.class, responseListener);
     }
 
@@ -3027,14 +3027,14 @@ public class DataManager {
     public OngoingRequest getPlayersForGameSelectLists(GameHeaderInfo gameHeaderInfo, ResponseListener<PlayersForGameSelectLists> responseListener) {
         // The argument order must match the order of the query parameters. A swap would send, for
         // example, the away team id as hometeamid without any error.
-        String uri = String.format(mServerAddress + "/playerapi/getplayersforgameselectlists/?hometeamid=%d&awayteamid=%d&gameid=%d&leagueid=%d&hometeamcupclassteamid=%d&awayteamcupclassteamid=%d",
+        String uri = String.format(Locale.US, mServerAddress + "/playerapi/getplayersforgameselectlists/?hometeamid=%d&awayteamid=%d&gameid=%d&leagueid=%d&hometeamcupclassteamid=%d&awayteamcupclassteamid=%d",
                 gameHeaderInfo.HomeTeamID, gameHeaderInfo.AwayTeamID, gameHeaderInfo.GameID, gameHeaderInfo.LeagueID, gameHeaderInfo.HomeTeamCupClassTeamID, gameHeaderInfo.AwayTeamCupClassTeamID);
         return performGetRequestForTypedObject(uri, PlayersForGameSelectLists.class, responseListener);
     }
 
     public OngoingRequest getTeamStaffForGameSelectLists(GameHeaderInfo gameHeaderInfo, ResponseListener<TeamStaffForGameSelectLists> responseListener) {
         // Same six ids in the same order as the players query above. Keep the two in step.
-        String uri = String.format(mServerAddress + "/teamstaffapi/getteamstaffforgameselectlists/?hometeamid=%d&awayteamid=%d&gameid=%d&leagueid=%d&hometeamcupclassteamid=%d&awayteamcupclassteamid=%d",
+        String uri = String.format(Locale.US, mServerAddress + "/teamstaffapi/getteamstaffforgameselectlists/?hometeamid=%d&awayteamid=%d&gameid=%d&leagueid=%d&hometeamcupclassteamid=%d&awayteamcupclassteamid=%d",
                 gameHeaderInfo.HomeTeamID, gameHeaderInfo.AwayTeamID, gameHeaderInfo.GameID, gameHeaderInfo.LeagueID, gameHeaderInfo.HomeTeamCupClassTeamID, gameHeaderInfo.AwayTeamCupClassTeamID);
         return performGetRequestForTypedObject(uri, TeamStaffForGameSelectLists.class, responseListener);
     }
@@ -3251,17 +3251,17 @@ public class DataManager {
     }
 
     public OngoingRequest initFootballEventReportVC(long gameId, ResponseListener<InitFootballEventReport> responseListener) {
-        String uri = String.format(mServerAddress + "/footballeventreportapi/initfootballeventreportvc/?gameid=%d", gameId);
+        String uri = String.format(Locale.US, mServerAddress + "/footballeventreportapi/initfootballeventreportvc/?gameid=%d", gameId);
         return performGetRequestForTypedObject(uri, InitFootballEventReport.class, responseListener);
     }
 
     public OngoingRequest initFutsalEventReportVC(long gameId, ResponseListener<InitFutsalEventReport> responseListener) {
-        String uri = String.format(mServerAddress + "/futsaleventreportapi/initfutsaleventreportvc/?gameid=%d", gameId);
+        String uri = String.format(Locale.US, mServerAddress + "/futsaleventreportapi/initfutsaleventreportvc/?gameid=%d", gameId);
         return performGetRequestForTypedObject(uri, InitFutsalEventReport.class, responseListener);
     }
 
     public OngoingRequest initVolleyballEventReportVC(long gameId, ResponseListener<InitVolleyballEventReport> responseListener) {
-        String uri = String.format(mServerAddress + "/volleyballeventreportapi/initvolleyballeventreportvc/?gameid=%d", gameId);
+        String uri = String.format(Locale.US, mServerAddress + "/volleyballeventreportapi/initvolleyballeventreportvc/?gameid=%d", gameId);
         return performGetRequestForTypedObject(uri, InitVolleyballEventReport.class, responseListener);
     }
 
@@ -3495,7 +3495,7 @@ public class DataManager {
      * Gson parses the body, then TimelineBlurbs is rebuilt from the raw array.
      */
     public OngoingRequest initLiveTimelineBlurbs(final long gameID, final long memberID, final ResponseListener<InitLiveTimelineBlurbs> responseListener) {
-        String uri = String.format(mServerAddress + "/followgameapi/initlivetimelineblurbs/?gameid=%d&memberid=%d", gameID, memberID);
+        String uri = String.format(Locale.US, mServerAddress + "/followgameapi/initlivetimelineblurbs/?gameid=%d&memberid=%d", gameID, memberID);
 
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
@@ -3526,7 +3526,7 @@ public class DataManager {
     }
 
     public OngoingRequest initMagazineGameview(long gameID, long memberID, ResponseListener<MagazineGameViewModel> responseListener) {
-        String uri = String.format(mServerAddress + "/magazineapi/initmagazinegameview/?gameid=%d&memberid=%d", gameID, memberID);
+        String uri = String.format(Locale.US, mServerAddress + "/magazineapi/initmagazinegameview/?gameid=%d&memberid=%d", gameID, memberID);
         return performGetRequestForTypedObject(uri, MagazineGameViewModel.class, responseListener);
     }
 
@@ -4245,9 +4245,9 @@ public class DataManager {
         final ResponseListener<List<FairPlayCardForSelectList>> listener) {
 
         // Unlike the other endpoints, this string is built with String.format directly rather than
-        // formatUri. The %d values are rendered under the default locale. amount and
-        // lastFairPlayCardId are ints here, while the ids elsewhere in this class are longs.
-        final String uri = String.format(mServerAddress + "/leagueorganizerapi/getfairplaycardsforleagueorganizersite?leagueorganizerid=%d&amount=%d&lastfairplaycardid=%d", leagueOrganizerId, amount, lastFairPlayCardId);
+        // formatUri. amount and lastFairPlayCardId are ints here, while the ids elsewhere in this
+        // class are longs.
+        final String uri = String.format(Locale.US, mServerAddress + "/leagueorganizerapi/getfairplaycardsforleagueorganizersite?leagueorganizerid=%d&amount=%d&lastfairplaycardid=%d", leagueOrganizerId, amount, lastFairPlayCardId);
 
         return performGetRequestForTypedArray(
             uri,
@@ -4264,7 +4264,7 @@ public class DataManager {
 
         // Built with String.format directly like the league organizer variant above, with the same
         // int amount and lastFairPlayCardId. Only the path and the id parameter name differ.
-        final String uri = String.format(mServerAddress + "/leagueapi/getfairplaycardsforleaguesite?leagueid=%d&amount=%d&lastfairplaycardid=%d", leagueId, amount, lastFairPlayCardId);
+        final String uri = String.format(Locale.US, mServerAddress + "/leagueapi/getfairplaycardsforleaguesite?leagueid=%d&amount=%d&lastfairplaycardid=%d", leagueId, amount, lastFairPlayCardId);
 
         return performGetRequestForTypedArray(
             uri,
@@ -4470,11 +4470,19 @@ public class DataManager {
                 // The prefix comes from the current time, and createTempFile adds a random part,
                 // so two uploads in the same second still get separate files. The copy is removed
                 // only at VM exit, not after the upload finishes.
-                tempFile = File.createTempFile(new Date().toString(), "zenberel-upload");
-                tempFile.deleteOnExit();
-                OutputStream tempFileOutputStream = new FileOutputStream(tempFile);
+                try {
+                    tempFile = File.createTempFile(new Date().toString(), "zenberel-upload");
+                    tempFile.deleteOnExit();
+                    OutputStream tempFileOutputStream = new FileOutputStream(tempFile);
 
-                ByteStreams.copy(imageInputStream, tempFileOutputStream);
+                    try {
+                        ByteStreams.copy(imageInputStream, tempFileOutputStream);
+                    } finally {
+                        tempFileOutputStream.close();
+                    }
+                } finally {
+                    imageInputStream.close();
+                }
 
             } catch (FileNotFoundException fe) {
 
@@ -4551,11 +4559,19 @@ public class DataManager {
                     return null;
                 }
 
-                tempFile = File.createTempFile(new Date().toString(), "zenberel-upload");
-                tempFile.deleteOnExit();
-                OutputStream tempFileOutputStream = new FileOutputStream(tempFile);
+                try {
+                    tempFile = File.createTempFile(new Date().toString(), "zenberel-upload");
+                    tempFile.deleteOnExit();
+                    OutputStream tempFileOutputStream = new FileOutputStream(tempFile);
 
-                ByteStreams.copy(imageInputStream, tempFileOutputStream);
+                    try {
+                        ByteStreams.copy(imageInputStream, tempFileOutputStream);
+                    } finally {
+                        tempFileOutputStream.close();
+                    }
+                } finally {
+                    imageInputStream.close();
+                }
 
             } catch (FileNotFoundException fe) {
 
@@ -5444,19 +5460,24 @@ public class DataManager {
                 
                 // A new client is built for every request, so nothing is pooled or shared between
                 // calls. The session travels only in the header set above.
-                HttpResponse response = HttpClientBuilder.create().build().execute(mRequestBase);
+                final CloseableHttpClient httpClient = HttpClientBuilder.create().build();
+                try {
+                    HttpResponse response = httpClient.execute(mRequestBase);
                 
-                // Header names map to their last value, so a repeated header such as Set-Cookie
-                // keeps only its final occurrence when passed to checkSessionCookie.
-                Map<String,String> headersMap = new HashMap<>();
-                for (Header h:response.getAllHeaders() 
-                     ) {
-                    headersMap.put(h.getName(), h.getValue());
-                }
+                    // Header names map to their last value, so a repeated header such as Set-Cookie
+                    // keeps only its final occurrence when passed to checkSessionCookie.
+                    Map<String,String> headersMap = new HashMap<>();
+                    for (Header h:response.getAllHeaders() 
+                         ) {
+                        headersMap.put(h.getName(), h.getValue());
+                    }
     
-                SessionManager.checkSessionCookie(headersMap);
-                return handleResponse(response);
+                    SessionManager.checkSessionCookie(headersMap);
+                    return handleResponse(response);
                 
+                } finally {
+                    httpClient.close();
+                }
             }catch(Exception e){
                 // Any failure, including a read interrupted by abort(), ends as a null result with
                 // the exception wrapped for the listener.
@@ -5626,18 +5647,23 @@ public class DataManager {
                     return null;
                 }
                 
-                HttpResponse response = HttpClientBuilder.create().build().execute(mRequestBase);
+                final CloseableHttpClient httpClient = HttpClientBuilder.create().build();
+                try {
+                    HttpResponse response = httpClient.execute(mRequestBase);
                 
-                Map<String,String> headersMap = new HashMap<>();
-                for (Header h:response.getAllHeaders() 
-                     ) {
-                    headersMap.put(h.getName(), h.getValue());
-                }
+                    Map<String,String> headersMap = new HashMap<>();
+                    for (Header h:response.getAllHeaders() 
+                         ) {
+                        headersMap.put(h.getName(), h.getValue());
+                    }
     
-                SessionManager.checkSessionCookie(headersMap);
-                return handleResponse(response);
+                    SessionManager.checkSessionCookie(headersMap);
+                    return handleResponse(response);
                 
-            }catch(IOException e){
+                } finally {
+                    httpClient.close();
+                }
+            }catch(Exception e){
                 mVolleyError = new VolleyError(e);
                 return null;
             }
