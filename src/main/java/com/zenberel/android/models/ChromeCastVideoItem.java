@@ -27,8 +27,9 @@ public class ChromeCastVideoItem {
         // live.
         this.isLiveStream =
                 liveStreamItem.LiveStreamStatusID == LiveStreamStatus.DidStartStreaming.getValue();
-        // Images are set only when a streamer thumbnail URL exists; otherwise images stays null.
-        if (!TextUtils.isEmpty(liveStreamItem.LiveStreamerThumbnailURL)) {
+        // Images are set only when both thumbnail URLs exist; otherwise images stays null.
+        if (!TextUtils.isEmpty(liveStreamItem.LiveStreamerThumbnailURL)
+                && !TextUtils.isEmpty(liveStreamItem.Thumbnail)) {
             WebImage imageFive = new WebImage(Uri.parse(liveStreamItem.Thumbnail));
             WebImage imageSixteen = new WebImage(Uri.parse(liveStreamItem.LiveStreamerThumbnailURL));
             this.images = new WebImage[] { imageFive, imageSixteen };
