@@ -71,8 +71,8 @@ public class Game extends BaseZenberelModel implements Parcelable{
         OriginalAwayTeamID = in.readLong();
         ArenaID = in.readLong();
         Arena = in.readParcelable(Arena.class.getClassLoader());
-        // Time is rebuilt from its epoch milliseconds as a new Date.
-        Time = new Date(in.readLong());
+        // Time is read back as a Serializable Date, which may be null.
+        Time = (Date)in.readSerializable();
         RefereeID =in.readLong();
         Referee = (Referee)in.readSerializable();
         PhotoAlbumURL = in.readString();
@@ -117,9 +117,9 @@ public class Game extends BaseZenberelModel implements Parcelable{
         dest.writeLong(OriginalAwayTeamID);
         dest.writeLong(ArenaID);
         dest.writeParcelable(Arena, flags);
-        // Time is written as its millisecond value and must stay between ArenaID's Parcelable and
-        // RefereeID.
-        dest.writeLong(Time.getTime());
+        // Time is written as a Serializable Date (null allowed) and must stay between ArenaID's
+        // Parcelable and RefereeID.
+        dest.writeSerializable(Time);
         dest.writeLong(RefereeID);
         dest.writeSerializable(Referee);
         dest.writeString(PhotoAlbumURL);
