@@ -52,8 +52,8 @@ public class SignalRService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Every start command opens a new connection and replaces mHubConnection and mHubProxy
-        // without stopping the earlier ones.
+        // Every start command opens a new connection and replaces mHubConnection and mHubProxy,
+        // stopping the earlier connection first.
         startSignalR();
         // If the system kills the service, it is not restarted; only a new start command
         // reconnects.
@@ -154,6 +154,9 @@ public class SignalRService extends Service {
         };
 
         String serverUrl = getString(R.string.hubconnectionurl);
+        if (mHubConnection != null) {
+            mHubConnection.stop();
+        }
         mHubConnection = new HubConnection(serverUrl);
         mHubConnection.setCredentials(credentials);
         String serverHubs = "webSocketHub";
