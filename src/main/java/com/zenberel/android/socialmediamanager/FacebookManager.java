@@ -108,7 +108,7 @@ public class FacebookManager implements SocialMedia {
 		ShareApi.share(content, new FacebookCallback<Sharer.Result>() {
 			@Override
 			public void onSuccess(Sharer.Result result) {
-				Log.d("FacebookManager", "onSuccess: ");
+				mSocialMediaManager.getSocialMediaEventListener().onSuccess(SocialMediaType.FACEBOOK, new SocialMediaObject(result));
 			}
 
 			@Override
@@ -118,7 +118,7 @@ public class FacebookManager implements SocialMedia {
 
 			@Override
 			public void onError(FacebookException error) {
-				Log.d("FacebookManager", "onError: ");
+				mSocialMediaManager.getSocialMediaEventListener().onError(SocialMediaType.FACEBOOK, new SocialMediaObject(error));
 			}
 		});
 	}
