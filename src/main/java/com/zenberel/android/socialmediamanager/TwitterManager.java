@@ -65,6 +65,9 @@ public class TwitterManager implements SocialMedia {
 	@Override
 	public void shareImage(Bitmap bitmap, String caption) {
 		String imageUri = MediaStore.Images.Media.insertImage(mSocialMediaManager.getActivity().getContentResolver(), bitmap, caption, null);
+		if (imageUri == null) {
+			return;
+		}
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/*");
 		intent.setPackage("com.twitter.android");
