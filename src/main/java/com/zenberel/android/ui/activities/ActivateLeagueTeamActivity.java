@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
@@ -40,6 +41,7 @@ public class ActivateLeagueTeamActivity extends ZenberelBaseActivity implements 
     private TeamHeaderInfo mTeamHeaderInfo;
 
     private ImageLoader mImageLoader;
+    private RequestQueue mRequestQueue;
     private View mContainer;
     private View mProgressBar;
     private NetworkImageView mLeagueLogo;
@@ -103,9 +105,13 @@ public class ActivateLeagueTeamActivity extends ZenberelBaseActivity implements 
             return;
         }
 
-        mImageLoader = new ImageLoader(Volley.newRequestQueue(this), new BitmapMemCache());
+        mRequestQueue = Volley.newRequestQueue(this);
+        mImageLoader = new ImageLoader(mRequestQueue, new BitmapMemCache());
 
         mLeagueTeamInviteID = String.valueOf(data.get("LEAGUE_TEAM_INVITE_ID"));
+        if (savedInstanceState != null) {
+            mTeamID = savedInstanceState.getLong("TEAM_ID");
+        }
 
         // The toolbar title stays empty until the response sets the federation or cup name.
         setContentView(2130968608);
@@ -312,6 +318,20 @@ public class ActivateLeagueTeamActivity extends ZenberelBaseActivity implements 
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("TEAM_ID", mTeamID);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
