@@ -189,14 +189,19 @@ public class ArenaAddEditActivity extends ZenberelMapActivity implements Respons
     @Override
     public void onResponse(Arena arena) {
         // Replacing the whole object loses no typing, because saveArena re-reads name and location
-        // from the text fields.
+        // from the text fields. A country already chosen by the user is carried over.
+        if (mArena.CountryID != 0) {
+            arena.CountryID = mArena.CountryID;
+        }
         mArena = arena;
 
         // In edit mode the marker starts at the stored coordinates.
         LatLng arenaLatLng = new LatLng(mArena.Latitude, mArena.Longitude);
         updateArenaPositionMarker(arenaLatLng);
         GoogleMap map = getMap();
-        map.animateCamera(CameraUpdateFactory.newLatLngZoom(arenaLatLng, 16));
+        if (map != null) {
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(arenaLatLng, 16));
+        }
 
         updatePostalAddressCountryLabel();
     }
