@@ -57,6 +57,8 @@ public class CameraActivity extends ZenberelBaseActivity {
 	private boolean mTextIsRed = false;
 	private Bundle savedInstanceState;
 	private View mRotateDevice;
+	private Thread.UncaughtExceptionHandler mPreviousHandler;
+	private boolean mHandlerInstalled = false;
 	/**
 	 * Ticks every 500 ms until stopRepeatingTask removes it. Example: 125300 ms elapsed gives 125
 	 * s, then 2 min 5 s, shown as "02:05". The red flag flips on every tick.
@@ -72,7 +74,7 @@ public class CameraActivity extends ZenberelBaseActivity {
 			String secondsString = String.format("%02d:%02d", minutes, seconds);
 			mTimerText.setText(secondsString);
 
-			if(seconds > 110) {
+			if(totalSeconds > 110) {
 				if(mTextIsRed) {
 					mTimerText.setTextColor(getResources().getColor(2131820851));
 				}
@@ -127,11 +129,18 @@ public class CameraActivity extends ZenberelBaseActivity {
 		setContentView(2130968613);
 		// Releases the recorder, then the camera, on any thread's uncaught exception, so the
 		// device camera is not left open.
+		if (!mHandlerInstalled) {
+			mPreviousHandler = Thread.getDefaultUncaughtExceptionHandler();
+			mHandlerInstalled = true;
+		}
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread t, Throwable e) {
 				releaseMediaRecorder();       // if you are using MediaRecorder, release it first
 				releaseCamera();              // release the camera immediately on clean exit
+				if (mPreviousHandler != null) {
+					mPreviousHandler.uncaughtException(t, e);
+				}
 			}
 		});
 
@@ -282,6 +291,9 @@ public class CameraActivity extends ZenberelBaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		stopRepeatingTask();
+		if (mHandlerInstalled) {
+			Thread.setDefaultUncaughtExceptionHandler(mPreviousHandler);
+		}
 	}
 
 	private void onCaptureClick(boolean isStopClick) {
@@ -294,8 +306,9 @@ public class CameraActivity extends ZenberelBaseActivity {
 				// In this case the output file is not properly constructed ans should be deleted.
 				Log.d("Recorder", "RuntimeException: stop() is called immediately after start()");
 				//noinspection ResultOfMethodCallIgnored
-				mOutputFile.delete();
+				new File(mVideoPath).delete();
 			}
+			stopRepeatingTask();
 			releaseMediaRecorder(); // release the MediaRecorder object
 			releaseCamera();
 			mInfoContainer.setVisibility(View.GONE);
@@ -336,6 +349,7 @@ public class CameraActivity extends ZenberelBaseActivity {
 				mFlipButton.setVisibility(View.GONE);
 				// Set before the first tick so the timer starts at 00:00.
 				mStartTime = SystemClock.elapsedRealtime();
+				stopRepeatingTask();
 				mAnimationHandler = new Handler();
 				startRepeatingTask();
 				// Started after the UI switches to recording mode. Any failure here releases the
@@ -510,16 +524,16 @@ public class CameraActivity extends ZenberelBaseActivity {
 	}
 
 	/**
-	 * Returns the first back-facing camera, or -1 if there is none.
+	 * Returns the first camera facing the given way, or -1 if there is none.
 	 */
-	private int getBackFacingCameraId() {
+	private int getCameraId(int facing) {
 		int cameraId = -1;
 		int numberOfCameras = Camera.getNumberOfCameras();
 
 		for (int i = 0; i < numberOfCameras; i++) {
 			Camera.CameraInfo info = new Camera.CameraInfo();
 			Camera.getCameraInfo(i, info);
-			if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+			if (info.facing == facing) {
 				cameraId = i;
 				break;
 			}
@@ -528,13 +542,13 @@ public class CameraActivity extends ZenberelBaseActivity {
 	}
 
 	/**
-	 * Always reads the back-facing camera's mounting angle. For example, mount 90 with display
+	 * Reads the selected camera's mounting angle. For example, mount 90 with display
 	 * ROTATION_270 gives (90 - 270 + 360) % 360 = 180. The front-facing branch mirrors the angle,
 	 * so (270 + 90) % 360 = 0 gives 0.
 	 */
 	private int getDisplayOrientation(){
 		Camera.CameraInfo info = new Camera.CameraInfo();
-		Camera.getCameraInfo(getBackFacingCameraId(), info);
+		Camera.getCameraInfo(getCameraId(mCameraID == 1 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK), info);
 
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int rotation = wm.getDefaultDisplay().getRotation();
