@@ -65,6 +65,7 @@ public class ClubActivity extends ZenberelBaseActivity implements
     private NetworkImageView mLogo;
     private CollapsingTitleAndSubTitleView mTitleAndSubExpanded;
     private ViewPager mViewPager;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     private TabLayout mTabLayout;
     private ClubStartFragment mStartFragment = null;
     private ArrayList<TabDisplayItem> mTabItems;
@@ -137,7 +138,7 @@ public class ClubActivity extends ZenberelBaseActivity implements
                 finish();
                 return;
             } else {
-                mDataManager.getTeamHeaderInfo(teamId, mTeamHeaderInfoResponseListener);
+                addOngoingRequest(mTeamHeaderInfoResponseListener, mDataManager.getTeamHeaderInfo(teamId, mTeamHeaderInfoResponseListener));
             }
         } else {
             initAfterClubIDFetched();
@@ -282,7 +283,10 @@ public class ClubActivity extends ZenberelBaseActivity implements
 
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
-        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout) {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(mTabLayout) {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -309,7 +313,8 @@ public class ClubActivity extends ZenberelBaseActivity implements
 
                 logSubviewShown(position);
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
 
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
