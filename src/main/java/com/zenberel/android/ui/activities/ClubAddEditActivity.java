@@ -252,8 +252,7 @@ public class ClubAddEditActivity extends ImageCaptureZenberelActivity
 		mClub.PostalAddress = mTxtPostalAddress.getText().toString();
 		getTracker().saveClub();
 		mClub.LogoBase64 = getNewPictureBase64String();
-		// TextUtils.isEmpty does not trim, so a name made only of spaces passes this check.
-		if (TextUtils.isEmpty(mClub.Name)) {
+		if (TextUtils.isEmpty(mClub.Name.trim())) {
 			errorMessages.append(getRequiredString(R.string.club_name)).append("\n");
 			mTxtClubNameTil.setError(getRequiredString(R.string.club_name));
 		} else {
@@ -354,7 +353,8 @@ public class ClubAddEditActivity extends ImageCaptureZenberelActivity
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-
+		ErrorHelper.defaultDataFetchFailed(this, error);
+		finish();
 	}
 
 }
