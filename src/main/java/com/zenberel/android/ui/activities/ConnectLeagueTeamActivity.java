@@ -60,11 +60,19 @@ public class ConnectLeagueTeamActivity extends ZenberelBaseActivity implements A
     // team id.
     mTeamID = extras.getLong("TEAM_ID", -1);
     mLeagueTeamInviteID = extras.getString("LEAGUE_TEAM_INVITE_ID");
+    if (savedInstanceState != null){
+      mTeamHeaderInfo = (TeamHeaderInfo) savedInstanceState.getSerializable("SELECTED_TEAM");
+    }
     setTitle(R.string.activate_teamconnect_title);
     setContentView(R.layout.activity_connect_league_team);
     initializeViews();
     // mDataManager is inherited and injected through the supertype binding.
     mDataManager.initActivateTeamConnectVC(mTeamID, this);
+  }
+
+  @Override protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putSerializable("SELECTED_TEAM", mTeamHeaderInfo);
   }
 
   @Override public void onErrorResponse(VolleyError e) {
