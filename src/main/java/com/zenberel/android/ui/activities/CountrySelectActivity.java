@@ -28,10 +28,12 @@ import javax.inject.Inject;
 
 public class CountrySelectActivity extends ZenberelBaseActivity implements AdapterView.OnItemClickListener, ResponseListener<List<CountryForSelectList>>, GenericBaseAdapter.ViewProvider<CountryForSelectList> {
 	/**
-	 * Static cache filled by the first non-empty response and kept for the life of the process.
-	 * While it is set, onCreate shows it without making a request.
+	 * Static cache filled by the last non-empty response, together with the mode it was loaded for.
+	 * While it is set for the requested mode, onCreate shows it without making a request.
 	 */
 	private static List<CountryForSelectList> sCountries;
+	private static boolean sCountriesWithClubsOnly;
+	private boolean mCountriesWithClubsOnly;
 	private CountryAdapter mAdapter;
 
 	@Inject
@@ -65,6 +67,11 @@ public class CountrySelectActivity extends ZenberelBaseActivity implements Adapt
 		listview.setOnItemClickListener(this);
 
 		boolean countriesWithClubsOnly = getIntent().getBooleanExtra("COUNTRIES_WITH_CLUBS_ONLY", false);
+		mCountriesWithClubsOnly = countriesWithClubsOnly;
+
+		if (sCountries != null && sCountriesWithClubsOnly != countriesWithClubsOnly) {
+			sCountries = null;
+		}
 
 		if (sCountries == null) {
 			if (countriesWithClubsOnly) {
@@ -99,6 +106,7 @@ public class CountrySelectActivity extends ZenberelBaseActivity implements Adapt
 		// again.
 		if (countries != null && !countries.isEmpty()) {
 			sCountries = countries;
+			sCountriesWithClubsOnly = mCountriesWithClubsOnly;
 			mAdapter.setItems(sCountries);
 		}
 	}
