@@ -79,6 +79,7 @@ public abstract class DetailsViewWithComments extends ZenberelBaseActivity imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setResult(RESULT_OK);
 
         // The social entity is fetched before anything else because its SocialEntityID is used
         // below. Subclasses must return a non-null value before any view exists.
@@ -372,7 +373,9 @@ public abstract class DetailsViewWithComments extends ZenberelBaseActivity imple
 
     @Override
     public void onDestroy() {
-        setResult(RESULT_OK);
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
