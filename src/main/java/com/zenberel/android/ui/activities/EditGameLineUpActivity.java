@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.ui.fragments.GameEditLineUpFragment;
 import com.zenberel.android.ui.fragments.GameLineUpFragment;
+import com.zenberel.android.utils.ErrorHelper;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
 import com.zenberel.android.viewmodels.GamePlayerForSelectList;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
@@ -88,7 +89,9 @@ public class EditGameLineUpActivity extends ZenberelBaseActivity implements Game
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    // Without a roster ID there is nothing to edit, so the activity closes.
+                    ErrorHelper.defaultDataFetchFailed(EditGameLineUpActivity.this, error);
+                    finish();
                 }
             });
         }
