@@ -136,7 +136,7 @@ public class GameNotificationOverlayActivity extends OverlayBaseActivity impleme
 
         // Each handled type sets the start/end icons, the badge background and the caption. Any
         // other type leaves the layout defaults.
-        switch (mPushNotification.notificationType) {
+        if (mPushNotification != null) switch (mPushNotification.notificationType) {
             case GameStart:
                 endIcon.setVisibility(View.GONE);
                 startIcon.setVisibility(View.VISIBLE);
