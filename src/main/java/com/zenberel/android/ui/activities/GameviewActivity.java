@@ -528,6 +528,9 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
 
                     mGameHeaderInfo = response;
                     initializeViews(viewMode);
+                    if (getIntent().getSerializableExtra("InitializeAction") == InitializeAction.EventReport) {
+                        addEventReport();
+                    }
                 }
             };
 
@@ -555,7 +558,10 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
                     addGameReport(mGameHeaderInfo);
                     break;
                 case EventReport:
-                    addEventReport();
+                    // Without a header the report is opened once the header fetch responds.
+                    if (mGameHeaderInfo != null) {
+                        addEventReport();
+                    }
                     break;
             }
         }
@@ -1345,11 +1351,12 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
                     mExistingPictureUri = null;
                     break;
 
-                // Camera photo is uploaded from the uri created in addPhoto; mPictureUri is kept,
-                // so a later cancelled chooser result would delete that entry.
+                // Camera photo is uploaded from the uri created in addPhoto; mPictureUri is then
+                // cleared, so a later chooser result can't delete that entry.
                 case 1337:
                     getTracker().photoPosted("Camera", "Live game view");
                     uploadImage(mPictureUri);
+                    mPictureUri = null;
 
                     break;
 
@@ -1442,7 +1449,7 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
 
     /**
      * After video info is saved the timeline refreshes and the asset is handed to
-     * DirectSharingHelper with the stored description and social media; errors are ignored.
+     * DirectSharingHelper with the stored description and social media.
      */
     private final ResponseListener<VideoInfo> mUpdatedVideoAssetInformationResponseListener = new ResponseListener<VideoInfo>() {
         @Override
@@ -1454,12 +1461,12 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
 
         @Override
         public void onErrorResponse(VolleyError error) {
-
+            ErrorHelper.defaultDataFetchFailed(GameviewActivity.this, error);
         }
     };
 
     /**
-     * Picture counterpart of the video listener; errors are ignored.
+     * Picture counterpart of the video listener.
      */
     private final ResponseListener<PictureInfo> mUpdatedPictureAssetInformationResponseListener = new ResponseListener<PictureInfo>() {
         @Override
@@ -1471,6 +1478,7 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            ErrorHelper.defaultDataFetchFailed(GameviewActivity.this, error);
         }
     };
 
@@ -1508,6 +1516,10 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
         if (mVideoUri != null) {
             outState.putString("videoUri", mVideoUri.toString());
         }
+
+        if (mType != null) {
+            outState.putSerializable("type", mType);
+        }
     }
 
     /**
@@ -1532,6 +1544,10 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
 
         if (savedInstanceState.containsKey("videoUri")) {
             mVideoUri = Uri.parse(savedInstanceState.getString("videoUri"));
+        }
+
+        if (savedInstanceState.containsKey("type")) {
+            mType = (MediaAssetInfoActivity.Type) savedInstanceState.getSerializable("type");
         }
     }
 
