@@ -141,7 +141,15 @@ public class GameviewProxyActivity extends ZenberelBaseActivity implements Respo
         ((Button)findViewById(R.id.retryButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadData();
+                if (mIsTestGame) {
+                    showProgress();
+                    mDataManager.getTestGame(testGameResponseListener);
+                } else if (mGameID == 0 && mLiveStreamID != 0) {
+                    showProgress();
+                    mDataManager.getLiveStream(mLiveStreamID, mGetLiveStreamResponseListener);
+                } else {
+                    loadData();
+                }
             }
         });
 
@@ -179,8 +187,8 @@ public class GameviewProxyActivity extends ZenberelBaseActivity implements Respo
 
     /**
      * This activity is the listener, so removeOngoingRequestForListener(this) in either callback
-     * drops the request. The retry button also lands here and always asks for the plain header of
-     * mGameID.
+     * drops the request. The retry button lands here when the plain header of mGameID is what
+     * failed.
      */
     private void loadData() {
 
