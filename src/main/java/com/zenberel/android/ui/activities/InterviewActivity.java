@@ -788,14 +788,38 @@ public class InterviewActivity extends ZenberelBaseActivity implements PromptDia
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        final int current = holder.answerText.getId();
                         Intent intent = new Intent(InterviewActivity.this, EditChatMessageActivity.class);
-                        intent.putExtra("INTERVIEW_ANSWER", myItems.get(position).answer);
-                        intent.putExtra("INTERVIEW_QUESTION_ID", myItems.get(position).itemQuestionObject.InterviewQuestionID);
+                        intent.putExtra("INTERVIEW_ANSWER", myItems.get(current).answer);
+                        intent.putExtra("INTERVIEW_QUESTION_ID", myItems.get(current).itemQuestionObject.InterviewQuestionID);
                         // Remembered so onActivityResult can write the edited text back into this
                         // row.
                         mEditedPreviewQuestion = holder;
-                        holder.listItem = myItems.get(position);
+                        holder.listItem = myItems.get(current);
                         startActivityForResult(intent, 4236);
+                    }
+                });
+                // This also fires when setText is called on the view, so text put in by
+                // onActivityResult is copied into the item.
+                holder.answerText.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        ListItem item = myItems.get(holder.answerText.getId());
+                        if (!s.toString().equals(item.answer)) {
+                            item.answerEditedInPreview = true;
+                            item.answer = s.toString();
+                        }
+
                     }
                 });
                 convertView.setTag(holder);
@@ -803,13 +827,13 @@ public class InterviewActivity extends ZenberelBaseActivity implements PromptDia
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.answerText.setText(myItems.get(position).answer);
-            holder.questionText.setText(myItems.get(position).question);
-            // The listeners below find the row through the view id, so it must equal the current
-            // position.
+            // The listeners find the row through the view id, so it must equal the current
+            // position before the text is set.
             holder.answerText.setId(position);
 
             holder.questionText.setId(position);
+            holder.answerText.setText(myItems.get(position).answer);
+            holder.questionText.setText(myItems.get(position).question);
 
 
             holder.answerText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -823,26 +847,6 @@ public class InterviewActivity extends ZenberelBaseActivity implements PromptDia
                 }
             });
 
-            // This also fires when setText is called on the view, so text put in by
-            // onActivityResult is copied into the item.
-            holder.answerText.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    myItems.get(holder.answerText.getId()).answerEditedInPreview = true;
-                    myItems.get(holder.answerText.getId()).answer = s.toString();
-
-                }
-            });
             return convertView;
         }
 
