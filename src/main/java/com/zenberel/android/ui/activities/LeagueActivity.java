@@ -200,12 +200,11 @@ LeagueStartFragment.OnLinkClickedListener {
         mTabLayout.setupWithViewPager(mViewPager);
 
         mToolbarTitle.setText(response.Name);
-        // The subtitle is hidden when there is no federation name. This branch only hides it and
-        // never makes it visible again.
         if (TextUtils.isEmpty(mLeagueHeader.FederationName)) {
             mToolbarSubTitle.setVisibility(View.GONE);
         } else {
             mToolbarSubTitle.setText(mLeagueHeader.FederationName);
+            mToolbarSubTitle.setVisibility(View.VISIBLE);
         }
     }
 
