@@ -317,6 +317,10 @@ public class LeagueAddEditActivity extends ZenberelBaseActivity implements Respo
         mLeague.SportID = sport.SportID;
         mLeagueForDetailsView.SportID = sport.SportID;
         mLeagueForDetailsView.SportName = sport.Name;
+        // Period fields are hidden for sport ID 5 and shown for every other sport.
+        final int periodFieldsVisibility = sport.SportID == 5L ? View.GONE : View.VISIBLE;
+        mTxtNumberOfPeriods.setVisibility(periodFieldsVisibility);
+        mTxtPeriodLength.setVisibility(periodFieldsVisibility);
         reloadData();
     }
 
