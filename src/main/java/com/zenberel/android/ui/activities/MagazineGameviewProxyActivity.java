@@ -35,12 +35,21 @@ public class MagazineGameviewProxyActivity extends ZenberelBaseActivity implemen
 
         Uri uri = intent.getData();
         // The "GAME_ID" extra takes precedence. Otherwise the id is the text after the last '/' of
-        // the intent data, so ".../123" gives 123. A non-numeric tail throws
-        // NumberFormatException.
+        // the intent data, so ".../123" gives 123. Missing data or a non-numeric tail closes the
+        // activity.
         if (intent.hasExtra("GAME_ID")) {
             mGameID = intent.getLongExtra("GAME_ID", 0);
         } else {
-            mGameID = Long.valueOf(uri.toString().substring(uri.toString().lastIndexOf('/')+1));
+            if (uri == null) {
+                finish();
+                return;
+            }
+            try {
+                mGameID = Long.valueOf(uri.toString().substring(uri.toString().lastIndexOf('/')+1));
+            } catch (NumberFormatException e) {
+                finish();
+                return;
+            }
         }
 
         setContentView(R.layout.activity_magazine_activity_proxy);
