@@ -226,7 +226,7 @@ public class MemberInfoEditActivity extends ImageCaptureZenberelActivity impleme
     }
     // A GenderID of 0 counts as no gender chosen.
     if (mMember.GenderID == 0) {
-      errorsBuilder.append(getRequiredString(R.string.error_required_gender));
+      errorsBuilder.append(getRequiredString(R.string.error_required_gender)).append("\n");
     }
     String requiredError;
     if (TextUtils.isEmpty(mMember.FirstName)) {
