@@ -154,8 +154,8 @@ public class MemberInviteAddEditActivity extends ZenberelBaseActivity
             @Override
             public void onResponse(final AppLinkInvite response) {
                 // Checked again because this callback arrives after the network request; mTeam is
-                // set together with TeamID in teamSelected, so a positive TeamID means mTeam is
-                // available for the title.
+                // set together with TeamID in teamSelected, or matched to a loaded invite's TeamID
+                // in onResponse, so a positive TeamID means mTeam is available for the title.
                 if (memberInvite.TeamID > 0) {
                     final String title = getString(2131362897, mTeam.getClubTeamName());
                     final BranchUniversalObject branchObject = new BranchUniversalObject()
@@ -355,6 +355,15 @@ public class MemberInviteAddEditActivity extends ZenberelBaseActivity
             memberInvite = response.MemberInvite;
         }
         memberTeams = response.MemberTeams;
+        // A loaded invite may already carry a team; match it so mTeam is in step with TeamID.
+        if (mTeam == null && memberInvite != null) {
+            for (TeamHeaderInfo t : memberTeams) {
+                if (t.TeamID == memberInvite.TeamID) {
+                    mTeam = t;
+                    break;
+                }
+            }
+        }
         // With exactly one team there is nothing to choose, so it is selected straight away. With
         // more teams the user picks from the header dialog.
         if (memberTeams.size() == 1) {
