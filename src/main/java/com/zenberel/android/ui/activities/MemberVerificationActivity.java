@@ -31,7 +31,6 @@ import com.zenberel.android.utils.ErrorHelper;
 import com.zenberel.android.utils.Notifications;
 import com.zenberel.android.viewmodels.MemberForAppInit;
 import com.zenberel.android.viewmodels.MemberForMemberDetails;
-import com.zenberel.android.volley.VolleyErrorHelper;
 
 import io.branch.referral.Branch;
 
@@ -213,9 +212,9 @@ public class MemberVerificationActivity extends ZenberelBaseActivity implements 
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Runs for every back key event that passes through the activity, before the default
-        // handling. The digit fields also call onImeBack through their IME back listener.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        // Runs once per back key press, on its release, before the default handling. The digit
+        // fields also call onImeBack through their IME back listener.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             onImeBack();
         }
         return super.dispatchKeyEvent(event);
@@ -301,7 +300,7 @@ public class MemberVerificationActivity extends ZenberelBaseActivity implements 
     private final ResponseListener<Boolean> sendSMSVerificationResponseListener = new ResponseListener<Boolean>() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            ErrorHelper.defaultDataFetchFailed(getParent(), error);
+            ErrorHelper.defaultDataFetchFailed(MemberVerificationActivity.this, error);
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
@@ -337,7 +336,7 @@ public class MemberVerificationActivity extends ZenberelBaseActivity implements 
     private final ResponseListener<MemberForMemberDetails> getMemberResponseListener = new ResponseListener<MemberForMemberDetails>() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            ErrorHelper.defaultDataFetchFailed(getParent(), error);
+            ErrorHelper.defaultDataFetchFailed(MemberVerificationActivity.this, error);
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
@@ -371,7 +370,7 @@ public class MemberVerificationActivity extends ZenberelBaseActivity implements 
         @Override
         public void onErrorResponse(VolleyError error) {
             mProgressDialog.dismiss();
-            VolleyErrorHelper.getBodyMessage(error);
+            ErrorHelper.defaultDataFetchFailed(MemberVerificationActivity.this, error);
             getTracker().resentVerificationCodeFailed(mMemberForMemberDetails);
         }
 
