@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
@@ -43,6 +44,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 public class PictureViewActivity extends ZenberelBaseActivity implements PromptDialogFragment.PromptDialogListener {
     private ImageLoader mImageLoader;
+    private RequestQueue mRequestQueue;
     private ViewGroup mAdditionalContent;
     private View mToolbar;
     private boolean mAdditionalContentIsVisible = true;
@@ -55,12 +57,21 @@ public class PictureViewActivity extends ZenberelBaseActivity implements PromptD
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mImageLoader = new ImageLoader(Volley.newRequestQueue(this), new BitmapMemCache());
+        mRequestQueue = Volley.newRequestQueue(this);
+        mImageLoader = new ImageLoader(mRequestQueue, new BitmapMemCache());
         // Many methods dereference this item, so the extra is required.
         mLiveTimelineItem = (TimelineItemBlurbType2) getIntent().getSerializableExtra("LIVE_TIME_LINE_ITEM");
 
         setContentView(R.layout.activity_picture_view);
         initializeViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -266,8 +277,9 @@ public class PictureViewActivity extends ZenberelBaseActivity implements PromptD
             switch (requestCode) {
                 case 501:
                     final String description = data.getStringExtra("DESCRIPTION");
+                    final String oldDescription = mLiveTimelineItem.PictureInfo.Description;
                     // The local item is changed and the update event posted without waiting for
-                    // the server's reply.
+                    // the server's reply; an error puts the old description back.
                     mLiveTimelineItem.PictureInfo.Description = description;
 
                     // Only UploadAssetID and Description are sent in the update.
@@ -278,6 +290,9 @@ public class PictureViewActivity extends ZenberelBaseActivity implements PromptD
                     mDataManager.updatePictureInfo(pictureInfo, new ResponseListener<PictureInfo>() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            mLiveTimelineItem.PictureInfo.Description = oldDescription;
+                            ZenberelApplication.eventBus.post(new TimeLineItemUpdatedEvent(mLiveTimelineItem,false));
+                            ErrorHelper.defaultDataFetchFailed(PictureViewActivity.this, error);
                         }
 
                         @Override
