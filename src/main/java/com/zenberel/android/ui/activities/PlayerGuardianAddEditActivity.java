@@ -457,7 +457,8 @@ public class PlayerGuardianAddEditActivity extends ImageCaptureZenberelActivity 
                     MemberForSelectList member = responseArray.get(0);
                     // Exact, case-sensitive string comparison, so differently formatted equal
                     // values do not count as a match.
-                    if(member.Email.equals(mPlayerGuardian.Email) || member.MobilePhone.equals(mPlayerGuardian.MobilePhone))
+                    if((member.Email != null && member.Email.equals(mPlayerGuardian.Email))
+                            || (member.MobilePhone != null && member.MobilePhone.equals(mPlayerGuardian.MobilePhone)))
                     {
                         mPlayerGuardian.MemberID = member.MemberID;
                         // if no new picture was picked, use the member's pictures
