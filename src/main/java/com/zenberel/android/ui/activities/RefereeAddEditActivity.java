@@ -96,6 +96,7 @@ public class RefereeAddEditActivity extends ImageCaptureZenberelActivity impleme
                 @Override
                 public void onResponse(Boolean response) {
                     if (response) {
+                        mProgressDialog.dismiss();
                         Toast.makeText(RefereeAddEditActivity.this,
                                        2131363228, Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
@@ -128,8 +129,8 @@ public class RefereeAddEditActivity extends ImageCaptureZenberelActivity impleme
                             // A single name match is linked without asking only when its email or
                             // mobile phone equals what was entered; otherwise the user confirms
                             // the match in a dialog.
-                            if (member.Email.equals(mReferee.Email)
-                                    || member.MobilePhone.equals(mReferee.MobilePhone)) {
+                            if (member.Email != null && member.Email.equals(mReferee.Email)
+                                    || member.MobilePhone != null && member.MobilePhone.equals(mReferee.MobilePhone)) {
                                 mReferee.MemberID = member.MemberID;
 
                                 // A picture chosen in this screen wins; the member's picture URLs
@@ -286,8 +287,8 @@ public class RefereeAddEditActivity extends ImageCaptureZenberelActivity impleme
             mCountryRow.text.setText(mRefereeForDetailsView.CountryName);
             mLocationEditText.setText(mRefereeForDetailsView.Location);
             // In edit mode mReferee is only set when this response arrives. Saving, country and
-            // gender selection all write into mReferee, so they rely on it. A failed load is
-            // ignored, and the form then keeps only the view-model values.
+            // gender selection all write into mReferee, so they rely on it. A failed load reports
+            // the error and closes the screen.
             mDataManager.getReferee(mRefereeForDetailsView.RefereeID, this);
         } else {
             mReferee = new Referee();
@@ -404,5 +405,8 @@ public class RefereeAddEditActivity extends ImageCaptureZenberelActivity impleme
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {}
+    public void onErrorResponse(VolleyError error) {
+        ErrorHelper.defaultDataFetchFailed(this, error);
+        finish();
+    }
 }
