@@ -148,6 +148,8 @@ public class RosterActivity extends ZenberelBaseActivity implements PromptDialog
         });
 
         mGameTeamRosterID = getIntent().getLongExtra("GAME_TEAM_ROSTER_ID", 0);
+        if (savedInstanceState != null)
+            mGameTeamRosterID = savedInstanceState.getLong("GAME_TEAM_ROSTER_ID", mGameTeamRosterID);
         mGameID = getIntent().getLongExtra("GAME_ID", 0);
         mGameHeaderInfo = getIntent().getParcelableExtra("GAME_HEADER_INFO");
         mTeamID = getIntent().getLongExtra("TEAM_ID", 0);
@@ -168,7 +170,7 @@ public class RosterActivity extends ZenberelBaseActivity implements PromptDialog
 
                 // A positive roster ID means an existing roster is opened. Otherwise a new one is
                 // inserted. Intents built by setIntentParameters carry no GAME_TEAM_ROSTER_ID, so
-                // they always take the create path.
+                // they take the create path unless an ID was restored from the saved state.
                 if (mGameTeamRosterID > 0) {
                     mDataManager.initGameTeamRoster(mGameTeamRosterID, createInitGameTeamRosterResponseListener());
                 } else {
@@ -183,6 +185,12 @@ public class RosterActivity extends ZenberelBaseActivity implements PromptDialog
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("GAME_TEAM_ROSTER_ID", mGameTeamRosterID);
     }
 
     private void showSelectAddType(final boolean isStaff) {
@@ -230,15 +238,10 @@ public class RosterActivity extends ZenberelBaseActivity implements PromptDialog
     }
 
     private ResponseListener<InitGameTeamRoster> createInitGameTeamRosterResponseListener() {
-        return new ResponseListener<InitGameTeamRoster>() {
+        return new DefaultErrorResponseListener<InitGameTeamRoster>() {
             @Override
             public void onResponse(InitGameTeamRoster initGameTeamRoster) {
                 init(initGameTeamRoster);
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-
             }
         };
     }
@@ -350,7 +353,7 @@ public class RosterActivity extends ZenberelBaseActivity implements PromptDialog
     }
 
     private void createNewRoster() {
-        mDataManager.insertGameTeamRoster(mGameID, mTeamHeaderInfo.TeamID, new ResponseListener<Long>() {
+        mDataManager.insertGameTeamRoster(mGameID, mTeamHeaderInfo.TeamID, new DefaultErrorResponseListener<Long>() {
             @Override
             public void onResponse(Long aLong) {
                 // The new ID is stored before init so that later updates, deletes and publishes
@@ -361,7 +364,8 @@ public class RosterActivity extends ZenberelBaseActivity implements PromptDialog
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                super.onErrorResponse(volleyError);
+                finish();
             }
         });
 
@@ -509,7 +513,12 @@ public class RosterActivity extends ZenberelBaseActivity implements PromptDialog
                 String value = input.getText().toString().trim();
                 // An empty field counts as number 0. The update is sent only when the number
                 // actually changes.
-                int number = TextUtils.isEmpty(value) ? 0 : Integer.valueOf(value);
+                int number;
+                try {
+                    number = TextUtils.isEmpty(value) ? 0 : Integer.valueOf(value);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (number != player.ShirtNumber) {
                     player.ShirtNumber = number;
                     updatePlayer(player);
@@ -691,7 +700,7 @@ public class RosterActivity extends ZenberelBaseActivity implements PromptDialog
             while (listIterator.hasNext()) {
                 PlayerStaffRecycleAdapter.PlayerStaffItem playerStaffItem = listIterator.next();
                 if (playerStaffItem.gameTeamRoleBase == null)
-                    break;
+                    continue;
                 if (playerStaffItem.gameTeamRoleBase.getID() == id) {
                     playerStaffItem.isUpdating = updating;
                     recycleAdapter.notifyDataSetChanged();
