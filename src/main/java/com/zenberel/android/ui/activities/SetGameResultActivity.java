@@ -235,6 +235,14 @@ public class SetGameResultActivity extends ZenberelBaseActivity implements Respo
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Declining the prompt leaves the entered scores unsent and the screen open.
      */
