@@ -259,9 +259,17 @@ public class ShareActivity extends ZenberelBaseActivity implements GenericRecycl
             mCallbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void createShareIntent(final int shareType) {
-        // The four-argument show makes the dialog non-cancelable. It stays up until onLinkCreate
-        // or onErrorResponse dismisses it, and each tap replaces the stored reference.
+        // The four-argument show makes the dialog non-cancelable. It stays up until onLinkCreate,
+        // onErrorResponse or onDestroy dismisses it, and each tap replaces the stored reference.
         mProgressDialog = ProgressDialog.show(this, "", getString(R.string.generating_link), true);
         String channel = "";
         // These channel strings go to the server with the request. The link's own channel and
