@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.ActionBar;
-import android.text.Editable;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.KeyEvent;
@@ -52,6 +51,13 @@ public class SignInForgotPasswordActivity extends ZenberelBaseActivity
         }
         initializeViews();
         setListeners();
+    }
+
+    @Override public void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void initializeViews() {
@@ -109,12 +115,12 @@ public class SignInForgotPasswordActivity extends ZenberelBaseActivity
     }
 
     /**
-     * Returns true only for a non-empty value that matches Patterns.EMAIL_ADDRESS. It shows the
-     * error for an empty or malformed address and clears any earlier error when the value is
-     * valid.
+     * Returns true only when the trimmed value, as it is sent, is non-empty and matches
+     * Patterns.EMAIL_ADDRESS. It shows the error for an empty or malformed address and clears any
+     * earlier error when the value is valid.
      */
     private boolean validateFields() {
-        Editable usernameText = mEmailEditText.getText();
+        String usernameText = mEmailEditText.getText().toString().trim();
         boolean valid = true;
 
         if (!TextUtils.isEmpty(usernameText)) {
