@@ -336,9 +336,8 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
             stringBuilder.append("\n");
             mEmailTilPageTwo.setError(requiredString);
         } else {
-            Editable text = mEmailPageTwo.getText();
-            // The format check reads the field's untrimmed text, while the emptiness check above
-            // uses the trimmed model value.
+            String text = regModel.Email;
+            // The format check and the emptiness check above both use the trimmed model value.
             boolean isMail = android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches();
             if (!isMail) {
                 stringBuilder.append(getString(2131363180));
@@ -405,7 +404,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
             stringBuilder.append("\n");
             mEmailPageTwo.setError(requiredString);
         }else {
-            Editable text = mEmailPageTwo.getText();
+            String text = regModel.Email;
             boolean isMail = android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches();
             if (!isMail) {
                 stringBuilder.append(getString(2131363180));
@@ -463,7 +462,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
             mEmailTil.setError(requiredString);
         }
         else {
-            Editable text = mEmail.getText();
+            String text = regModel.Email;
             boolean isMail = android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches();
             if (!isMail) {
                 stringBuilder.append(getString(2131363180));
@@ -815,7 +814,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
      * shown.
      */
     private void setValidatedFacebookFields(RegisterResult registerResult) {
-        registerResult.member.Email = mEmailPageTwo.getText().toString();
+        registerResult.member.Email = mEmailPageTwo.getText().toString().trim();
         registerResult.member.YearOfBirth = mSelectedBirthYear;
     }
 
@@ -930,7 +929,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
         if (tag.equals("YOUR_NUMBER_PROMPT")) {
             if (mIsFacebook) {
                 MemberForMemberDetails memberForDetails = AndroidHelper.getMemberForDetails(mRegisterResult, mSelectedCountry);
-                memberForDetails.Email = mEmailPageTwo.getText().toString();
+                memberForDetails.Email = mEmailPageTwo.getText().toString().trim();
                 memberForDetails.YearOfBirth = mSelectedBirthYear;
                 memberForDetails.MobilePhone = mMobilePhonePageThree.getText().toString().trim();
                 memberForDetails.CountryCodePrefix = mCountryCodePicker.getSelectedCountryCodeWithPlus();
@@ -944,12 +943,12 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
                     return;
                 }
 
-                mDataManager.updateFacebookMember(memberForDetails, new ResponseListener<MemberForMemberDetails>() {
+                mDataManager.updateFacebookMember(memberForDetails, new DefaultErrorResponseListener<MemberForMemberDetails>() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
                         mProgressDialog.dismiss();
-                        VolleyErrorHelper.getBodyMessage(error);
+                        super.onErrorResponse(error);
 
                     }
 
