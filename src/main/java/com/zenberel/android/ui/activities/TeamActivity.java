@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.android.volley.VolleyError;
 import com.zenberel.android.R;
@@ -149,6 +150,15 @@ public class TeamActivity extends ZenberelBaseActivity implements ResponseListen
                     seasonTickets.setArguments(args);
                     return seasonTickets;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                mStartFragment = (TeamStartFragment) item;
+            }
+            return item;
         }
 
         @Override
