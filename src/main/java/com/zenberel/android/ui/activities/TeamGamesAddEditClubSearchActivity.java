@@ -26,6 +26,7 @@ import com.zenberel.android.viewmodels.TeamHeaderInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Search screen that lists the suggested teams first and searches clubs by name. Picking a team
@@ -179,8 +180,8 @@ public class TeamGamesAddEditClubSearchActivity extends ZenberelSearchWithSugges
     protected List<ListItem> filterSuggestionsForString(final String searchString, final List<ListItem> suggestions) {
         final List<ListItem> filteredSuggestions = new ArrayList<ListItem>();
         // Both the search string and the names are lowercased, and the term may occur anywhere in
-        // the name. For example, "ab" builds ".*ab.*", which matches "crab united".
-        final String regexp = String.format(".*%s.*", searchString.toLowerCase());
+        // the name, taken literally. For example, "ab" matches "crab united".
+        final String regexp = String.format(".*%s.*", Pattern.quote(searchString.toLowerCase()));
 
         // Only team items override matchesRegexp. Every other item returns false and drops out of
         // the filtered suggestions.
