@@ -255,6 +255,10 @@ public class TeamPlayerAddEditActivity extends ImageCaptureZenberelActivity
     private void savePlayer() {
         logButtonTapped("save");
 
+        if (mPlayer == null) {
+            return;
+        }
+
         try {
             // An empty or non-numeric shirt number is swallowed here and leaves ShirtNumber at its
             // previous value: the default for a new Player, or the loaded value in edit mode.
@@ -367,6 +371,8 @@ public class TeamPlayerAddEditActivity extends ImageCaptureZenberelActivity
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        ErrorHelper.defaultDataFetchFailed(this, error);
+        finish();
     }
 
     /**
@@ -442,7 +448,7 @@ public class TeamPlayerAddEditActivity extends ImageCaptureZenberelActivity
                 if (result.size() == 1) {
                     MemberForSelectList sm = result.get(0);
                     // Agreement on either email or mobile phone is enough to link the player.
-                    if (sm.Email.equals(mPlayer.Email) || sm.MobilePhone.equals(mPlayer.MobilePhone)) {
+                    if (TextUtils.equals(sm.Email, mPlayer.Email) || TextUtils.equals(sm.MobilePhone, mPlayer.MobilePhone)) {
                         mPlayer.MemberID = sm.MemberID;
                         // Picture URLs are taken from the member only when mNewPicture is null, so
                         // a freshly picked image wins.
