@@ -229,7 +229,7 @@ public class TeamPlayerShowActivity extends ZenberelBaseActivity
      */
     private void getPlayerForDetailsView() {
         mDataManager.getPlayerForDetailsView(mPlayer.PlayerID, this);
-        setLoading(false);
+        setLoading(true);
     }
 
     @Override
