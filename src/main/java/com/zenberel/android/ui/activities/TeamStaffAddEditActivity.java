@@ -196,6 +196,11 @@ public class TeamStaffAddEditActivity extends ImageCaptureZenberelActivity imple
     private void saveStaffMember() {
         logButtonTapped("save");
 
+        // The editable copy has not arrived yet in edit mode
+        if (mTeamStaff == null) {
+            return;
+        }
+
         // Grab all values and check before sending to API
         mTeamStaff.FirstName = mFirstNameEditText.getText().toString();
         mTeamStaff.LastName = mLastNameEditText.getText().toString();
@@ -248,6 +253,9 @@ public class TeamStaffAddEditActivity extends ImageCaptureZenberelActivity imple
 
     @Override
     public void roleSelected(TeamStaffRoleForSelectList teamStaffRole) {
+        if (mTeamStaff == null) {
+            return;
+        }
         mTeamStaff.TeamStaffRoleID = teamStaffRole.TeamStaffRoleID;
         mRoleRow.text.setText(teamStaffRole.Name);
     }
@@ -268,7 +276,7 @@ public class TeamStaffAddEditActivity extends ImageCaptureZenberelActivity imple
 
     /**
      * Loads the details view in edit mode. A failed fetch closes the screen because there is
-     * nothing to edit. On a null response the loading dialog stays up and init() is never called.
+     * nothing to edit. A null response also closes the screen.
      */
     private final ResponseListener<TeamStaffForDetailsView> mTeamStaffForDetailsViewResponseListener = new ResponseListener<TeamStaffForDetailsView>() {
         @Override
@@ -284,6 +292,9 @@ public class TeamStaffAddEditActivity extends ImageCaptureZenberelActivity imple
                 mProgressDialog.dismiss();
                 mTeamStaffForDetailsView = response;
                 init();
+            } else {
+                mProgressDialog.dismiss();
+                finish();
             }
         }
     };
