@@ -110,7 +110,7 @@ public class UserAgreementActivity extends ZenberelBaseActivity implements Respo
             // There are no agreements to sign. Proceed as usual.
             Intent intent = new Intent(UserAgreementActivity.this, FrontPageActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.putExtras(getIntent().getExtras());
+            intent.putExtras(getIntent());
             startActivity(intent);
             finish();
             return;
