@@ -32,6 +32,7 @@ public class WebViewActivity extends ZenberelBaseActivity {
     private View mOverlay;
     private String mParentUrl;
     private String mUrl;
+    private boolean mClearHistoryOnLoad;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,13 +102,14 @@ public class WebViewActivity extends ZenberelBaseActivity {
     private void initializeViews() {
         mVideoWebView = (VideoEnabledWebView) findViewById(R.id.content);
         mOverlay = findViewById(R.id.overlay);
-        // Tapping the overlay hides it and clears the history, so back cannot return to the
-        // payment pages. It then loads PARENT_URL.
+        // Tapping the overlay hides it and loads PARENT_URL. The history is cleared again once that
+        // page has loaded, so back cannot return to the payment pages.
         mOverlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mOverlay.setVisibility(View.GONE);
                 mVideoWebView.clearHistory();
+                mClearHistoryOnLoad = true;
                 mVideoWebView.loadUrl(mParentUrl);
             }
         });
@@ -180,6 +182,10 @@ public class WebViewActivity extends ZenberelBaseActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             Log.i("ZENBEREL_URL", String.format("PageFinished: %s", url));
+            if (mClearHistoryOnLoad) {
+                mClearHistoryOnLoad = false;
+                view.clearHistory();
+            }
             // A payment authorization or coupon validation page has finished loading, so the
             // overlay that leads back to PARENT_URL is shown.
             if (url.contains("payments/authorize") || url.contains("payment/authorize") || url.contains("payment/validate_coupon_payment")) {
