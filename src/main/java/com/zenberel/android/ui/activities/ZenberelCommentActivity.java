@@ -58,6 +58,7 @@ public abstract class ZenberelCommentActivity extends ZenberelBaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mCallbackManager = CallbackManager.Factory.create();
     }
 
     @Override
