@@ -122,6 +122,9 @@ public class CupClassTeamAddEditActivity extends ZenberelBaseActivity implements
         int id = item.getItemId();
         if (id == R.id.menu_item_save_team) {
             logButtonTapped("save");
+            if (mTeam == null) {
+                return true;
+            }
 
             // The name is trimmed only at save time, so "  Lions " is sent as "Lions".
             mTeam.Name = mTeamNameEditText.getText().toString().trim();
