@@ -76,6 +76,12 @@ public class CupClassTeamAdminActivity extends ZenberelBaseActivity
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                logSubviewShown(position);
+            }
+        });
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
     }
 
@@ -136,9 +142,8 @@ public class CupClassTeamAdminActivity extends ZenberelBaseActivity
 
         @Override
         public Fragment getItem(int position) {
-            // The pager calls this for neighbouring pages it builds ahead of time too, so the page
-            // logged here isn't always the one on screen.
-            logSubviewShown(position);
+            // The pager calls this for neighbouring pages it builds ahead of time too, so the
+            // shown page is logged when it is selected rather than here.
             switch (position) {
                 case 0:
                     return MainFragment.newInstance(mTeam, mIsTeamMember);
