@@ -110,6 +110,9 @@ public class CupClassTeamPlayerAddEditActivity extends ImageCaptureZenberelActiv
             mDateRow.wrapper.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mCupClassTeamPlayer == null) {
+                        return;
+                    }
                     DateDialogFragment dialogFragment = new DateDialogFragment();
                     // Opens the picker on the current birth date. This needs mCupClassTeamPlayer,
                     // which the load modes only set when their response arrives.
@@ -354,6 +357,9 @@ public class CupClassTeamPlayerAddEditActivity extends ImageCaptureZenberelActiv
     @Override
     public void playerPositionSelected(PlayerPositionForSelectList position) {
         // Sets both the record and the player, so the fallback at save time keeps this choice.
+        if (mCupClassTeamPlayer == null) {
+            return;
+        }
         mCupClassTeamPlayer.PlayerPositionID = position.PlayerPositionID;
         mCupClassTeamPlayer.Player.PlayerPositionID = position.PlayerPositionID;
         mPositionRow.text.setText(position.Name);
@@ -424,7 +430,7 @@ public class CupClassTeamPlayerAddEditActivity extends ImageCaptureZenberelActiv
                     final MemberForSelectList match = memberForSelectLists.get(0);
                     // A single result is linked automatically only when its email or mobile phone
                     // matches what was entered. Otherwise the user has to choose.
-                    if (match.Email.equals(mCupClassTeamPlayer.Player.Email) || match.MobilePhone.equals(mCupClassTeamPlayer.Player.MobilePhone)) {
+                    if (TextUtils.equals(match.Email, mCupClassTeamPlayer.Player.Email) || TextUtils.equals(match.MobilePhone, mCupClassTeamPlayer.Player.MobilePhone)) {
                         mCupClassTeamPlayer.Player.MemberID = match.MemberID;
                         // Unlike the dialog path, an automatic match overwrites the picture URLs
                         // whenever no new picture was picked.
