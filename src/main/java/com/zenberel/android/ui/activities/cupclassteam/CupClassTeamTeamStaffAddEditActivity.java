@@ -436,6 +436,9 @@ public class CupClassTeamTeamStaffAddEditActivity extends ImageCaptureZenberelAc
    * save time agrees with the staff data sent.
    */
   @Override public void roleSelected(TeamStaffRoleForSelectList selectItem) {
+    if (mCupClassTeamTeamStaff == null) {
+      return;
+    }
     mCupClassTeamTeamStaff.TeamStaffRoleID = selectItem.TeamStaffRoleID;
     mCupClassTeamTeamStaff.TeamStaff.TeamStaffRoleID = selectItem.TeamStaffRoleID;
     mRoleRow.text.setText(selectItem.Name);
