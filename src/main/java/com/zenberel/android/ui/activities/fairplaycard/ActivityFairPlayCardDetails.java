@@ -128,14 +128,14 @@ public class ActivityFairPlayCardDetails extends ZenberelBaseActivity implements
 
 
     /**
-     * Both callbacks hide the spinner that init showed. On error nothing else is shown, so the
-     * header stays empty.
+     * Both callbacks hide the spinner that init showed. On error the default failure message is
+     * shown and the header stays empty.
      */
     private final ResponseListener<InitFairPlayCardDetailsViewModel> mInitFairResponseListener = new ResponseListener<InitFairPlayCardDetailsViewModel>() {
         @Override
         public void onErrorResponse(VolleyError error) {
             hideLoadingSpinner();
-            VolleyErrorHelper.getBodyMessage(error);
+            ErrorHelper.defaultDataFetchFailed(ActivityFairPlayCardDetails.this, error);
         }
 
         @Override
