@@ -48,10 +48,10 @@ import javax.inject.Inject;
 public class LeagueOrganizerActivity extends ZenberelBaseActivity implements ResponseListener<LeagueOrganizerHeader>, FacebookShareCompleteListener, LeagueOrganizerStartFragment.OnLinkClickedListener
 {
 	/**
-	 * This is static, so a listener set through any instance is the one every instance sees. The
+	 * Set by this activity's fair play cards tab, so it stays null until that tab is built. The
 	 * Facebook share success callback calls it.
 	 */
-	private static ShareInteractionListener mShareInteractionListener;
+	private ShareInteractionListener mShareInteractionListener;
 	private LeagueOrganizerStartFragment mLeagueOrganizerStartFragment = null;
 
 	public void setShareInteractionListener(ShareInteractionListener listener) {
@@ -115,7 +115,8 @@ public class LeagueOrganizerActivity extends ZenberelBaseActivity implements Res
 			@Override
 			public void onSuccess(Sharer.Result result) {
 				getTracker().shareContentToSocial("facebook", false, "", "Success", "", 0);
-				mShareInteractionListener.onSuccessfulShare();
+				if (mShareInteractionListener != null)
+					mShareInteractionListener.onSuccessfulShare();
 			}
 
 			@Override
@@ -276,7 +277,7 @@ public class LeagueOrganizerActivity extends ZenberelBaseActivity implements Res
 			@Override
 			public void onPageSelected(int position) {
 				super.onPageSelected(position);
-				LeagueOrganizerActivity.this.logSubviewShown(position);
+				LeagueOrganizerActivity.this.logSubviewShown(mTabItems.get(position).Type);
 			}
 		});
 
