@@ -136,8 +136,9 @@ public class ListPicturesActivity extends ZenberelBaseActivity implements Respon
 		{
 			setLoadingDataEmptyViewForList();
 		}
-		// First page: 6 items from cursor 0. This request is not stored in currentRequest.
-		mDataManager.getExtendedPicturesForLeagueOrganizerSite(mLeagueOrganizerID, 6, 0,this);
+		// First page: 6 items from cursor 0.
+		currentRequest = mDataManager.getExtendedPicturesForLeagueOrganizerSite(mLeagueOrganizerID, 6, 0,this);
+		addOngoingRequest(this, currentRequest);
 		setEmptyState(mEndOfFeedReached ? EmptyState.END : EmptyState.LOADING);
 	}
 
@@ -196,6 +197,7 @@ public class ListPicturesActivity extends ZenberelBaseActivity implements Respon
 			// end-of-feed.
 			mEndOfFeedReached = true;
 			setEmptyState(EmptyState.END);
+			mRecycleAdapter.setItems(mData);
 		}
 		else
 		{
