@@ -118,7 +118,8 @@ public class ListVideosActivity extends ZenberelBaseActivity implements Response
         }
         // The first page asks for 6 videos and passes 0 where later pages pass the VideoID of the
         // last video held.
-        mDataManager.getExtendedVideosForLeagueOrganizerSite(mLeagueOrganizerID, 6, 0, this);
+        currentRequest = mDataManager.getExtendedVideosForLeagueOrganizerSite(mLeagueOrganizerID, 6, 0, this);
+        addOngoingRequest(this, currentRequest);
         // The footer starts with loading text unless the end of the feed was already reached.
         setEmptyState(mEndOfFeedReached ? EmptyState.END : EmptyState.LOADING);
     }
@@ -179,6 +180,7 @@ public class ListVideosActivity extends ZenberelBaseActivity implements Response
         if (response == null || response.isEmpty()) {
             mEndOfFeedReached = true;
             setEmptyState(EmptyState.END);
+            mRecycleAdapter.setItems(mData);
         } else {
             // Each page is appended, and the adapter is handed the whole accumulated list.
             mData.addAll(response);
