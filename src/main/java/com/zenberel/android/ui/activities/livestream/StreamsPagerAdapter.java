@@ -134,6 +134,7 @@ public class StreamsPagerAdapter extends FragmentStatePagerAdapter implements Pa
     public void removeAll() {
         mStreams.clear();
         notifyDataSetChanged();
+        notifyListener();
     }
 
     public void deleteCurrentStream() {
