@@ -166,7 +166,7 @@ public class WowzaCaptureActivity extends WowzaCameraBaseActivity implements Pro
     private ResponseListener<StreamUpdateGameResponse> mUpdateLastStreamUpdateResponseListener = new ResponseListener<StreamUpdateGameResponse>() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            ErrorHelper.defaultDataFetchFailed(getParent(), error);
+            ErrorHelper.defaultDataFetchFailed(WowzaCaptureActivity.this, error);
 
             /// Send alive again
             if (!mStopSendingAlive) {
@@ -273,7 +273,7 @@ public class WowzaCaptureActivity extends WowzaCameraBaseActivity implements Pro
     private ResponseListener<Boolean> mDidStartStreamingResponseListener = new ResponseListener<Boolean>() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            ErrorHelper.defaultDataFetchFailed(getParent(), error);
+            ErrorHelper.defaultDataFetchFailed(WowzaCaptureActivity.this, error);
         }
 
         @Override
@@ -291,7 +291,7 @@ public class WowzaCaptureActivity extends WowzaCameraBaseActivity implements Pro
             Log.d(TAG, "Response ERROR did stop stream");
             finishActivity();
 
-            ErrorHelper.defaultDataFetchFailed(getParent(), error);
+            ErrorHelper.defaultDataFetchFailed(WowzaCaptureActivity.this, error);
         }
 
         @Override
@@ -311,7 +311,8 @@ public class WowzaCaptureActivity extends WowzaCameraBaseActivity implements Pro
      */
     private SeekBar.OnSeekBarChangeListener mZoomBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
 
-        private boolean userIsZooming = false;
+        private volatile boolean userIsZooming = false;
+        private volatile Thread mZoomThread;
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -320,10 +321,10 @@ public class WowzaCaptureActivity extends WowzaCameraBaseActivity implements Pro
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             userIsZooming = true;
-            new Thread(new Runnable() {
+            mZoomThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (userIsZooming) {
+                    while (userIsZooming && Thread.currentThread() == mZoomThread) {
                         try {
                             if (mZoomBar.getProgress() > 50) {
                                 zoomIn((int) (Math.ceil((((double) (mZoomBar.getProgress() - 50)) / 50d) * 3d)));
@@ -338,7 +339,8 @@ public class WowzaCaptureActivity extends WowzaCameraBaseActivity implements Pro
                         }
                     }
                 }
-            }).start();
+            });
+            mZoomThread.start();
         }
 
         @Override
@@ -573,6 +575,8 @@ public class WowzaCaptureActivity extends WowzaCameraBaseActivity implements Pro
         super.onDestroy();
 
         mStopSendingAlive = true;
+
+        if (mAnimationHandler != null) mAnimationHandler.removeCallbacks(mAnimator);
 
         boolean generateDidStopStreamingEvent = hasSentDidStartStreaming;
     }
