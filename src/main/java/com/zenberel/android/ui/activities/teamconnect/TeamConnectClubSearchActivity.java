@@ -126,7 +126,7 @@ public class TeamConnectClubSearchActivity extends ZenberelSearchActivity<ClubFo
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    ErrorHelper.defaultDataFetchFailed(TeamConnectClubSearchActivity.this, error);
                 }
             });
         }
