@@ -133,6 +133,7 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        ErrorHelper.defaultDataFetchFailed(TeamConnectRoleActivity.this, error);
                     }
                 });
         }
@@ -323,9 +324,9 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
     @Override
     public void playerPositionSelected(PlayerPositionForSelectList selectedPlayerPosition)
     {
-        // For an admin invite, the chosen position ID is sent with the invite acceptance and no
-        // role is inserted. isRequest is not checked here, unlike the staff path.
-        if(mIsAdminInvite)
+        // For an admin invite that is not a request, the chosen position ID is sent with the
+        // invite acceptance and no role is inserted. Otherwise it is inserted as role 2.
+        if(mIsAdminInvite && !isRequest)
         {
 
             mProgressDialog = ProgressDialog.show(this, "", getString(2131362440), true);
