@@ -232,7 +232,7 @@ public abstract class BaseEREventFragment extends ZenberelBaseFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only a key-down with action id 0 finishes editing. Returning true consumes every
                 // editor action, including key-ups.
-                if (actionId == KeyEvent.KEYCODE_UNKNOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (actionId == KeyEvent.KEYCODE_UNKNOWN && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                     System.out.println(mEditText.getText());
                     finish();
                 }
