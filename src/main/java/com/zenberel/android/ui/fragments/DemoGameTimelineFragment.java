@@ -190,7 +190,9 @@ public class DemoGameTimelineFragment extends BaseDemoGameTimelineFragment imple
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            handleTooltipAction(demoGameScenarioStep, delay, mHandler, isStepBeforeEnd);
+                            if (isAdded()) {
+                                handleTooltipAction(demoGameScenarioStep, delay, mHandler, isStepBeforeEnd);
+                            }
                         }
                     }, delay);
                     break;
