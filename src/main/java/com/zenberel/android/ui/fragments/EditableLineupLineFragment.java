@@ -3,6 +3,7 @@ package com.zenberel.android.ui.fragments;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.R;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,8 @@ public class EditableLineupLineFragment extends ZenberelBaseFragment {
 
         // This is null when the container holds a different fragment; setViewList is skipped in
         // that case.
-        mGameEditLineUpFragment = (GameEditLineUpFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment containerFragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.container);
+        mGameEditLineUpFragment = containerFragment instanceof GameEditLineUpFragment ? (GameEditLineUpFragment) containerFragment : null;
     }
 
     @Override
@@ -178,6 +180,9 @@ public class EditableLineupLineFragment extends ZenberelBaseFragment {
                 circularImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (mGameEditLineUpFragment == null) {
+                            return;
+                        }
                         if (mGameEditLineUpFragment.mPlayerSelectDialogHelper != null) {
                             if (mGameEditLineUpFragment.mPlayerSelectDialogHelper.hasPlayers()) {
                                 mGameEditLineUpFragment.mPlayerSelectDialogHelper.showPlayersDialog(mGameEditLineUpFragment);
