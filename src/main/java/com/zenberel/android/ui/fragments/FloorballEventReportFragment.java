@@ -111,7 +111,7 @@ public class FloorballEventReportFragment extends BaseEventReportFragment implem
      * text alternates colour on every tick, which prompts the reporter to end the section.
      */
     @Override
-    protected void timerFireMethod() {
+    protected synchronized void timerFireMethod() {
         boolean isEventTimeBlinkStatus = false;
         boolean isSectionChangeTextColor = false;
 
@@ -318,7 +318,9 @@ public class FloorballEventReportFragment extends BaseEventReportFragment implem
             getActivity().getSupportFragmentManager().popBackStack();
             mEditFragment.clockSet(gameClockSecond);
         } else {
-            mReport.LatestReportedGameClockSecond = gameClockSecond;
+            synchronized (this) {
+                mReport.LatestReportedGameClockSecond = gameClockSecond;
+            }
             mActivity.popToRootReportingFragment();
         }
     }
@@ -412,6 +414,7 @@ public class FloorballEventReportFragment extends BaseEventReportFragment implem
                 // The overtime end keeps the running clock value and is not snapped to the
                 // ten-minute limit.
                 newEvent.FloorballEREventTypeID = FloorballEREventType.OvertimeEnd.getValue();
+                stopTimer();
                 if (mReport.HomeTeamScore == mReport.AwayTeamScore) {
                     DialogFragment promptDialogFragment = PromptDialogFragment.make(null, R.string.game_tied_in_overtime_dialog_content, R.string.game_tied_in_overtime_dialog_title,
                             R.string.floorball_satv_dialog_go_to_penalties, R.string.testgame_game_tied_quick_score);
@@ -662,7 +665,7 @@ public class FloorballEventReportFragment extends BaseEventReportFragment implem
     }
 
     @Override
-    public void setReport(BaseEventReport report) {
+    public synchronized void setReport(BaseEventReport report) {
         mReport = (FloorballEventReportViewModel) report;
         initFromExistingEventReport(mReport);
     }
@@ -978,7 +981,9 @@ public class FloorballEventReportFragment extends BaseEventReportFragment implem
             // The server returns the whole updated report. It replaces mReport so status, score
             // and clock come from the server, and the controls are rebuilt from it.
             if (response != null) {
-                mReport = response;
+                synchronized (FloorballEventReportFragment.this) {
+                    mReport = response;
+                }
                 mActivity.hideEventReportSideBar();
                 showToast(getString(R.string.event_added), Toast.LENGTH_SHORT);
                 initFromExistingEventReport(response);
