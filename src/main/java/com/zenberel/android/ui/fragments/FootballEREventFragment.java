@@ -464,7 +464,7 @@ public class FootballEREventFragment extends BaseEREventFragment implements Resp
                 mFirstPlayerView.setText(R.string.scorer);
             } else if (isSubstitution) {
                 mFirstPlayerView.setImageIconText(IconHelper.getIconFontStringForEventReportingItem(FootballEREventType.Substitution));
-                mFirstPlayerView.setText(R.string.playerOut);
+                mFirstPlayerView.setText(R.string.playerIn);
             } else if (isYellowCard) {
                 mFirstPlayerView.setImageIconText(IconHelper.getIconFontStringForEventReportingItem(FootballEREventType.YellowCard));
                 mFirstPlayerView.setText(R.string.cardedPlayer);
@@ -495,7 +495,7 @@ public class FootballEREventFragment extends BaseEREventFragment implements Resp
                 mSecondPlayerView.setText(R.string.assister);
             } else if (isSubstitution) {
                 mSecondPlayerView.setImageIconText(IconHelper.getIconFontStringForEventReportingItem(FootballEREventType.Substitution));
-                mSecondPlayerView.setText(R.string.playerIn);
+                mSecondPlayerView.setText(R.string.playerOut);
             }
             // A goal row opens Assist1Player and a substitution row opens SubOutPlayer.
             mSecondPlayerView.setOnClickListener(new EditPlayerListener(false, isGoal, false, isSubstitution));
