@@ -100,7 +100,9 @@ public class FootballEventReportFragment extends BaseEventReportFragment
             if (response != null) {
                 // The server's report replaces the local one, so scores, status and clock follow
                 // what was saved.
-                mReport = response;
+                synchronized (FootballEventReportFragment.this) {
+                    mReport = response;
+                }
                 mActivity.hideEventReportSideBar();
                 showToast(getString(R.string.toast_event_saved), Toast.LENGTH_SHORT);
                 initFromExistingEventReport(response);
@@ -307,7 +309,7 @@ public class FootballEventReportFragment extends BaseEventReportFragment
 
     //Performs timer events
     @Override
-    protected void timerFireMethod() {
+    protected synchronized void timerFireMethod() {
         //The clock is stopped unless the current period still has time left
         boolean fullTime = true;
         int textColor = android.R.color.black;
@@ -570,7 +572,7 @@ public class FootballEventReportFragment extends BaseEventReportFragment
     }
 
     @Override
-    public void setReport(BaseEventReport report) {
+    public synchronized void setReport(BaseEventReport report) {
         mReport = (FootballEventReportViewModel) report;
         initFromExistingEventReport(mReport);
     }
@@ -793,7 +795,9 @@ public class FootballEventReportFragment extends BaseEventReportFragment
             manager.popBackStack();
             mEditFragment.clockSet(gameTimeInSeconds);
         } else {
-            mReport.LatestReportedGameClockSecond = gameTimeInSeconds;
+            synchronized (this) {
+                mReport.LatestReportedGameClockSecond = gameTimeInSeconds;
+            }
             mActivity.popToRootReportingFragment();
         }
     }
