@@ -150,29 +150,33 @@ public class FutsalEventReportFragment extends BaseEventReportFragment
     protected void timerFireMethod() {
         int colorResId = android.R.color.black;
         String gameTime;
-        // A period keeps running only while the clock is below that period's end, which is
-        // PeriodLengthInSeconds times the period number. With 1200-second periods, the second half
-        // counts from 1200 up to 2399 and stops at 2400.
-        final boolean isFirstHalf = mReport.FutsalERGameStatusID == FutsalERGameStatus.FirstHalf.getValue() && mReport.LatestReportedGameClockSecond < mReport.PeriodLengthInSeconds;
-        final boolean isSecondHalf = mReport.FutsalERGameStatusID == FutsalERGameStatus.SecondHalf.getValue() && mReport.LatestReportedGameClockSecond < mReport.PeriodLengthInSeconds * 2;
-        final boolean isThirdHalf = mReport.FutsalERGameStatusID == FutsalERGameStatus.ThirdHalf.getValue() && mReport.LatestReportedGameClockSecond < mReport.PeriodLengthInSeconds * 3;
-        final boolean isFourthHalf = mReport.FutsalERGameStatusID == FutsalERGameStatus.FourthHalf.getValue() && mReport.LatestReportedGameClockSecond < mReport.PeriodLengthInSeconds * 4;
-        // Overtime may run until 30 * 60 = 1800 seconds past the end of regulation. With two
-        // 1200-second periods, that means until second 4200.
-        final boolean isOvertime = mReport.FutsalERGameStatusID == FutsalERGameStatus.Overtime.getValue() && mReport.LatestReportedGameClockSecond < mReport.PeriodLengthInSeconds * mReport.NumberOfPeriods + 30 * 60;
-        // Once the current period's end is reached, the clock stops advancing and the
-        // section-change button alternates between black and red on every tick until the reporter
-        // ends the period.
-        if (!isFirstHalf && !isSecondHalf && !isThirdHalf && !isOvertime && !isFourthHalf) {
-            colorResId = mGameSectionChangeBlinkStatus ? android.R.color.black : R.color.sw_red;
-            mGameSectionChangeBlinkStatus = !mGameSectionChangeBlinkStatus;
-        } else {
-            // The local clock advances one second per tick only while the period is still running.
-            mReport.LatestReportedGameClockSecond++;
-            mGameSectionChangeBlinkStatus = false;
-        }
+        final boolean blinkStatus;
+        synchronized (this) {
+            // A period keeps running only while the clock is below that period's end, which is
+            // PeriodLengthInSeconds times the period number. With 1200-second periods, the second half
+            // counts from 1200 up to 2399 and stops at 2400.
+            final boolean isFirstHalf = mReport.FutsalERGameStatusID == FutsalERGameStatus.FirstHalf.getValue() && mReport.LatestReportedGameClockSecond < mReport.PeriodLengthInSeconds;
+            final boolean isSecondHalf = mReport.FutsalERGameStatusID == FutsalERGameStatus.SecondHalf.getValue() && mReport.LatestReportedGameClockSecond < mReport.PeriodLengthInSeconds * 2;
+            final boolean isThirdHalf = mReport.FutsalERGameStatusID == FutsalERGameStatus.ThirdHalf.getValue() && mReport.LatestReportedGameClockSecond < mReport.PeriodLengthInSeconds * 3;
+            final boolean isFourthHalf = mReport.FutsalERGameStatusID == FutsalERGameStatus.FourthHalf.getValue() && mReport.LatestReportedGameClockSecond < mReport.PeriodLengthInSeconds * 4;
+            // Overtime starts at the end of the fourth period and may run until 30 * 60 = 1800
+            // seconds past it. With 1200-second periods, that means until second 6600.
+            final boolean isOvertime = mReport.FutsalERGameStatusID == FutsalERGameStatus.Overtime.getValue() && mReport.LatestReportedGameClockSecond < mReport.PeriodLengthInSeconds * 4 + 30 * 60;
+            // Once the current period's end is reached, the clock stops advancing and the
+            // section-change button alternates between black and red on every tick until the reporter
+            // ends the period.
+            if (!isFirstHalf && !isSecondHalf && !isThirdHalf && !isOvertime && !isFourthHalf) {
+                colorResId = mGameSectionChangeBlinkStatus ? android.R.color.black : R.color.sw_red;
+                mGameSectionChangeBlinkStatus = !mGameSectionChangeBlinkStatus;
+            } else {
+                // The local clock advances one second per tick only while the period is still running.
+                mReport.LatestReportedGameClockSecond++;
+                mGameSectionChangeBlinkStatus = false;
+            }
 
-        gameTime = TextFormattingHelper.formatGameClockTime(mReport.LatestReportedGameClockSecond);
+            gameTime = TextFormattingHelper.formatGameClockTime(mReport.LatestReportedGameClockSecond);
+            blinkStatus = mGameSectionChangeBlinkStatus;
+        }
 
         final String finalGameTime = gameTime;
         final int finalColorResId = colorResId;
@@ -187,7 +191,7 @@ public class FutsalEventReportFragment extends BaseEventReportFragment
                     return;
                 }
                 mGameTime.setText(finalGameTime);
-                mActivity.showEventReportGameClockTime(finalGameTime, mGameSectionChangeBlinkStatus, mGameSectionChangeBlinkStatus);
+                mActivity.showEventReportGameClockTime(finalGameTime, blinkStatus, blinkStatus);
                 mGameSectionChange.setTextColor(ContextCompat.getColor(getContext(), finalColorResId));
             }
         });
@@ -415,10 +419,10 @@ public class FutsalEventReportFragment extends BaseEventReportFragment
                 max = mReport.PeriodLengthInSeconds * 4;
                 break;
             case Overtime:
-                // Overtime starts after NumberOfPeriods full periods. The running periods use
+                // Overtime starts after four full periods. The running periods use
                 // fixed multiples of the period length.
-                min = mReport.PeriodLengthInSeconds * mReport.NumberOfPeriods;
-                max = mReport.PeriodLengthInSeconds * mReport.NumberOfPeriods + 30 * 60;
+                min = mReport.PeriodLengthInSeconds * 4;
+                max = mReport.PeriodLengthInSeconds * 4 + 30 * 60;
                 break;
             default:
                 max = mReport.PeriodLengthInSeconds;
@@ -430,7 +434,7 @@ public class FutsalEventReportFragment extends BaseEventReportFragment
     }
 
     @Override
-    public void setReport(BaseEventReport report) {
+    public synchronized void setReport(BaseEventReport report) {
         mReport = (FutsalEventReportViewModel) report;
 
         initFromExistingEventReport(mReport);
@@ -484,12 +488,12 @@ public class FutsalEventReportFragment extends BaseEventReportFragment
         }
 
         if (status == FutsalERGameStatus.Overtime) {
-            // Overtime is capped at regulation end plus 1800 seconds, the same limit the timer and
-            // the clock picker use.
-            if (mReport.LatestReportedGameClockSecond + difference <= mReport.PeriodLengthInSeconds * mReport.NumberOfPeriods + 30 * 60) {
+            // Overtime is capped at the fourth period's end plus 1800 seconds, the same limit the
+            // timer and the clock picker use.
+            if (mReport.LatestReportedGameClockSecond + difference <= mReport.PeriodLengthInSeconds * 4 + 30 * 60) {
                 mReport.LatestReportedGameClockSecond = mReport.LatestReportedGameClockSecond + difference;
             } else {
-                mReport.LatestReportedGameClockSecond = mReport.PeriodLengthInSeconds * mReport.NumberOfPeriods + 30 * 60;
+                mReport.LatestReportedGameClockSecond = mReport.PeriodLengthInSeconds * 4 + 30 * 60;
             }
         }
         String gameTime = TextFormattingHelper.formatGameClockTime(mReport.LatestReportedGameClockSecond);
@@ -624,7 +628,9 @@ public class FutsalEventReportFragment extends BaseEventReportFragment
             hideProgressDialog();
             if (reportViewModel != null) {
                 // Event saved
-                mReport = reportViewModel;
+                synchronized (FutsalEventReportFragment.this) {
+                    mReport = reportViewModel;
+                }
                 mActivity.hideEventReportSideBar();
                 showToast(getString(R.string.MF_EventSaved), Toast.LENGTH_SHORT);
                 initFromExistingEventReport(mReport);
@@ -796,7 +802,9 @@ public class FutsalEventReportFragment extends BaseEventReportFragment
             mEditFragment.clockSet(clockSet);
             return;
         }
-        mReport.LatestReportedGameClockSecond = clockSet;
+        synchronized (this) {
+            mReport.LatestReportedGameClockSecond = clockSet;
+        }
         mActivity.popToRootReportingFragment();
     }
 
