@@ -259,7 +259,7 @@ public class GameCreateLineUpFragment extends ZenberelBaseFragment implements Fo
         long football = Sport.Football.getValue();
         // Both a formation and a line count are needed. Otherwise a toast is shown and no request
         // is made.
-        if (mFormationRow.text.getText() != "" && !mNumberOfLinesEditText.getText().toString().equals("")) {
+        if (!mFormationRow.text.getText().toString().equals("") && !mNumberOfLinesEditText.getText().toString().equals("")) {
             mGameLineUp.GameID = mGameHeaderInfo.GameID;
             mGameLineUp.IsStartLineUp = true;
             mGameLineUp.TeamID = mTeamHeaderInfo.TeamID;
