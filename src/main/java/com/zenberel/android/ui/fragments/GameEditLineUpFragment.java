@@ -455,7 +455,7 @@ public class GameEditLineUpFragment extends ZenberelBaseFragment implements Resp
         // lines the limit is 2. This branch only runs for 2 or more lines, so the limit is at
         // least 1.
         viewPager.setOffscreenPageLimit((int) (numberOfLines - 1));
-        LineupLineViewPagerAdapter adapter = new LineupLineViewPagerAdapter(getActivity().getSupportFragmentManager(), (int) numberOfLines,
+        LineupLineViewPagerAdapter adapter = new LineupLineViewPagerAdapter(getChildFragmentManager(), (int) numberOfLines,
                 arrayListOfAListsOfLineupPlayers,(int) (mRootLayout.getMeasuredHeight() * 0.7));
         viewPager.setAdapter(adapter);
         mCircleIndicator.setViewPager(viewPager);
@@ -913,6 +913,11 @@ public class GameEditLineUpFragment extends ZenberelBaseFragment implements Resp
                     // The reset result replaces the drawn lineup. RESULT_OK tells the caller the
                     // stored lineup changed, even if the user leaves without saving.
                     clearAndDrawLineupViews(game);
+                    Sport sport = Sport.GetValue((int) mSportId);
+                    if(game.NumberOfLines >= 2 && sport != Sport.Volleyball && sport != Sport.INVALID)
+                    {
+                        initMultipleLinesLineupViewPagerAdapter(game.NumberOfLines, AndroidHelper.getListOfLineupPlayersDividedByLines(game.Players));
+                    }
                     getActivity().setResult(Activity.RESULT_OK);
                     mProgressDialog.dismiss();
 
@@ -990,6 +995,8 @@ public class GameEditLineUpFragment extends ZenberelBaseFragment implements Resp
         mButtonRotateClockwise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                //Rotation only applies to a lineup drawn on the single-line field
+                if(mPlayersLayout.getVisibility() != View.VISIBLE) return;
                 //Set new coordinates for the set Players in Players array
                 rotatePlayersListClockwise(mListOfPlayers); // updates mListOfPlayers with new OffsetX/Y
                 //Let selectable lineup player views get made from newly ordered mListOfPlayers
@@ -1001,6 +1008,7 @@ public class GameEditLineUpFragment extends ZenberelBaseFragment implements Resp
         mButtonRotateCounterClockwise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(mPlayersLayout.getVisibility() != View.VISIBLE) return;
                 rotatePlayersListCounterClockwise(mListOfPlayers);
                 mListOfSelectableLineupPlayerViews = createSelectablePlayerViewsOnPlayerField(mListOfPlayers);
                 updatePlayerViewsAfterRotationEvent(mListOfSelectableLineupPlayerViews,mPlayersLayout);
@@ -1016,7 +1024,7 @@ public class GameEditLineUpFragment extends ZenberelBaseFragment implements Resp
         layout.removeAllViews();
         for(ZenberelLineUpCircleImageWithNumberForEditLineup circleImageWithNumberForEditLineUp :list)
         {
-            layout.addView(circleImageWithNumberForEditLineUp);
+            ((DragableChildViewsContainer) layout).addDragableView(circleImageWithNumberForEditLineUp, circleImageWithNumberForEditLineUp.isDragable);
         }
         layout.invalidate();
 
