@@ -211,6 +211,9 @@ public class GameOverviewFragment extends BaseGameFragment
      */
     @Subscribe
     public void onEvent(Long socialEntityId){
+        if (mModel == null) {
+            return;
+        }
         if(mModel.GameLineUps.HomeTeamSocialEntityInfo != null && mModel.GameLineUps.HomeTeamSocialEntityInfo.SocialEntityID == socialEntityId)
             mModel.GameLineUps.HomeTeamSocialEntityInfo.NumberOfComments++;
 
@@ -224,6 +227,9 @@ public class GameOverviewFragment extends BaseGameFragment
      */
     @Subscribe
     public void onEvent(SocialEntityInfo socialEntityInfo){
+        if (mModel == null) {
+            return;
+        }
         if(mModel.GameLineUps.HomeTeamSocialEntityInfo != null && mModel.GameLineUps.HomeTeamSocialEntityInfo.SocialEntityID == socialEntityInfo.SocialEntityID)
             mModel.GameLineUps.HomeTeamSocialEntityInfo = socialEntityInfo;
 
@@ -388,7 +394,7 @@ public class GameOverviewFragment extends BaseGameFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_magazine_gameview_details, container, false);
 
-        // The progress bar stays visible until onResponse or onErrorResponse hides it.
+        // The progress bar stays visible until a loaded model is shown or onErrorResponse hides it.
         mRootView = (ViewGroup) view.findViewById(R.id.all);
         mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         mProgressBar.setVisibility(View.VISIBLE);
@@ -408,6 +414,11 @@ public class GameOverviewFragment extends BaseGameFragment
         this.mAwayTeamCircleIndicator = (CircleIndicator) view.findViewById(R.id.circleIndicatorAwayTeam);
         this.mWrapperCircleIndicatorHomeTeam = (RelativeLayout) view.findViewById(R.id.wrapperCircleIndicatorHomeTeam);
         this.mWrapperCircleIndicatorAwayTeam = (RelativeLayout) view.findViewById(R.id.wrapperCircleIndicatorAwayTeam);
+
+        if (mModel != null) {
+            mProgressBar.setVisibility(View.GONE);
+            refreshData();
+        }
 
         return view;
     }
@@ -498,6 +509,7 @@ public class GameOverviewFragment extends BaseGameFragment
         mGameReportsHeading.setText(getString(R.string.x_game_reports_upper, mModel.GameReportsCount));
         if (mModel.GameReportsCount > 0) {
             mGameReports.setVisibility(View.VISIBLE);
+            mGameReportsViewMore.setVisibility(View.VISIBLE);
 
             // The previous report item is found by its id and removed. The new item gets the same
             // id, so the next refresh replaces it instead of stacking a second one.
@@ -553,18 +565,17 @@ public class GameOverviewFragment extends BaseGameFragment
 
         // Each team's lineup wrapper is hidden on its own when that team has no lines. The whole
         // block is hidden only when both teams are empty.
-        if (mModel.GameLineUps.HomeTeamLines.size() == 0) {
-            mWrapperHomeTeamLineUp.setVisibility(View.GONE);
-        }
+        mWrapperHomeTeamLineUp.setVisibility(
+                mModel.GameLineUps.HomeTeamLines.size() == 0 ? View.GONE : View.VISIBLE);
 
-        if (mModel.GameLineUps.AwayTeamLines.size() == 0) {
-            mWrapperAwayTeamLineUp.setVisibility(View.GONE);
-        }
+        mWrapperAwayTeamLineUp.setVisibility(
+                mModel.GameLineUps.AwayTeamLines.size() == 0 ? View.GONE : View.VISIBLE);
 
         if (mModel.GameLineUps.HomeTeamLines.size() == 0
                 && mModel.GameLineUps.AwayTeamLines.size() == 0) {
             mLineUps.setVisibility(View.GONE);
         } else {
+            mLineUps.setVisibility(View.VISIBLE);
             mLineUpsHeading.setText(R.string.line_ups);
             // The header views can be absent from the layout, so each one is null-checked before
             // it is styled.
@@ -643,6 +654,7 @@ public class GameOverviewFragment extends BaseGameFragment
         cardsEventInfo.removeAllViews();
         TableLayout subEventInfo = (TableLayout) mEventReports.findViewById(R.id.subEventInfo);
         subEventInfo.removeAllViews();
+        mEventReportsViewMore.setVisibility(View.VISIBLE);
 
         // Only the first sport, in this order, whose quick facts are non-null and have a positive
         // EventReportsCount is rendered. Any other sport's facts are ignored.
@@ -680,6 +692,7 @@ public class GameOverviewFragment extends BaseGameFragment
         mDiscussionHeading.setText(getString(R.string.x_discussion_posts_upper, mModel.DiscussionPostsCount));
         if (mModel.DiscussionPostsCount > 0) {
             mDiscussion.setVisibility(View.VISIBLE);
+            mDiscussionViewMore.setVisibility(View.VISIBLE);
 
             // The previous post item is replaced by id, in the same way as the game report item.
             View viewToReplace = mDiscussion.findViewById(R.id.discussionPostListItem);
@@ -801,6 +814,7 @@ public class GameOverviewFragment extends BaseGameFragment
         // A lineup without social info loses its whole footer. One with social info shows likes,
         // but its comment button is hidden.
         if(mModel.GameLineUps.HomeTeamSocialEntityInfo != null) {
+            mSocialFooterViewHomeTeam.setVisibility(View.VISIBLE);
             mSocialEntityFooterHomeTeam.updateContents(
                     mModel.GameLineUps.HomeTeamSocialEntityInfo);
             // Hide the comment footer button
@@ -810,6 +824,7 @@ public class GameOverviewFragment extends BaseGameFragment
         }
 
         if(mModel.GameLineUps.AwayTeamSocialEntityInfo != null) {
+            mSocialFooterViewAwayTeam.setVisibility(View.VISIBLE);
             mSocialEntityFooterAwayTeam.updateContents(
                     mModel.GameLineUps.AwayTeamSocialEntityInfo);
             // Hide the comment footer button
