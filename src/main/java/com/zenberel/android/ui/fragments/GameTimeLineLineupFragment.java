@@ -33,6 +33,7 @@ public class GameTimeLineLineupFragment extends ZenberelBaseFragment {
     private ArrayList<GameLineUpPlayerForSelectList> mLineupPlayers;
     private GameLineUpInfo mGameLineUpInfo;
     private boolean mIsFromOverview;
+    private boolean mIsClickable;
     private ImageView mImageViewBackground;
     private RelativeLayout mLineupLayoutWrapper;
 
@@ -64,7 +65,7 @@ public class GameTimeLineLineupFragment extends ZenberelBaseFragment {
         mLineupPlayers = (ArrayList<GameLineUpPlayerForSelectList>) args.getSerializable("LINEUP_PLAYERS");
         mSportId = args.getLong("SPORT_ID");
         mGameLineUpInfo = (GameLineUpInfo) args.getSerializable("GAME_LINEUP_INFO");
-        args.getBoolean("IS_CLICKABLE");
+        mIsClickable = args.getBoolean("IS_CLICKABLE");
         mIsFromOverview = args.getBoolean("IS_FROM_OVERVIEW");
 
         if (mLineupPlayers == null) {
@@ -80,9 +81,9 @@ public class GameTimeLineLineupFragment extends ZenberelBaseFragment {
         final ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_game_time_line_lineup, container, false);
         mLineupLayoutWrapper = ButterKnife.findById(root, R.id.lineup_layout_wrapper);
         mImageViewBackground = ButterKnife.findById(root, R.id.icw_imageview_from_url);
-        // The tap handler is wired only when the overview fragment is found in that container.
-        // Otherwise taps on the lineup do nothing.
-        if (mIsFromOverview) {
+        // The tap handler is wired only when the lineup is clickable and the overview fragment is
+        // found in that container. Otherwise taps on the lineup do nothing.
+        if (mIsFromOverview && mIsClickable) {
             final GameOverviewFragment gameOverviewFragment = (GameOverviewFragment) getActivity().getSupportFragmentManager()
                     .findFragmentById(R.id.fragment_timeline_fragment_container);
             if (gameOverviewFragment != null) {
