@@ -151,7 +151,9 @@ public class HandballEventReportFragment extends BaseEventReportFragment impleme
 
             hideProgressDialog();
             if (response != null) {
-                mReport = response;
+                synchronized (HandballEventReportFragment.this) {
+                    mReport = response;
+                }
                 mActivity.hideEventReportSideBar();
 
                 DirectSharingHelper shareHelper = new DirectSharingHelper(mDataManager, mImageLoader, getZenberelApplication());
@@ -221,7 +223,7 @@ public class HandballEventReportFragment extends BaseEventReportFragment impleme
      * or 4200. Once the bound is reached the clock stays put and the section button blinks.
      */
     @Override
-    protected void timerFireMethod() {
+    protected synchronized void timerFireMethod() {
         // overtime lasts at most 600 seconds beyond the regular periods
         boolean isFirstHalf = (mReport.HandballERGameStatusID == HandballERGameStatus.FirstHalf.getValue() && mReport.LatestReportedGameClockSecond < mReport.PeriodLengthInSeconds);
         boolean isSecondHalf = (mReport.HandballERGameStatusID == HandballERGameStatus.SecondHalf.getValue() && mReport.LatestReportedGameClockSecond < mReport.PeriodLengthInSeconds * 2);
@@ -292,7 +294,9 @@ public class HandballEventReportFragment extends BaseEventReportFragment impleme
             getActivity().getSupportFragmentManager().popBackStack();
             mEditFragment.clockSet(seconds);
         } else {
-            mReport.LatestReportedGameClockSecond = seconds;
+            synchronized (this) {
+                mReport.LatestReportedGameClockSecond = seconds;
+            }
             mActivity.popToRootReportingFragment();
         }
     }
@@ -533,10 +537,11 @@ public class HandballEventReportFragment extends BaseEventReportFragment impleme
                     }
                     break;
 
-                // Unlike the half endings, the clock is neither pinned nor stopped here. A tie
-                // offers penalties instead of extra time.
+                // Unlike the half endings, the clock is not pinned here. A tie offers penalties
+                // instead of extra time.
                 case Overtime:
                     newEvent.HandballEREventTypeID = HandballEREventType.OvertimeEnd.getValue();
+                    stopTimer();
 
                     if (mReport.HomeTeamScore == mReport.AwayTeamScore) {
                         //game is tied
@@ -627,7 +632,7 @@ public class HandballEventReportFragment extends BaseEventReportFragment impleme
      * The cast fails for any report type other than HandballEventReportViewModel.
      */
     @Override
-    public void setReport(BaseEventReport report) {
+    public synchronized void setReport(BaseEventReport report) {
         mReport = (HandballEventReportViewModel) report;
         initFromExistingEventReport(mReport);
     }
