@@ -187,7 +187,7 @@ public class IceHockeyEREventFragment extends BaseEREventFragment implements
     @Override
     public void playerSelected(PlayerForSelectList player, boolean isOwnGoal, PlayerEventType selectedEventPlayerType, List<Long> listOfSharableLiveTimelineItems) {
 
-        if (mListOfSharableLiveTimelineItems != null) {
+        if (listOfSharableLiveTimelineItems != null) {
             mListOfSharableLiveTimelineItems = listOfSharableLiveTimelineItems;
         }
 
