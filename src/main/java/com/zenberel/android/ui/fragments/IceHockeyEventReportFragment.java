@@ -188,7 +188,7 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 	 * any other status every flag stays false, so the clock holds and the button blinks.
 	 */
 	@Override
-	protected void timerFireMethod()
+	protected synchronized void timerFireMethod()
 	{
 
 		boolean isFirstHalfWithinLimits = false;
@@ -299,7 +299,10 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 		}
 		else
 		{
-			mReport.LatestReportedGameClockSecond = secondsPlayed;
+			synchronized (this)
+			{
+				mReport.LatestReportedGameClockSecond = secondsPlayed;
+			}
 			mActivity.popToRootReportingFragment();
 		}
 	}
@@ -549,9 +552,10 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 				}
 				case Overtime:
 				{
-					// The timer is not stopped here, and the event keeps the latest reported clock
-					// rather than a fixed boundary.
+					// The event keeps the latest reported clock rather than a fixed boundary.
 					newEvent.IceHockeyEREventTypeID = IceHockeyEREventType.OvertimeEnd.getValue();
+
+					stopTimer();
 
 					if (mReport.HomeTeamScore == mReport.AwayTeamScore) /* Tied game */
 					{
@@ -698,7 +702,7 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 	 * ClassCastException.
 	 */
 	@Override
-	public void setReport(final BaseEventReport report)
+	public synchronized void setReport(final BaseEventReport report)
 	{
 		mReport = (IceHockeyEventReportViewModel) report;
 		initFromExistingEventReport(mReport);
@@ -1101,7 +1105,10 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 
 			if (response != null)
 			{
-				mReport = response;
+				synchronized (IceHockeyEventReportFragment.this)
+				{
+					mReport = response;
+				}
 
 				mActivity.hideEventReportSideBar();
 
