@@ -111,6 +111,7 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
     @SuppressWarnings("unused")
     @Subscribe
     public void onEvent(SocialEntityInfo socialEntityInfo) {
+        if (mData == null) return;
         boolean dirty = false;
         for (MagazineBlurbType magazineBlurbType : mData) {
             SocialEntityInfo blurbSocialEntityInfo = magazineBlurbType.SocialEntityInfo;
@@ -132,6 +133,7 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
     @SuppressWarnings("unused")
     @Subscribe
     public void onEvent(TeamFeedItemUpdatedEvent teamFeedItemUpdatedEvent) {
+        if (mData == null) return;
         for (MagazineBlurbType magazineBlurbType : mData) {
             if (magazineBlurbType instanceof MagazineBlurbTeamFeedType) {
                 MagazineBlurbTeamFeedType blurbFI = (MagazineBlurbTeamFeedType) magazineBlurbType;
@@ -159,6 +161,7 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
     @SuppressWarnings("unused")
     @Subscribe
     public void onEvent(MemberNotificationEvent memberNotificationEvent) {
+        if (mData == null) return;
         for (MagazineBlurbType magazineBlurbType : mData) {
             if (magazineBlurbType instanceof MagazineBlurbTypeMemberNotification) {
                 MagazineBlurbTypeMemberNotification blurbMN = (MagazineBlurbTypeMemberNotification) magazineBlurbType;
@@ -183,6 +186,7 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
     @SuppressWarnings("unused")
     @Subscribe
     public void onEvent(DismissEvent dismissEvent) {
+        if (mData == null) return;
         for (MagazineBlurbType magazineBlurbType : mData) {
             if (magazineBlurbType instanceof DismissableItem) {
                 DismissableItem dmitmblurb = (DismissableItem) magazineBlurbType;
@@ -474,9 +478,9 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
     public boolean onContextItemSelected(MenuItem item) {
         final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 
-        // A menu opened from a toolbar button has no list position. Position 0 is skipped. Other
-        // positions are turned into an mData index by subtracting the header count.
-        if (info != null && info.position != 0) {
+        // A menu opened from a toolbar button has no list position. Header positions are skipped.
+        // Other positions are turned into an mData index by subtracting the header count.
+        if (info != null && info.position >= mListView.getHeaderViewsCount()) {
             final MagazineBlurbType magazineBlurbType = mData.get(info.position - mListView.getHeaderViewsCount());
 
             if (magazineBlurbType instanceof MagazineTeamActionBlurbType) {
