@@ -72,6 +72,10 @@ public abstract class MagazineClubFeedFragment extends MagazineRecycleViewBaseFr
                 mEndOfFeedReached = true;
                 setEmptyState(EmptyState.END);
             }
+            else {
+                view.setVisibility(View.GONE);
+                mRecyclerView.setVisibility(View.VISIBLE);
+            }
 
             mSwipeRefresh.setRefreshing(false);
 
