@@ -55,8 +55,10 @@ public abstract class MagazineFeedFragment extends MagazineBaseFragment {
             removeOngoingRequestForListener(this);
 
             if(initMain == null || initMain.TeamsIFollowBlurbs == null) {
-                // Logging only; the rest of the handler runs in both cases.
+                // Logged, and the rest of the handler is skipped.
                 Crashlytics.log("GOT NULL INITMAIN RESPONSE IN " + this);
+                mSwipeRefresh.setRefreshing(false);
+                return;
             } else {
                 Crashlytics.log("Got InitMain response: " + initMain);
             }
