@@ -71,6 +71,10 @@ public abstract class MagazineLeagueFeedFragment extends MagazineRecycleViewBase
                 mEndOfFeedReached = true;
                 setEmptyState(EmptyState.END);
             }
+            else {
+                view.setVisibility(View.GONE);
+                mRecyclerView.setVisibility(View.VISIBLE);
+            }
 
             mSwipeRefresh.setRefreshing(false);
 
