@@ -78,6 +78,10 @@ public abstract class MagazineLeagueOrganizerFeedFragment extends MagazineRecycl
                 mEndOfFeedReached = true;
                 setEmptyState(EmptyState.END);
             }
+            else {
+                view.setVisibility(View.GONE);
+                mRecyclerView.setVisibility(View.VISIBLE);
+            }
 
             mSwipeRefresh.setRefreshing(false);
 
