@@ -103,11 +103,11 @@ public abstract class MagazineRecycleViewBaseFragment extends ZenberelBaseFragme
     }
 
     /**
-     * The event bus calls this. It reads mData and mAdapter, so it assumes the view and data
-     * already exist.
+     * The event bus calls this. It does nothing until the first load has set mData.
      */
     @Subscribe
     public void onEvent(SocialEntityInfo socialEntityInfo){
+        if(mData == null) return;
         boolean modifiedUIItem = false;
         for(MagazineBlurbType magazineBlurbType: mData){
             if(magazineBlurbType.SocialEntityInfo!=null&&magazineBlurbType.SocialEntityInfo.SocialEntityID==socialEntityInfo.SocialEntityID){
@@ -126,6 +126,7 @@ public abstract class MagazineRecycleViewBaseFragment extends ZenberelBaseFragme
      */
     @Subscribe
     public void onEvent(TeamFeedItemUpdatedEvent teamFeedItemUpdatedEvent){
+        if(mData == null) return;
         for(MagazineBlurbType magazineBlurbType: mData){
             if(magazineBlurbType instanceof MagazineBlurbTeamFeedType){
                 MagazineBlurbTeamFeedType teamFeedType = (MagazineBlurbTeamFeedType)magazineBlurbType;
@@ -226,7 +227,7 @@ public abstract class MagazineRecycleViewBaseFragment extends ZenberelBaseFragme
                 2131362087);
         // Request code 1235 marks the stop prompt, and 1234 marks the delete prompt.
         df.setTargetFragment(this, 1235);
-        df.show(getChildFragmentManager(), "STOP_UPLOAD_PROMPT");
+        df.show(getFragmentManager(), "STOP_UPLOAD_PROMPT");
     }
 
     @Override
