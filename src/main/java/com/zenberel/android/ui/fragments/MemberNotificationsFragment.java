@@ -245,9 +245,10 @@ public class MemberNotificationsFragment extends ZenberelBaseFragment implements
             if (getActivity() instanceof FrontPageActivity) {
                 ((FrontPageActivity) getActivity()).decreaseNotificationCount(1);
             }
+            notification.Status = 3;
         }
 
-        // The local status changes only after the server confirms. Navigation below does not wait
+        // The local status is set before the server confirms. Navigation below does not wait
         // for that confirmation.
         mDataManager.setMemberNotificationStatus(notification.MemberNotificationID, 3, new ResponseListener<Boolean>() {
             @Override
