@@ -288,7 +288,9 @@ public final class PagerLiveStreamItemFragment extends ZenberelBaseFragment impl
                     if (data.hasExtra("LIVE_STREAM")) {
                         LiveStreamInfo liveStream = (LiveStreamInfo) data.getExtras().getSerializable("LIVE_STREAM");
                         mLiveStreamItem.Description = liveStream.Description;
-                        mLiveStreamCallback.onStreamEdited(mLiveStreamItem);
+                        if (mLiveStreamCallback != null) {
+                            mLiveStreamCallback.onStreamEdited(mLiveStreamItem);
+                        }
                     }
                 }
             }
@@ -307,7 +309,7 @@ public final class PagerLiveStreamItemFragment extends ZenberelBaseFragment impl
             return;
         }
         // Uses the same playable rule as onCreateView. Hidden or unplayable pages always stop.
-        if (isVisibleToUser && (mLiveStreamItem.LiveStreamStatusID == LiveStreamStatus.DidStartStreaming.getValue() || mLiveStreamItem.LiveStreamStatusID >= LiveStreamStatus.UploadedLiveStreamToAzure.getValue())) {
+        if (isVisibleToUser && !TextUtils.isEmpty(mLiveStreamItem.PlayPage) && (mLiveStreamItem.LiveStreamStatusID == LiveStreamStatus.DidStartStreaming.getValue() || mLiveStreamItem.LiveStreamStatusID >= LiveStreamStatus.UploadedLiveStreamToAzure.getValue())) {
             mMediaPlayer.setupVideo(mLiveStreamItem, isStreamLive(), mChromeCastManager, mDataManager);
         } else {
             mMediaPlayer.stopVideo();
