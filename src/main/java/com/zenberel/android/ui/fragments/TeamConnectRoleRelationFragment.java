@@ -130,12 +130,14 @@ public class TeamConnectRoleRelationFragment extends ZenberelBaseFragment
                 mTeamHeaderInfo.ClubName, mTeamHeaderInfo.Name, mSelectedRole.Name));
 
         ListView list = (ListView)view.findViewById(R.id.List);
-        mAdapter = new GenericHeaderListAdapter<Row, SelectableItem>() {
-            @Override
-            protected List<SelectableItem> getRows(Row dataRow) {
-                return dataRow.items;
-            }
-        };
+        if (mAdapter == null) {
+            mAdapter = new GenericHeaderListAdapter<Row, SelectableItem>() {
+                @Override
+                protected List<SelectableItem> getRows(Row dataRow) {
+                    return dataRow.items;
+                }
+            };
+        }
         mAdapter.setViewProvider(this);
 
         list.setAdapter(mAdapter);
