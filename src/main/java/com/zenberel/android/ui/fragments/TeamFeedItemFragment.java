@@ -715,8 +715,8 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
         mListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mListView.setSelection(mAdapter.getCount());
-                mListView.smoothScrollToPosition(mAdapter.getCount());
+                mListView.setSelection(mListView.getCount() - 1);
+                mListView.smoothScrollToPosition(mListView.getCount() - 1);
             }
         }, 400);
     }
@@ -777,9 +777,9 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
             public void onResponse(List<SocialEntityCommentInfo> response) {
                 Collections.reverse(response);
                 final int numberOfItems = response.size();
-                // The restore target moves down by the number of prepended rows. For example,
-                // first visible 3 with 20 new comments gives 25.
-                final int index = mListView.getFirstVisiblePosition() + numberOfItems + 2;
+                // The row under the three header rows moves down by the number of prepended rows.
+                // For example, first visible 0 with 20 new comments gives 0 + 20 + 3 = 23.
+                final int index = mListView.getFirstVisiblePosition() + numberOfItems + mListView.getHeaderViewsCount();
 
                 // Keep the current scroll position after prepending older comments
                 View v = mListView.getChildAt(0 + mListView.getHeaderViewsCount());
