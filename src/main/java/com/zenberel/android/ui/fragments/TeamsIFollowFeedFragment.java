@@ -39,6 +39,7 @@ import com.zenberel.android.ui.activities.UpdatedAgreementsActivity;
 import com.zenberel.android.ui.widget.EmptyStateImgButtonsView;
 import com.zenberel.android.utils.AndroidHelper;
 import com.zenberel.android.utils.DirectSharingHelper;
+import com.zenberel.android.utils.ErrorHelper;
 import com.zenberel.android.utils.MediaHelper;
 import com.zenberel.android.utils.MediaUploadManager;
 import com.zenberel.android.utils.UploadAssetPathHelper;
@@ -583,6 +584,9 @@ public class TeamsIFollowFeedFragment extends MagazineFeedFragment {
 		if (mVideoUri != null) {
 			outState.putString("videoUri", mVideoUri.toString());
 		}
+		if (mType != null) {
+			outState.putSerializable("type", mType);
+		}
 	}
 
 	@Override
@@ -602,6 +606,9 @@ public class TeamsIFollowFeedFragment extends MagazineFeedFragment {
 			}
 			if (savedInstanceState.containsKey("videoUri")) {
 				mVideoUri = Uri.parse(savedInstanceState.getString("videoUri"));
+			}
+			if (savedInstanceState.containsKey("type")) {
+				mType = (MediaAssetInfoActivity.Type) savedInstanceState.getSerializable("type");
 			}
 		}
 	}
@@ -654,6 +661,7 @@ public class TeamsIFollowFeedFragment extends MagazineFeedFragment {
 					// of the
 					// picture taken.
 					uploadImage(mPictureUri);
+					this.mPictureUri = null;
 					break;
 				}
 
@@ -783,7 +791,7 @@ public class TeamsIFollowFeedFragment extends MagazineFeedFragment {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			VolleyErrorHelper.getBodyMessage(error);
+			ErrorHelper.defaultDataFetchFailed(TeamsIFollowFeedFragment.this, error);
 		}
 
 		@Override
@@ -817,7 +825,7 @@ public class TeamsIFollowFeedFragment extends MagazineFeedFragment {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			VolleyErrorHelper.getBodyMessage(error);
+			ErrorHelper.defaultDataFetchFailed(TeamsIFollowFeedFragment.this, error);
 		}
 
 		@Override
