@@ -826,12 +826,12 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
 
     private void scrollListToBottom(){
         // Runs 400 ms later, not during the current click handling; the position passed is the
-        // adapter count, which does not include the three header rows.
+        // last list row, counting the three header rows.
         mListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mListView.setSelection(mAdapter.getCount());
-                mListView.smoothScrollToPosition(mAdapter.getCount());
+                mListView.setSelection(mListView.getCount() - 1);
+                mListView.smoothScrollToPosition(mListView.getCount() - 1);
             }
         }, 400L);
     }
@@ -905,8 +905,8 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
                         Collections.reverse(response);
                         final int listIndex = response.size();
                         // Keeps the same row in view after rows are put in front: first visible 4
-                        // with 20 new comments gives position 4 + 20 + 2 = 26.
-                        final int position = mListView.getFirstVisiblePosition() + listIndex + 2;
+                        // with 20 new comments and three header rows gives position 4 + 20 + 3 = 27.
+                        final int position = mListView.getFirstVisiblePosition() + listIndex + mListView.getHeaderViewsCount();
 
                         int top = 0;
                         // Pixel offset of the child at the header-count index, so the row keeps
