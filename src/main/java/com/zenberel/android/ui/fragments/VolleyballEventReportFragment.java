@@ -534,6 +534,9 @@ public class VolleyballEventReportFragment extends BaseEventReportFragment imple
                     newEvent.GameClockSecond = 1;
                     newEvent.VolleyballEREventTypeID = VolleyballEREventType.PeriodStart.getValue();
 
+                    if (mHomeTeam == null || mAwayTeam == null) {
+                        setTeamHeaderInfoForTeams();
+                    }
                     ArrayList<TeamHeaderInfo> teams = new ArrayList<>();
                     teams.add(mHomeTeam);
                     teams.add(mAwayTeam);
