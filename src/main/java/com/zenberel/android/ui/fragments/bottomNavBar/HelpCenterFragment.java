@@ -2,6 +2,7 @@ package com.zenberel.android.ui.fragments.bottomNavBar;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -99,11 +100,13 @@ public class HelpCenterFragment extends ZenberelBaseFragment {
     private void loadUrl() {
         switch (mDisplayLanguage) {
             case "english": {
-                mWebView.loadUrl(getString(R.string.help_center_android_en));
+                mParentUrl = getString(R.string.help_center_android_en);
+                mWebView.loadUrl(mParentUrl);
                 break;
             }
             case "svenska": {
-                mWebView.loadUrl(getString(R.string.help_center_android_se));
+                mParentUrl = getString(R.string.help_center_android_se);
+                mWebView.loadUrl(mParentUrl);
                 break;
             }
         }
@@ -173,7 +176,11 @@ public class HelpCenterFragment extends ZenberelBaseFragment {
             }
 
             Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(viewIntent);
+            try {
+                startActivity(viewIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.w("TAG", "No activity to open link", e);
+            }
             return true;
         }
 
