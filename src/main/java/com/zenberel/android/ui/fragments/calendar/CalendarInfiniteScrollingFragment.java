@@ -87,6 +87,9 @@ public abstract class CalendarInfiniteScrollingFragment extends ZenberelBaseFrag
             // An empty first page means there is nothing to page, so no "more games" request is
             // made.
             mEndOfCalendarReached = games == null || games.isEmpty();
+            if (mBottomView != null) {
+                mBottomView.textView.setText(mEndOfCalendarReached ? R.string.no_more_games : R.string.loading_more_games);
+            }
             removeOngoingRequestForListener(this);
             if (mProgressBar != null) {
                 mProgressBar.setVisibility(View.GONE);
