@@ -97,7 +97,8 @@ public class TodaysGamesFragment extends ZenberelBaseFragment implements
         addHeaderView(mList, inflater);
         mProgressBar = (ProgressBar) view.findViewById(R.id.swi_ui_as_cal_progress);
 
-        mGames = new ArrayList<>();
+        mGames = null;
+        mEmptyStateView = null;
         mAdapter = new GenericBaseAdapter<>();
         mAdapter.setViewProvider(new GenericBaseAdapter.ViewProvider<GameHeaderInfo>() {
             @Override
