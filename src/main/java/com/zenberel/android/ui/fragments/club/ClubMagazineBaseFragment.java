@@ -86,6 +86,9 @@ public abstract class ClubMagazineBaseFragment extends MagazineRecycleViewBaseFr
 
                 mEndOfFeedReached = true;
                 setEmptyState(EmptyState.END);
+            } else {
+                view.setVisibility(View.GONE);
+                mRecyclerView.setVisibility(View.VISIBLE);
             }
 
             mSwipeRefresh.setRefreshing(false);
