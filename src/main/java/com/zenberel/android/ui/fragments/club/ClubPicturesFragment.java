@@ -160,15 +160,18 @@ public class ClubPicturesFragment extends BaseLeagueAdminFragment
         // Pictures kept from an earlier view are shown at once.
         if (mData != null) {
             mRecycleAdapter.setItems(mData);
-            mLoadingHelper.setLoadingData();
+            mLoadingHelper.setNoData();
+            if (!mData.isEmpty() && context != null) {
+                mContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.black));
+            }
         } else {
             // show loading spinner
             mLoadingHelper.setLoadingData();
-        }
 
-        // The first page is requested on every view creation. It is not stored in currentRequest,
-        // so it does not block page requests.
-        mDataManager.getClubPictures(mClubID, 6, 0, 0, this);
+            // The first page is requested only while no pictures are kept. It is not stored in
+            // currentRequest, so it does not block page requests.
+            mDataManager.getClubPictures(mClubID, 6, 0, 0, this);
+        }
 
         // The footer text reflects whether the end was already reached.
         setEmptyState(mEndOfFeedReached ? EmptyState.END : EmptyState.LOADING);
