@@ -173,7 +173,7 @@ public class ClubStartFragment extends BaseClubFragment implements AdapterView.O
     /**
      * -1 means no custom color. See setCustomColorForFollowerTopViews.
      */
-    private int mCustomTabColor;
+    private int mCustomTabColor = -1;
     private int mContrastTextColor;
 
     /**
@@ -294,12 +294,12 @@ public class ClubStartFragment extends BaseClubFragment implements AdapterView.O
     }
 
     /**
-     * With focusableInTouchMode set, the first tap on an unfocused button only takes focus. The
-     * click listener fires on the following tap.
+     * focusableInTouchMode stays off, so the first tap on the button fires the click listener
+     * at once.
      */
     private static void setButtonFocusable(AppCompatButton button) {
         button.setFocusable(true);
-        button.setFocusableInTouchMode(true);
+        button.setFocusableInTouchMode(false);
     }
 
     /**
@@ -317,9 +317,8 @@ public class ClubStartFragment extends BaseClubFragment implements AdapterView.O
         // Without blurbs the magazine link has nothing to lead to, so it is hidden.
         if (response.MagazineBlurbs.size() == 0) {
             mMagazineLinkButton.setVisibility(View.GONE);
-        } else {
-            mLoadingHelper.setLoadingDataSuccess();
         }
+        mLoadingHelper.setLoadingDataSuccess();
     }
 
     /**
@@ -524,8 +523,8 @@ public class ClubStartFragment extends BaseClubFragment implements AdapterView.O
         public void onResponse(InitClubPicsAndVideos initClubPicsAndVideos) {
             // The media block is hidden only when all five parts are empty. Any one of them is
             // enough to build the grids.
-            boolean noDataToBeDisplayed = initClubPicsAndVideos.Pictures.size() == 0
-                    && initClubPicsAndVideos.Videos.size() == 0
+            boolean noDataToBeDisplayed = (initClubPicsAndVideos.Pictures == null || initClubPicsAndVideos.Pictures.size() == 0)
+                    && (initClubPicsAndVideos.Videos == null || initClubPicsAndVideos.Videos.size() == 0)
                     && initClubPicsAndVideos.MostLiked == null
                     && initClubPicsAndVideos.TopVideo == null
                     && initClubPicsAndVideos.TopPicture == null;
@@ -591,8 +590,8 @@ public class ClubStartFragment extends BaseClubFragment implements AdapterView.O
                 mVideoInfoExtendedList = new ArrayList<>();
                 if (response.Videos != null) {
                     for (VideoInfoExtended videoSmallInfo : response.Videos) {
-                        mVideoInfoExtendedList.add(videoSmallInfo);
                         if (videoSmallInfo != null) {
+                            mVideoInfoExtendedList.add(videoSmallInfo);
                             videosUrlsList.add(videoSmallInfo.ThumbnailURL);
                         }
                     }
@@ -608,8 +607,8 @@ public class ClubStartFragment extends BaseClubFragment implements AdapterView.O
                 mPictureInfoExtendedList = new ArrayList<>();
                 if (response.Pictures != null) {
                     for (PictureInfoExtended pictureInfoExtended : response.Pictures) {
-                        mPictureInfoExtendedList.add(pictureInfoExtended);
                         if (pictureInfoExtended != null) {
+                            mPictureInfoExtendedList.add(pictureInfoExtended);
                             picturesUrlsList.add(pictureInfoExtended.ThumbnailURL);
                         }
                     }
