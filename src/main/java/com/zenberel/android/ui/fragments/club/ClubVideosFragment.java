@@ -155,10 +155,20 @@ public class ClubVideosFragment extends BaseLeagueAdminFragment implements Respo
         // arrives.
         if (mData != null) {
             mRecycleAdapter.setItems(mData);
+            if (mData.isEmpty()) {
+                mLoadingHelper.setNoData();
+            } else {
+                mLoadingHelper.setLoadingDataSuccess();
+                if (context != null) {
+                    mContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.black));
+                }
+            }
+        } else {
+            // Asks for the first six videos with page ID 0, the same value paging falls back to when
+            // there is no last item.
+            currentRequest = mDataManager.getClubVideos(mClubID, 6, 0, 0, this);
+            addOngoingRequest(this, currentRequest);
         }
-        // Asks for the first six videos with page ID 0, the same value paging falls back to when
-        // there is no last item.
-        mDataManager.getClubVideos(mClubID, 6, 0, 0, this);
 
         // The footer text reflects whether the end of the feed was already reached.
         EmptyState es = (mEndOfFeedReached ? EmptyState.END : EmptyState.LOADING);
