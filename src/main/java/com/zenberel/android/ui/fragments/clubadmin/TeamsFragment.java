@@ -632,7 +632,8 @@ public class TeamsFragment extends BaseClubAdminFragment implements AdapterView.
             GenderForSelectList allGenders = new GenderForSelectList();
             allGenders.GenderID = 0;
             allGenders.Name = getString(R.string.sw_all);
-            // This inserts into the list held by the activity's InitClubTeams, not a copy.
+            // This inserts into a copy, leaving the list held by the activity's InitClubTeams as is.
+            gendersForSelectList = new ArrayList<>(gendersForSelectList);
             gendersForSelectList.add(0, allGenders);
             mGenderSpinnerArrayAdapter = new SpinnerAdapterGenderForSelectList(getActivity(), R.layout.row_spinner_item_selected,
                     gendersForSelectList.toArray(new GenderForSelectList[gendersForSelectList.size()]));
@@ -648,6 +649,7 @@ public class TeamsFragment extends BaseClubAdminFragment implements AdapterView.
             SportForSelectList allSports = new SportForSelectList();
             allSports.SportID = 0;
             allSports.Name = getString(R.string.sw_all_sports);
+            sportsForSelectList = new ArrayList<>(sportsForSelectList);
             sportsForSelectList.add(0, allSports);
             mSportsSpinnerArrayAdapter = new SpinnerAdapterSportForSelectList(getActivity(), R.layout.row_spinner_item_selected,
                     sportsForSelectList.toArray(new SportForSelectList[sportsForSelectList.size()]));
