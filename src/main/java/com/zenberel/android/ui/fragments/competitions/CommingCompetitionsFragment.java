@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.zenberel.android.R;
 import com.zenberel.android.datamanager.DataManager;
+import com.zenberel.android.datamanager.OngoingRequest;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.ui.fragments.ZenberelBaseFragment;
 import com.zenberel.android.ui.widget.CompetitionsRecycleAdapter;
@@ -46,11 +47,12 @@ public class CommingCompetitionsFragment extends ZenberelBaseFragment {
 
     /**
      * Every response replaces all adapter items with its Cups. Both buttons share this listener,
-     * so whichever response arrives last decides the list.
+     * and a new request cancels the one still pending, so an older response cannot replace it.
      */
     private ResponseListener<CompetitionsViewModel> mCompetitionsResonseListener = new DefaultErrorResponseListener<CompetitionsViewModel>() {
         @Override
         public void onResponse(CompetitionsViewModel model) {
+            removeOngoingRequestForListener(this);
             mRecycleAdapter.setItems(model.Cups);
         }
     };
@@ -99,7 +101,7 @@ public class CommingCompetitionsFragment extends ZenberelBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The first load sends false, the same flag the country button sends. The list starts that
         // way before either button is touched.
-        mDataManager.getComingCompetitions(false, mCompetitionsResonseListener);
+        loadCompetitions(false);
     }
 
     private void setRecyclerView(ViewGroup rootView, RecyclerViewEmptySupport recyclerView) {
@@ -131,7 +133,7 @@ public class CommingCompetitionsFragment extends ZenberelBaseFragment {
                 // Only the button that becomes checked reloads. The other button's uncheck
                 // callback does nothing, so one switch sends one request.
                 if (isChecked) {
-                    mDataManager.getComingCompetitions(true, mCompetitionsResonseListener);
+                    loadCompetitions(true);
                 }
             }
         });
@@ -139,7 +141,7 @@ public class CommingCompetitionsFragment extends ZenberelBaseFragment {
         countryButton.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    mDataManager.getComingCompetitions(false, mCompetitionsResonseListener);
+                    loadCompetitions(false);
                 }
             }
         });
@@ -148,6 +150,14 @@ public class CommingCompetitionsFragment extends ZenberelBaseFragment {
         layoutParams.setMargins(0,(int)AndroidHelper.convertDpToPixel(16f,getContext().getApplicationContext()),0,0);
         mFilterHeader.setLayoutParams(layoutParams);
         return mFilterHeader;
+    }
+
+    private void loadCompetitions(boolean all) {
+        OngoingRequest pending = removeOngoingRequestForListener(mCompetitionsResonseListener);
+        if (pending != null) {
+            pending.cancel();
+        }
+        addOngoingRequest(mCompetitionsResonseListener, mDataManager.getComingCompetitions(all, mCompetitionsResonseListener));
     }
 
     private void setNoDataEmptyViewForList() {
