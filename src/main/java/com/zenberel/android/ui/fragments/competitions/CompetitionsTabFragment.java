@@ -174,6 +174,7 @@ public class CompetitionsTabFragment extends ZenberelBaseFragment implements Gen
 
 
     private void setData(ArrayList<CompetitionCalendarItem> competitionCalendarData) {
+        mData = competitionCalendarData;
         mRecycleAdapter.setItems(competitionCalendarData);
     }
 
