@@ -63,6 +63,10 @@ public abstract class BaseRefreshableCupFragment<T> extends ZenberelBaseFragment
 		removeOngoingRequestForListener(this);
 		ErrorHelper.defaultDataFetchFailed(this, error);
 		
+		setEmptyState(EmptyState.END);
+		if(mSwipeRefresh != null) {
+			mSwipeRefresh.setRefreshing(false);
+		}
 		currentRequest = null;
 	}
 
