@@ -139,6 +139,9 @@ public class MainFragment extends ZenberelBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mCupClassTeamHeader == null) {
+            return null;
+        }
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_cup_class_team_admin_main, container, false);
 
         mHeader = (ZenberelListItemWithImage) view.findViewById(R.id.fragment_team_admin_main_header);
