@@ -165,7 +165,7 @@ public class PromptDialogFragment extends DialogFragment {
         if (mTitle.length() > 0) {
             // A non-empty string title takes precedence over the title id.
             builder.setTitle(mTitle);
-        } else if (mTitleId >= 0) {
+        } else if (mTitleId > 0) {
             builder.setTitle(mTitleId);
         }
 
