@@ -115,6 +115,7 @@ public class EventReportPlayerSelectFragment extends ZenberelBaseFragment implem
 
     private List<PlayerForSelectList> mTeamPlayers;
     private List<PlayerForSelectList> mExcludePlayers;
+    private final List<PlayerForSelectList> mExtraRows = new ArrayList<>();
 
     private boolean mHideNewPlayer;
     private boolean mHideUnknownPlayer;
@@ -301,6 +302,8 @@ public class EventReportPlayerSelectFragment extends ZenberelBaseFragment implem
         // own goal.
         if (mTeamPlayers == null || mTeamPlayers.isEmpty())
             mTeamPlayers = new ArrayList<>();
+        mTeamPlayers.removeAll(mExtraRows);
+        mExtraRows.clear();
 
         PlayerForSelectList newPlayer = new PlayerForSelectList();
         // The add-player row needs header info, both cup-class team IDs equal to 0, and
@@ -312,6 +315,7 @@ public class EventReportPlayerSelectFragment extends ZenberelBaseFragment implem
             newPlayer.ThumbnailURL = getResources().getString(R.string.defaultpath_player_thumbnail);
             newPlayer.Position = getString(R.string.addplayer_add_player_subtitle);
             mTeamPlayers.add(newPlayer);
+            mExtraRows.add(newPlayer);
         }
 
         if (!mHideUnknownPlayer) {
@@ -322,6 +326,7 @@ public class EventReportPlayerSelectFragment extends ZenberelBaseFragment implem
             unknownPlayer.ShirtNumber = -5563;
             unknownPlayer.ThumbnailURL = getResources().getString(R.string.defaultpath_player_thumbnail);
             mTeamPlayers.add(unknownPlayer);
+            mExtraRows.add(unknownPlayer);
         }
 
         // The own-goal row is hidden by mHideNewPlayer, not by mHideUnknownPlayer, and is offered
@@ -334,6 +339,7 @@ public class EventReportPlayerSelectFragment extends ZenberelBaseFragment implem
             ownGoalPlayer.ShirtNumber = -5563;
             ownGoalPlayer.ThumbnailURL = getResources().getString(R.string.defaultpath_player_thumbnail);
             mTeamPlayers.add(ownGoalPlayer);
+            mExtraRows.add(ownGoalPlayer);
         }
 
         mAdapter.setItems(mTeamPlayers);
