@@ -67,6 +67,7 @@ public class EventReportStartFragment extends ZenberelBaseFragment
     private boolean previousCustomState;
     private View previousCustomView;
     private boolean mIsTestGame;
+    private boolean mActionBarStateSaved;
 
 
     /**
@@ -337,14 +338,17 @@ public class EventReportStartFragment extends ZenberelBaseFragment
     public void onResume() {
         super.onResume();
 
-        // The current custom-view state is saved before it is replaced, so onDestroy can put it
+        // The custom-view state is saved before it is first replaced, so onDestroy can put it
         // back.
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         ActionBar supportActionBar = activity.getSupportActionBar();
         if (supportActionBar != null) {
-            int displayOptions = supportActionBar.getDisplayOptions();
-            previousCustomState = (displayOptions & ActionBar.DISPLAY_SHOW_CUSTOM) != 0;
-            previousCustomView = supportActionBar.getCustomView();
+            if (!mActionBarStateSaved) {
+                int displayOptions = supportActionBar.getDisplayOptions();
+                previousCustomState = (displayOptions & ActionBar.DISPLAY_SHOW_CUSTOM) != 0;
+                previousCustomView = supportActionBar.getCustomView();
+                mActionBarStateSaved = true;
+            }
 
             showCustomActionBarView(getActivity().getLayoutInflater());
         }
