@@ -40,6 +40,7 @@ public class AttendeesFragment extends BaseGameDetailsFragment implements
 		GenericHeaderListAdapter.ViewProvider<AttendeesFragment.AttendeeGroup, MagazineGameviewDetailsAttendee> {
 
 	private StickyListHeadersListView mListView;
+	private final boolean mUsePlainPlusIcon = new Random().nextInt(2) == 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -187,9 +188,9 @@ public class AttendeesFragment extends BaseGameDetailsFragment implements
 			// FullName must not be null here, or equals throws.
 			if (item.FullName.equals(getString(R.string.attendees_invitefriend))) {
 				itemView.text.setTextColor(ContextCompat.getColor(context, R.color.endeavourRed));
-				// Each bind picks one of the two plus icons at random, so the icon can change
-				// whenever the row is redrawn.
-				Drawable plusDrawable = ContextCompat.getDrawable(context,new Random().nextInt(2) == 0 ?
+				// One of the two plus icons is picked at random once per fragment, so the icon
+				// stays the same whenever the row is redrawn.
+				Drawable plusDrawable = ContextCompat.getDrawable(context,mUsePlainPlusIcon ?
 						R.drawable.ic_gameoverview_attendee_plus : R.drawable.ic_gameoverview_attendee_plus_red);
 				itemView.setImageDrawable(plusDrawable);
 				itemView.setOnClickListener(new OnClickListener() {
