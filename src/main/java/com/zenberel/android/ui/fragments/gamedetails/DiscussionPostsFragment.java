@@ -40,7 +40,9 @@ public class DiscussionPostsFragment extends BaseGameDetailsFragment implements
 	@Override
 	protected void initializeViews() {
 		ListView listView = (ListView)mRootView.findViewById(2131887496);
-		mAdapter = new DiscussionPostAdapter(mInflater);
+		if (mAdapter == null) {
+			mAdapter = new DiscussionPostAdapter(mInflater);
+		}
 		listView.setAdapter(mAdapter);
 	}
 
