@@ -43,11 +43,8 @@ public abstract class BaseLeagueAdminRecycleViewFragment<T> extends BaseLeagueAd
         mRecyclerView = (RecyclerViewEmptySupport) rootView.findViewById(R.id.my_recycler_view);
         mProgressBar = rootView.findViewById(R.id.progress_bar);
         mEmptyText = (TextView)rootView.findViewById(R.id.empty_message);
-        // A new manager is created only when none is set yet, so the same one is kept across view
-        // recreations.
-        if (mLayoutManager == null) {
-            mLayoutManager = new LinearLayoutManager(getZenberelApplication());
-        }
+        // A layout manager can serve only one list view, so a new one is created with each view.
+        mLayoutManager = new LinearLayoutManager(getZenberelApplication());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecycleAdapter = new GenericRecycleViewAdapter<>(getActivity());
