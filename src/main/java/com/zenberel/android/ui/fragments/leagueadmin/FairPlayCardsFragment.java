@@ -133,6 +133,7 @@ public class FairPlayCardsFragment extends BaseLeagueAdminRecycleViewFragment<Fa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         mEmptyView = getEmptyTextView();
+        mIsAdded = false;
         // The adapter wraps mData in a header and a footer. For example, with 10 cards there are
         // 12 rows: header at 0, cards at 1 to 10, footer at 11.
         mRecycleAdapter = new GenericRecycleViewAdapter<FairPlayCardForSelectList>(getActivity()) {
@@ -346,6 +347,7 @@ public class FairPlayCardsFragment extends BaseLeagueAdminRecycleViewFragment<Fa
             // Cards with an empty PlayerName are hidden rather than drawn. PlayerName must not be
             // null here.
             if (!card.PlayerName.equals("")) {
+                layout.setVisibility(View.VISIBLE);
                 layout.mFullName.setText(card.PlayerName);
                 layout.mClubName.setText(card.ClubName);
                 layout.mTeamName.setText(card.TeamName);
@@ -353,9 +355,11 @@ public class FairPlayCardsFragment extends BaseLeagueAdminRecycleViewFragment<Fa
                 layout.mOpponentTeamName.setText(String.format("%1$s %2$s", card.OpponentClubName, card.OpponentTeamName));
                 layout.mPlayerImage.setImageUrl(card.ProfilePictureURL, mImageLoader);
                 layout.gameId = card.GameID;
-                layout.mShareButton.setText(getString(2131363335, card.SocialEntityInfo.NumberOfShares));
-                layout.mShareButton.setTag(card.SocialEntityInfo.NumberOfShares);
-                layout.mLikeButton.setText(getString(2131362487, card.SocialEntityInfo.NumberOfLikes));
+                if (card.SocialEntityInfo != null) {
+                    layout.mShareButton.setText(getString(2131363335, card.SocialEntityInfo.NumberOfShares));
+                    layout.mShareButton.setTag(card.SocialEntityInfo.NumberOfShares);
+                    layout.mLikeButton.setText(getString(2131362487, card.SocialEntityInfo.NumberOfLikes));
+                }
                 // Captured as finals so the click listeners act on this card, not on whatever the
                 // recycled row shows later.
                 final long socialEntityId = card.SocialEntityID;
@@ -387,7 +391,13 @@ public class FairPlayCardsFragment extends BaseLeagueAdminRecycleViewFragment<Fa
         mIsSearching = true;
         mSearchString = searchString;
         mEndOfFeedReached = false;
+        // A page still loading belongs to the list being replaced.
+        if (currentRequest != null) {
+            currentRequest.cancel();
+            currentRequest = null;
+        }
         mData = new ArrayList<>();
+        mRecycleAdapter.setItems(mData);
         mDataManager.searchLeagueFairPlayCards(mLeagueID, mSearchString, mAmount, 0, mSearchResponseListener);
     }
 
@@ -396,6 +406,7 @@ public class FairPlayCardsFragment extends BaseLeagueAdminRecycleViewFragment<Fa
         public void onErrorResponse(VolleyError error) {
             setNoDataEmptyViewForList();
             VolleyErrorHelper.getBodyMessage(error);
+            ErrorHelper.defaultDataFetchFailed(FairPlayCardsFragment.this, error);
             setSearchProgressbarVisibility(false);
         }
         @Override
@@ -442,7 +453,7 @@ public class FairPlayCardsFragment extends BaseLeagueAdminRecycleViewFragment<Fa
         }
     }
 
-    private void sendLikeToServer(long socialEntityId) {
+    private void sendLikeToServer(final long socialEntityId) {
         SocialEntityLike likeRef = new SocialEntityLike();
         likeRef.SocialEntityID = socialEntityId;
         // The server response only decides which tracker event is sent. The on-screen count is not
@@ -455,7 +466,17 @@ public class FairPlayCardsFragment extends BaseLeagueAdminRecycleViewFragment<Fa
                 else getTracker().likeRemoved("FairPlayCard");
             }
             @Override
-            public void onErrorResponse(VolleyError error) {}
+            public void onErrorResponse(VolleyError error) {
+                for (FairPlayCardForSelectList card : mData) {
+                    SocialEntityInfo info = card.SocialEntityInfo;
+                    if (card.SocialEntityID == socialEntityId && info != null) {
+                        info.LikedByMember = !info.LikedByMember;
+                        info.NumberOfLikes += info.LikedByMember ? 1 : -1;
+                        mRecycleAdapter.notifyDataSetChanged();
+                        break;
+                    }
+                }
+            }
         });
     }
 }
