@@ -121,6 +121,7 @@ public class GamesFragment extends
 								// A new feed gets a fresh paging state. Without the reset, an
 								// exhausted feed would never page again.
 								mEndOfFeedReached = false;
+								cancelPageRequest();
 								setLoadingDataEmptyViewForList();
 								if (mTeamAdminTabs.getSelectedTabPosition() == 0) {
 									mComingGames = true;
@@ -165,6 +166,16 @@ public class GamesFragment extends
 		addOngoingRequest(this, currentRequest);
 	}
 
+
+	/**
+	 * A next page still loading belongs to the feed being left, so it is cancelled.
+	 */
+	private void cancelPageRequest() {
+		if (currentRequest != null) {
+			currentRequest.cancel();
+			currentRequest = null;
+		}
+	}
 
 	private OngoingRequest getMoreItems(long gameId,
 										ResponseListener<List<GameHeaderInfo>> responseListener) {
@@ -214,6 +225,7 @@ public class GamesFragment extends
 	public void onTabSelected(int position) {
 		// Same steps as the filter-tab listener, driven by the bottom tab position.
 		mEndOfFeedReached = false;
+		cancelPageRequest();
 		setLoadingDataEmptyViewForList();
 		if (position == 0) {
 			mComingGames = true;
