@@ -91,10 +91,8 @@ public class PicsFragment extends BaseLeagueAdminFragment implements ResponseLis
 
         mEmptyText.setText(2131363029);
 
-        // The layout manager survives view recreation, so it is created only the first time.
-        if(mLayoutManager == null){
-            mLayoutManager = new LinearLayoutManager(getZenberelApplication());
-        }
+        // A layout manager can serve only one list view, so a new one is created with each view.
+        mLayoutManager = new LinearLayoutManager(getZenberelApplication());
 
         mRecycleView.setLayoutManager(mLayoutManager);
         mRecycleView.setItemAnimator(new DefaultItemAnimator());
@@ -149,7 +147,10 @@ public class PicsFragment extends BaseLeagueAdminFragment implements ResponseLis
 
         // Requests a page of 6 starting from ID 0. Later pages pass the last loaded PictureID
         // instead.
-        mDataManager.getExtendedPicturesForLeagueSite(mLeagueID, 6, 0L, this);
+        if(mData == null && currentRequest == null){
+            currentRequest = mDataManager.getExtendedPicturesForLeagueSite(mLeagueID, 6, 0L, this);
+            addOngoingRequest(this, currentRequest);
+        }
         setEmptyState(mEndOfFeedReached ? EmptyState.END : EmptyState.LOADING);
 
         return rootView;
