@@ -83,8 +83,8 @@ public class VideosFragment extends BaseLeagueAdminFragment implements ResponseL
 
         mEmptyText.setText(R.string.no_league_videos);
 
-        if (mLayoutManager == null)
-            mLayoutManager = new LinearLayoutManager(getZenberelApplication());
+        // A layout manager can serve only one list view, so a new one is created with each view.
+        mLayoutManager = new LinearLayoutManager(getZenberelApplication());
 
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -128,7 +128,8 @@ public class VideosFragment extends BaseLeagueAdminFragment implements ResponseL
         }
 
         //First call, to get the FIRST batch only. After which we do paging
-        mDataManager.getExtendedVideosForLeagueSite(mLeagueID, 6, 0L, this);
+        if (mData == null)
+            mDataManager.getExtendedVideosForLeagueSite(mLeagueID, 6, 0L, this);
 
         // The footer text depends on whether an empty page has already been received.
         if (mEndOfFeedReached) {
