@@ -94,10 +94,8 @@ public class ClubsFragment extends BaseLeagueOrganizerFragment implements Respon
         mFilterableText = AndroidHelper.findAndSetFilterTextQueryAndRemoveUnderline(root,
                 getString(R.string.filterable_text_recycle_view_search_hint), getContext());
 
-        if(mLayoutManager == null)
-        {
-            mLayoutManager = new LinearLayoutManager(getZenberelApplication());
-        }
+        // A layout manager can serve only one list view, so a new one is created with each view.
+        mLayoutManager = new LinearLayoutManager(getZenberelApplication());
 
         RecyclerViewEmptySupport recyclerView = (RecyclerViewEmptySupport) root.findViewById(R.id.my_recycle_view);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -139,7 +137,8 @@ public class ClubsFragment extends BaseLeagueOrganizerFragment implements Respon
                 mData = new ArrayList<>();
             }
 
-            // Each response is appended to the retained list rather than replacing it.
+            // Each response replaces the contents of the retained list.
+            mData.clear();
             mData.addAll(response);
 
             mRecycleAdapter.setItems(mData);
