@@ -91,8 +91,8 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
     private OngoingRequest currentRequest;
     private SocialEntityInfo mSocialEntityInfo;
     /**
-     * Set once the header has been bound the first time, so its search listeners are attached only
-     * once even though the header row can be bound again.
+     * Set once the header has been bound the first time. With the field check in bindView, a header
+     * view gets its search listeners only once even though the header row can be bound again.
      */
     private boolean mIsAdded;
     private TextView mEmptyView;
@@ -116,6 +116,8 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
         public void onResponse(InitLeagueOrganizerSiteFairPlayCards response) {
             setNoDataEmptyViewForList();
             mInitLeagueOrganizerSiteFairPlayCards = response;
+            mIsSearching = false;
+            mEndOfFeedReached = false;
             if (mData == null) {
                 mData = new ArrayList<>();
             }
@@ -169,6 +171,7 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
         public void onErrorResponse(VolleyError error) {
             setNoDataEmptyViewForList();
             VolleyErrorHelper.getBodyMessage(error);
+            ErrorHelper.defaultDataFetchFailed(FairPlayCardsFragment.this, error);
             setSearchProgressbarVisibility(false);
         }
 
@@ -191,6 +194,7 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
                 // results.
                 mData = new ArrayList<>();
                 mData.addAll(response);
+                mEndOfFeedReached = false;
 
                 if (mData != null) {
                     mRecycleAdapter.setItems(mData);
@@ -222,10 +226,8 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
         mRecyclerView.setPadding(0, 0, 0, 0);
         mEmptyView = getEmptyTextView();
 
-        // Kept across view recreation, so a returning view reuses the same layout manager.
-        if (mLayoutManager == null) {
-            mLayoutManager = new LinearLayoutManager(getZenberelApplication());
-        }
+        // A layout manager can serve only one list view, so a new one is created with each view.
+        mLayoutManager = new LinearLayoutManager(getZenberelApplication());
 
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -417,7 +419,7 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
         }
         if (holder.getView() instanceof FairPlayCardsHeaderView) {
             FairPlayCardsHeaderView headerList = (FairPlayCardsHeaderView) holder.getView();
-            if (!mIsAdded) {
+            if (!mIsAdded || mEditTextSearchForFairPlayCard != headerList.mEditTextSearchForFairPlayCard) {
                 mSearchProgressbar = headerList.mSearchProgressBar;
                 mNoResultsTextView = headerList.noSearchResultsTextView;
                 mSearchProgressbar = headerList.mSearchProgressBar;
@@ -474,6 +476,7 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
                 // A card with an empty player name is hidden rather than filled, but it still
                 // takes up a row position.
                 if (!item.PlayerName.equals("")) {
+                    listItem.setVisibility(View.VISIBLE);
                     listItem.mFullName.setText(item.PlayerName);
                     listItem.mClubName.setText(item.ClubName);
                     listItem.mTeamName.setText(item.TeamName);
@@ -481,9 +484,11 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
                     listItem.mOpponentTeamName.setText(String.format("%1$s %2$s", item.OpponentClubName, item.OpponentTeamName));
                     listItem.mPlayerImage.setImageUrl(item.ProfilePictureURL, mImageLoader);
                     listItem.gameId = item.GameID;
-                    listItem.mShareButton.setText(getString(R.string.share_with_size, item.SocialEntityInfo.NumberOfShares));
-                    listItem.mShareButton.setTag(item.SocialEntityInfo.NumberOfShares);
-                    listItem.mLikeButton.setText(getString(R.string.like_with_size, item.SocialEntityInfo.NumberOfLikes));
+                    if (item.SocialEntityInfo != null) {
+                        listItem.mShareButton.setText(getString(R.string.share_with_size, item.SocialEntityInfo.NumberOfShares));
+                        listItem.mShareButton.setTag(item.SocialEntityInfo.NumberOfShares);
+                        listItem.mLikeButton.setText(getString(R.string.like_with_size, item.SocialEntityInfo.NumberOfLikes));
+                    }
                     final long socialEntityId = item.SocialEntityID;
                     final SocialEntityInfo socialEntityInfo = item.SocialEntityInfo;
                     listItem.mSocialEntityInfo = item.SocialEntityInfo;
@@ -500,8 +505,7 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
                         }
                     });
                 } else {
-                    // The row stays hidden after it is recycled, because the other branch never
-                    // sets it visible again.
+                    // The row is hidden until it is bound again with a named card.
                     listItem.setVisibility(View.GONE);
                 }
 
@@ -529,7 +533,9 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
         mIsSearching = true;
         mSearchString = search;
         mEndOfFeedReached = false;
+        cancelPageRequest();
         mData = new ArrayList<>();
+        mRecycleAdapter.setItems(mData);
         mDataManager.searchFairPlayCards(mLeagueOrganizerID, mSearchString, mAmount, 0, mSearchResponseListener);
 
     }
@@ -541,7 +547,18 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
     private void searchForEditable(Editable search) {
         mIsSearching = true;
         mSearchString = search.toString();
+        cancelPageRequest();
         mDataManager.searchFairPlayCards(mLeagueOrganizerID, mSearchString, mAmount, 0, mSearchResponseListener);
+    }
+
+    /**
+     * A page still loading belongs to the list that the search replaces, so it is cancelled.
+     */
+    private void cancelPageRequest() {
+        if (currentRequest != null) {
+            currentRequest.cancel();
+            currentRequest = null;
+        }
     }
 
 
@@ -568,7 +585,7 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
         }
     }
 
-    private void sendLikeToServer(long socialEntityID) {
+    private void sendLikeToServer(final long socialEntityID) {
         SocialEntityLike like = new SocialEntityLike();
         like.SocialEntityID = socialEntityID;
         mDataManager.insertSocialEntityLike(like, new ResponseListener<SocialEntityInfo>() {
@@ -584,7 +601,15 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                for (FairPlayCardForSelectList card : mData) {
+                    SocialEntityInfo info = card.SocialEntityInfo;
+                    if (card.SocialEntityID == socialEntityID && info != null) {
+                        info.LikedByMember = !info.LikedByMember;
+                        info.NumberOfLikes += info.LikedByMember ? 1 : -1;
+                        mRecycleAdapter.notifyDataSetChanged();
+                        break;
+                    }
+                }
             }
         });
     }
