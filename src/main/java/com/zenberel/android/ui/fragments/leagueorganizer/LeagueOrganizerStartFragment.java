@@ -614,8 +614,8 @@ public class LeagueOrganizerStartFragment extends BaseLeagueOrganizerFragment im
             // button.
             if (leagueOrganizerSitePictureVideos.Videos != null) {
                 for (VideoInfoExtended videoInfoExtended : leagueOrganizerSitePictureVideos.Videos) {
-                    mVideoInfoExtendedList.add(videoInfoExtended);
                     if (videoInfoExtended != null) {
+                        mVideoInfoExtendedList.add(videoInfoExtended);
                         thumbnailUrlStartList.add(videoInfoExtended.ThumbnailURL);
                     }
                 }
@@ -630,8 +630,8 @@ public class LeagueOrganizerStartFragment extends BaseLeagueOrganizerFragment im
             // button.
             if (leagueOrganizerSitePictureVideos.Pictures != null) {
                 for (PictureInfoExtended pictureInfoExtended : leagueOrganizerSitePictureVideos.Pictures) {
-                    mPictureInfoExtendedList.add(pictureInfoExtended);
                     if (pictureInfoExtended != null) {
+                        mPictureInfoExtendedList.add(pictureInfoExtended);
                         thumbnailUrlStartList.add(pictureInfoExtended.ThumbnailURL);
                     }
                 }
@@ -649,13 +649,14 @@ public class LeagueOrganizerStartFragment extends BaseLeagueOrganizerFragment im
                     // Only the first 9 most-liked entries are kept. The counter keeps running past
                     // 9, so later entries are skipped rather than ending the loop.
                     if (count < 9) {
-                        mPictureVideoInfo.add(pictureVideoInfo);
                         // A picture takes precedence over a video when both are set, and the click
-                        // handler follows the same order. An entry with neither is still added to
-                        // mPictureVideoInfo but gives no thumbnail.
+                        // handler follows the same order. An entry with neither is left out of
+                        // both mPictureVideoInfo and the thumbnails.
                         if (pictureVideoInfo.Picture != null) {
+                            mPictureVideoInfo.add(pictureVideoInfo);
                             thumbnailUrlStartList.add(MediaHelper.getImageUrl(pictureVideoInfo.Picture, MediaHelper.ImageWidth.QuarterOfScreen));
                         } else if (pictureVideoInfo.Video != null) {
+                            mPictureVideoInfo.add(pictureVideoInfo);
                             thumbnailUrlStartList.add(pictureVideoInfo.Video.ThumbnailURL);
                         }
                     }
