@@ -40,6 +40,7 @@ import com.zenberel.android.viewmodels.leagueorganizer.InitLeagueOrganizerLeague
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -69,6 +70,7 @@ public class LeaguesFragment extends BaseLeagueOrganizerFragment implements Filt
      */
     @SuppressLint("UseSparseArrays")
     private final HashMap<Long, Long> mFetchedSeasons = new HashMap<>();
+    private final HashSet<Long> mRequestedSeasons = new HashSet<>();
     private LoadingHelper mLoadingHelper;
     private View mSpinnerContainer;
     private OngoingRequest mCurrentRequest;
@@ -108,11 +110,10 @@ public class LeaguesFragment extends BaseLeagueOrganizerFragment implements Filt
     }
 
     private void setRecyclerView(ViewGroup view, RecyclerViewEmptySupport recyclerView) {
-        // The layout manager and mData outlive the view, so a recreated view reuses them while
-        // this fragment instance lives. mData is not saved in the bundle.
-        if (mLayoutManager == null) {
-            mLayoutManager = new LinearLayoutManager(getZenberelApplication());
-        }
+        // mData outlives the view, so a recreated view reuses it while this fragment instance
+        // lives; it is not saved in the bundle. A layout manager can serve only one list view,
+        // so a new one is created with each view.
+        mLayoutManager = new LinearLayoutManager(getZenberelApplication());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecycleAdapter = new FilterableGenericRecycleViewAdapter<>(getActivity());
@@ -187,11 +188,12 @@ public class LeaguesFragment extends BaseLeagueOrganizerFragment implements Filt
                     SeasonForSelectList seasonForSelectList = mSpinAdapter.getItem(position);
                     if (seasonForSelectList != null) {
                         mSeasonSpinner.setTag(seasonForSelectList.SeasonID);
-                        // A season already fetched is filtered locally. Otherwise its leagues are
+                        // A season already fetched or requested is filtered locally. Otherwise its leagues are
                         // requested, and the response listener filters after appending them.
-                        if (mFetchedSeasons.containsKey(seasonForSelectList.SeasonID)) {
+                        if (mFetchedSeasons.containsKey(seasonForSelectList.SeasonID) || mRequestedSeasons.contains(seasonForSelectList.SeasonID)) {
                             filterResults();
                         } else {
+                            mRequestedSeasons.add(seasonForSelectList.SeasonID);
                             mDataManager.getLeagueOrganizerLeagues(mLeagueOrganizerID, 1, seasonForSelectList.SeasonID, "0", mGetLeaguesResponseListener);
                         }
 
@@ -296,6 +298,7 @@ public class LeaguesFragment extends BaseLeagueOrganizerFragment implements Filt
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             mLoadingHelper.setNoData();
+            mRequestedSeasons.clear();
             removeOngoingRequestForListener(this);
             ErrorHelper.defaultDataFetchFailed(LeaguesFragment.this, volleyError);
             mCurrentRequest = null;
@@ -309,8 +312,8 @@ public class LeaguesFragment extends BaseLeagueOrganizerFragment implements Filt
             if (mData == null) {
                 mData = new ArrayList<>();
             }
-            // Only a non-empty response marks its season as fetched, so an empty season is
-            // requested again each time it is selected.
+            // Only a non-empty response marks its season as fetched. A requested season is not
+            // requested again unless a request fails.
             if (response.size() > 0) {
                 mFetchedSeasons.put(response.get(0).SeasonID, null);
             }
@@ -340,9 +343,10 @@ public class LeaguesFragment extends BaseLeagueOrganizerFragment implements Filt
             mLoadingHelper.setLoadingDataSuccess();
             removeOngoingRequestForListener(this);
             mSpinnerContainer.setVisibility(View.VISIBLE);
-            if (mData == null) {
-                mData = new ArrayList<>();
-            }
+            // A recreated view runs the init call again, so the lists start over.
+            mData = new ArrayList<>();
+            mFetchedSeasons.clear();
+            mRequestedSeasons.clear();
             mData.addAll(response.Leagues);
             mRecycleAdapter.setItems(mData);
             ArrayList<String> genders = new ArrayList<>();
