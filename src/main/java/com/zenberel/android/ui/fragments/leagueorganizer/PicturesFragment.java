@@ -89,10 +89,8 @@ public class PicturesFragment extends BaseLeagueOrganizerFragment implements Res
         emptyView.setBackgroundColor(getResources().getColor(R.color.white));
         mEmptyView = emptyView;
 
-        // Created once per fragment instance and reused when only the view is rebuilt.
-        if (mLayoutManager == null) {
-            mLayoutManager = new LinearLayoutManager(getZenberelApplication());
-        }
+        // Created for every new view, since a layout manager can belong to only one RecyclerView.
+        mLayoutManager = new LinearLayoutManager(getZenberelApplication());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecycleAdapter = new GenericRecycleViewAdapter<PictureInfoExtended>(getActivity()) {
@@ -135,10 +133,11 @@ public class PicturesFragment extends BaseLeagueOrganizerFragment implements Res
         } else
             setLoadingDataEmptyViewForList();
 
-        // First page: 6 items with 0 as the last-record id, the same fallback
-        // getMorePagesFromServer uses. This request is not kept in currentRequest, so it does not
-        // block a page request from bindView.
-        mDataManager.getExtendedPicturesForLeagueOrganizerSite(mLeagueOrganizerID, 6, 0L, this);
+        // First page, only while nothing is loaded: 6 items with 0 as the last-record id, the same
+        // fallback getMorePagesFromServer uses. This request is not kept in currentRequest, so it
+        // does not block a page request from bindView.
+        if (mData == null)
+            mDataManager.getExtendedPicturesForLeagueOrganizerSite(mLeagueOrganizerID, 6, 0L, this);
         // Footer text must match the state kept from before the view was rebuilt.
         setEmptyState(mEndOfFeedReached ? EmptyState.END : EmptyState.LOADING);
 
