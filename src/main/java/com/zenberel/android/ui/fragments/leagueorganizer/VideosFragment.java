@@ -91,10 +91,8 @@ public class VideosFragment extends BaseLeagueOrganizerFragment implements Respo
         }
         mEmptyView = emptyView;
 
-        // Created once per fragment instance and reused when only the view is rebuilt.
-        if (mLayoutManager == null) {
-            mLayoutManager = new LinearLayoutManager(getZenberelApplication());
-        }
+        // Created for each new view, since a layout manager can belong to only one list.
+        mLayoutManager = new LinearLayoutManager(getZenberelApplication());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecycleAdapter = new GenericRecycleViewAdapter<VideoInfoExtended>(getActivity()) {
@@ -140,7 +138,9 @@ public class VideosFragment extends BaseLeagueOrganizerFragment implements Respo
         // First page: 6 items with 0 as the last-record id, the same fallback
         // getMorePagesFromServer uses. This request is not kept in currentRequest, so it does not
         // block a page request from bindView.
-        mDataManager.getExtendedVideosForLeagueOrganizerSite(mLeagueOrganizerID, 6, 0L, this);
+        if (mData == null) {
+            mDataManager.getExtendedVideosForLeagueOrganizerSite(mLeagueOrganizerID, 6, 0L, this);
+        }
         setEmptyState(mEndOfFeedReached ? EmptyState.END : EmptyState.LOADING);
 
         return view;
