@@ -164,6 +164,8 @@ public class LiveStreamSetupFragment extends ZenberelBaseFragment {
 
         // List order sets the index 0 to 3 shared by connectionsText, connectionsImages and the
         // recommendation logic.
+        connectionsText.clear();
+        connectionsImages.clear();
         connectionsText.add((TextView) root.findViewById(R.id.connection1_text));
         connectionsText.add((TextView) root.findViewById(R.id.connection2_text));
         connectionsText.add((TextView) root.findViewById(R.id.connection3_text));
@@ -329,17 +331,18 @@ public class LiveStreamSetupFragment extends ZenberelBaseFragment {
 
     // Falls through to lower resolutions until one the camera supports is found
     private void setRecommendedRes(HashMap<Sizes, Object> foundSizes, int recommended) {
-        // For 3, the 720p row wins if the camera has it. Otherwise the 1080 row is chosen without
-        // checking foundSizes. For 2 without 720p, the choice falls to 450p, then 360p. If none is
-        // found, nothing is recommended.
+        // For 3, the 1080 row wins if the camera has it, otherwise the choice falls to 720p. For 2
+        // without 720p, the choice falls to 450p, then 360p. If none is found, nothing is
+        // recommended.
         switch (recommended) {
             case 3:
+                if (foundSizes.containsKey(Sizes.SIZE_1080)) {
+                    setRecommendedForID(3);
+                    break;
+                }
             case 2:
                 if (foundSizes.containsKey(Sizes.SIZE_720p)) {
                     setRecommendedForID(2);
-                    break;
-                } else if (recommended == 3) {
-                    setRecommendedForID(3);
                     break;
                 }
             case 1:
