@@ -20,10 +20,26 @@ import com.zenberel.android.utils.MediaHelper;
  */
 public class PictureFragment extends ZenberelBaseFragment {
 
+    private static final String STATE_PICTURE_URI = "picture_uri";
+
     private Uri mPictureUri;
 
     public static PictureFragment newInstance() {
         return new PictureFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPictureUri = savedInstanceState.getParcelable(STATE_PICTURE_URI);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_PICTURE_URI, mPictureUri);
     }
 
     @Override
