@@ -105,11 +105,7 @@ public class MemberNotificationsFragment extends ZenberelBaseFragment implements
                 // The click has already flipped the switch, so isChecked() is the state the user
                 // asked for.
                 final Switch pSwitch = (Switch) v;
-                if (pSwitch.isChecked()) {
-                    mNotifications.register(getMember().MemberID, false);
-                } else {
-                    mNotifications.unregister();
-                }
+                setPushRegistration(pSwitch.isChecked());
                 // The switch stays disabled until the server round trip ends, so a second tap
                 // cannot start overlapping updates.
                 pSwitch.setEnabled(false);
@@ -123,6 +119,7 @@ public class MemberNotificationsFragment extends ZenberelBaseFragment implements
                         // did not take the change.
                         pSwitch.setChecked(!pSwitch.isChecked());
                         pSwitch.setEnabled(true);
+                        setPushRegistration(pSwitch.isChecked());
                     }
 
                     @Override
@@ -135,6 +132,7 @@ public class MemberNotificationsFragment extends ZenberelBaseFragment implements
                                     ErrorHelper.defaultDataFetchFailed(MemberNotificationsFragment.this, error);
                                     pSwitch.setChecked(!pSwitch.isChecked());
                                     pSwitch.setEnabled(true);
+                                    setPushRegistration(pSwitch.isChecked());
                                 }
 
                                 @Override
@@ -149,6 +147,10 @@ public class MemberNotificationsFragment extends ZenberelBaseFragment implements
                                     mAdapter.notifyDataSetChanged();
                                 }
                             });
+                        } else {
+                            pSwitch.setChecked(!pSwitch.isChecked());
+                            pSwitch.setEnabled(true);
+                            setPushRegistration(pSwitch.isChecked());
                         }
                     }
                 });
@@ -162,18 +164,27 @@ public class MemberNotificationsFragment extends ZenberelBaseFragment implements
     }
 
     /**
-     * Hides the progress indicator and shows the empty text. Both callers run this once the data
-     * has arrived.
+     * Hides the progress indicator and shows the empty text. Callers run this once loading has
+     * finished, whether or not the data arrived.
      */
     private void setNoDataEmptyViewForList() {
         mProgressBar.setVisibility(View.GONE);
         mEmptyText.setVisibility(View.VISIBLE);
     }
 
+    private void setPushRegistration(boolean enabled) {
+        if (enabled) {
+            mNotifications.register(getMember().MemberID, false);
+        } else {
+            mNotifications.unregister();
+        }
+    }
+
     // region ResponseListener<MemberPushNotificationTypesModel> Implementation
     @Override
     public void onErrorResponse(VolleyError error) {
         ErrorHelper.defaultDataFetchFailed(this, error);
+        setNoDataEmptyViewForList();
     }
 
     @Override
@@ -190,6 +201,8 @@ public class MemberNotificationsFragment extends ZenberelBaseFragment implements
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     ErrorHelper.defaultDataFetchFailed(MemberNotificationsFragment.this, error);
+                    setNoDataEmptyViewForList();
+                    mAdapter.notifyDataSetChanged();
                 }
 
                 @Override
