@@ -80,6 +80,9 @@ public class AdminsFragment extends SeasonTicketListFragment<SeasonTicketAdminis
         @Override
         public void onResponse(Boolean success) {
             mProgressDialog.dismiss();
+            if (!isAdded()) {
+                return;
+            }
             if (success) {
                 Toast.makeText(getActivity(), R.string.toast_admin_deleted, Toast.LENGTH_SHORT).show();
                 mDataManager.getSeasonTicketAdministrators(mTeamHeaderInfo.TeamID, AdminsFragment.this);
