@@ -32,6 +32,7 @@ import com.zenberel.android.ui.activities.social.InviteContentListener;
 import com.zenberel.android.ui.activities.social.MemberInviteListener;
 import com.zenberel.android.ui.fragments.ZenberelBaseFragment;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndCheckBox;
+import com.zenberel.android.utils.ErrorHelper;
 import com.zenberel.android.utils.PermissionHelper;
 import com.zenberel.android.utils.SmsSendObserver;
 import com.zenberel.android.viewmodels.MemberInviteContact;
@@ -331,6 +332,7 @@ public class SocialContactFragment extends ZenberelBaseFragment implements Adapt
     mDataManager.InsertMemberInviteWithContacts(mem, pending, new ResponseListener<Boolean>() {
       @Override public void onErrorResponse(VolleyError error) {
         Log.d("SocialContactFragment", "Error: " + error.getLocalizedMessage());
+        ErrorHelper.defaultDataFetchFailed(SocialContactFragment.this, error);
       }
 
       @Override public void onResponse(Boolean status) {
