@@ -100,9 +100,11 @@ public class SocialEntityLikesFragment extends ZenberelBaseFragment
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // After a failure, the empty view keeps showing the progress bar if no data was loaded
-        // before.
+        // After a failure, the empty view leaves the loading state and shows the text.
         ErrorHelper.defaultDataFetchFailed(this, error);
+        if (isAdded()) {
+            setNoDataEmptyViewForList();
+        }
     }
 
     @Override
