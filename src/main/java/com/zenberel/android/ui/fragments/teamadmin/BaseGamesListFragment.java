@@ -179,23 +179,23 @@ public abstract class BaseGamesListFragment extends BaseTeamAdminListFragment<Ga
                 v = inflater.inflate(R.layout.fulllistitem_liveorcoming_games, parent, false);
                 viewHolder = new ListItemLiveOrComingGame(v, 1, 1);
                 v.setTag(viewHolder);
-                if (mMemberHasAdminAccess && !mIsGreenCard) {
-                    final ImageView menu = (ImageView) v.findViewById(R.id.iv_overflow_menu);
-                    menu.setVisibility(View.VISIBLE);
-                    menu.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-
-                            // mGameId and mSelectedGameHeaderInfo hold the game the popup acts on.
-                            // startEditActivity and deleteGame read them later.
-                            mGameId = item.GameID;
-                            BaseGamesListFragment.this.showContextMenu(v);
-                            mSelectedGameHeaderInfo = item;
-                        }
-                    });
-                }
             } else {
                 viewHolder = (ListItemLiveOrComingGame) v.getTag();
+            }
+            if (mMemberHasAdminAccess && !mIsGreenCard) {
+                final ImageView menu = (ImageView) v.findViewById(R.id.iv_overflow_menu);
+                menu.setVisibility(View.VISIBLE);
+                menu.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        // mGameId and mSelectedGameHeaderInfo hold the game the popup acts on.
+                        // startEditActivity and deleteGame read them later.
+                        mGameId = item.GameID;
+                        BaseGamesListFragment.this.showContextMenu(v);
+                        mSelectedGameHeaderInfo = item;
+                    }
+                });
             }
             viewHolder.updateContents(item);
         }
