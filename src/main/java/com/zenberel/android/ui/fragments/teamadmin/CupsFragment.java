@@ -19,8 +19,6 @@ import com.zenberel.android.ui.widget.ZenberelListItemWithImage;
 import com.zenberel.android.utils.TextFormattingHelper;
 import com.zenberel.android.viewmodels.CupClassTeamForSelectList;
 
-import java.util.ArrayList;
-
 import javax.inject.Inject;
 
 /**
@@ -112,9 +110,8 @@ public class CupsFragment extends BaseTeamAdminListFragment<CupClassTeamForSelec
                 // Tells whoever started this activity that the team data changed.
                 resultIntent.putExtra("TEAM_NEEDS_REFRESH", true);
                 getActivity().setResult(Activity.RESULT_OK, resultIntent);
-                // Clears the held list and fetches again. The adapter keeps its old rows until
-                // onResponse replaces them.
-                mData = new ArrayList<>();
+                // Fetches again. The adapter and mData keep the old rows until onResponse
+                // replaces them.
                 mDataManager.initCupClassTeamsVC(mTeamHeaderInfo.TeamID, this);
                 break;
             default:
