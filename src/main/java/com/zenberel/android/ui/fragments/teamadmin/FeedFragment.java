@@ -40,6 +40,7 @@ import com.zenberel.android.ui.widget.ZenberelPostToolbar;
 import com.zenberel.android.ui.widget.ZenberelTeamHeader;
 import com.zenberel.android.utils.AndroidHelper;
 import com.zenberel.android.utils.DirectSharingHelper;
+import com.zenberel.android.utils.ErrorHelper;
 import com.zenberel.android.utils.MediaHelper;
 import com.zenberel.android.utils.MediaUploadManager;
 import com.zenberel.android.utils.UploadAssetPathHelper;
@@ -48,7 +49,6 @@ import com.zenberel.android.viewmodels.SocialMedias;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.android.viewmodels.VideoInfo;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType;
-import com.zenberel.android.volley.VolleyErrorHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -268,6 +268,8 @@ public class FeedFragment extends MagazineTeamFeedFragment
                 mCroppedUri = Uri.parse(savedInstanceState.getString("croppedUri"));
             if (savedInstanceState.containsKey("videoUri"))
                 mVideoUri = Uri.parse(savedInstanceState.getString("videoUri"));
+            if (savedInstanceState.containsKey("type"))
+                mType = (MediaAssetInfoActivity.Type) savedInstanceState.getSerializable("type");
         }
     }
 
@@ -285,6 +287,8 @@ public class FeedFragment extends MagazineTeamFeedFragment
             outState.putString("croppedUri", mCroppedUri.toString());
         if (mVideoUri != null)
             outState.putString("videoUri", mVideoUri.toString());
+        if (mType != null)
+            outState.putSerializable("type", mType);
     }
 
     @Override
@@ -299,6 +303,7 @@ public class FeedFragment extends MagazineTeamFeedFragment
                 case 1337: // picture taken with the camera
                     getTracker().photoPosted("Camera", "Team feed");
                     uploadImage(mPictureUri);
+                    mPictureUri = null;
                     break;
                 case 999: // video recorded with the camera
                     getTracker().videoPosted("Camera", "Team feed");
@@ -444,8 +449,7 @@ public class FeedFragment extends MagazineTeamFeedFragment
         @Override
         public void onErrorResponse(VolleyError error)
         {
-            // the error message is not shown to the user
-            VolleyErrorHelper.getBodyMessage(error);
+            ErrorHelper.defaultDataFetchFailed(FeedFragment.this, error);
         }
     };
 
@@ -472,8 +476,7 @@ public class FeedFragment extends MagazineTeamFeedFragment
         @Override
         public void onErrorResponse(VolleyError error)
         {
-            // the error message is not shown to the user
-            VolleyErrorHelper.getBodyMessage(error);
+            ErrorHelper.defaultDataFetchFailed(FeedFragment.this, error);
         }
     };
 
