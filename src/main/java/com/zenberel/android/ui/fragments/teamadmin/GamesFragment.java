@@ -208,8 +208,12 @@ public class GamesFragment extends BaseTeamAdminListFragment<GameHeaderInfo> imp
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     // A new tab starts a new feed, so the end flag from the old tab must not block
-                    // paging here.
+                    // paging here. A page still in flight for the old tab is cancelled.
                     mEndOfFeedReached = false;
+                    if (currentRequest != null) {
+                        currentRequest.cancel();
+                        currentRequest = null;
+                    }
                     setLoadingDataEmptyViewForList();
                     if (mTabLayout.getSelectedTabPosition() == 0) {
                         mComingGames = true;
