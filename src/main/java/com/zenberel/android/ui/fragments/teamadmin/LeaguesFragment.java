@@ -256,13 +256,12 @@ public class LeaguesFragment extends BaseTeamAdminListFragment<LeagueTeamForSele
 						mDataManager.getPreviousTeamLeagues(mTeamHeaderInfo.TeamID, 0, this);
 					}
 					break;
-				// After an import the host activity's result asks for a team refresh. mData is
-				// reset before the coming leagues are loaded again.
+				// After an import the host activity's result asks for a team refresh, and the
+				// coming leagues are loaded again.
 				case 7312:
 					Intent i = new Intent();
 					i.putExtra("TEAM_NEEDS_REFRESH",true);
 					getActivity().setResult(Activity.RESULT_OK,i);
-					mData = new ArrayList<>();
 					mDataManager.getComingTeamLeagues(mTeamHeaderInfo.TeamID,0,this);
 					break;
 				default:
@@ -484,6 +483,15 @@ public class LeaguesFragment extends BaseTeamAdminListFragment<LeagueTeamForSele
 		Intent i = new Intent(getActivity(), ImportLeaguesActivity.class);
 		i.putExtra("TEAM",mTeamHeaderInfo);
 		startActivityForResult(i,7312);
+	}
+
+	/**
+	 * Every load from the first page ends here, so paging may start again.
+	 */
+	@Override
+	public void onResponse(List<LeagueTeamForSelectList> data) {
+		mEndOfFeedReached = false;
+		super.onResponse(data);
 	}
 
 	/**
