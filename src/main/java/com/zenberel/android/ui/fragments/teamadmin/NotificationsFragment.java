@@ -160,10 +160,13 @@ public class NotificationsFragment extends ZenberelBaseFragment implements
     public void onResponse(MemberPushNotificationTypesModel response) {
         mData = response;
 
-        mAdapter.setItems(mData.PushNotificationTypes);
-        // The empty container is shown only when the list has no items, so the no-data text
-        // appears only for an empty response.
-        setNoDataEmptyViewForList();
+        // Before onCreateView the adapter does not exist yet; onCreateView then fills it from mData.
+        if (mAdapter != null) {
+            mAdapter.setItems(mData.PushNotificationTypes);
+            // The empty container is shown only when the list has no items, so the no-data text
+            // appears only for an empty response.
+            setNoDataEmptyViewForList();
+        }
     }
 
     @Override
