@@ -39,6 +39,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
@@ -160,6 +161,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
     private View mTeamHeaderTextContainer;
     private ImageLoader.ImageContainer mImageContainer;
     private ImageLoader mImageLoader;
+    private RequestQueue mRequestQueue;
 
     /**
      * The keys must match the ones onCreate reads. START_TAB defaults to -1 when absent.
@@ -237,7 +239,10 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
             Activity activity = getActivity();
             if (activity != null) {
 
-                mImageLoader = new ImageLoader(Volley.newRequestQueue(getActivity()), new BitmapMemCache());
+                if (mImageLoader == null) {
+                    mRequestQueue = Volley.newRequestQueue(getActivity());
+                    mImageLoader = new ImageLoader(mRequestQueue, new BitmapMemCache());
+                }
 
                 // PlusMenu
                 mPostToolbar = (ZenberelPostToolbar) view.findViewById(2131887768);
@@ -328,6 +333,14 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
     }
 
     public void clickStaffBtn() {
@@ -465,12 +478,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
         ZenberelApplication app = getZenberelApplication();
         app.setUserBooleanSetting(UserBooleanSetting.NotificationNews, true);
         mNotificationButton.setBackgroundResource(2130838593);
-        mNotificationButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                goToTeamNotificationSettings();
-            }
-        });
+        goToTeamNotificationSettings();
     }
 
     private void goToTeamNotificationSettings() {
@@ -618,7 +626,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
 
             if (!TextUtils.isEmpty(mTeamHeaderInfo.ClubLogoURL)) {
                 mTeamLogoimage.setVisibility(View.VISIBLE);
-                mImageContainer = mImageLoader.get(mTeamHeaderInfo.ClubLogoURL, ImageLoader.getImageListener(mTeamLogoimage, 2130838774, 2130838775));
+                mImageLoader.get(mTeamHeaderInfo.ClubLogoURL, ImageLoader.getImageListener(mTeamLogoimage, 2130838774, 2130838775));
             }
 
             if (!mMemberIsTeamAdmin) {
@@ -627,7 +635,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
             } else {
                 // The edit-logo label and logo picking are offered only when ClubLogoURL equals
                 // this string resource. Otherwise the logo circle opens the club page.
-                if (mTeamHeaderInfo.ClubLogoURL.equals(getString(2131363609))) {
+                if (getString(2131363609).equals(mTeamHeaderInfo.ClubLogoURL)) {
                     mEditTeamLogo.setVisibility(View.VISIBLE);
                 } else {
                     mEditTeamLogo.setVisibility(View.GONE);
@@ -717,7 +725,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
                     }
                 });
             }
-            if (mMemberIsTeamAdmin && mTeamHeaderInfo.ClubLogoURL.equals(getString(2131363609))) {
+            if (mMemberIsTeamAdmin && getString(2131363609).equals(mTeamHeaderInfo.ClubLogoURL)) {
                 mTeamLogoimage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -997,6 +1005,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
                         getTracker().photoPosted("Camera", "Main feed");
                         getTracker().teamFeedContentPosted();
                         uploadImage(mPictureUri);
+                        mPictureUri = null;
                         break;
                     }
                     case 1338: {
@@ -1387,7 +1396,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
     private final ResponseListener<PictureInfo> mUpdatedPictureAssetInformationResponseListener = new ResponseListener<PictureInfo>() {
         @Override
         public void onErrorResponse(VolleyError error) {
-
+            ErrorHelper.defaultDataFetchFailed(TeamStartFragment.this, error);
         }
 
         @Override
@@ -1403,7 +1412,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
     private final ResponseListener<VideoInfo> mUpdatedVideoAssetInformationResponseListener = new ResponseListener<VideoInfo>() {
         @Override
         public void onErrorResponse(VolleyError error) {
-
+            ErrorHelper.defaultDataFetchFailed(TeamStartFragment.this, error);
         }
 
         @Override
