@@ -147,7 +147,7 @@ public class GamesFragment extends BaseTeamConnectListFragment
             // dismiss it.
             mProgressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.team_connect_progress_dialog_uploading), true);
             // The analytics call only happens when hosted by TeamConnectActivity, but onResponse
-            // casts unconditionally.
+            // casts whenever the fragment is attached.
             if (getActivity() instanceof TeamConnectActivity)
                 ((TeamConnectActivity)getActivity()).sendGamesToMixPanel();//for mixpanel
             mDataManager.connectZenberelTeamToTeamsExtPlayer(connectParameters, this);
@@ -173,11 +173,13 @@ public class GamesFragment extends BaseTeamConnectListFragment
             holder = (ListItemLiveOrComingGame) result.getTag();
         }
 
-        // For a negative GameStatusID, the attendee count is prefixed to the home team text stored
-        // on the item itself.
+        // For a negative GameStatusID, the attendee count is prefixed to the home team text on the
+        // item while the row is filled, and the original text is restored afterwards.
+        String homeTeamText = item.HomeTeamScoreAndName;
         if(item.GameStatusID < 0)
-            item.HomeTeamScoreAndName = item.NumberOfAttendees + " " + item.HomeTeamScoreAndName;
+            item.HomeTeamScoreAndName = item.NumberOfAttendees + " " + homeTeamText;
         holder.updateContents(item);
+        item.HomeTeamScoreAndName = homeTeamText;
         result.setClickable(false);
 
         return result;
@@ -214,7 +216,8 @@ public class GamesFragment extends BaseTeamConnectListFragment
     @Override
     public void onResponse(Boolean response) {
         mProgressDialog.dismiss();
-        ((TeamConnectActivity)getActivity()).doFinish();
+        if (getActivity() != null)
+            ((TeamConnectActivity)getActivity()).doFinish();
     }
 
 
