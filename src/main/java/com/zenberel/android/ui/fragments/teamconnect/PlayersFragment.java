@@ -133,7 +133,12 @@ public class PlayersFragment extends BaseTeamConnectListFragment implements Gene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The tag is set in getRowView, so this reads the bound item instead of mapping
                 // the position through the sections.
-                playerSelected((PlayerForSelectList) view.getTag());
+                PlayerForSelectList player = (PlayerForSelectList) view.getTag();
+                // The placeholder row has no checkbox and stands for no real player.
+                if (player.PlayerID < 0) {
+                    return;
+                }
+                playerSelected(player);
             }
         });
 
