@@ -101,6 +101,7 @@ public class EREvent extends LiveTimelineBaseRow<TimelineItemBlurbType1> {
             // that list. Its short text is upper-cased.
             if(liveTimelineItem.IsGoal && mListOfSharableLiveTimeLineItems != null){
                 viewHolder.shareLayout.setVisibility(View.VISIBLE);
+                viewHolder.shares.setText(mActivity.getString(R.string.share_count, mLiveTimelineItem.SocialEntityInfo != null ? mLiveTimelineItem.SocialEntityInfo.NumberOfShares : 0));
                 // ShortText and ClubDisplayName are parsed as HTML, so any markup in them is
                 // rendered.
                 viewHolder.header.setText(Html.fromHtml("<b>" + liveTimelineItem.ShortText.toUpperCase() + "</b> " + liveTimelineItem.ClubDisplayName));
