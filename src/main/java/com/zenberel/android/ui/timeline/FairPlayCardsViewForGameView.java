@@ -139,6 +139,8 @@ public class FairPlayCardsViewForGameView extends LiveTimelineBaseRow<TimelineIt
     private void findViewsAndSetTexts(final ViewHolder holder, final FairPlayCardForGameView fairPlayCardForGameView, boolean isHomeTeam){
         if(isHomeTeam){
             mSocialEntityInfoHomeTeam=mLiveTimelineItem.FairPlayCardHomeTeam.SocialEntityInfo;
+            holder.socialBarHomeTeam.setVisibility(View.VISIBLE);
+            holder.mCardBackgroundHomeTeam.setAlpha(1f);
             holder.fullNameHomeTeam.setText(fairPlayCardForGameView.PlayerName);
             holder.clubNameHomeTeam.setText(fairPlayCardForGameView.TeamName);
             holder.clubYearHomeTeam.setText(fairPlayCardForGameView.ClubName);
@@ -194,6 +196,8 @@ public class FairPlayCardsViewForGameView extends LiveTimelineBaseRow<TimelineIt
             });
         }else {
             mSocialEntityInfoAwayTeam = mLiveTimelineItem.FairPlayCardAwayTeam.SocialEntityInfo;
+            holder.socialBarAwayTeam.setVisibility(View.VISIBLE);
+            holder.mCardBackgroundAwayTeam.setAlpha(1f);
             holder.fullNameAwayTeam.setText(fairPlayCardForGameView.PlayerName);
             holder.clubNameAwayTeam.setText(fairPlayCardForGameView.TeamName);
             holder.clubYearAwayTeam.setText(fairPlayCardForGameView.ClubName);
@@ -271,13 +275,7 @@ public class FairPlayCardsViewForGameView extends LiveTimelineBaseRow<TimelineIt
      */
     private void likeClicked(TextView likeText, SocialEntityInfo socialEntityInfo, Activity activity) {
         if(socialEntityInfo !=null) {
-            socialEntityInfo.LikedByMember = !socialEntityInfo.LikedByMember;
-            if (socialEntityInfo.LikedByMember) {
-                socialEntityInfo.NumberOfLikes++;
-            } else {
-                socialEntityInfo.NumberOfLikes--;
-            }
-            likeText.setText(activity.getString(R.string.number_of_likes, socialEntityInfo.NumberOfLikes));
+            toggleLike(likeText, socialEntityInfo, activity);
             sendLikeToServer(socialEntityInfo.SocialEntityID);
         }
     }
@@ -285,13 +283,18 @@ public class FairPlayCardsViewForGameView extends LiveTimelineBaseRow<TimelineIt
     /**
      * Sends the like toggle for one social entity; the server decides the resulting liked state.
      */
-    private void sendLikeToServer(long socialEntityID) {
+    private void sendLikeToServer(final long socialEntityID) {
         SocialEntityLike socialEntityLike = new SocialEntityLike();
         socialEntityLike.SocialEntityID = socialEntityID;
         mDataManager.insertSocialEntityLike(socialEntityLike, new ResponseListener<SocialEntityInfo>() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyErrorHelper.getBodyMessage(error);
+                Log.e("TAG", "onErrorResponse: " + VolleyErrorHelper.getBodyMessage(error));
+                if (mSocialEntityInfoHomeTeam != null && mSocialEntityInfoHomeTeam.SocialEntityID == socialEntityID) {
+                    toggleLike(mLikeTextHomeTeam, mSocialEntityInfoHomeTeam, mActivity);
+                } else if (mSocialEntityInfoAwayTeam != null && mSocialEntityInfoAwayTeam.SocialEntityID == socialEntityID) {
+                    toggleLike(mLikeTextAwayTeam, mSocialEntityInfoAwayTeam, mActivity);
+                }
             }
 
             @Override
@@ -306,6 +309,20 @@ public class FairPlayCardsViewForGameView extends LiveTimelineBaseRow<TimelineIt
                 }
             }
         });
+    }
+
+    /**
+     * Flips the like and its count, and shows the new count. A failed like is undone by flipping
+     * it again.
+     */
+    private void toggleLike(TextView likeText, SocialEntityInfo socialEntityInfo, Activity activity) {
+        socialEntityInfo.LikedByMember = !socialEntityInfo.LikedByMember;
+        if (socialEntityInfo.LikedByMember) {
+            socialEntityInfo.NumberOfLikes++;
+        } else {
+            socialEntityInfo.NumberOfLikes--;
+        }
+        likeText.setText(activity.getString(R.string.number_of_likes, socialEntityInfo.NumberOfLikes));
     }
 
     /**
