@@ -130,15 +130,14 @@ public class GameRoster extends LiveTimelineBaseRow<TimelineItemBlurbType20> imp
             viewHolder.mStaffContainer.setVisibility(View.GONE);
         }
 
+        // Both columns are cleared before adding. Otherwise a recycled view would keep the
+        // previous item's players. The second column is cleared even while hidden.
+        viewHolder.mPlayersContainer1.removeAllViews();
+        viewHolder.mPlayersContainer2.removeAllViews();
         if (mGameTeamRoster.Players != null && mGameTeamRoster.Players.size() > 0) {
             // More than ten players are split alternately across two columns
             final boolean isTwoColumns = mGameTeamRoster.Players.size() > 10;
             viewHolder.mPlayersContainer2.setVisibility(isTwoColumns ? View.VISIBLE : View.GONE);
-
-            // Both columns are cleared before adding. Otherwise a recycled view would keep the
-            // previous item's players. The second column is cleared even while hidden.
-            viewHolder.mPlayersContainer1.removeAllViews();
-            viewHolder.mPlayersContainer2.removeAllViews();
 
             ListIterator<GamePlayerForSelectList> iterator = mGameTeamRoster.Players.listIterator();
             while (iterator.hasNext()) {
