@@ -33,8 +33,8 @@ public class Interview extends LiveTimelineBaseRow<TimelineItemBlurbType13> impl
     private final DataManager mDataManager;
     private InterviewInfo mInterviewInfo;
     /**
-     * Kept on the row, not the holder, and created only when this row inflates its own view. With
-     * a recycled view it stays as previously set.
+     * Created when a view is inflated and also kept in that view's holder. With a recycled view
+     * it is taken from the holder.
      */
     private SocialEntityFooter mSocialEntityFooter;
 
@@ -75,10 +75,13 @@ public class Interview extends LiveTimelineBaseRow<TimelineItemBlurbType13> impl
                     (TextView) layoutWrapper.findViewById(R.id.live_timeline_baserow_thirteen_quote),
                     (TextView) layoutWrapper.findViewById(R.id.live_timeline_baserow_twelve_inserttime),
                     (TextView) layoutWrapper.findViewById(R.id.live_timeline_baserow_twelve_membername));
+            viewHolder.mSocialEntityFooter = mSocialEntityFooter;
             layoutWrapper.setTag(viewHolder);
             convertView = layoutWrapper;
-        } else
+        } else {
             viewHolder = (ViewHolder) convertView.getTag();
+            mSocialEntityFooter = viewHolder.mSocialEntityFooter;
+        }
 
         mInterviewInfo = mLiveTimelineItem.InterviewInfo;
         if (mLiveTimelineItem.SocialEntityInfo != null) {
@@ -88,11 +91,12 @@ public class Interview extends LiveTimelineBaseRow<TimelineItemBlurbType13> impl
         viewHolder.mIntervieweeImage.setImageUrl(mInterviewInfo.ThumbnailURL, mImageLoader);
         viewHolder.mReporterImage.setImageUrl(mInterviewInfo.ReporterThumbnailURL, mImageLoader);
         viewHolder.mReporterImage2.setImageUrl(mInterviewInfo.ReporterThumbnailURL, mImageLoader);
-        // The club logo is shown only for a non-empty URL. Otherwise its visibility is left
-        // untouched.
+        // The club logo is shown only for a non-empty URL. Otherwise it is hidden.
         if (mInterviewInfo.ClubLogoURL != null && !mInterviewInfo.ClubLogoURL.isEmpty()) {
             viewHolder.mClubLogo.setVisibility(View.VISIBLE);
             viewHolder.mClubLogo.setImageUrl(mInterviewInfo.ClubLogoURL, mImageLoader);
+        } else {
+            viewHolder.mClubLogo.setVisibility(View.GONE);
         }
         viewHolder.mTitle.setText(mInterviewInfo.Title);
         // Only the first question is previewed. InterviewQuestions must be non-null with at least
@@ -160,6 +164,7 @@ public class Interview extends LiveTimelineBaseRow<TimelineItemBlurbType13> impl
         final TextView mInsertTime;
         final TextView mAttendeeName;
         final ViewGroup mWrapper;
+        SocialEntityFooter mSocialEntityFooter;
 
         public ViewHolder(NetworkImageView reporterImage, NetworkImageView reporterImage2, NetworkImageView clubLogo, CircularNetworkImageView intervieweeImage, ViewGroup wrapper,
                           TextView firstQuestion, TextView title, TextView quote, TextView insertTime, TextView attendeeName) {
