@@ -72,8 +72,8 @@ public class Lineup extends LiveTimelineBaseRow<TimelineItemBlurbType15> impleme
             }
 
             vh = new ViewHolder((NetworkImageView) vg.findViewById(R.id.lineup_team_thumb),
-                    (TextView) vg.findViewById(R.id.lineup_team_club_name),
                     (TextView) vg.findViewById(R.id.lineup_team_name),
+                    (TextView) vg.findViewById(R.id.lineup_team_club_name),
                     (ImageView) vg.findViewById(R.id.lineup_background_image),
                     (ImageView) vg.findViewById(R.id.overflow), vg.findViewById(R.id.layout_wrapper),
                     socialEntityFooter,
@@ -133,9 +133,12 @@ public class Lineup extends LiveTimelineBaseRow<TimelineItemBlurbType15> impleme
 
     private void initViewPager(ViewHolder vh, GameLineUpInfo gameLineUpInfo) {
         // With no lines there is nothing to page, so the sport background image is shown instead.
-        if (gameLineUpInfo.GameLineUpLines.size() != 0)
+        if (gameLineUpInfo.GameLineUpLines.size() != 0) {
+            vh.mBackgroundImage.setVisibility(View.GONE);
             initLineupLineViewPager(gameLineUpInfo, vh.mLinesViewPager, vh.mCircleIndicatorForViewPager,vh.mWrapperCircleIndicator, true);
-        else {
+        } else {
+            vh.mLinesViewPager.setVisibility(View.GONE);
+            vh.mWrapperCircleIndicator.setVisibility(View.GONE);
             AndroidHelper.setSportBackgroundForLineupViews(vh.mBackgroundImage, gameLineUpInfo.SportID);
             vh.mBackgroundImage.setVisibility(View.VISIBLE);
         }
@@ -166,6 +169,8 @@ public class Lineup extends LiveTimelineBaseRow<TimelineItemBlurbType15> impleme
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mWrapperCircleIndicator.getLayoutParams();
             layoutParams.addRule(RelativeLayout.BELOW, viewPager.getId());
             mWrapperCircleIndicator.setLayoutParams(layoutParams);
+        } else {
+            mWrapperCircleIndicator.setVisibility(View.GONE);
         }
         // Holds the pager from this row's latest bind.
         this.mViewPager = viewPager;
