@@ -112,6 +112,7 @@ public class Pics extends LiveTimelineBaseRow<TimelineItemBlurbType2>
             holder.socialEntityFooter.updateContents(mLiveTimelineItem.SocialEntityInfo, this);
 
         if (!mHidePreview) {
+            holder.image.setVisibility(View.VISIBLE);
             // A locally held thumbnail takes precedence over loading the image from its URL.
             if (pictureInfo.Thumbnail != null) {
                 // Any pending URL load is cancelled so that its late response cannot replace the
@@ -137,6 +138,12 @@ public class Pics extends LiveTimelineBaseRow<TimelineItemBlurbType2>
                         holder.imageContainer = mImageLoader.get(url,
                                 ImageLoader.getImageListener(holder.image, 2130838772, 2130838775));
                     }
+                } else {
+                    if (holder.imageContainer != null) {
+                        holder.imageContainer.cancelRequest();
+                        holder.imageContainer = null;
+                    }
+                    holder.image.setImageDrawable(null);
                 }
             }
         } else {
@@ -158,6 +165,8 @@ public class Pics extends LiveTimelineBaseRow<TimelineItemBlurbType2>
 
         if (pictureInfo.InsertTime != null) {
             holder.insertTime.setText(TextFormattingHelper.getTimeAgoString(pictureInfo.InsertTime.getTime()));
+        } else {
+            holder.insertTime.setText("");
         }
 
         // The indicator shows only for uploading or failed items. The controls inside it are set
