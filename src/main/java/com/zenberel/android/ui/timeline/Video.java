@@ -98,6 +98,8 @@ public class Video extends LiveTimelineBaseRow<TimelineItemBlurbType5>
         }
         final VideoInfo videoInfo = mLiveTimelineItem.VideoInfo;
         if (!mHidePreview) {
+            holder.videoThumbnail.setVisibility(View.VISIBLE);
+            holder.playIcon.setVisibility(View.VISIBLE);
             if (videoInfo.Thumbnail != null) {
                 // Any pending URL load is cancelled so that its late response cannot replace the
                 // local thumbnail.
@@ -120,6 +122,12 @@ public class Video extends LiveTimelineBaseRow<TimelineItemBlurbType5>
                         holder.imageContainer = mImageLoader.get(videoInfo.ThumbnailURL,
                                 ImageLoader.getImageListener(holder.videoThumbnail, 2130838772, 2130838775));
                     }
+                } else {
+                    if (holder.imageContainer != null) {
+                        holder.imageContainer.cancelRequest();
+                        holder.imageContainer = null;
+                    }
+                    holder.videoThumbnail.setImageResource(2130838772);
                 }
             }
         } else {
@@ -181,6 +189,8 @@ public class Video extends LiveTimelineBaseRow<TimelineItemBlurbType5>
         holder.author.setText(videoInfo.Photographer);
         if (videoInfo.InsertTime != null) {
             holder.insertTime.setText(TextFormattingHelper.getTimeAgoString(videoInfo.InsertTime.getTime()));
+        } else {
+            holder.insertTime.setText("");
         }
 
         // The indicator shows only for uploading or failed items. The controls inside it are set
