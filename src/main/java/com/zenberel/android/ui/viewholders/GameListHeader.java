@@ -658,7 +658,7 @@ public class GameListHeader implements SocialEntityFooterLiveStream.LiveStreamFo
                             wrapperLayoutArena.setLayoutParams(new LinearLayout.LayoutParams(view.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
                         }
                         View customLayout =  LayoutInflater.from((view.getContext()).getApplicationContext()).inflate(R.layout.custom_layout,null,false);
-                        Pattern pattern = Pattern.compile("(http.*)\"");
+                        Pattern pattern = Pattern.compile("(http[^\"]*)\"");
                         Matcher matcher = pattern.matcher(streamItem.LiveStreamEmbedHtml);
                         Uri 	iframeSrcURIArena = Uri.parse("livestreams.example");
                         if (matcher.find()) {
@@ -710,6 +710,7 @@ public class GameListHeader implements SocialEntityFooterLiveStream.LiveStreamFo
 
     private void initFullscreenDialog(final ViewGroup viewGroup) {
         if(mFullScreenDialog != null){
+            mFullScreenDialog.setContentView(viewGroup, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return;
         }
         mFullScreenDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
@@ -750,6 +751,9 @@ public class GameListHeader implements SocialEntityFooterLiveStream.LiveStreamFo
     };
 
     public void animateScore(boolean homeTeamScored) {
+        stopRepeatingTask();
+        gameScoreHome.setVisibility(View.VISIBLE);
+        gameScoreAway.setVisibility(View.VISIBLE);
         mCount = 0;
         mHomeTeamScored = homeTeamScored;
         mAnimationHandler = new Handler();
