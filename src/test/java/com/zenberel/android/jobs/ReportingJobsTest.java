@@ -679,6 +679,19 @@ public class ReportingJobsTest {
     }
 
     @Test
+    public void reportFromAMagazineCardWithOnlyTheGameId() throws Exception {
+        stop(mServer);
+        mServer = serveWithHub("reporting");
+        Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service
+        startHub();
+        Intent intent = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 100L)
+                .putExtra("InitializeAction", GameviewActivity.InitializeAction.EventReport);
+        GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, intent).setup().get();
+        EditText periodLength = (EditText) view(activity, R.id.tvEventReportStartPeriodLengthValue);
+        assertEquals("45", periodLength.getText().toString());
+    }
+
+    @Test
     public void reportingRefusedWhenForbidden() throws Exception {
         GameHeaderInfo game = game(2);
         game.EventReportingForbidden = true;
