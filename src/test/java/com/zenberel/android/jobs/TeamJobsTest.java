@@ -286,6 +286,17 @@ public class TeamJobsTest {
     }
 
     @Test
+    public void adminTeamPageWithoutClubLogo() throws Exception {
+        // An administrator opens the team page of a team whose club has no logo.
+        TeamActivity activity = Robolectric.buildActivity(TeamActivity.class, new Intent(app(), TeamActivity.class).putExtra("TEAM_ID", 103L)).setup().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        idleUntil(() -> pager.getAdapter() != null && fragment(activity, TeamStartFragment.class) != null);
+        ListView startList = fragment(activity, TeamStartFragment.class).getView().findViewById(R.id.blurblist);
+        View top = startList.getAdapter().getView(0, null, startList);
+        assertEquals("Enskede IK", ((TextView) top.findViewById(R.id.text_view)).getText().toString());
+    }
+
+    @Test
     public void createTeamIsClosed() throws Exception {
         // "Create team" in My teams: a club is picked, its teams tab asks to create one, and the
         // team form in add mode is closed since its end date.
