@@ -628,6 +628,30 @@ public class TeamJobsTest {
     }
 
     @Test
+    public void connectTeamWithoutPlayers() throws Exception {
+        // The wizard for a league team without players: its one row only offers to add players, and a tap on it sends none.
+        TeamConnectInformationParameters parameters = new TeamConnectInformationParameters();
+        parameters.TeamID = 102;
+        parameters.ConnectTeamIDs = new ArrayList<>(Arrays.asList(901L));
+        parameters.AllowNonAdmin = true;
+        TeamHeaderInfo f14 = new TeamHeaderInfo();
+        f14.TeamID = 102;
+        f14.Name = "F14";
+        Intent wizard = new Intent(app(), TeamConnectActivity.class).putExtra("TEAM_CONNECT_INFORMATION_PARAMETERS", parameters)
+                .putExtra("HIDE_LEAGUE_AND_GAMES", true).putExtra("TEAM", f14);
+        TeamConnectActivity steps = Robolectric.buildActivity(TeamConnectActivity.class, wizard).setup().get();
+        idleUntil(() -> fragment(steps, com.zenberel.android.ui.fragments.teamconnect.PlayersFragment.class) != null);
+        ListView players = fragment(steps, com.zenberel.android.ui.fragments.teamconnect.PlayersFragment.class).getView().findViewById(R.id.base_team_connect_list_list_view);
+        View newPlayer = shownRow(players, 1);
+        assertEquals(app().getString(R.string.team_connect_title_connect_new_player), ((ZenberelListItemWithImageAndCheckBox) newPlayer).text.getText().toString());
+        shadowOf(players).performItemClick(1);
+        assertTrue(shadowOf(steps).clickMenuItem(R.id.login));
+        assertTrue(shadowOf(steps).clickMenuItem(R.id.done_action));
+        ApiServer.Recorded sent = awaitRequest(mServer, "api/teamconnectapi/connectsportswikteamtoteamsextplayer");
+        assertTrue(sent.body, sent.body.contains("\"TeamStaffIDs\":[73]") && sent.body.contains("\"ExternalPlayers\":[]"));
+    }
+
+    @Test
     public void shareTeamInvite() throws Exception {
         // The InvitePage link: the member's teams to invite to; the second is picked.
         Intent link = new DeeplinkManager().getIntentForLinkType(app(), NotificationType.InvitePage.getValue(), 0, null, "Push");
