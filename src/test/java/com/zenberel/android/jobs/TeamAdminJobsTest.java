@@ -356,6 +356,22 @@ public class TeamAdminJobsTest {
     }
 
     @Test
+    public void addAPlayerWhoseNamesakeHasNoEmail() throws Exception {
+        TeamSubViewActivity players = subView(0);
+        click(shown(players).getView().findViewById(R.id.fab));
+        TeamPlayerAddEditActivity add = Robolectric.buildActivity(TeamPlayerAddEditActivity.class, next(players, TeamPlayerAddEditActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.first_name_et)).setText("Ulf");
+        ((EditText) add.findViewById(R.id.last_name_et)).setText("Lind");
+        click(add.findViewById(R.id.btn_save));
+        // the one member named so has no email or phone on record: the user is asked whether it is him
+        idleUntil(() -> add.getSupportFragmentManager().findFragmentByTag("TEAM_PLAYER_STAFF_MEMBER_MATCH") != null);
+        DialogFragment match = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("TEAM_PLAYER_STAFF_MEMBER_MATCH");
+        click(((AlertDialog) match.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL));
+        ApiServer.Recorded post = awaitRequest(mServer, "api/playerapi/post");
+        assertTrue(post.body, post.body.contains("\"LastName\":\"Lind\"") && !post.body.contains("\"MemberID\":31"));
+    }
+
+    @Test
     public void answerAPlayersJoinRequest() throws Exception {
         TeamSubViewActivity players = subView(0);
         ListView list = shown(players).getView().findViewById(R.id.content_list_view);
