@@ -238,6 +238,20 @@ public class SignInJobsTest {
     }
 
     @Test
+    public void signUpWithTheSpaceAKeyboardPutsAfterTheEmail() throws Exception {
+        SignInActivity signIn = open(SignInActivity.class, launcher());
+        click(signIn.findViewById(R.id.sign_up));
+        SignUpActivity signUp = open(SignUpActivity.class, started(SignUpActivity.class));
+        ((TextView) signUp.findViewById(R.id.sign_up_first_name)).setText("Cleo");
+        ((TextView) signUp.findViewById(R.id.sign_up_last_name)).setText("Dahl");
+        ((TextView) signUp.findViewById(R.id.sign_up_email)).setText("cleo@example.org ");
+        ((TextView) signUp.findViewById(R.id.sign_up_password)).setText("secret1");
+        click(signUp.findViewById(R.id.sign_up_next_button));
+        assertEquals("email=cleo@example.org", Uri.decode(awaitRequest(mServer, "api/accountapi/validateemail").query));
+        idleUntil(() -> signUp.findViewById(R.id.sign_up_next_button_page_two).getVisibility() == 0);
+    }
+
+    @Test
     public void verifyTheAccountBySmsCode() throws Exception {
         needsVerification();
         Intent intent = new Intent(app(), MemberVerificationActivity.class).putExtra("NEW_SIGNUP", true).putExtra("RECEIVED_SMS_VERIFICATION_CODE", true);
