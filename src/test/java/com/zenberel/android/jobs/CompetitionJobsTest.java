@@ -613,6 +613,28 @@ public class CompetitionJobsTest {
     }
 
     @Test
+    public void addCupClassTeamPlayerWhoseNameMatchesAMemberWithoutEmail() throws Exception {
+        Intent admin = new Intent(app(), CupClassTeamAdminActivity.class).putExtra("CUPCLASS_TEAM_ID", 55L);
+        CupClassTeamAdminActivity team = Robolectric.buildActivity(CupClassTeamAdminActivity.class, admin).setup().get();
+        awaitText(team, "LBK P12|Team name|");
+        ((ViewPager) team.findViewById(R.id.viewpager)).setCurrentItem(2);
+        awaitText(team, "7. Olle Holm|Forward|");
+        assertTrue(shadowOf(team).clickMenuItem(R.id.menu_cup_class_team_players_admin_player_select_add));
+
+        CupClassTeamPlayerSelectActivity select = Robolectric.buildActivity(CupClassTeamPlayerSelectActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        awaitText(select, "Leo Åkesson");
+        ((ListView) select.findViewById(R.id.player_list)).performItemClick(null, 1, 0);
+
+        CupClassTeamPlayerAddEditActivity add = Robolectric.buildActivity(CupClassTeamPlayerAddEditActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        idleUntil(() -> "Åkesson".equals(((EditText) add.findViewById(R.id.edt_last_name)).getText().toString()));
+        // The one member with this name has no email or phone stored, so the user picks in the match dialog.
+        shadowOf(add).clickMenuItem(R.id.action_save);
+        assertTrue(AppTestSupport.awaitRequest(mServer, "api/teamadminapi/searchmemberbyname").query.startsWith("firstname=Leo&"));
+        idleUntil(() -> add.getSupportFragmentManager().findFragmentByTag("TEAM_PLAYER_STAFF_MEMBER_MATCH") != null);
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
     public void addCupClassTeamStaff() throws Exception {
         Intent admin = new Intent(app(), CupClassTeamAdminActivity.class).putExtra("CUPCLASS_TEAM_ID", 55L);
         CupClassTeamAdminActivity team = Robolectric.buildActivity(CupClassTeamAdminActivity.class, admin).setup().get();
