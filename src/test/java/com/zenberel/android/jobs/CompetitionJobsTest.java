@@ -299,6 +299,16 @@ public class CompetitionJobsTest {
     }
 
     @Test
+    public void browseLeagueOrganizerWithoutPictures() throws Exception {
+        Intent pictures = new Intent(app(), ListPicturesActivity.class).putExtra("LEAGUE_ORGANIZER_ID", 5L);
+        ListPicturesActivity pictureList = Robolectric.buildActivity(ListPicturesActivity.class, pictures).setup().get();
+        assertEquals("leagueorganizerid=5&amount=6&lastpictureid=0",
+                AppTestSupport.awaitRequest(mServer, "api/leagueorganizerapi/getextendedpicturesforleagueorganizersite").query);
+        // An empty first page ends the feed instead of leaving the loading view up
+        awaitText(pictureList, pictureList.getString(R.string.end_of_feed));
+    }
+
+    @Test
     public void browseCup() throws Exception {
         CupMainActivity cup = Robolectric.buildActivity(CupMainActivity.class, link(NotificationType.CupPage, 12)).setup().get();
         awaitText(cup, "Groups|All classes|Arenas|Where to play|Partners|Our sponsors|");
