@@ -21,10 +21,26 @@ import com.zenberel.android.utils.MediaHelper;
  */
 public class VideoFragment extends ZenberelBaseFragment {
 
+    private static final String STATE_VIDEO_URI = "video_uri";
+
     private Uri mVideoUri;
 
     public static VideoFragment newInstance() {
         return new VideoFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mVideoUri = savedInstanceState.getParcelable(STATE_VIDEO_URI);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_VIDEO_URI, mVideoUri);
     }
 
     @Override
