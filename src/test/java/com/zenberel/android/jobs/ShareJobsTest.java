@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -279,5 +280,24 @@ public class ShareJobsTest {
         shadowOf(again).receiveResult(photo.intent, Activity.RESULT_OK, null);
         assertTrue(again.isFinishing());
         assertEquals(output, shadowOf(again).getResultIntent().getData());
+    }
+
+    @Test
+    public void photoTakenWhileTheScreenTurnsIsKept() throws Exception {
+        ActivityController<MediaActivity> controller = Robolectric.buildActivity(MediaActivity.class, new Intent(app(), MediaActivity.class)).setup();
+        MediaActivity media = controller.get();
+        ((TabLayout) media.findViewById(R.id.tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pages = media.findViewById(R.id.viewPager);
+        settle(pages);
+        click(withText(pages, media.getString(R.string.add_picture)));
+        Intent photo = shadowOf(media).getNextStartedActivityForResult().intent;
+        Uri output = photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // The screen turns while the camera is in front; its photo is still the screen's result
+        MediaActivity turned = controller.recreate().get();
+        shadowOf(turned).receiveResult(photo, Activity.RESULT_OK, null);
+        assertTrue(turned.isFinishing());
+        assertEquals(output, shadowOf(turned).getResultIntent().getData());
     }
 }
