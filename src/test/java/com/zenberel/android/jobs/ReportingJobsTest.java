@@ -618,6 +618,28 @@ public class ReportingJobsTest {
     }
 
     @Test
+    public void backToTheFirstSubstitutionPickerShowsItsRowsOnce() throws Exception {
+        GameviewActivity activity = reportFrom(game(6));
+        View report = startGame(activity, "futsal", FutsalERGameStatus.NotStarted.getButtonTitle(), FutsalERGameStatus.FirstHalf.getButtonTitle());
+        tap(report, activity.getString(R.string.VC_Substitutions));
+        click(view(activity, R.id.eventReportSelectHomeTeam));
+        pick(report, "Ola Berg");
+        idleUntil(() -> rowOf(report, "Ola Berg") < 0);
+
+        // Back from the player going off to the player coming on
+        activity.onBackPressed();
+        idleUntil(() -> rowOf(report, "Ola Berg") >= 0);
+        ListView list = find(report, ListView.class);
+        int unknown = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            StringBuilder texts = new StringBuilder();
+            collect(list.getAdapter().getView(i, null, list), texts);
+            unknown += texts.toString().contains(activity.getString(R.string.report_select_player_unknown_player)) ? 1 : 0;
+        }
+        assertEquals(1, unknown);
+    }
+
+    @Test
     public void reportHandballAwayGoalAtTheSetClock() throws Exception {
         GameviewActivity activity = reportFrom(game(4));
         View report = startGame(activity, "handball", HandballERGameStatus.NotStarted.getButtonTitle(), HandballERGameStatus.FirstHalf.getButtonTitle());
