@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.zenberel.android.R;
 import com.zenberel.android.datamanager.DataManager;
+import com.zenberel.android.datamanager.OngoingRequest;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.ui.fragments.ZenberelBaseFragment;
 import com.zenberel.android.ui.widget.CompetitionsRecycleAdapter;
@@ -73,7 +74,7 @@ public class CurrentCompetitionsFragment extends ZenberelBaseFragment {
 	private void changeFilter(boolean filterState) {
 		if (mShowAll != filterState) {
 			mShowAll = filterState;
-			mDataManager.getCurrentCompetitions(filterState, mCompetitionsResonseListener);
+			loadCompetitions(filterState);
 		}
 	}
 
@@ -112,7 +113,7 @@ public class CurrentCompetitionsFragment extends ZenberelBaseFragment {
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// The first load is country-only (false), in line with mShowAll.
-		mDataManager.getCurrentCompetitions(false, mCompetitionsResonseListener);
+		loadCompetitions(false);
 	}
 
 	private void setUpHorizontalRecycler(ViewGroup v, HorizontalRecycleView recyclerView) {
@@ -183,6 +184,14 @@ public class CurrentCompetitionsFragment extends ZenberelBaseFragment {
 		return header;
 	}
 
+	private void loadCompetitions(boolean all) {
+		OngoingRequest pending = removeOngoingRequestForListener(mCompetitionsResonseListener);
+		if (pending != null) {
+			pending.cancel();
+		}
+		addOngoingRequest(mCompetitionsResonseListener, mDataManager.getCurrentCompetitions(all, mCompetitionsResonseListener));
+	}
+
 	private void setNoDataEmptyViewForList() {
 		mFrameLayout.setVisibility(View.GONE);
 		mProgressBar.setVisibility(View.GONE);
@@ -193,6 +202,7 @@ public class CurrentCompetitionsFragment extends ZenberelBaseFragment {
 	private ResponseListener<CompetitionsViewModel> mCompetitionsResonseListener = new DefaultErrorResponseListener<CompetitionsViewModel>() {
 		@Override
 		public void onResponse(CompetitionsViewModel response) {
+			removeOngoingRequestForListener(this);
 			// One response fills both the regionals list and the horizontal cups list.
 			mRecycleAdapterRegionals.setItems(response.Regionals);
 			mRecycleAdapterCups.setItems(response.Cups);
