@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.zenberel.android.R;
 import com.zenberel.android.datamanager.DataManager;
+import com.zenberel.android.datamanager.OngoingRequest;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.ui.fragments.ZenberelBaseFragment;
 import com.zenberel.android.ui.widget.CompetitionsRecycleAdapter;
@@ -87,7 +88,7 @@ public class PreviousCompetitionsFragment extends ZenberelBaseFragment implement
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// The first load is country-only.
-		mDataManager.getPreviousCompetitions(false, mCompetitionsResonseListener);
+		loadCompetitions(false);
 	}
 
 	/**
@@ -149,7 +150,7 @@ public class PreviousCompetitionsFragment extends ZenberelBaseFragment implement
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 				if (b) {
-					mDataManager.getPreviousCompetitions(true, mCompetitionsResonseListener);
+					loadCompetitions(true);
 				}
 			}
 		});
@@ -157,7 +158,7 @@ public class PreviousCompetitionsFragment extends ZenberelBaseFragment implement
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 				if (b) {
-					mDataManager.getPreviousCompetitions(false, mCompetitionsResonseListener);
+					loadCompetitions(false);
 				}
 			}
 		});
@@ -166,6 +167,14 @@ public class PreviousCompetitionsFragment extends ZenberelBaseFragment implement
 		params.setMargins(0, dp, 0, 0);
 		mFilterHeader.setLayoutParams(params);
 		return mFilterHeader;
+	}
+
+	private void loadCompetitions(boolean all) {
+		OngoingRequest pending = removeOngoingRequestForListener(mCompetitionsResonseListener);
+		if (pending != null) {
+			pending.cancel();
+		}
+		addOngoingRequest(mCompetitionsResonseListener, mDataManager.getPreviousCompetitions(all, mCompetitionsResonseListener));
 	}
 
 	private void setNoDataEmptyViewForList() {
@@ -178,6 +187,7 @@ public class PreviousCompetitionsFragment extends ZenberelBaseFragment implement
 	private ResponseListener<CompetitionsViewModel> mCompetitionsResonseListener = new DefaultErrorResponseListener<CompetitionsViewModel>() {
 		@Override
 		public void onResponse(CompetitionsViewModel response) {
+			removeOngoingRequestForListener(this);
 			// Replaces the list kept for search. A query typed before this arrives filters the
 			// initial empty list.
 			mData = response.Cups;
