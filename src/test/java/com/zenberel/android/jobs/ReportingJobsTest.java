@@ -714,6 +714,21 @@ public class ReportingJobsTest {
     }
 
     @Test
+    public void startVolleyballSetWithoutLineUps() throws Exception {
+        // No line-ups come: the serving team is still picked from the game's two teams.
+        GameviewActivity activity = reportFrom(game(5), "reporting/nolineups");
+        click(view(activity, R.id.btnEventReportStartSaveReport));
+        View report = view(activity, R.id.content_container);
+        String start = activity.getString(R.string.start_game);
+        idleUntil(() -> { frames(); return textView(report, start) != null; });
+        tap(report, start);
+        tap(dialog(), "FK Syd");
+        String sent = sent(1, "insertvolleyballerevent");
+        assertTrue(sent, sent.contains("\"VolleyballEREventTypeID\":4") && sent.contains("\"GameClockSecond\":1"));
+        assertTrue(awaitRequest(mServer, "api/volleyballeventreportapi/setvolleyballservingteam").query.contains("hometeamisservingteam=false"));
+    }
+
+    @Test
     public void reportingRefusedWhenForbidden() throws Exception {
         GameHeaderInfo game = game(2);
         game.EventReportingForbidden = true;
