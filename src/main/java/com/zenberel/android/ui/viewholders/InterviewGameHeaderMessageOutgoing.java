@@ -44,6 +44,7 @@ public class InterviewGameHeaderMessageOutgoing extends MessageHolders.Outcoming
         GameListHeader header = new GameListHeader(itemView.getContext());
         // The header is built for this bind and drawn with the shared loader.
         header.updateContents(message.gameHeaderInfo, mImageLoader);
+        gameHeaderContainer.removeAllViews();
         gameHeaderContainer.addView(header);
 
         //Display simple format time
