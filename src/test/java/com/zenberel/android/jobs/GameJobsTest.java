@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.zenberel.android.R;
@@ -149,6 +150,13 @@ public class GameJobsTest {
         }
         // Counts and times read as words
         assertTrue(rows, rows.contains("|0 likes|0 comments|0 shares|") && Pattern.compile("\\|\\d+ days ago\\|").matcher(rows).find());
+        // The lineup row shows its club and its team each in its own place
+        View lineup = null;
+        for (int i = 0; lineup == null; i++) {
+            lineup = timeline.getAdapter().getView(i, null, timeline).findViewById(R.id.lineup_team_club_name);
+        }
+        assertEquals("Norrby IF", ((TextView) lineup).getText().toString());
+        assertEquals("P14", ((TextView) ((View) lineup.getParent()).findViewById(R.id.lineup_team_name)).getText().toString());
     }
 
     @Test
