@@ -51,6 +51,7 @@ import com.zenberel.stubbranch.BranchLinkServer;
 import com.zenberel.stubserver.ApiServer;
 
 import java.time.Duration;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -157,6 +158,20 @@ public class GameJobsTest {
         }
         assertEquals("Norrby IF", ((TextView) lineup).getText().toString());
         assertEquals("P14", ((TextView) ((View) lineup.getParent()).findViewById(R.id.lineup_team_name)).getText().toString());
+    }
+
+    @Test
+    public void openGameWithPersianDigits() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("fa"));
+        try {
+            Intent game = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", header());
+            Robolectric.buildActivity(GameviewActivity.class, game).setup();
+            // The ids go to the server in ASCII digits whatever the device's locale
+            assertEquals("gameid=501&memberid=7", awaitRequest(mServer, "api/followgameapi/initlivetimelineblurbs").query);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
