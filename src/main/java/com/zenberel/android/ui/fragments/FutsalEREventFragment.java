@@ -365,10 +365,10 @@ public class FutsalEREventFragment extends BaseEREventFragment implements Respon
                         maxTime = mReport.PeriodLengthInSeconds * 4;
                         break;
                     case Overtime:
-                        // Overtime starts after all regular periods and allows up to 1800 s (30
-                        // min). Example: 2 periods of 1200 s gives 2400..4200.
-                        minTime = mReport.PeriodLengthInSeconds * mReport.NumberOfPeriods;
-                        maxTime = (mReport.PeriodLengthInSeconds * mReport.NumberOfPeriods) + 1800;
+                        // Overtime starts after four periods and allows up to 1800 s (30 min).
+                        // Example: periods of 1200 s give 4800..6600.
+                        minTime = mReport.PeriodLengthInSeconds * 4;
+                        maxTime = (mReport.PeriodLengthInSeconds * 4) + 1800;
                         break;
                     // Unknown or pre-game statuses get the first-period window.
                     default:
