@@ -760,6 +760,23 @@ public class ReportingJobsTest {
     }
 
     @Test
+    public void resumedFutsalReportEndsOvertimeAtItsClock() throws Exception {
+        // a two-period game tied through four periods: overtime runs from 80:00 up to 110:00
+        GameHeaderInfo game = game(6);
+        game.GameID = 101;
+        GameviewActivity activity = reportFrom(game);
+        View report = view(activity, R.id.content_container);
+        idleUntil(() -> { frames(); return textView(report, FutsalERGameStatus.Overtime.getButtonTitle()) != null; });
+        assertTrue(screen(activity), screen(activity).contains("110:00"));
+
+        tap(report, FutsalERGameStatus.Overtime.getButtonTitle());
+        answerYes();
+        click(view(activity, R.id.action_cancel));
+        String sent = sent(1, "insertfutsalerevent");
+        assertTrue(sent, sent.contains("\"FutsalEREventTypeID\":16") && sent.contains("\"GameClockSecond\":6600"));
+    }
+
+    @Test
     public void reportingRefusedByOthersOrServer() throws Exception {
         GameviewActivity activity = reportFrom(game(4), "reporting/refused");
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
