@@ -299,6 +299,16 @@ public class CompetitionJobsTest {
     }
 
     @Test
+    public void browseLeagueOrganizerWithoutPictures() throws Exception {
+        Intent pictures = new Intent(app(), ListPicturesActivity.class).putExtra("LEAGUE_ORGANIZER_ID", 5L);
+        ListPicturesActivity pictureList = Robolectric.buildActivity(ListPicturesActivity.class, pictures).setup().get();
+        assertEquals("leagueorganizerid=5&amount=6&lastpictureid=0",
+                AppTestSupport.awaitRequest(mServer, "api/leagueorganizerapi/getextendedpicturesforleagueorganizersite").query);
+        // An empty first page ends the feed instead of leaving the loading view up
+        awaitText(pictureList, pictureList.getString(R.string.end_of_feed));
+    }
+
+    @Test
     public void browseCup() throws Exception {
         CupMainActivity cup = Robolectric.buildActivity(CupMainActivity.class, link(NotificationType.CupPage, 12)).setup().get();
         awaitText(cup, "Groups|All classes|Arenas|Where to play|Partners|Our sponsors|");
@@ -610,6 +620,28 @@ public class CompetitionJobsTest {
         assertTrue(post.body, post.body.contains("\"CupClassTeamID\":55") && post.body.contains("\"PlayerID\":303")
                 && post.body.contains("\"LastName\":\"Sandberg\"") && post.body.contains("\"ShirtNumber\":4"));
         idleUntil(add::isFinishing);
+    }
+
+    @Test
+    public void addCupClassTeamPlayerWhoseNameMatchesAMemberWithoutEmail() throws Exception {
+        Intent admin = new Intent(app(), CupClassTeamAdminActivity.class).putExtra("CUPCLASS_TEAM_ID", 55L);
+        CupClassTeamAdminActivity team = Robolectric.buildActivity(CupClassTeamAdminActivity.class, admin).setup().get();
+        awaitText(team, "LBK P12|Team name|");
+        ((ViewPager) team.findViewById(R.id.viewpager)).setCurrentItem(2);
+        awaitText(team, "7. Olle Holm|Forward|");
+        assertTrue(shadowOf(team).clickMenuItem(R.id.menu_cup_class_team_players_admin_player_select_add));
+
+        CupClassTeamPlayerSelectActivity select = Robolectric.buildActivity(CupClassTeamPlayerSelectActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        awaitText(select, "Leo Åkesson");
+        ((ListView) select.findViewById(R.id.player_list)).performItemClick(null, 1, 0);
+
+        CupClassTeamPlayerAddEditActivity add = Robolectric.buildActivity(CupClassTeamPlayerAddEditActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        idleUntil(() -> "Åkesson".equals(((EditText) add.findViewById(R.id.edt_last_name)).getText().toString()));
+        // The one member with this name has no email or phone stored, so the user picks in the match dialog.
+        shadowOf(add).clickMenuItem(R.id.action_save);
+        assertTrue(AppTestSupport.awaitRequest(mServer, "api/teamadminapi/searchmemberbyname").query.startsWith("firstname=Leo&"));
+        idleUntil(() -> add.getSupportFragmentManager().findFragmentByTag("TEAM_PLAYER_STAFF_MEMBER_MATCH") != null);
+        assertFalse(add.isFinishing());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.zenberel.android.R;
@@ -50,6 +51,7 @@ import com.zenberel.stubbranch.BranchLinkServer;
 import com.zenberel.stubserver.ApiServer;
 
 import java.time.Duration;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -149,6 +151,27 @@ public class GameJobsTest {
         }
         // Counts and times read as words
         assertTrue(rows, rows.contains("|0 likes|0 comments|0 shares|") && Pattern.compile("\\|\\d+ days ago\\|").matcher(rows).find());
+        // The lineup row shows its club and its team each in its own place
+        View lineup = null;
+        for (int i = 0; lineup == null; i++) {
+            lineup = timeline.getAdapter().getView(i, null, timeline).findViewById(R.id.lineup_team_club_name);
+        }
+        assertEquals("Norrby IF", ((TextView) lineup).getText().toString());
+        assertEquals("P14", ((TextView) ((View) lineup.getParent()).findViewById(R.id.lineup_team_name)).getText().toString());
+    }
+
+    @Test
+    public void openGameWithPersianDigits() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("fa"));
+        try {
+            Intent game = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", header());
+            Robolectric.buildActivity(GameviewActivity.class, game).setup();
+            // The ids go to the server in ASCII digits whatever the device's locale
+            assertEquals("gameid=501&memberid=7", awaitRequest(mServer, "api/followgameapi/initlivetimelineblurbs").query);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

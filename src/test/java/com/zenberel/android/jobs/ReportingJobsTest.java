@@ -618,6 +618,28 @@ public class ReportingJobsTest {
     }
 
     @Test
+    public void backToTheFirstSubstitutionPickerShowsItsRowsOnce() throws Exception {
+        GameviewActivity activity = reportFrom(game(6));
+        View report = startGame(activity, "futsal", FutsalERGameStatus.NotStarted.getButtonTitle(), FutsalERGameStatus.FirstHalf.getButtonTitle());
+        tap(report, activity.getString(R.string.VC_Substitutions));
+        click(view(activity, R.id.eventReportSelectHomeTeam));
+        pick(report, "Ola Berg");
+        idleUntil(() -> rowOf(report, "Ola Berg") < 0);
+
+        // Back from the player going off to the player coming on
+        activity.onBackPressed();
+        idleUntil(() -> rowOf(report, "Ola Berg") >= 0);
+        ListView list = find(report, ListView.class);
+        int unknown = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            StringBuilder texts = new StringBuilder();
+            collect(list.getAdapter().getView(i, null, list), texts);
+            unknown += texts.toString().contains(activity.getString(R.string.report_select_player_unknown_player)) ? 1 : 0;
+        }
+        assertEquals(1, unknown);
+    }
+
+    @Test
     public void reportHandballAwayGoalAtTheSetClock() throws Exception {
         GameviewActivity activity = reportFrom(game(4));
         View report = startGame(activity, "handball", HandballERGameStatus.NotStarted.getButtonTitle(), HandballERGameStatus.FirstHalf.getButtonTitle());
@@ -679,6 +701,34 @@ public class ReportingJobsTest {
     }
 
     @Test
+    public void reportFromAMagazineCardWithOnlyTheGameId() throws Exception {
+        stop(mServer);
+        mServer = serveWithHub("reporting");
+        Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service
+        startHub();
+        Intent intent = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 100L)
+                .putExtra("InitializeAction", GameviewActivity.InitializeAction.EventReport);
+        GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, intent).setup().get();
+        EditText periodLength = (EditText) view(activity, R.id.tvEventReportStartPeriodLengthValue);
+        assertEquals("45", periodLength.getText().toString());
+    }
+
+    @Test
+    public void startVolleyballSetWithoutLineUps() throws Exception {
+        // No line-ups come: the serving team is still picked from the game's two teams.
+        GameviewActivity activity = reportFrom(game(5), "reporting/nolineups");
+        click(view(activity, R.id.btnEventReportStartSaveReport));
+        View report = view(activity, R.id.content_container);
+        String start = activity.getString(R.string.start_game);
+        idleUntil(() -> { frames(); return textView(report, start) != null; });
+        tap(report, start);
+        tap(dialog(), "FK Syd");
+        String sent = sent(1, "insertvolleyballerevent");
+        assertTrue(sent, sent.contains("\"VolleyballEREventTypeID\":4") && sent.contains("\"GameClockSecond\":1"));
+        assertTrue(awaitRequest(mServer, "api/volleyballeventreportapi/setvolleyballservingteam").query.contains("hometeamisservingteam=false"));
+    }
+
+    @Test
     public void reportingRefusedWhenForbidden() throws Exception {
         GameHeaderInfo game = game(2);
         game.EventReportingForbidden = true;
@@ -707,6 +757,23 @@ public class ReportingJobsTest {
         String sent = sent(1, "insertfootballerevent");
         assertTrue(sent, sent.contains("\"FootballEREventTypeID\":16") && sent.contains("\"GameClockSecond\":5400"));
         assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("insertfootballeventreport")));
+    }
+
+    @Test
+    public void resumedFutsalReportEndsOvertimeAtItsClock() throws Exception {
+        // a two-period game tied through four periods: overtime runs from 80:00 up to 110:00
+        GameHeaderInfo game = game(6);
+        game.GameID = 101;
+        GameviewActivity activity = reportFrom(game);
+        View report = view(activity, R.id.content_container);
+        idleUntil(() -> { frames(); return textView(report, FutsalERGameStatus.Overtime.getButtonTitle()) != null; });
+        assertTrue(screen(activity), screen(activity).contains("110:00"));
+
+        tap(report, FutsalERGameStatus.Overtime.getButtonTitle());
+        answerYes();
+        click(view(activity, R.id.action_cancel));
+        String sent = sent(1, "insertfutsalerevent");
+        assertTrue(sent, sent.contains("\"FutsalEREventTypeID\":16") && sent.contains("\"GameClockSecond\":6600"));
     }
 
     @Test
