@@ -160,7 +160,7 @@ public class AdminInfoLiveStreamView extends RelativeLayout implements Lifecycle
         mTimer = null;
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onStop() {
         // Unregisters this view and clears the flag. From then on no lifecycle events reach this
         // view.
