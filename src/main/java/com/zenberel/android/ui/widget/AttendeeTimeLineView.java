@@ -39,7 +39,6 @@ public class AttendeeTimeLineView extends RelativeLayout {
 
     public AttendeeTimeLineView(Context context) {
         this(context, null);
-        init(context);
     }
 
     public AttendeeTimeLineView(Context context, AttributeSet attrs) {
