@@ -127,6 +127,7 @@ public class CompetitionsRecycleAdapter extends GenericAnimatedRecycleAdaper imp
             // Missing, empty or "default" icon URLs fall back to the sport icon. The sport icon
             // also sits before the details in every case.
             if (item.IconUrl == null || item.IconUrl.isEmpty() || item.IconUrl.contains("default")) {
+                cv.setImageUrl(null, mImageLoader);
                 cv.setImage(IconHelper.getIconForSport(item.SportID));
             } else {
                 cv.setImageUrl(item.IconUrl, mImageLoader);
