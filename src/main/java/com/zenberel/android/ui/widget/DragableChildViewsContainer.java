@@ -44,7 +44,7 @@ public class DragableChildViewsContainer extends RelativeLayout {
      */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        for (int i = 0 ; i < getChildCount(); i++) {
+        for (int i = 0 ; oldw > 0 && oldh > 0 && i < getChildCount(); i++) {
             View v = getChildAt(i);
             // calculate the x, y location relative to the old size
             float xLoc = v.getX() / (float) oldw;
