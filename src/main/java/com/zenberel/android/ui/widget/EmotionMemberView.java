@@ -37,7 +37,6 @@ public class EmotionMemberView extends RelativeLayout {
 
     public EmotionMemberView(Context context) {
         this(context, null);
-        init(context);
     }
 
     public EmotionMemberView(Context context, AttributeSet attrs) {
