@@ -39,8 +39,8 @@ public class FontFitTextView extends AppCompatTextView {
      */
     private void refitText(String text, int textWidth, int textHeight)
     {
-        // Before layout the width is 0 and no fitting is done.
-        if (textWidth <= 0) {
+        // Before layout the width is 0, and an unspecified height spec may be 0; no fitting is done then.
+        if (textWidth <= 0 || textHeight <= 0) {
             return;
         }
         int targetWidth = textWidth - this.getPaddingLeft()
