@@ -252,7 +252,7 @@ public class HorizontalFilterView extends RelativeLayout implements ViewPager.On
 
     @Override
     public void onPageSelected(int position) {
-        if(mAdapter != null){
+        if(mAdapter != null && mAdapter.getItem(position) != mCurrenSelectedCategory){
             mAdapter.selectPosition(position);
         }
     }
@@ -301,6 +301,7 @@ public class HorizontalFilterView extends RelativeLayout implements ViewPager.On
                 } else if (mCurrenSelectedCategory == null) {
                     mCurrenSelectedCategory = item;
                     btn.setBtnSelected(true);
+                    setImageDrawableResIDForCategory(item.DiscoverCategoryID, getSelectedSubCategoryID(), btn);
                     categoryFilterChanged(item, true);
                 } else {
                     btn.setBtnSelected(false);
