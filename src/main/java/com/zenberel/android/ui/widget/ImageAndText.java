@@ -76,6 +76,7 @@ public class ImageAndText extends RelativeLayout {
         {
             image.setUseSquareImage(true);
             image.setVisibility(View.VISIBLE);
+            imageDrawable.setVisibility(View.GONE);
             // The placeholder and error images come from resource ids. The container is kept so
             // that the next call can cancel this request.
             mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, 2130838772, 2130838775));
