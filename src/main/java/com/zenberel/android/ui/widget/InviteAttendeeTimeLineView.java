@@ -17,7 +17,6 @@ public class InviteAttendeeTimeLineView extends RelativeLayout {
 
     public InviteAttendeeTimeLineView(Context context) {
         this(context, null);
-        init(context);
     }
 
     public InviteAttendeeTimeLineView(Context context, AttributeSet attrs) {
