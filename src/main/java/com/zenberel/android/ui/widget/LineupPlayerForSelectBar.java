@@ -35,7 +35,6 @@ public class LineupPlayerForSelectBar extends RelativeLayout {
 
     public LineupPlayerForSelectBar(Context context) {
         this(context, null);
-        init(context);
     }
 
     public LineupPlayerForSelectBar(Context context, AttributeSet attrs) {
