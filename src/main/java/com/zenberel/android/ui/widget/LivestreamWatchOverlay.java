@@ -397,6 +397,9 @@ public class LivestreamWatchOverlay extends LinearLayout implements LifecycleObs
 
         Date seekPositionDateTime = mListener.getSeekPositionDateTime();
         mEmotionsForReplayPosition = 0;
+        if (mHandlerForDelayedEmotionReplay != null) {
+            mHandlerForDelayedEmotionReplay.removeCallbacksAndMessages(null);
+        }
         // Replay starts at the first emotion after the current seek position, if any
         for (int i = 0; i< mEmotionsForReplay.length; i++) {
             if (mEmotionsForReplay[i].InsertTime.after(seekPositionDateTime)) {
