@@ -229,7 +229,7 @@ public class MediaPlayerView extends RelativeLayout {
                 long newPosition = mVideoPlayer.getCurrentPosition() + forwardDuration;
                 // Clamped to the duration, so 95,000 ms forward by 10,000 ms in a 100,000 ms video
                 // seeks to 100,000.
-                newPosition = newPosition > mVideoPlayer.getDuration() ? mVideoPlayer.getDuration() : newPosition;
+                newPosition = mVideoPlayer.getDuration() != C.TIME_UNSET && newPosition > mVideoPlayer.getDuration() ? mVideoPlayer.getDuration() : newPosition;
                 mVideoPlayer.seekTo(newPosition);
             }
         });
@@ -353,7 +353,7 @@ public class MediaPlayerView extends RelativeLayout {
     public void setPlayWhenReady(boolean shouldPlay) {
         if (mVideoPlayer != null) {
             // At or past the end, playback restarts from 0.
-            if (mVideoPlayer.getCurrentPosition() >= mVideoPlayer.getDuration())
+            if (mVideoPlayer.getDuration() != C.TIME_UNSET && mVideoPlayer.getCurrentPosition() >= mVideoPlayer.getDuration())
                 mVideoPlayer.seekTo(0);
 
             mVideoPlayer.setPlayWhenReady(shouldPlay);
