@@ -147,6 +147,9 @@ public class VideoCardView extends RelativeLayout implements LifecycleObserver {
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         LoadControl loadControl = new DefaultLoadControl();
 
+        if (videoPlayer != null) {
+            videoPlayer.release();
+        }
         videoPlayer = ExoPlayerFactory.newSimpleInstance(mContext, trackSelector, loadControl);
         mVideoView.setUseController(false);
         mVideoView.setPlayer(videoPlayer);
@@ -161,6 +164,12 @@ public class VideoCardView extends RelativeLayout implements LifecycleObserver {
 
     public void setPictureSrc(PictureInfo pictureInfo, ImageLoadingHelper imageLoadingHelper) {
         mImage.setVisibility(VISIBLE);
+        mVideoView.setVisibility(GONE);
+        mSrc = null;
+        if (videoPlayer != null) {
+            videoPlayer.release();
+            videoPlayer = null;
+        }
         imageLoadingHelper.loadImageIntoView(mImage, pictureInfo, MediaHelper.ImageURL.w1600);
     }
 
