@@ -26,7 +26,7 @@ public class ZenberelListItemSingleTextRow extends AppCompatTextView {
 
         Resources resources = context.getResources();
 
-        int paddingLeftRight = (int) AndroidHelper.convertDpToPixel(resources.getDimension(2131427386), context);
+        int paddingLeftRight = (int) resources.getDimension(2131427386);
         // Converts 10 dp to pixels and truncates the result to int for setPadding.
         int paddingTopBottom = (int) AndroidHelper.convertDpToPixel(10, context);
         setPadding(paddingLeftRight, paddingTopBottom, paddingLeftRight, paddingTopBottom);
