@@ -97,9 +97,9 @@ public class ZenberelPermissionToggle extends LinearLayout {
 
     private void togglePrivate() {
         mPostPublic = false;
-        privateAccess.setBackgroundResource(R.drawable.pill_toggle_button_selected_left);
+        privateAccess.setBackgroundResource(R.drawable.pill_toggle_button_selected_right);
         privateAccess.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
-        publicAccess.setBackgroundResource(R.drawable.pill_toggle_button_unselected_right);
+        publicAccess.setBackgroundResource(R.drawable.pill_toggle_button_unselected_left);
         publicAccess.setTextColor(ContextCompat.getColor(getContext(), R.color.blue));
     }
 
