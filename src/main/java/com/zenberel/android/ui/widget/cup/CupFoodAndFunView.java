@@ -60,8 +60,8 @@ public class CupFoodAndFunView extends FrameLayout {
         // and play icon collapse.
         if (model.Picture != null) {
             String pictureUrl = MediaHelper.getImageUrl(model.Picture, MediaHelper.ImageWidth.FullScreen);
-            // Loads Picture.PictureURL exactly as given.
-            mTopPictureView.setImageUrl(model.Picture.PictureURL, mImageLoader);
+            // Loads the URL resolved by the media helper.
+            mTopPictureView.setImageUrl(pictureUrl, mImageLoader);
             mTopPictureView.setVisibility(View.VISIBLE);
             mPlayIcon.setVisibility(View.GONE);
             // The picture opens WebsiteURL in whatever app handles ACTION_VIEW. With no URL, the
