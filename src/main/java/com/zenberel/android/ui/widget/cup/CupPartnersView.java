@@ -60,8 +60,8 @@ public class CupPartnersView extends FrameLayout {
 
     public void bindView(final CupPartnerBlurb model) {
         if (model.Picture != null) {
-            MediaHelper.getImageUrl(model.Picture, MediaHelper.ImageWidth.FullScreen);
-            mTopPictureView.setImageUrl(model.Picture.PictureURL, mImageLoader);
+            String imageUrl = MediaHelper.getImageUrl(model.Picture, MediaHelper.ImageWidth.FullScreen);
+            mTopPictureView.setImageUrl(imageUrl, mImageLoader);
             mTopPictureView.setVisibility(VISIBLE);
             mPlayIcon.setVisibility(GONE);
             // Tapping the picture opens the website. With an empty URL, the listener from an
