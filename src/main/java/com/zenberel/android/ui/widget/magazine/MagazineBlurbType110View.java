@@ -54,8 +54,14 @@ public class MagazineBlurbType110View extends MagazineTeamFeedBlurbTypeView<Maga
             mImage.setImageBitmap(model.PictureInfo.Thumbnail);
         } else {
             String imageUrl = MediaHelper.getImageUrl(model.PictureInfo, MediaHelper.ImageWidth.FullScreen);
-            // With no URL nothing is requested, and mImage keeps what it last showed.
-            if (imageUrl != null) {
+            // With no URL nothing is requested, any pending request is cancelled and mImage is cleared.
+            if (imageUrl == null) {
+                if (imageContainer != null) {
+                    imageContainer.cancelRequest();
+                    imageContainer = null;
+                }
+                mImage.setImageDrawable(null);
+            } else {
                 if (imageContainer != null) {
                     // The same URL keeps the existing request instead of issuing it again. A
                     // different URL cancels the old request before starting the new one.
