@@ -70,6 +70,14 @@ public class MagazineBlurbType120View extends MagazineTeamFeedBlurbTypeView<Maga
                                 R.drawable.video_placeholder, R.drawable.play_button));
             }
 		}
+		else {
+            if (imageContainer != null) {
+                imageContainer.cancelRequest();
+                imageContainer = null;
+            }
+
+            mThumbnail.setImageDrawable(null);
+		}
 	}
 	
 	@Override
