@@ -69,7 +69,11 @@ public class MagazineBlurbType250View extends MagazineGameBlurbTypeView<Magazine
             {
                 // Holders exist only for rows that getView has inflated, so an action with no
                 // inflated row yields null here.
-                setTaskChecked(mAdapter.getViewHolderForTask(action.MemberActionID), true, true);
+                CustomAdapter.ViewHolder holder = mAdapter.getViewHolderForTask(action.MemberActionID);
+                if (holder != null)
+                {
+                    setTaskChecked(holder, true, true);
+                }
             }
 
             // Must run before the animations below, because they read mModel.PercentageCompleted
@@ -196,7 +200,7 @@ public class MagazineBlurbType250View extends MagazineGameBlurbTypeView<Magazine
         private final ArrayList<MemberActionForOnboarding> dataSet;
         final Context mContext;
         /**
-         * Maps MemberActionID to the holder of its row. Entries are added as rows are inflated,
+         * Maps MemberActionID to the holder of its row. Entries are added as rows are bound,
          * which lets the update listener find a row by action id.
          */
         private HashMap<Long, ViewHolder> actionViews = new HashMap<>();
@@ -230,12 +234,13 @@ public class MagazineBlurbType250View extends MagazineGameBlurbTypeView<Magazine
                 rowView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View view) {
+                        final MemberActionForOnboarding clicked = dataSet.get((Integer) viewHolder.textLeft.getTag());
                         // Tracking needs a ZenberelBaseActivity context, but the link is followed
                         // either way.
                         if (mContext instanceof ZenberelBaseActivity) {
-                            ((ZenberelBaseActivity) mContext).getTracker().clickedMemberAction(data.Text);
+                            ((ZenberelBaseActivity) mContext).getTracker().clickedMemberAction(clicked.Text);
                         }
-                        handleMemberActionLink(data);
+                        handleMemberActionLink(clicked);
                     }
                 });
 
@@ -256,6 +261,16 @@ public class MagazineBlurbType250View extends MagazineGameBlurbTypeView<Magazine
             else
             {
                 viewHolder = (ViewHolder) convertView.getTag();
+                final long previousId = dataSet.get((Integer) viewHolder.textLeft.getTag()).MemberActionID;
+                if (actionViews.get(previousId) == viewHolder) {
+                    actionViews.remove(previousId);
+                }
+                actionViews.put(item.MemberActionID, viewHolder);
+                viewHolder.textRight.setText(item.Percentage + "%");
+                viewHolder.textLeft.setText(item.Text);
+                viewHolder.textLeft.setTag(position);
+                viewHolder.textLeft.setPaintFlags(viewHolder.textLeft.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                setTaskChecked(viewHolder, item.Completed, false);
             }
             return rowView;
         }
