@@ -79,6 +79,8 @@ public class MagazineBlurbType50View extends MagazineGameBlurbTypeView<MagazineB
 
         if (model.ThumbnailURL != null) {
             mImage.setImageUrl(model.ThumbnailURL, mImageLoader);
+        } else {
+            mImage.setImageUrl(null, mImageLoader);
         }
     }
 
