@@ -63,9 +63,9 @@ public class MagazineBlurbType800View extends MagazineGameBlurbTypeView<Magazine
     @Override
     public void bindView(MagazineBlurbType800 newModel) {
 
-        // The grid is rebuilt only on the first bind or when the team count changes. A new list
-        // with the same number of teams keeps the tiles already shown.
-        boolean needsUpdate = this.mModel == null || this.mModel.teams.size() != newModel.teams.size();
+        // The grid is rebuilt only on the first bind or when the team list changes. An equal list
+        // keeps the tiles already shown.
+        boolean needsUpdate = this.mModel == null || !this.mModel.teams.equals(newModel.teams);
         this.mModel = newModel;
         if (!this.initialized || needsUpdate) {
             updateData(this.mModel.teams, this.mImageLoader);
@@ -101,6 +101,7 @@ public class MagazineBlurbType800View extends MagazineGameBlurbTypeView<Magazine
 
         if (teams != null && teams.size() > 0) {
             // Child order is the add tile first, then one tile per team in shuffled order.
+            this.setVisibility(VISIBLE);
             this.myTeamsGrid.removeAllViews();
             this.myTeamsGrid.addView(getFirstAddTeamView());
             for (TeamForSelectList team : teams) {
