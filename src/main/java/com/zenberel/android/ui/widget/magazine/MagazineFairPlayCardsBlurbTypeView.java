@@ -40,6 +40,8 @@ public class MagazineFairPlayCardsBlurbTypeView extends MagazineBlurbTypeView<Ma
         }
     }
 
+    private ViewHolder viewHolder;
+
     public MagazineFairPlayCardsBlurbTypeView(Context context) {
         super(context);
     }
@@ -61,7 +63,7 @@ public class MagazineFairPlayCardsBlurbTypeView extends MagazineBlurbTypeView<Ma
 
     @Override
     protected void initializeViews(View view) {
-        ViewHolder viewHolder = new ViewHolder (
+        viewHolder = new ViewHolder (
                 (TextView) view.findViewById(R.id.full_name_home_team),
                 (TextView) view.findViewById(R.id.club_name_home_team),
                 (TextView) view.findViewById(R.id.year_home_team),
