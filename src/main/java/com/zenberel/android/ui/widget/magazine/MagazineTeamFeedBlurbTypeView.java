@@ -83,6 +83,8 @@ public abstract class MagazineTeamFeedBlurbTypeView<T extends MagazineBlurbType>
             // Hide the share option for feed items of type 1
             if (mTeamFeedModel.TeamFeedItemTypeID == 1) {
                 mSocialEntityFooter.shareLayout.setVisibility(View.GONE);
+            } else {
+                mSocialEntityFooter.shareLayout.setVisibility(View.VISIBLE);
             }
         }
     }
