@@ -73,6 +73,14 @@ public class MagazineUploadMediaBlurbTypeView extends MagazineTeamFeedBlurbTypeV
                             ImageLoader.getImageListener(holder.image, 2130838772, 2130838775));
                 }
             }
+            else {
+                if (holder.imageContainer != null) {
+                    holder.imageContainer.cancelRequest();
+                    holder.imageContainer = null;
+                }
+
+                holder.image.setImageDrawable(null);
+            }
         }
 
         MediaHelper.loadProfilePicture(holder.memberThumbnail, mImageLoader, pictureInfo.Photographer, "", pictureInfo.PhotographerThumbnailURL);
