@@ -205,7 +205,9 @@ public class AndroidHelper {
             return null;
         }
         try {
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
             return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
         } finally {
             cursor.close();
@@ -828,6 +830,7 @@ public class AndroidHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                ErrorHelper.defaultDataFetchFailed(activity, error);
             }
         });
     }
