@@ -167,13 +167,10 @@ public class AnimationHelper {
      * @param callBack the callback to handle when the animation is done
      **/
     public void doSocialIconAnimation(View view, AnimationCallback callBack){
-        Animation animScale = getAnimation(2131034154, view, null);
+        Animation animScale = getAnimation(2131034154, view, callBack);
         animScale.reset();
-        // When a callback is given, this untracked listener replaces the one getAnimation
-        // installed, so the tracking entry for this view is cleared only by stopAllAnimations.
-        if (callBack != null) {
-            animScale.setAnimationListener(new AnimationEventListener(-1, callBack));
-        }
+        // The callback goes to the tracked listener that getAnimation installed, which removes
+        // the tracking entry for this view when the animation ends.
         // Clearing first makes a new tap restart the animation instead of stacking on a running
         // one.
         view.clearAnimation();
@@ -272,7 +269,8 @@ public class AnimationHelper {
 
             @Override
             public void onFinish() {
-
+                span.setSpan(st, 0, textSize, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tv.setText(span);
             }
         }.start();
     }
