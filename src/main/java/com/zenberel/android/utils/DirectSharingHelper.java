@@ -39,7 +39,7 @@ public class DirectSharingHelper {
     private final ZenberelApplication mZenberelApplication;
     /**
      * This value is static, so it is shared by every instance. Each share entry point overwrites
-     * it, and the success callbacks read it when they fire, not when their share began.
+     * it, and each share listener copies it when the listener is built for its share.
      */
     @SuppressLint("StaticFieldLeak")
     private static long mSocialEntityID;
@@ -265,6 +265,8 @@ public class DirectSharingHelper {
 
             // Defaults to empty, so the share title is "" when the invite has no $og_title.
             private String userComment = "";
+            // Copied when this listener is built, so later shares cannot change it.
+            private final long mListenerSocialEntityID = mSocialEntityID;
             private String mImageUrl;
             private String mDesciptionFromBranchLink;
 
@@ -272,12 +274,12 @@ public class DirectSharingHelper {
                 @Override
                 public void onSuccess(SocialMediaType socialMediaType, SocialMediaObject socialMediaObject) {
                     // Runs once per network; a share to ALL can record two successes.
-                    mZenberelApplication.getTrackingHelper().shareContentToSocial(socialMediaType.toString().toLowerCase(), true, "", "Success", mediaType.toString().toLowerCase(), mSocialEntityID);
+                    mZenberelApplication.getTrackingHelper().shareContentToSocial(socialMediaType.toString().toLowerCase(), true, "", "Success", mediaType.toString().toLowerCase(), mListenerSocialEntityID);
 
 
                     // Each network's success sends its own share record, so sharing to both sends
                     // two.
-                    DirectSharingHelper.this.sendShareToServerAndIncrementShareCount(mSocialEntityID);
+                    DirectSharingHelper.this.sendShareToServerAndIncrementShareCount(mListenerSocialEntityID);
 
                 }
 
@@ -285,7 +287,7 @@ public class DirectSharingHelper {
                 public void onError(SocialMediaType socialMediaType, SocialMediaObject socialMediaObject) {
                     String socialMediaName = socialMediaType.toString().toLowerCase();
 
-                    mZenberelApplication.getTrackingHelper().shareContentToSocial(socialMediaType.toString().toLowerCase(), true, socialMediaObject.toString(), "Error", mediaType.toString().toLowerCase(), mSocialEntityID);
+                    mZenberelApplication.getTrackingHelper().shareContentToSocial(socialMediaType.toString().toLowerCase(), true, socialMediaObject.toString(), "Error", mediaType.toString().toLowerCase(), mListenerSocialEntityID);
                 }
             };
             final SocialMediaManager socialMediaManager = new SocialMediaManager(mDataManager, mSocialMediaEventListener, mImageLoader);
