@@ -37,7 +37,7 @@ public class ErrorHelper {
             System.err.println(error.getMessage());
         }
         if (error != null && error.getStackTrace() != null) {
-            System.err.println(error.getStackTrace());
+            error.printStackTrace();
         }
     }
 
@@ -79,7 +79,7 @@ public class ErrorHelper {
                 System.err.println(error.getMessage());
             }
             if (error.getStackTrace() != null) {
-                System.err.println(error.getStackTrace());
+                error.printStackTrace();
             }
         }
     }
