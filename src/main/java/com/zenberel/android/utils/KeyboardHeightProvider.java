@@ -102,7 +102,7 @@ public class KeyboardHeightProvider extends PopupWindow {
         if (anchorView != null && !this.isShowing() && anchorView.getWindowToken() != null) {
             // A background of color 0 is fully transparent.
             this.setBackgroundDrawable(new ColorDrawable(0));
-            this.showAtLocation(this.parentView, Gravity.NO_GRAVITY, 0, 0);
+            this.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
             this.isStarted = true;
             return true;
         }
