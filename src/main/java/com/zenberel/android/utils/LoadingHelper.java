@@ -36,6 +36,7 @@ public class LoadingHelper {
 		mEmptyStateContainer.setVisibility(View.VISIBLE);
 		mProgressBar.setVisibility(View.VISIBLE);
 		mEmptyText.setVisibility(View.GONE);
+		mEmptyStatePictureWrapper.setVisibility(View.GONE);
 	}
 
 	public void setLoadingDataSuccess(){
