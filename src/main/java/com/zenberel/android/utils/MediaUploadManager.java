@@ -540,6 +540,9 @@ public class MediaUploadManager {
                 // Reloads the asset by ID, counts the failed insert and clears the in-progress
                 // flag, so retryUpload starts again from the insert stage.
                 UploadAsset theAsset = sMediaAssetContainer.getMediaUploadAsset(uploadAssetID);
+                if (theAsset == null) {
+                    return;
+                }
                 synchronized (theAsset) {
                     theAsset.NumberOfInsertAttempts++;
                     theAsset.LastAttemptTime = new Date();
@@ -626,7 +629,7 @@ public class MediaUploadManager {
         final UploadAsset theAsset = sMediaAssetContainer.getMediaUploadAsset(uploadAssetID);
         theAsset.UploadInProgress = true;
         sMediaAssetContainer.saveMediaUploadAsset(theAsset);
-        sDataManager.insertVideo(theVideo, new ResponseListener<InsertVideoResponse>() {
+        OngoingRequest request = sDataManager.insertVideo(theVideo, new ResponseListener<InsertVideoResponse>() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 UploadAsset theAsset = sMediaAssetContainer.getMediaUploadAsset(uploadAssetID);
@@ -658,6 +661,7 @@ public class MediaUploadManager {
                 uploadAzureVideo(theAsset);
             }
         });
+        sUploadRequests.put(uploadAssetID, new UploadRequest(request));
     }
 
     /**
@@ -808,6 +812,9 @@ public class MediaUploadManager {
         @Override
         public void onErrorResponse(VolleyError error) {
             UploadAsset theAsset = sMediaAssetContainer.getMediaUploadAsset(mUploadAssetID);
+            if (theAsset == null) {
+                return;
+            }
             // A failed info update counts as an upload attempt. AssetInfoUploaded keeps its value,
             // so retryUpload resumes at this stage.
             theAsset.NumberOfUploadAttempts++;
@@ -860,6 +867,9 @@ public class MediaUploadManager {
         @Override
         public void onErrorResponse(VolleyError error) {
             UploadAsset theAsset = sMediaAssetContainer.getMediaUploadAsset(mUploadAssetID);
+            if (theAsset == null) {
+                return;
+            }
             theAsset.NumberOfUploadAttempts++;
             theAsset.LastAttemptTime = new Date();
             theAsset.UploadInProgress = false;
@@ -907,6 +917,9 @@ public class MediaUploadManager {
         public void onErrorResponse(VolleyError error) {
 
             UploadAsset theAsset = sMediaAssetContainer.getMediaUploadAsset(mUploadAssetID);
+            if (theAsset == null) {
+                return;
+            }
             synchronized (theAsset) {
                 theAsset.NumberOfUploadAttempts++;
                 theAsset.LastAttemptTime = new Date();
@@ -973,6 +986,9 @@ public class MediaUploadManager {
         @Override
         public void onErrorResponse(VolleyError error) {
             UploadAsset theAsset = sMediaAssetContainer.getMediaUploadAsset(mUploadAssetID);
+            if (theAsset == null) {
+                return;
+            }
             synchronized (theAsset) {
                 theAsset.NumberOfUploadAttempts++;
                 theAsset.LastAttemptTime = new Date();
