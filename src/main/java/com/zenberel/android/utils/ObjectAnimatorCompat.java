@@ -66,8 +66,9 @@ public final class ObjectAnimatorCompat {
 
             currentLength += deltaLength;
             int nextSegment = currentSegment + 1;
-            if (nextSegment < lengthPoints.size() && currentLength > lengthPoints.get(nextSegment)) {
-                currentLength -= lengthPoints.get(nextSegment);
+            if (nextSegment < lengthPoints.size()
+                    && currentLength > lengthPoints.get(nextSegment) - lengthPoints.get(currentSegment)) {
+                currentLength -= lengthPoints.get(nextSegment) - lengthPoints.get(currentSegment);
                 pathMeasure.nextContour();
                 currentSegment++;
             }
