@@ -265,6 +265,8 @@ public class PopupEffectsHelper {
                 if (dialog.isShowing()) {
                     if (context instanceof Activity) {
                         if (((Activity) context).isFinishing()) {
+                            dialog.setOnDismissListener(null);
+                            dialogDismissed(dialogID);
                             return;
                         }
                     }
@@ -316,9 +318,11 @@ public class PopupEffectsHelper {
 
         // Timer fires on a background thread, so the konfetti calls are moved back to the UI
         // thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
