@@ -30,9 +30,10 @@ public class RecyclerviewAnimationCallbackHelper {
         @Override
         public void onAnimationsFinished() {
             // Re-checks after the animator reports finished, because new animations may have
-            // started in the meantime. This post goes to a new Handler, not mHandler, so reset()
-            // does not cancel it.
-            new Handler().post(waitForAnimationsToFinishRunnable);
+            // started in the meantime. This post goes to mHandler, so reset() cancels it, and
+            // a pending re-check is replaced rather than queued twice.
+            mHandler.removeCallbacks(waitForAnimationsToFinishRunnable);
+            mHandler.post(waitForAnimationsToFinishRunnable);
         }
     };
 
