@@ -190,7 +190,8 @@ public class ShareHelper {
 			isTwitterInstalled = false;
 		}
 
-		ShareDialogFragment shareDialogFragment = getShareDialogFragment(gameScoped, mIsFairPlayCard);
+		ShareDialogFragment shareDialogFragment = getShareDialogFragment(gameScoped,
+				mShareType == ShareType.FairPlayCard || mShareType == ShareType.Lineup);
 
 		final boolean finalIsTwitterInstalled = isTwitterInstalled;
 		shareDialogFragment.setItems(items, new DialogInterface.OnClickListener() {
