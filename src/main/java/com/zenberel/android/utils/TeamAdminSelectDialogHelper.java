@@ -68,13 +68,14 @@ public class TeamAdminSelectDialogHelper {
     private long mCountryID = 0;
 
     /**
-     * Only a real change clears the cached staff roles and federations. Setting the same ID again
+     * Only a real change clears the cached staff roles, positions and federations. Setting the same ID again
      * keeps them, so the next dialog opens without a fetch.
      */
     public void setSportID(long sportID) {
         if (sportID != mSportID) {
             mSportID = sportID;
             mTeamStaffRoles = null;
+            mAvailablePositions = null;
             mFederations = null;
         }
     }
