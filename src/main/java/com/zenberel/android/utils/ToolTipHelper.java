@@ -49,7 +49,7 @@ public class ToolTipHelper {
             new MaterialShowcaseView.Builder(mActivity)
                     .setTarget(viewArg)
                     .setTargetTouchable(true)
-                    .setMaskColour(R.color.black)
+                    .setMaskColour(mActivity.getResources().getColor(R.color.black))
                     .setDismissOnTargetTouch(true)
                     .setDelay(delayMilis)
                     .setShapePadding(shapePadding)
@@ -60,7 +60,7 @@ public class ToolTipHelper {
             new MaterialShowcaseView.Builder(mActivity)
                     .setTarget(viewArg)
                     .setTargetTouchable(true)
-                    .setMaskColour(R.color.black)
+                    .setMaskColour(mActivity.getResources().getColor(R.color.black))
                     .setDismissOnTargetTouch(true)
                     .setDelay(delayMilis)
                     .withRectangleShape()
@@ -86,7 +86,7 @@ public class ToolTipHelper {
                     .setTarget(viewArg)
                     .setListener(listener)
                     .setTargetTouchable(true)
-                    .setMaskColour(R.color.black)
+                    .setMaskColour(mActivity.getResources().getColor(R.color.black))
                     .setDismissOnTargetTouch(false)
                     .setDismissOnTouch(false)
                     .setDelay(delayMilis)
@@ -97,7 +97,7 @@ public class ToolTipHelper {
             new MaterialShowcaseView.Builder(mActivity)
                     .setTarget(viewArg)
                     .setTargetTouchable(true)
-                    .setMaskColour(R.color.black)
+                    .setMaskColour(mActivity.getResources().getColor(R.color.black))
                     .setDismissOnTargetTouch(true)
                     .setDelay(delayMilis)
                     .withRectangleShape()
@@ -117,7 +117,7 @@ public class ToolTipHelper {
             new MaterialShowcaseView.Builder(mActivity)
                     .setTarget(viewArg)
                     .setTargetTouchable(true)
-                    .setMaskColour(R.color.black)
+                    .setMaskColour(mActivity.getResources().getColor(R.color.black))
                     .setDismissOnTargetTouch(true)
                     .setDelay(delayMilis)
                     .setShapePadding(shapePadding)
@@ -127,7 +127,7 @@ public class ToolTipHelper {
             new MaterialShowcaseView.Builder(mActivity)
                     .setTarget(viewArg)
                     .setTargetTouchable(true)
-                    .setMaskColour(R.color.black)
+                    .setMaskColour(mActivity.getResources().getColor(R.color.black))
                     .setDismissOnTargetTouch(true)
                     .setDelay(delayMilis)
                     .withRectangleShape()
@@ -144,7 +144,7 @@ public class ToolTipHelper {
         if (isTargetCircle) {
             new MaterialShowcaseView.Builder(mActivity)
                     .setTarget(viewArg)
-                    .setMaskColour(R.color.black)
+                    .setMaskColour(mActivity.getResources().getColor(R.color.black))
                     .setDismissOnTouch(true)
                     .setDelay(delayMilis)
                     .setShapePadding(shapePadding)
@@ -156,7 +156,7 @@ public class ToolTipHelper {
                     .setTarget(viewArg)
                     .setTargetTouchable(false)
                     .setDismissOnTouch(true) //dismiss clicking everywhere
-                    .setMaskColour(R.color.black)
+                    .setMaskColour(mActivity.getResources().getColor(R.color.black))
                     .setDelay(delayMilis)
                     .withRectangleShape() // make fully rectangular
                     .setListener(listener) // hook
@@ -172,7 +172,7 @@ public class ToolTipHelper {
         if (isTargetCircle) {
             new MaterialShowcaseView.Builder(mActivity)
                     .setTarget(viewArg)
-                    .setMaskColour(R.color.black)
+                    .setMaskColour(mActivity.getResources().getColor(R.color.black))
                     .setDismissOnTouch(true)
                     .setDelay(delayMilis)
                     .setShapePadding(shapePadding)
@@ -183,7 +183,7 @@ public class ToolTipHelper {
                     .setTarget(viewArg)
                     .setTargetTouchable(false) // block touches on the target
                     .setDismissOnTouch(true) // dismiss on click anywhere
-                    .setMaskColour(R.color.black)
+                    .setMaskColour(mActivity.getResources().getColor(R.color.black))
                     .setDelay(delayMilis)
                     .withRectangleShape() // make fully rectangular
                     .show();
@@ -199,7 +199,7 @@ public class ToolTipHelper {
         if (isTargetCircle) {
             new MaterialShowcaseView.Builder(mActivity)
                     .setTarget(viewArg)
-                    .setMaskColour(R.color.black)
+                    .setMaskColour(mActivity.getResources().getColor(R.color.black))
                     .setDismissOnTouch(true)
                     .setTargetTouchable(true)
                     .setDelay(delayMilis)
@@ -212,7 +212,7 @@ public class ToolTipHelper {
                     .setTargetTouchable(false)
                     .setDismissOnTouch(true) // dismiss on click anywhere
                     .setTargetTouchable(true) // allow clicks on content
-                    .setMaskColour(R.color.black)
+                    .setMaskColour(mActivity.getResources().getColor(R.color.black))
                     .setDelay(delayMilis)
                     .withRectangleShape() // make fully rectangular
                     .show();
