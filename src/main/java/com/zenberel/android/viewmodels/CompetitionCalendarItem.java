@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * equals, hashCode and contentSameAs all compare ItemID and nothing else.
+ * equals and hashCode compare ItemID and nothing else; contentSameAs compares every field.
  */
 public class CompetitionCalendarItem extends SortedListComparable implements Serializable {
 
@@ -48,12 +48,30 @@ public class CompetitionCalendarItem extends SortedListComparable implements Ser
         if (other instanceof CompetitionCalendarItem) {
             CompetitionCalendarItem otherCompetitionCalendarItem = (CompetitionCalendarItem) other;
 
-            // This matches the equals check, so an item whose name, dates or urls changed still
-            // counts as the same content.
-            return otherCompetitionCalendarItem.ItemID == ItemID;
+            // Every field is compared, so an item whose name, dates or urls changed counts as
+            // changed content.
+            return otherCompetitionCalendarItem.ItemID == ItemID
+                    && otherCompetitionCalendarItem.CompetitionType == CompetitionType
+                    && otherCompetitionCalendarItem.SeasonID == SeasonID
+                    && otherCompetitionCalendarItem.CountryID == CountryID
+                    && otherCompetitionCalendarItem.SportID == SportID
+                    && same(otherCompetitionCalendarItem.DateString, DateString)
+                    && same(otherCompetitionCalendarItem.Name, Name)
+                    && same(otherCompetitionCalendarItem.SeasonName, SeasonName)
+                    && same(otherCompetitionCalendarItem.StartDate, StartDate)
+                    && same(otherCompetitionCalendarItem.EndDate, EndDate)
+                    && same(otherCompetitionCalendarItem.BannerUrl, BannerUrl)
+                    && same(otherCompetitionCalendarItem.IconUrl, IconUrl)
+                    && same(otherCompetitionCalendarItem.Description, Description)
+                    && same(otherCompetitionCalendarItem.CountryName, CountryName)
+                    && same(otherCompetitionCalendarItem.SportName, SportName);
 
         }
 
         return false;
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
