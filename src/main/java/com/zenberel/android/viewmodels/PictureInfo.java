@@ -29,7 +29,7 @@ public class PictureInfo implements Serializable {
     public String PictureURLimage2200;
     public String ThumbnailURL;
 
-    public Bitmap Thumbnail;
+    public transient Bitmap Thumbnail;
     public SocialEntityInfo SocialEntityInfo;
     public int PermissionLevel;
 }
