@@ -80,6 +80,7 @@ public class PlayerForSelectList implements Parcelable {
         ThumbnailURL = in.readString();
         TeamRoleID = in.readLong();
         Status = in.readInt();
+        NumberOfTimesInvited = in.readInt();
 
         ExternalDataSourceID = in.readInt();
         ExternalDataSourceKey = in.readString();
@@ -104,6 +105,7 @@ public class PlayerForSelectList implements Parcelable {
         dest.writeString(Position);
         dest.writeString(ThumbnailURL);
         dest.writeLong(TeamRoleID);
+        dest.writeInt(Status);
         dest.writeInt(NumberOfTimesInvited);
 
         dest.writeInt(ExternalDataSourceID);
