@@ -77,6 +77,8 @@ public class SocialEntityEmotionsInfo {
 	 * A type ID outside 1 to 5 changes no counter and finds no cached entry.
 	 */
 	public synchronized void increaseType(long socialEntityEmotionTypeID, int increaseCount) {
+		getSortedArray();
+		getTotal();
 		switch ((int) socialEntityEmotionTypeID) {
 		case 1:
 			NumberOfClappingHands += increaseCount;
@@ -100,7 +102,8 @@ public class SocialEntityEmotionsInfo {
 
 	/**
 	 * Adds increaseCount to the changed entry, then moves it toward the end while it exceeds its
-	 * next neighbour. Example: counts 1, 2, 4 where the 1 gains 3. It swaps past 2 and stops at 4,
+	 * next neighbour, or toward the start while it is below its previous neighbour. Example: counts
+	 * 1, 2, 4 where the 1 gains 3. It swaps past 2 and stops at 4,
 	 * giving 2, 4, 4.
 	 */
 	private void sortAfterChange(long socialEntityEmotionTypeID, int increaseCount) {
@@ -117,7 +120,7 @@ public class SocialEntityEmotionsInfo {
 		}
 		if(changedItem!=null){
 			// an emotion that had no count before makes the order change
-			hasOrderChanged = changedItem.getValue()==0;
+			hasOrderChanged = hasOrderChanged || changedItem.getValue()==0;
 			changedItem.setValue(changedItem.getValue() + increaseCount);
 			//now sort our counter structure to order item by importance
 			for(int i = changedIndex; i< sortedArray.length-1; i++) {
@@ -127,6 +130,15 @@ public class SocialEntityEmotionsInfo {
 					sortedArray[i + 1] = changedItem;
 				} else {
 					//No more changes made
+					break;
+				}
+			}
+			for(int i = changedIndex; i > 0; i--) {
+				if (changedItem.getValue() < sortedArray[i - 1].getValue()) {
+					hasOrderChanged = true;
+					sortedArray[i] = sortedArray[i - 1];
+					sortedArray[i - 1] = changedItem;
+				} else {
 					break;
 				}
 			}
