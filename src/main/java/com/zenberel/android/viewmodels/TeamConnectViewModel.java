@@ -42,11 +42,11 @@ public class TeamConnectViewModel implements Parcelable {
         TeamStaff = new ArrayList<>();
         Leagues = new ArrayList<>();
         Games = new ArrayList<>();
-        in.readList(Teams, List.class.getClassLoader());
-        in.readList(Players, List.class.getClassLoader());
-        in.readList(TeamStaff, List.class.getClassLoader());
-        in.readList(Leagues, List.class.getClassLoader());
-        in.readList(Games, List.class.getClassLoader());
+        in.readList(Teams, TeamConnectViewModel.class.getClassLoader());
+        in.readList(Players, TeamConnectViewModel.class.getClassLoader());
+        in.readList(TeamStaff, TeamConnectViewModel.class.getClassLoader());
+        in.readList(Leagues, TeamConnectViewModel.class.getClassLoader());
+        in.readList(Games, TeamConnectViewModel.class.getClassLoader());
     }
 
     @Override
