@@ -26,7 +26,7 @@ public class VideoInfo implements Serializable {
 
 	public String ThumbnailURL;
 
-	public Bitmap Thumbnail;
+	public transient Bitmap Thumbnail;
 
 	public String VideoBase64;
 
