@@ -1,6 +1,6 @@
 package com.zenberel.android.viewmodels.demogame;
 
-public class TooltipInfo {
+public class TooltipInfo implements java.io.Serializable {
 	/**
 	 * A plain int with no range check here; it reads 0 when unset.
 	 */
