@@ -45,8 +45,8 @@ public class GsonRequest<T> extends SessionAndLocaleAwareRequest<T> {
     protected Response<T> parseHandledNetworkResponse(NetworkResponse networkResponse) {
         try {
             // Volley's parseCharset reads the charset from the Content-Type header and falls back
-            // to ISO-8859-1 when none is given.
-            String json = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
+            // to UTF-8 when none is given.
+            String json = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "UTF-8"));
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(networkResponse);
             if (mIsArray) {
                 return Response.success(mGson.fromJson(json, mTypeToken.getType()), cacheEntry);
