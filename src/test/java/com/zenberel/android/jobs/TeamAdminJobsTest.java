@@ -588,7 +588,8 @@ public class TeamAdminJobsTest {
 
         shadowOf(show).clickMenuItem(R.id.action_delete);
         confirm(show, "DELETE_GAME_PROMPT");
-        assertEquals("id=80", awaitRequest(mServer, "api/gameapi/delete").query);
+        // the schedule's delete above was recorded first, so wait for this page's own
+        idleUntil(() -> "id=80".equals(awaitRequest(mServer, "api/gameapi/delete").query));
         idleUntil(show::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(show).getResultCode());
     }
