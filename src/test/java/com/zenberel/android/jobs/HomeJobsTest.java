@@ -247,6 +247,20 @@ public class HomeJobsTest {
         assertTrue(page.body, page.body.contains("\"CategoryID\":3"));
     }
 
+    @Test
+    public void popularShowsTheChosenCategorysPicture() throws Exception {
+        FrontPageActivity front = frontPage();
+        click(front.findViewById(R.id.tab2));
+        shown(front, "POPULAR_FEED");
+        com.zenberel.android.ui.widget.HorizontalFilterView filter = front.findViewById(R.id.filter_view);
+        View games = await(filter, v -> v instanceof TextView && v.isShown() && "Games".contentEquals(((TextView) v).getText()));
+        while (!(games instanceof com.zenberel.android.ui.widget.FilterButtonView)) games = (View) games.getParent();
+        // Games, chosen as the tab opens, shows its own picture, not the empty placeholder
+        android.widget.ImageView picture = find(games, android.widget.ImageView.class);
+        assertTrue(picture.isShown() && picture.getDrawable() != null);
+        assertEquals(R.drawable.filter_icon_2, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
     /** The title in the screen's toolbar, as shown (upper case). */
     private static String title(android.support.v7.app.AppCompatActivity activity) {
         TextView toolbar = activity.findViewById(R.id.toolbar_title);
