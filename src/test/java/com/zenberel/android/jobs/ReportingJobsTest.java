@@ -48,6 +48,7 @@ import com.zenberel.android.ui.activities.GamePlayersAndStaffAddActivity;
 import com.zenberel.android.ui.activities.RosterActivity;
 import com.zenberel.android.ui.activities.SetGameResultActivity;
 import com.zenberel.android.ui.activities.GameviewActivity;
+import com.zenberel.android.ui.widget.LineupPlayerForSelectBar;
 import com.zenberel.android.ui.widget.ZenberelLineUpCircleImageWithNumberForEditLineup;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImage;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndRemoveButton;
@@ -428,6 +429,28 @@ public class ReportingJobsTest {
         assertTrue(sent, sent.matches(".*\\{\"GameLineUpPlayerID\":92,[^}]*\"PlayerID\":42}.*\\{\"GameLineUpPlayerID\":93,[^}]*\"PlayerID\":0}.*"));
         idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void lineUpPickListShowsEachPlayerOnce() throws Exception {
+        Intent intent = GameLineUpActivity.setIntentParameters(app(), team(22, "FK Syd"), game(1), true, false, "action menu");
+        GameLineUpActivity activity = Robolectric.buildActivity(GameLineUpActivity.class, intent).setup().get();
+        idleUntil(() -> screen(activity).contains("5 Eva\nSund"));
+        frames();
+        // Per Ek is on the field: his entry shows his one picture, marked, with nothing laid over it
+        View per = textView(activity.findViewById(R.id.player_select_bar_grid), "1 Per\nEk");
+        while (!(per instanceof LineupPlayerForSelectBar)) per = (View) per.getParent();
+        assertEquals(1, shown(per, R.id.image));
+        assertEquals(1, shown(per, R.id.checkbox));
+    }
+
+    /** How many views with id are shown under view. */
+    private static int shown(View view, int id) {
+        int n = view.getId() == id && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += shown(((ViewGroup) view).getChildAt(i), id);
+        }
+        return n;
     }
 
     @Test
