@@ -32,6 +32,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SearchView;
 
+import com.android.volley.toolbox.NetworkImageView;
 import com.google.android.gms.maps.MapView;
 import com.zenberel.android.AppTestSupport;
 import com.zenberel.android.R;
@@ -359,6 +360,16 @@ public class CompetitionJobsTest {
         LocationShowActivity location = Robolectric.buildActivity(LocationShowActivity.class, map).setup().get();
         assertFalse(location.isFinishing());
         assertTrue(location.findViewById(R.id.map) instanceof MapView);
+    }
+
+    @Test
+    public void cupPlaceShowsItsPicture() throws Exception {
+        CupFoodAndFunActivity places = Robolectric.buildActivity(CupFoodAndFunActivity.class, link(NotificationType.CupFoodAndFun, 12)).setup().get();
+        awaitText(places, "Bowling hall|");
+        NetworkImageView picture = find(places.findViewById(R.id.container), ListView.class).getChildAt(1).findViewById(R.id.top_pic);
+        assertTrue(picture.isShown());
+        // The server sent the picture in its sizes only: the one for the screen's width loads
+        assertEquals("http://127.0.0.1:1/cup/bowling-800.jpg", picture.getImageURL());
     }
 
     @Test
