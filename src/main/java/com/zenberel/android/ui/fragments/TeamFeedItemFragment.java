@@ -663,6 +663,7 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                ErrorHelper.defaultDataFetchFailed(TeamFeedItemFragment.this, error);
             }
         });
     }
