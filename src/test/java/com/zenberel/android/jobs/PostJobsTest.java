@@ -303,6 +303,31 @@ public class PostJobsTest {
     }
 
     @Test
+    public void videoGoneFromTheMediaStoreIsRefused() throws Exception {
+        // The gallery hands over a video that the media store no longer lists
+        Robolectric.buildContentProvider(EmptiedMediaStoreProvider.class).create("media");
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GameviewActivity game = gameView("posts");
+        idleUntil(() -> find(game.getWindow().getDecorView(), ZenberelPostToolbar.class) != null);
+        click(find(game.getWindow().getDecorView(), ZenberelPostToolbar.class).addVideo);
+        game.onContextItemSelected(new RoboMenuItem(R.id.menu_video_gallery));
+        Intent picker = shadowOf(game).getNextStartedActivityForResult().intent;
+        shadowOf(game).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/31")));
+        assertEquals(game.getString(R.string.text_selected_video_is_invalid), ShadowToast.getTextOfLatestToast());
+        for (Intent i; (i = shadowOf(game).getNextStartedActivity()) != null; ) {
+            assertNotEquals(MediaAssetInfoActivity.class.getName(), i.getComponent() == null ? "" : i.getComponent().getClassName());
+        }
+    }
+
+    /** The media store once an item is gone from it: no row for its address. */
+    public static class EmptiedMediaStoreProvider extends MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+        }
+    }
+
+    @Test
     public void photoUploadFailsAndStaysPending() throws Exception {
         camera();
         GameviewActivity game = gameView("posts-uploadfails");
