@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -345,6 +347,7 @@ public class LinkJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h4000dp")
     public void liveHubEventsReachTheFrontPage() throws Exception {
         switchTo("links", true);
         signIn(7, "Anna Berg");
@@ -361,6 +364,11 @@ public class LinkJobsTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         String confetti = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(confetti, confetti.contains("Well done!|") && confetti.contains("You follow a team|"));
+        // The popup closes by itself; the feed's checklist, which doesn't list that action, stays as it was
+        Dialog popup = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(8));
+        idleUntil(() -> !popup.isShowing());
+        assertTrue(screen(front), screen(front).contains("|25%|Get started|Fill in your profile|25%|Upload a picture|50%|Invite your team|25%|"));
     }
 
     private long versionChecks() {
