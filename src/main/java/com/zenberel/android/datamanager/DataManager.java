@@ -1371,9 +1371,9 @@ public class DataManager {
                     protected Response<JSONArray> parseHandledNetworkResponse(NetworkResponse response) {
                         try {
                             // The body is decoded with the charset from the response headers,
-                            // falling back to HttpHeaderParser's default when none is given.
+                            // falling back to UTF-8 when none is given.
                             String jsonString = new String(response.data,
-                                    HttpHeaderParser.parseCharset(response.headers));
+                                    HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
                             // A body that is not a JSON array, such as an object or an error page,
                             // becomes a ParseError and never reaches onResponse.
                             JSONArray replyJson = new JSONArray(jsonString);
@@ -1550,7 +1550,7 @@ public class DataManager {
                 try {
                     // The charset comes from the response headers, so a body in a non-default
                     // encoding is decoded correctly before JSON parsing.
-                    final String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                    final String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
                     // Cache headers from the response are kept, so Volley's cache follows what the
                     // server sent.
                     return Response.success(new JSONArray(jsonString), HttpHeaderParser.parseCacheHeaders(response));
@@ -1600,7 +1600,7 @@ public class DataManager {
             @Override
             protected Response<JSONArray> parseHandledNetworkResponse(final NetworkResponse response) {
                 try {
-                    final String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                    final String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
                     return Response.success(new JSONArray(jsonString), HttpHeaderParser.parseCacheHeaders(response));
                 } catch (UnsupportedEncodingException e) {
                     return Response.error(new ParseError(e));
