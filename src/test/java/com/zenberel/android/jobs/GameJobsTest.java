@@ -257,6 +257,25 @@ public class GameJobsTest {
     }
 
     @Test
+    public void shareFairPlayCardFromTimeline() throws Exception {
+        Intent game = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", header());
+        GameviewActivity gameView = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
+        ListView timeline = gameView.findViewById(R.id.onGoingGames);
+        idleUntil(() -> timeline.getAdapter().getCount() > 10);
+        idleFrames();
+        // The share bar under the home team's card in the fair-play row
+        View share = null;
+        for (int i = 0; share == null && i < timeline.getChildCount(); i++) {
+            share = timeline.getChildAt(i).findViewById(R.id.share_bar_for_fair_play_card_home_team);
+        }
+        click(share);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The first share of a card already asks to share a fair play card
+        String picker = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(picker, picker.startsWith(gameView.getString(R.string.share_fair_play_card) + "|"));
+    }
+
+    @Test
     public void pickTeamForLineUp() throws Exception {
         Intent game = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", header());
         GameviewActivity gameView = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
