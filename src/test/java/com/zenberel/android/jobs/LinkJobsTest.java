@@ -371,6 +371,25 @@ public class LinkJobsTest {
         assertTrue(screen(front), screen(front).contains("|25%|Get started|Fill in your profile|25%|Upload a picture|50%|Invite your team|25%|"));
     }
 
+    @Test
+    public void gameOpensAfterTheCelebrationOnItsLoadingScreen() throws Exception {
+        switchTo("links", true);
+        signIn(7, "Anna Berg");
+        Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service
+        startHub();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The hub tells of a completed action just as a tapped game starts loading
+        mServer.sendHubEvent("memberActionCompleted", "[{\"MemberActionID\": 3, \"Name\": \"FollowTeam\", \"Title\": \"Well done!\", \"Description\": \"You follow a team\"}]");
+        for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(25);
+        GameviewProxyActivity proxy = open(GameviewProxyActivity.class, new Intent(app(), GameviewProxyActivity.class).putExtra("GAME_ID", 41L));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        String confetti = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(confetti, confetti.contains("Well done!|"));
+        // The loading screen closes once the game is loaded; the game opens when the popup closes by itself
+        idleUntil(proxy::isFinishing);
+        assertEquals(41, started(GameviewActivity.class).getLongExtra("GAME_ID", 0));
+    }
+
     private long versionChecks() {
         return mServer.requests().stream().filter(r -> r.path.contains("checkappversioncompatibility")).count();
     }
