@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -345,6 +347,7 @@ public class LinkJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h4000dp")
     public void liveHubEventsReachTheFrontPage() throws Exception {
         switchTo("links", true);
         signIn(7, "Anna Berg");
@@ -361,6 +364,30 @@ public class LinkJobsTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         String confetti = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(confetti, confetti.contains("Well done!|") && confetti.contains("You follow a team|"));
+        // The popup closes by itself; the feed's checklist, which doesn't list that action, stays as it was
+        Dialog popup = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(8));
+        idleUntil(() -> !popup.isShowing());
+        assertTrue(screen(front), screen(front).contains("|25%|Get started|Fill in your profile|25%|Upload a picture|50%|Invite your team|25%|"));
+    }
+
+    @Test
+    public void gameOpensAfterTheCelebrationOnItsLoadingScreen() throws Exception {
+        switchTo("links", true);
+        signIn(7, "Anna Berg");
+        Robolectric.buildActivity(Activity.class).setup(); // any resumed screen starts the app's hub service
+        startHub();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The hub tells of a completed action just as a tapped game starts loading
+        mServer.sendHubEvent("memberActionCompleted", "[{\"MemberActionID\": 3, \"Name\": \"FollowTeam\", \"Title\": \"Well done!\", \"Description\": \"You follow a team\"}]");
+        for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(25);
+        GameviewProxyActivity proxy = open(GameviewProxyActivity.class, new Intent(app(), GameviewProxyActivity.class).putExtra("GAME_ID", 41L));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        String confetti = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(confetti, confetti.contains("Well done!|"));
+        // The loading screen closes once the game is loaded; the game opens when the popup closes by itself
+        idleUntil(proxy::isFinishing);
+        assertEquals(41, started(GameviewActivity.class).getLongExtra("GAME_ID", 0));
     }
 
     private long versionChecks() {
