@@ -506,8 +506,8 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
 
     /**
      * With a header from saved state or the intent, views are built at once. Otherwise the header
-     * is fetched by mGameId and views are built in the response; on error they are never built, so
-     * mSlidingPaneLayout and mActionBar stay null.
+     * is fetched by mGameId and views are built in the response, where the pager gets its pages; on
+     * error they are never built, so mSlidingPaneLayout and mActionBar stay null.
      */
     private void fetchInitialData(final ViewMode viewMode) {
 
@@ -527,6 +527,7 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
                     removeOngoingRequestForListener(this);
 
                     mGameHeaderInfo = response;
+                    mGameViewPagerAdapter.notifyDataSetChanged();
                     initializeViews(viewMode);
                     if (getIntent().getSerializableExtra("InitializeAction") == InitializeAction.EventReport) {
                         addEventReport();
@@ -2313,9 +2314,12 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
             return "";
         }
 
+        /**
+         * The pages read the header when they are made, so there are none until it has loaded.
+         */
         @Override
         public int getCount() {
-            return 2;
+            return mGameHeaderInfo == null ? 0 : 2;
         }
     }
 
