@@ -560,11 +560,13 @@ public class CompetitionJobsTest {
         row.performLongClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        popup.dismiss(); // as a tap on the item does; a popup left on a list row outlives the test
         shadowOf(Looper.getMainLooper()).idle();
         click(((AlertDialog) ((DialogFragment) league.getSupportFragmentManager().findFragmentByTag("REMOVE_TEAM_PROMPT")).getDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE));
         ApiServer.Recorded delete = AppTestSupport.awaitRequest(mServer, "api/leagueteamapi/delete");
         assertEquals("teamid=21&leagueid=31", delete.query);
+        idleUntil(() -> league.getString(R.string.remove_team_toast).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
