@@ -247,6 +247,17 @@ public class GameJobsTest {
             card = timeline.getChildAt(i).findViewById(R.id.fair_play_card_home_team_background);
         }
         assertTrue(texts(card), texts(card).startsWith("Olle Lind|P14|Norrby IF|"));
+        // The share bar under that card: its first share already asks to share a fair play card
+        View share = null;
+        for (int i = 0; share == null && i < timeline.getChildCount(); i++) {
+            share = timeline.getChildAt(i).findViewById(R.id.share_bar_for_fair_play_card_home_team);
+        }
+        click(share);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        String shown = texts(picker.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith(gameView.getString(R.string.share_fair_play_card) + "|"));
+        picker.dismiss();
         click(card);
         Intent intent = next(gameView);
         ActivityFairPlayCardDetails activity = Robolectric.buildActivity(ActivityFairPlayCardDetails.class, intent).setup().get();
@@ -254,25 +265,6 @@ public class GameJobsTest {
         idleUntil(() -> rows(list).contains("LISA HOLM|Fair play all game|"));
         assertTrue(rows(list), rows(list).startsWith("Olle Lind|Norrby IF|P14|Sandvik BK P14 Blue|Division 2|") && rows(list).contains("ERIK EK|Well deserved|"));
         assertTrue(awaitRequest(mServer, "api/fairplaycardapi/initfairplaycarddetailsvc").query.contains("fairplaycardid=61"));
-    }
-
-    @Test
-    public void shareFairPlayCardFromTimeline() throws Exception {
-        Intent game = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 501L).putExtra("GAME_HEADER_INFO", header());
-        GameviewActivity gameView = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
-        ListView timeline = gameView.findViewById(R.id.onGoingGames);
-        idleUntil(() -> timeline.getAdapter().getCount() > 10);
-        idleFrames();
-        // The share bar under the home team's card in the fair-play row
-        View share = null;
-        for (int i = 0; share == null && i < timeline.getChildCount(); i++) {
-            share = timeline.getChildAt(i).findViewById(R.id.share_bar_for_fair_play_card_home_team);
-        }
-        click(share);
-        shadowOf(Looper.getMainLooper()).idle();
-        // The first share of a card already asks to share a fair play card
-        String picker = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(picker, picker.startsWith(gameView.getString(R.string.share_fair_play_card) + "|"));
     }
 
     @Test
