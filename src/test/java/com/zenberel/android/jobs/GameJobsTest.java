@@ -67,7 +67,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15: following a game, its details, media, comments and the demo game. */
+/** Following a game, its details, media, comments and the demo game. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class GameJobsTest {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 22: turning on push, receiving pushes, links, live hub events, the version check and help. */
+/** Turning on push, receiving pushes, links, live hub events, the version check and help. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkJobsTest {
 

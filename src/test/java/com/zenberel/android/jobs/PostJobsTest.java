@@ -73,7 +73,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Issue 17: discussion posts and game reports, photos and videos, player interviews. */
+/** Discussion posts and game reports, photos and videos, player interviews. */
 @RunWith(RobolectricTestRunner.class)
 public class PostJobsTest {
 

@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16: live-reporting a game in each sport, correcting events, result, line-ups and rosters. */
+/** Live-reporting a game in each sport, correcting events, result, line-ups and rosters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class ReportingJobsTest {

@@ -50,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 23: connect and share to Facebook and Twitter, and the media gallery. */
+/** Connect and share to Facebook and Twitter, and the media gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 

@@ -60,7 +60,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 18: live streams of a game, from the phone or an outside provider, and casting. */
+/** Live streams of a game, from the phone or an outside provider, and casting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StreamJobsTest.NoOutsideHosts.class)
 public class StreamJobsTest {
