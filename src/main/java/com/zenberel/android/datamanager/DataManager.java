@@ -3162,9 +3162,8 @@ public class DataManager {
                         // either case the step keeps whatever Gson assigned in the first pass.
                         if(!demoGameStepJson.isNull("TimelineItem")) {
                             JSONObject timeLineItem = demoGameStepJson.getJSONObject("TimelineItem");
-                            // The concrete type comes from the item's own JSON. The cast to Type
-                            // selects the fromJson(String, Type) overload.
-                            demoGameScenario.Steps.get(i).TimelineItem = mGson.fromJson(timeLineItem.toString(), (Type) getTimeLineType(timeLineItem));
+                            // The concrete type comes from the item's own JSON.
+                            demoGameScenario.Steps.get(i).TimelineItem = mGson.fromJson(timeLineItem.toString(), getTimeLineType(timeLineItem));
                         }
                     }
 
