@@ -4967,11 +4967,11 @@ public class DataManager {
         return new OngoingRequest(request, url, json);
     }
 
-    public OngoingRequest reportInappropriateContent(long entityId, long commentId, long commentTypeId, ResponseListener<Boolean> listener) {
+    public OngoingRequest reportInappropriateContent(long gameId, long timelineItemId, long timelineItemTypeId, ResponseListener<Boolean> listener) {
         // The arguments fill gameid, timelineitemid and timelineitemtype in that order. Nothing is
         // posted in the body.
         String url = formatUri(mServerAddress + "/reportapi/post?gameid=%d&timelineitemid=%d&timelineitemtype=%d",
-                entityId, commentId, commentTypeId);
+                gameId, timelineItemId, timelineItemTypeId);
         MakeJSONHTTPPost request = new MakeJSONHTTPPost(listener);
         return new OngoingRequest(request, url);
     }
