@@ -4999,8 +4999,8 @@ public class DataManager {
         return performGetRequestForTypedArray(url, new TypeToken<List<ClubForSelectList>>(){}, dataReceivedListener);
     }
 
-    public OngoingRequest searchLeagues(String eps, long sportId, ResponseListener<List<LeagueForSelectList>> dataReceivedListener){
-        String url = formatUri(mServerAddress + "/leagueapi/searchleaguesbysearchstringsportid/?searchstring=%s&sportid=%d", eps, sportId);
+    public OngoingRequest searchLeagues(String searchString, long sportId, ResponseListener<List<LeagueForSelectList>> dataReceivedListener){
+        String url = formatUri(mServerAddress + "/leagueapi/searchleaguesbysearchstringsportid/?searchstring=%s&sportid=%d", searchString, sportId);
         return performGetRequestForTypedArray(url, new TypeToken<List<LeagueForSelectList>>(){}, dataReceivedListener);
     }
 
