@@ -3308,10 +3308,9 @@ public class DataManager {
         };
 
         JsonObjectRequest request = getParseAndPassRequest(uri, listener, responseListener);
-        RequestQueue requestQueue = mRequestQueue;
         // Volley's add returns the request it was given, so OngoingRequest holds the same object
         // that was queued.
-        Request addedRequest = requestQueue.add(request);
+        Request addedRequest = mRequestQueue.add(request);
         return new OngoingRequest(addedRequest);
     }
 
@@ -3419,8 +3418,7 @@ public class DataManager {
         };
 
         JsonObjectRequest request = getParseAndPassRequest(uri, listener, responseListener);
-        RequestQueue requestQueue = mRequestQueue;
-        Request addedRequest = requestQueue.add(request);
+        Request addedRequest = mRequestQueue.add(request);
 
         return new OngoingRequest(addedRequest);
     }
@@ -3479,8 +3477,7 @@ public class DataManager {
         };
 
         JsonObjectRequest request = getParseAndPassRequest(uri, listener, responseListener);
-        RequestQueue requestQueue = mRequestQueue;
-        Request addedRequest = requestQueue.add(request);
+        Request addedRequest = mRequestQueue.add(request);
 
         return new OngoingRequest(addedRequest);
     }
@@ -3518,8 +3515,7 @@ public class DataManager {
         };
 
         JsonObjectRequest request = getParseAndPassRequest(uri, listener, responseListener);
-        RequestQueue requestQueue = mRequestQueue;
-        Request addedRequest = requestQueue.add(request);
+        Request addedRequest = mRequestQueue.add(request);
 
         return new OngoingRequest(addedRequest);
     }
@@ -3595,10 +3591,9 @@ public class DataManager {
         // while the retry count is 0.
         request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT) { });
 
-        RequestQueue requestQueue = mRequestQueue;
         // Unlike getParseAndPassRequest, this method queues the request itself and returns what
         // the queue returned. Callers only wrap it in OngoingRequest and must not add it again.
-        return requestQueue.add(request);
+        return mRequestQueue.add(request);
     }
 
 
