@@ -4522,8 +4522,8 @@ public class DataManager {
 
                 builder.addPart(picturePath, fileBody);
 
-                HttpEntity yourEntity = builder.build();
-                post.setEntity(yourEntity);
+                HttpEntity multipartEntity = builder.build();
+                post.setEntity(multipartEntity);
                 // Cleared because the body is multipart, not JSON.
                 this.mSetContentTypeToJson = false;
                 return post;
@@ -4605,8 +4605,8 @@ public class DataManager {
 
                 builder.addPart(picturePath, fileBody);
 
-                HttpEntity yourEntity = builder.build();
-                post.setEntity(yourEntity);
+                HttpEntity multipartEntity = builder.build();
+                post.setEntity(multipartEntity);
 
                 this.mSetContentTypeToJson = false;
 
