@@ -618,10 +618,10 @@ public class DataManager {
         return new OngoingRequest(makeJSONHTTPDeleteForObjectResponse, url);
     }
 
-    public OngoingRequest deleteFloorballEventReport(long floorballEREventId, final ResponseListener<Boolean> responseListener) {
+    public OngoingRequest deleteFloorballEventReport(long floorballEventReportId, final ResponseListener<Boolean> responseListener) {
         // The value is sent as floorballeventreportid, so it is the id of the whole report, and
-        // the whole report is deleted, whatever the parameter name says.
-        final String url = formatUri(mServerAddress + "/floorballeventreportapi/deletefloorballeventreport/?floorballeventreportid=%d", floorballEREventId);
+        // the whole report is deleted.
+        final String url = formatUri(mServerAddress + "/floorballeventreportapi/deletefloorballeventreport/?floorballeventreportid=%d", floorballEventReportId);
         final MakeJSONHTTPDelete makeJSONHTTPDelete = new MakeJSONHTTPDelete(responseListener);
         return new OngoingRequest(makeJSONHTTPDelete, url);
     }
@@ -634,9 +634,9 @@ public class DataManager {
         return new OngoingRequest(makeJSONHTTPDeleteForObjectResponse, url);
     }
 
-    public OngoingRequest deleteFootballEventReport(long footballEREventId, final ResponseListener<Boolean> responseListener) {
+    public OngoingRequest deleteFootballEventReport(long footballEventReportId, final ResponseListener<Boolean> responseListener) {
         // Sent as footballeventreportid, so this deletes a whole report by its id.
-        final String url = formatUri(mServerAddress + "/footballeventreportapi/deletefootballeventreport/?footballeventreportid=%d", footballEREventId);
+        final String url = formatUri(mServerAddress + "/footballeventreportapi/deletefootballeventreport/?footballeventreportid=%d", footballEventReportId);
         final MakeJSONHTTPDelete makeJSONHTTPDelete = new MakeJSONHTTPDelete(responseListener);
         return new OngoingRequest(makeJSONHTTPDelete, url);
     }
@@ -648,9 +648,9 @@ public class DataManager {
         return new OngoingRequest(makeJSONHTTPDeleteForObjectResponse, url);
     }
 
-    public OngoingRequest deleteFutsalEventReport(long futsalEREventId, final ResponseListener<Boolean> responseListener) {
+    public OngoingRequest deleteFutsalEventReport(long futsalEventReportId, final ResponseListener<Boolean> responseListener) {
         // Sent as futsaleventreportid, so this deletes a whole report by its id.
-        final String url = formatUri(mServerAddress + "/futsaleventreportapi/deletefutsaleventreport/?futsaleventreportid=%d", futsalEREventId);
+        final String url = formatUri(mServerAddress + "/futsaleventreportapi/deletefutsaleventreport/?futsaleventreportid=%d", futsalEventReportId);
         final MakeJSONHTTPDelete makeJSONHTTPDelete = new MakeJSONHTTPDelete(responseListener);
         return new OngoingRequest(makeJSONHTTPDelete, url);
     }
@@ -671,9 +671,9 @@ public class DataManager {
         return performGetRequestForTypedObject(url, VolleyballlEREventDeleteModel.class, responseListener);
     }
 
-    public OngoingRequest deleteVolleyballEventReport(long volleyballEREventId, final ResponseListener<Boolean> responseListener) {
+    public OngoingRequest deleteVolleyballEventReport(long volleyballEventReportId, final ResponseListener<Boolean> responseListener) {
         // Sent as volleyballeventreportid, so this deletes a whole report by its id.
-        final String url = formatUri(mServerAddress + "/volleyballeventreportapi/deletevolleyballeventreport/?volleyballeventreportid=%d", volleyballEREventId);
+        final String url = formatUri(mServerAddress + "/volleyballeventreportapi/deletevolleyballeventreport/?volleyballeventreportid=%d", volleyballEventReportId);
         final MakeJSONHTTPDelete makeJSONHTTPDelete = new MakeJSONHTTPDelete(responseListener);
         return new OngoingRequest(makeJSONHTTPDelete, url);
     }
@@ -684,9 +684,9 @@ public class DataManager {
         return new OngoingRequest(makeJSONHTTPDeleteForObjectResponse, url);
     }
 
-    public OngoingRequest deleteHandballEventReport(long handballEREventId, final ResponseListener<Boolean> responseListener) {
+    public OngoingRequest deleteHandballEventReport(long handballEventReportId, final ResponseListener<Boolean> responseListener) {
         // Sent as handballeventreportid, so this deletes a whole report by its id.
-        final String url = formatUri(mServerAddress + "/handballeventreportapi/deletehandballeventreport/?handballeventreportid=%d", handballEREventId);
+        final String url = formatUri(mServerAddress + "/handballeventreportapi/deletehandballeventreport/?handballeventreportid=%d", handballEventReportId);
         final MakeJSONHTTPDelete makeJSONHTTPDelete = new MakeJSONHTTPDelete(responseListener);
         return new OngoingRequest(makeJSONHTTPDelete, url);
     }
@@ -697,9 +697,9 @@ public class DataManager {
         return new OngoingRequest(makeJSONHTTPDeleteForObjectResponse, url);
     }
 
-    public OngoingRequest deleteIceHockeyEventReport(long iceHockeyEREventId, final ResponseListener<Boolean> responseListener) {
+    public OngoingRequest deleteIceHockeyEventReport(long iceHockeyEventReportId, final ResponseListener<Boolean> responseListener) {
         // Sent as icehockeyeventreportid, so this deletes a whole report by its id.
-        final String url = formatUri(mServerAddress + "/icehockeyeventreportapi/deleteicehockeyeventreport/?icehockeyeventreportid=%d", iceHockeyEREventId);
+        final String url = formatUri(mServerAddress + "/icehockeyeventreportapi/deleteicehockeyeventreport/?icehockeyeventreportid=%d", iceHockeyEventReportId);
         final MakeJSONHTTPDelete makeJSONHTTPDelete = new MakeJSONHTTPDelete(responseListener);
         return new OngoingRequest(makeJSONHTTPDelete, url);
     }
