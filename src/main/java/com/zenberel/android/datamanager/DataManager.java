@@ -1335,8 +1335,7 @@ public class DataManager {
      * failure on a missing id.
      */
     private TimelineItemBlurbType getCorrectTimelineBlurb(JSONObject jsonObject) throws JSONException {
-        TimelineItemBlurbType timelineItemBlurbType;
-        return timelineItemBlurbType = mGson.fromJson(jsonObject.toString(), getTimeLineType(jsonObject));
+        return mGson.fromJson(jsonObject.toString(), getTimeLineType(jsonObject));
 
     }
 
