@@ -3205,8 +3205,8 @@ public class DataManager {
             }
         };
 
-        // Method 0 is GET, sent with an empty request body
-        JsonArrayRequest request = new JsonArrayRequest(0, uri, "", listener, responseListener) {
+        // A GET, sent with an empty request body
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, uri, "", listener, responseListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 // The base headers are copied into a new HashMap before anything is added.
