@@ -4533,7 +4533,7 @@ public class DataManager {
         return new OngoingRequest(request, url);
     }
 
-    public OngoingRequest uploadVideo(Video modelObject, String picturePath, ResponseListener<VideoInfo> listener) {
+    public OngoingRequest uploadVideo(Video modelObject, String videoPath, ResponseListener<VideoInfo> listener) {
 
         // Same flow as uploadPicture, but the file is sent as video/mp4 to a separate endpoint and
         // the reply is a VideoInfo.
@@ -4542,12 +4542,12 @@ public class DataManager {
         File videoFile = null;
         File tempFile = null;
         // A path that is not a file is treated as a content URI and copied to a temporary file.
-        if (!new File(picturePath).exists()) {
+        if (!new File(videoPath).exists()) {
 
             try {
-                InputStream imageInputStream = sContext.getContentResolver().openInputStream(Uri.parse(picturePath));
+                InputStream videoInputStream = sContext.getContentResolver().openInputStream(Uri.parse(videoPath));
 
-                if (imageInputStream == null) {
+                if (videoInputStream == null) {
                     listener.onErrorResponse(new VolleyError("Video not found.", new FileNotFoundException()));
                     return null;
                 }
@@ -4558,12 +4558,12 @@ public class DataManager {
                     OutputStream tempFileOutputStream = new FileOutputStream(tempFile);
 
                     try {
-                        ByteStreams.copy(imageInputStream, tempFileOutputStream);
+                        ByteStreams.copy(videoInputStream, tempFileOutputStream);
                     } finally {
                         tempFileOutputStream.close();
                     }
                 } finally {
-                    imageInputStream.close();
+                    videoInputStream.close();
                 }
 
             } catch (FileNotFoundException fe) {
@@ -4577,7 +4577,7 @@ public class DataManager {
             }
         }
 
-        videoFile = new File(picturePath);
+        videoFile = new File(videoPath);
         if (videoFile.exists() == false) {
             videoFile = tempFile;
         }
@@ -4602,7 +4602,7 @@ public class DataManager {
                 builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
                 FileBody fileBody = new FileBody(file, ContentType.create("video/mp4"));
 
-                builder.addPart(picturePath, fileBody);
+                builder.addPart(videoPath, fileBody);
 
                 HttpEntity multipartEntity = builder.build();
                 post.setEntity(multipartEntity);
