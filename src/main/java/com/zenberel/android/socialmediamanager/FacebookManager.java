@@ -125,8 +125,7 @@ public class FacebookManager implements SocialMedia {
 
 	@Override
 	public boolean isLinked() {
-		SocialMediaObject socialMediaObject;
-		if ((socialMediaObject = getSession()) != null) {
+		if (getSession() != null) {
 			return true;
 		}
 		return false;
