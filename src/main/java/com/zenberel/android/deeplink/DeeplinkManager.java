@@ -485,16 +485,14 @@ public class DeeplinkManager {
         MemberForAppInit member = AndroidHelper.getMember(context);
         if(member != null){
             String identifying = "Member-id = " + member.MemberID;
-            String subjectAppendix = "Support request from " + member.FullName + " (" + identifying + ")";
-            emailSubject = subjectAppendix;
+            emailSubject = "Support request from " + member.FullName + " (" + identifying + ")";
             // Only CountryID 1 keeps the default recipient; any other id switches it.
             if(member.CountryID != 1){
                 mailTo[0] = "uk@helpdesk.example";
             }
 
         }else{
-            String emailMessage = "Support request" + " from Unknown";
-            emailSubject = emailMessage;
+            emailSubject = "Support request" + " from Unknown";
         }
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, mailTo);
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, emailSubject);
