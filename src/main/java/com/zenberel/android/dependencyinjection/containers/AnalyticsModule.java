@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.zenberel.android.R;
 import com.zenberel.android.analytics.AnalyticsHelper;
 
 import dagger.Provides;
@@ -18,7 +19,7 @@ public class AnalyticsModule {
     public AnalyticsModule(Context context) {
         // Built once, when the module is constructed, so every injected Tracker is this one object
         // whatever Context is passed to provideTracker.
-        appTracker = GoogleAnalytics.getInstance(context).newTracker(2131230720);
+        appTracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.global_tracker);
     }
 
     @Provides
