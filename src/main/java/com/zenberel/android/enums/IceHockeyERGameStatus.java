@@ -2,6 +2,8 @@ package com.zenberel.android.enums;
 
 import android.content.res.Resources;
 
+import com.zenberel.android.R;
+
 import javax.inject.Inject;
 
 public enum IceHockeyERGameStatus {
@@ -42,25 +44,25 @@ public enum IceHockeyERGameStatus {
         // INVALID have no case and return an empty string.
         switch (id){
             case 1:
-                return sResources.getString(2131362490);
+                return sResources.getString(R.string.er_start_match);
             case 2:
-                return sResources.getString(2131362224);
+                return sResources.getString(R.string.er_end_first_half);
             case 3:
-                return sResources.getString(2131362491);
+                return sResources.getString(R.string.er_start_second_half);
             case 4:
-                return sResources.getString(2131362225);
+                return sResources.getString(R.string.er_end_second_half);
             case 5:
-                return sResources.getString(2131362492);
+                return sResources.getString(R.string.er_start_third_half);
             case 6:
-                return sResources.getString(2131362226);
+                return sResources.getString(R.string.er_end_third_half);
             case 7:
-                return sResources.getString(2131362495);
+                return sResources.getString(R.string.er_start_overtime);
             case 8:
-                return sResources.getString(2131362229);
+                return sResources.getString(R.string.er_end_overtime);
             case 9:
-                return sResources.getString(2131362496);
+                return sResources.getString(R.string.er_start_penalties);
             case 10:
-                return sResources.getString(2131362230);
+                return sResources.getString(R.string.er_end_penalties);
             default:
                 return "";
         }
