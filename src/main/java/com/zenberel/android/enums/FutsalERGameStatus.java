@@ -2,6 +2,8 @@ package com.zenberel.android.enums;
 
 import android.content.res.Resources;
 
+import com.zenberel.android.R;
+
 import javax.inject.Inject;
 
 public enum FutsalERGameStatus {
@@ -44,29 +46,29 @@ public enum FutsalERGameStatus {
         // string; renumbering a constant changes which title it gets.
         switch (id){
             case 1:
-                return sResources.getString(2131362289);
+                return sResources.getString(R.string.er_start_game);
             case 2:
-                return sResources.getString(2131362224);
+                return sResources.getString(R.string.er_end_first_half);
             case 3:
-                return sResources.getString(2131362491);
+                return sResources.getString(R.string.er_start_second_half);
             case 4:
-                return sResources.getString(2131362225);
+                return sResources.getString(R.string.er_end_second_half);
             case 5:
-                return sResources.getString(2131362492);
+                return sResources.getString(R.string.er_start_third_half);
             case 6:
-                return sResources.getString(2131362229);
+                return sResources.getString(R.string.er_end_overtime);
             case 7:
-                return sResources.getString(2131362496);
+                return sResources.getString(R.string.er_start_penalties);
             case 8:
-                return sResources.getString(2131362230);
+                return sResources.getString(R.string.er_end_penalties);
             case 10:
-                return sResources.getString(2131362226);
+                return sResources.getString(R.string.er_end_third_half);
             case 11:
-                return sResources.getString(2131363341);
+                return sResources.getString(R.string.er_start_fourth_half);
             case 12:
-                return sResources.getString(2131362858);
+                return sResources.getString(R.string.er_end_fourth_half);
             case 13:
-                return sResources.getString(2131362495);
+                return sResources.getString(R.string.er_start_overtime);
             default:
                 return "";
         }
