@@ -1,5 +1,7 @@
 package com.zenberel.android.enums;
 
+import com.zenberel.android.R;
+
 public enum EmotionType {
     ClappingHands(1),
     RedHeart(2),
@@ -47,17 +49,17 @@ public enum EmotionType {
         // ClappingHands drawable.
         switch (type) {
             case ClappingHands:
-                return 2130838159;
+                return R.drawable.emotion_like;
             case RedHeart:
-                return 2130838160;
+                return R.drawable.emotion_sad;
             case HappyFace:
-                return 2130837847;
+                return R.drawable.emotion_love;
             case WorriedFace:
-                return 2130837849;
+                return R.drawable.emotion_haha;
             case LaughingCrying:
-                return 2130837848;
+                return R.drawable.emotion_wow;
             default:
-                return 2130838159;
+                return R.drawable.emotion_like;
         }
     }
 }
