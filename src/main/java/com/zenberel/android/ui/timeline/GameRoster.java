@@ -61,7 +61,7 @@ public class GameRoster extends LiveTimelineBaseRow<TimelineItemBlurbType20> imp
         ViewHolder viewHolder;
         if (convertView == null) {
             ViewGroup layoutWrapper = (ViewGroup) mInflater.inflate(R.layout.view_live_timeline_baserow_game_roster, null);
-            View socialLayout = (View) layoutWrapper.findViewById(R.id.live_timeline_baserow_twenty_socialfooter);
+            View socialLayout = layoutWrapper.findViewById(R.id.live_timeline_baserow_twenty_socialfooter);
             socialLayout.setVisibility(View.VISIBLE);
             // The footer stays null when the layout has no footer view, and binding then skips
             // updating it.
