@@ -60,7 +60,7 @@ public class SocialEntityFooterLiveStream extends SocialEntityFooter
 		mStreamMemberName = (TextView) root.findViewById(R.id.socialfooter_stream_member_name);
 		
 		mViewersText = (TextView) root.findViewById(R.id.live_timeline_item_footer_viewers);
-		mViewersIcon = (View) root.findViewById(R.id.live_timeline_item_footer_viewers_icon);
+		mViewersIcon = root.findViewById(R.id.live_timeline_item_footer_viewers_icon);
 	}
 
 	public void updateContents(LiveStreamItem liveStreamItem)
