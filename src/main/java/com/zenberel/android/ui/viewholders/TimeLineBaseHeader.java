@@ -51,7 +51,7 @@ class TimeLineBaseHeader
 		mMember = (TextView) view.findViewById(R.id.tlipicture_member_name);
 		mDescription = (TextView) view.findViewById(R.id.tlipicture_member_team_role);
 		mPicture = (ImageView) view.findViewById(R.id.tlipicture_picture);
-		mVideoPlayIcon = (View) view.findViewById(R.id.tlipicture_video_play_button);
+		mVideoPlayIcon = view.findViewById(R.id.tlipicture_video_play_button);
 		mComment = (TextView) view.findViewById(R.id.tlipicture_caption);
 		mWrapper = view.findViewById(R.id.tlipicture_container);
 
