@@ -850,7 +850,7 @@ public class AndroidHelper {
     public static void updateLikes(SocialEntityInfo info, View likesContainer, TextView numberOfLikes, Context context) {
         likesContainer.setVisibility(info.NumberOfLikes > 0 ? View.VISIBLE : View.GONE);
         if (info.LikedByMember) {
-            switch ((int) info.NumberOfLikes) {
+            switch (info.NumberOfLikes) {
                 case 1:
                     numberOfLikes.setText(context.getString(2131362620));
                     break;
