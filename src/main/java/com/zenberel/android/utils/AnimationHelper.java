@@ -248,7 +248,7 @@ public class AnimationHelper {
         if (textSize == 0) {
             return;
         }
-        int delayMS= (int)(1000/ textSize);
+        int delayMS= 1000/ textSize;
         new CountDownTimer(1000, delayMS){
             // The span copies the text once at start, and the same StrikethroughSpan is moved on
             // each tick rather than a new span being added.
@@ -471,11 +471,11 @@ public class AnimationHelper {
             //set visible here so we dont need to worry about it later on
             v.setVisibility(View.VISIBLE);
             // Each view gets its own clone, so the animators passed in are used only as templates.
-            ObjectAnimator o1 = (ObjectAnimator) objectAnimatorPropertyName1.clone();
+            ObjectAnimator o1 = objectAnimatorPropertyName1.clone();
             o1.setTarget(v);
             properties1[tempCnt] = o1;
 
-            ObjectAnimator o2 = (ObjectAnimator) objectAnimatorPropertyName2.clone();
+            ObjectAnimator o2 = objectAnimatorPropertyName2.clone();
             o2.setTarget(v);
             properties2[tempCnt] = o2;
             tempCnt++;
