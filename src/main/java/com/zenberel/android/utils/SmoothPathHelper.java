@@ -22,7 +22,7 @@ public class SmoothPathHelper
 
         int startX = startPoint.x;
 
-        int shiftedStartX = startX - (int) (width / 2);
+        int shiftedStartX = startX - (width / 2);
 
         // One point per layer, randomly placed within the width around the start x
         for (int i = 0; i < layerCount + 1; i++) {
