@@ -157,7 +157,7 @@ public class UploadSpeedTest {
 	}
 	
 	private float bytesToMegabytes(float bytes) {
-		return ((float)(bytes*8)/1000000.0f);
+		return ((bytes*8)/1000000.0f);
 	}
 	
 
