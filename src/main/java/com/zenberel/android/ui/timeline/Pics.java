@@ -81,7 +81,7 @@ public class Pics extends LiveTimelineBaseRow<TimelineItemBlurbType2>
         if (convertView == null) {
             // Inflated without a parent, so the layout_ parameters on the layout's root element
             // are not applied.
-            ViewGroup vg = (ViewGroup) mInflater.inflate(2130969148, null);
+            ViewGroup vg = (ViewGroup) mInflater.inflate(R.layout.view_pics, null);
             convertView = vg;
 
             View socialEntityFooterWrapper = vg.findViewById(R.id.social_entity_footer_wrap);
@@ -132,11 +132,11 @@ public class Pics extends LiveTimelineBaseRow<TimelineItemBlurbType2>
                         if (!holder.imageContainer.getRequestUrl().equals(url)) {
                             holder.imageContainer.cancelRequest();
                             holder.imageContainer = mImageLoader.get(url,
-                                    ImageLoader.getImageListener(holder.image, 2130838772, 2130838775));
+                                    ImageLoader.getImageListener(holder.image, R.drawable.logo_placeholder, R.drawable.logo_error));
                         }
                     } else {
                         holder.imageContainer = mImageLoader.get(url,
-                                ImageLoader.getImageListener(holder.image, 2130838772, 2130838775));
+                                ImageLoader.getImageListener(holder.image, R.drawable.logo_placeholder, R.drawable.logo_error));
                     }
                 } else {
                     if (holder.imageContainer != null) {
@@ -220,13 +220,13 @@ public class Pics extends LiveTimelineBaseRow<TimelineItemBlurbType2>
 
         if (mLiveTimelineItem.IsUploading) {
             holder.progressBar.setVisibility(View.VISIBLE);
-            holder.uploadingText.setText(2131362573);
+            holder.uploadingText.setText(R.string.uploading_media);
             holder.stopUpload.setVisibility(View.VISIBLE);
             holder.retryUpload.setVisibility(View.GONE);
             holder.deleteUpload.setVisibility(View.GONE);
         } else if (mLiveTimelineItem.UploadFailed) {
             holder.progressBar.setVisibility(View.GONE);
-            holder.uploadingText.setText(2131362572);
+            holder.uploadingText.setText(R.string.upload_failed);
             holder.stopUpload.setVisibility(View.GONE);
             holder.retryUpload.setVisibility(View.VISIBLE);
             holder.deleteUpload.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class Pics extends LiveTimelineBaseRow<TimelineItemBlurbType2>
             this.uploadingIndicator = uploadingIndicator;
             this.socialEntityFooter = socialEntityFooter;
             progressBar = (ProgressBar) uploadingIndicator.findViewById(R.id.progressBar);
-            uploadingText = (TextView) uploadingIndicator.findViewById(2131886558);
+            uploadingText = (TextView) uploadingIndicator.findViewById(R.id.text_view);
             stopUpload = uploadingIndicator.findViewById(R.id.stop);
             retryUpload = uploadingIndicator.findViewById(R.id.retry);
             deleteUpload = uploadingIndicator.findViewById(R.id.delete);
