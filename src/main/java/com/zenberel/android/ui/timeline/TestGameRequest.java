@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 
 import com.android.volley.toolbox.ImageLoader;
+import com.zenberel.android.R;
 import com.zenberel.android.enums.LiveTimelineItemType;
 import com.zenberel.android.ui.activities.GameviewProxyActivity;
 import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType19;
@@ -23,7 +24,7 @@ public class TestGameRequest extends ContentRequest {
 
     @Override
     protected int getLayout() {
-        return 2130969325;
+        return R.layout.view_test_game_request;
     }
 
     @Override
