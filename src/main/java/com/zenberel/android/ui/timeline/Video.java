@@ -74,7 +74,7 @@ public class Video extends LiveTimelineBaseRow<TimelineItemBlurbType5>
         if (view == null) {
             // Inflated without a parent, so the layout_ parameters on the layout's root element
             // are not applied.
-            ViewGroup vg = (ViewGroup) mInflater.inflate(2130969156, null);
+            ViewGroup vg = (ViewGroup) mInflater.inflate(R.layout.view_video, null);
             view = vg;
 
             View socialEntityFooterWrapper = vg.findViewById(R.id.social_entity_footer_wrap);
@@ -116,18 +116,18 @@ public class Video extends LiveTimelineBaseRow<TimelineItemBlurbType5>
                         if (!holder.imageContainer.getRequestUrl().equals(videoInfo.ThumbnailURL)) {
                             holder.imageContainer.cancelRequest();
                             holder.imageContainer = mImageLoader.get(videoInfo.ThumbnailURL,
-                                    ImageLoader.getImageListener(holder.videoThumbnail, 2130838772, 2130838775));
+                                    ImageLoader.getImageListener(holder.videoThumbnail, R.drawable.logo_placeholder, R.drawable.logo_error));
                         }
                     } else {
                         holder.imageContainer = mImageLoader.get(videoInfo.ThumbnailURL,
-                                ImageLoader.getImageListener(holder.videoThumbnail, 2130838772, 2130838775));
+                                ImageLoader.getImageListener(holder.videoThumbnail, R.drawable.logo_placeholder, R.drawable.logo_error));
                     }
                 } else {
                     if (holder.imageContainer != null) {
                         holder.imageContainer.cancelRequest();
                         holder.imageContainer = null;
                     }
-                    holder.videoThumbnail.setImageResource(2130838772);
+                    holder.videoThumbnail.setImageResource(R.drawable.logo_placeholder);
                 }
             }
         } else {
@@ -160,7 +160,7 @@ public class Video extends LiveTimelineBaseRow<TimelineItemBlurbType5>
                 if (TextUtils.isEmpty(videoInfo.YouTubeVideoID)) {
                     if (TextUtils.isEmpty(videoInfo.VideoURL)) {
                         if (videoInfo.Status == 1) {
-                            Toast.makeText(mActivity, 2131363482, Toast.LENGTH_LONG).show();
+                            Toast.makeText(mActivity, R.string.video_not_ready, Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(mActivity, "Video could not be found", Toast.LENGTH_LONG).show();
                         }
@@ -228,13 +228,13 @@ public class Video extends LiveTimelineBaseRow<TimelineItemBlurbType5>
 
         if (mLiveTimelineItem.IsUploading) {
             holder.progressBar.setVisibility(View.VISIBLE);
-            holder.uploadingText.setText(2131362573);
+            holder.uploadingText.setText(R.string.uploading_media);
             holder.stopUpload.setVisibility(View.VISIBLE);
             holder.retryUpload.setVisibility(View.GONE);
             holder.deleteUpload.setVisibility(View.GONE);
         } else if (mLiveTimelineItem.UploadFailed) {
             holder.progressBar.setVisibility(View.GONE);
-            holder.uploadingText.setText(2131362572);
+            holder.uploadingText.setText(R.string.upload_failed);
             holder.stopUpload.setVisibility(View.GONE);
             holder.retryUpload.setVisibility(View.VISIBLE);
             holder.deleteUpload.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class Video extends LiveTimelineBaseRow<TimelineItemBlurbType5>
             this.socialEntityFooter = socialEntityFooter;
 
             progressBar = (ProgressBar) uploadingIndicator.findViewById(R.id.progressBar);
-            uploadingText = (TextView) uploadingIndicator.findViewById(2131886558);
+            uploadingText = (TextView) uploadingIndicator.findViewById(R.id.text_view);
             stopUpload = uploadingIndicator.findViewById(R.id.stop);
             retryUpload = uploadingIndicator.findViewById(R.id.retry);
             deleteUpload = uploadingIndicator.findViewById(R.id.delete);
