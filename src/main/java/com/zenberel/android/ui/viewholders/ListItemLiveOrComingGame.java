@@ -92,9 +92,9 @@ public class ListItemLiveOrComingGame {
         if (USE_SCORE_PLATE) {
             // status 2: live, status 3: completed
             if (game.GameStatusID == 2L){
-                this.currentScore.setBackgroundResource(2130838692);
+                this.currentScore.setBackgroundResource(R.drawable.score_background_ended);
             } else if (game.GameStatusID == 3L) {
-                this.currentScore.setBackgroundResource(2130838691);
+                this.currentScore.setBackgroundResource(R.drawable.score_background_live);
             }
         }
 
