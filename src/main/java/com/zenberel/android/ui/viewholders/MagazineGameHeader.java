@@ -47,7 +47,7 @@ public class MagazineGameHeader {
      */
     public MagazineGameHeader(View wrapper, ImageLoader imageLoader) {
         mImageLoader = imageLoader;
-        wrapper.findViewById(2131887840);
+        wrapper.findViewById(R.id.magazine_game_header_view);
         gameScoreContainer = wrapper.findViewById(R.id.game_score_container);
         noScore = wrapper.findViewById(R.id.no_score);
         gameScore = (TextView) wrapper.findViewById(R.id.game_score);
@@ -63,8 +63,8 @@ public class MagazineGameHeader {
         awayTeamLogo = (CircularImageView)wrapper.findViewById(R.id.magazine_game_header_away_team_picture);
 
         leagueContainer = wrapper.findViewById(R.id.league_and_competition_container);
-        sportIcon = (TextView)wrapper.findViewById(2131888471);
-        leagueDescription = (TextView) wrapper.findViewById(2131886429);
+        sportIcon = (TextView)wrapper.findViewById(R.id.sport_icon);
+        leagueDescription = (TextView) wrapper.findViewById(R.id.league_description);
         federationDescription = (TextView) wrapper.findViewById(R.id.game_header_federation_description);
 
         time = (TextView) wrapper.findViewById(R.id.magazine_game_header_time);
@@ -91,9 +91,9 @@ public class MagazineGameHeader {
             // Only statuses 2 and 3 change the background, so status 4 keeps whatever background
             // was there.
             if (currentArticle.GameHeaderInfo.GameStatusID == 2L){
-                this.gameScoreContainer.setBackgroundResource(2130838692);
+                this.gameScoreContainer.setBackgroundResource(R.drawable.score_background_ended);
             } else if (currentArticle.GameHeaderInfo.GameStatusID == 3L){
-                this.gameScoreContainer.setBackgroundResource(2130838691);
+                this.gameScoreContainer.setBackgroundResource(R.drawable.score_background_live);
             }
             this.noScore.setVisibility(View.GONE);
             this.gameScore.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class MagazineGameHeader {
             }
         } else {
             // Not started: the placeholder is shown and the score is hidden.
-            this.gameScoreContainer.setBackgroundResource(2130838691);
+            this.gameScoreContainer.setBackgroundResource(R.drawable.score_background_live);
             this.noScore.setVisibility(View.VISIBLE);
             this.gameScore.setVisibility(View.GONE);
         }
@@ -115,8 +115,8 @@ public class MagazineGameHeader {
         this.homeTeamHeader.setText(currentArticle.GameHeaderInfo.HomeTeamTeamName.trim());
 
         // Each logo shows the placeholder while loading and the second resource on error.
-        mImageLoader.get(currentArticle.GameHeaderInfo.HomeTeamClubLogoURL, ImageLoader.getImageListener( this.homeTeamLogo, R.drawable.ic_club_team_placeholder_opaque, 2130838775));
-        mImageLoader.get(currentArticle.GameHeaderInfo.AwayTeamClubLogoURL, ImageLoader.getImageListener( this.awayTeamLogo, R.drawable.ic_club_team_placeholder_opaque, 2130838775));
+        mImageLoader.get(currentArticle.GameHeaderInfo.HomeTeamClubLogoURL, ImageLoader.getImageListener( this.homeTeamLogo, R.drawable.ic_club_team_placeholder_opaque, R.drawable.logo_error));
+        mImageLoader.get(currentArticle.GameHeaderInfo.AwayTeamClubLogoURL, ImageLoader.getImageListener( this.awayTeamLogo, R.drawable.ic_club_team_placeholder_opaque, R.drawable.logo_error));
 
         homeTeamLogo.setUseSquareImage(true);
         awayTeamLogo.setUseSquareImage(true);
