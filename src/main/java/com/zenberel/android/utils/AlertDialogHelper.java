@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.zenberel.android.R;
+
 public class AlertDialogHelper {
 
     public static void createDialog(Context context, String title, String body)
@@ -20,7 +22,7 @@ public class AlertDialogHelper {
         builder.setMessage(body)
                 .setTitle(title);
 
-        builder.setPositiveButton(2131362360, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok_button, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Null is allowed here because the three-argument overload passes null.
                 if(dialogOkListener != null)
