@@ -565,7 +565,7 @@ public class AndroidHelper {
      */
     public static boolean validateCommentText(EditText editText, Context context) {
         if (TextUtils.isEmpty(editText.getText().toString().trim())) {
-            Toast.makeText(context, 2131362863, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.comment_empty, Toast.LENGTH_LONG).show();
             return false;
         }
         return true;
@@ -591,12 +591,12 @@ public class AndroidHelper {
     public static View getCommentView(View convertView, ViewGroup parent, SocialEntityCommentInfo item, LayoutInflater inflater, ImageLoader imageLoader) {
         CommentViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2130969165, parent, false);
+            convertView = inflater.inflate(R.layout.fragment_team_feed_item_3, parent, false);
             holder = new CommentViewHolder();
-            holder.memberName = (CapitalizedTextView) convertView.findViewById(2131888375);
-            holder.text = (TextView) convertView.findViewById(2131888377);
-            holder.timeStamp = (TextView) convertView.findViewById(2131888376);
-            holder.thumbnail = (CircularNetworkImageView) convertView.findViewById(2131888374);
+            holder.memberName = (CapitalizedTextView) convertView.findViewById(R.id.member_name);
+            holder.text = (TextView) convertView.findViewById(R.id.team_feed_item_text);
+            holder.timeStamp = (TextView) convertView.findViewById(R.id.time_stamp);
+            holder.thumbnail = (CircularNetworkImageView) convertView.findViewById(R.id.thumbnail);
             convertView.setTag(holder);
         } else {
             holder = (CommentViewHolder) convertView.getTag();
@@ -711,7 +711,7 @@ public class AndroidHelper {
                 reportContent.ReportContentReason = "reportText";
                 reportContent.ReportTypeID = ReportType.SocialEntityComment;
                 reportArgs.putSerializable("REPORT_CONTENT", reportContent);
-                ReportContentDialogFragment dialog = ReportContentDialogFragment.make(reportArgs, R.string.report_comment_prompt, 2131362135, R.string.report, R.string.action_no);
+                ReportContentDialogFragment dialog = ReportContentDialogFragment.make(reportArgs, R.string.report_comment_prompt, R.string.report_comment_message, R.string.report, R.string.action_no);
                 dialog.setView(inflater.inflate(R.layout.old_layout_element_edit_text, null));
                 dialog.setListener(listener);
                 dialog.show(fragmentManager, null);
@@ -852,17 +852,17 @@ public class AndroidHelper {
         if (info.LikedByMember) {
             switch (info.NumberOfLikes) {
                 case 1:
-                    numberOfLikes.setText(context.getString(2131362620));
+                    numberOfLikes.setText(context.getString(R.string.you_like_this));
                     break;
                 case 2:
-                    numberOfLikes.setText(context.getString(2131362613));
+                    numberOfLikes.setText(context.getString(R.string.you_and_one_other_like_this));
                     break;
                 default:
-                    numberOfLikes.setText(String.format(context.getString(2131362614), info.NumberOfLikes - 1));
+                    numberOfLikes.setText(String.format(context.getString(R.string.you_and_others_like_this), info.NumberOfLikes - 1));
                     break;
             }
         } else {
-            numberOfLikes.setText(String.format(context.getString(2131363039), info.NumberOfLikes));
+            numberOfLikes.setText(String.format(context.getString(R.string.number_of_likes), info.NumberOfLikes));
         }
     }
 
