@@ -26,6 +26,8 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.zenberel.android.R;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -111,7 +113,7 @@ public class AnimationHelper {
         if(clipAllChildren) {
             setAllParentsClip(view,!clipAllChildren);
         }
-        Animation animScale = getAnimation(2131034124, view, listener);
+        Animation animScale = getAnimation(R.anim.scale_up_bounce, view, listener);
         // Amplitude is the decay time constant of BounceInterpolator. At 0.1 the bounce has
         // settled by the end; the small variant's 0.4 ends near 1.06.
         BounceInterpolator bncInterpolator2 = new BounceInterpolator(0.1, 15.0);
@@ -128,7 +130,7 @@ public class AnimationHelper {
         if(clipAllChildren) {
             setAllParentsClip(view,!clipAllChildren);
         }
-        Animation animScale = getAnimation(2131034125, view, listener);
+        Animation animScale = getAnimation(R.anim.scale_down_bounce, view, listener);
         BounceInterpolator bncInterpolator2 = new BounceInterpolator(0.4, 15.0);
         animScale.setInterpolator(bncInterpolator2);
         view.startAnimation(animScale);
@@ -167,7 +169,7 @@ public class AnimationHelper {
      * @param callBack the callback to handle when the animation is done
      **/
     public void doSocialIconAnimation(View view, AnimationCallback callBack){
-        Animation animScale = getAnimation(2131034154, view, callBack);
+        Animation animScale = getAnimation(R.anim.scale_down, view, callBack);
         animScale.reset();
         // The callback goes to the tracked listener that getAnimation installed, which removes
         // the tracking entry for this view when the animation ends.
@@ -189,7 +191,7 @@ public class AnimationHelper {
      * @param callBack the callback to handle when the animation is done
      **/
     public void doSocialIconAnimationSmall(View view, AnimationCallback callBack){
-        Animation animScale = getAnimation(2131034126, view, null);
+        Animation animScale = getAnimation(R.anim.scale_up, view, null);
         animScale.reset();
         if (callBack != null) {
             animScale.setAnimationListener(new AnimationEventListener(-1, callBack));
