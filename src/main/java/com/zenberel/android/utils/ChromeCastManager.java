@@ -21,6 +21,7 @@ import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.images.WebImage;
+import com.zenberel.android.R;
 import com.zenberel.android.models.ChromeCastVideoItem;
 import com.zenberel.android.ui.activities.ExpandedControlsActivity;
 
@@ -92,7 +93,7 @@ public class ChromeCastManager {
      * on every call.
      */
     public void setupCastBtn(Activity context, MediaRouteButton mMediaRouteButton) {
-        new ContextThemeWrapper(mMediaRouteButton.getContext(), 2131493418);
+        new ContextThemeWrapper(mMediaRouteButton.getContext(), R.style.MediaRouteButtonTheme);
 
         CastButtonFactory.setUpMediaRouteButton(mMediaRouteButton.getContext(), mMediaRouteButton);
         if (mBtnList == null) {
