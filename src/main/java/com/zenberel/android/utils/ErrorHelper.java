@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.zenberel.android.R;
 import com.zenberel.android.volley.VolleyErrorHelper;
 
 import javax.inject.Inject;
@@ -56,7 +57,7 @@ public class ErrorHelper {
                 } else {
                     msg = VolleyErrorHelper.getBodyMessage(error);
                     if (TextUtils.isEmpty(msg)) {
-                        msg = sResources.getString(2131363298);
+                        msg = sResources.getString(R.string.generic_error);
                     }
                 }
                 final String mssge = msg;
@@ -98,7 +99,7 @@ public class ErrorHelper {
             } else {
                 errorMessage = VolleyErrorHelper.getBodyMessage(error);
                 if (TextUtils.isEmpty(errorMessage)) {
-                    errorMessage = sResources.getString(2131363298);
+                    errorMessage = sResources.getString(R.string.generic_error);
                 }
             }
         } catch (RuntimeException e) {
