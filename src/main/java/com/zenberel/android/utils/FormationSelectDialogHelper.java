@@ -36,7 +36,7 @@ public class FormationSelectDialogHelper implements GenericBaseAdapter.ViewProvi
         getFormationNames(new CallbackR() {
             @Override
             public void executeWhenFinished() {
-                View mainView = mActivity.getLayoutInflater().inflate(2130969276, null);
+                View mainView = mActivity.getLayoutInflater().inflate(R.layout.activity_member_invite_add_edit_2, null);
                 ListView listView = (ListView) mainView.findViewById(R.id.listView);
                 GenericBaseAdapter<GameLineUpFormation> formationsAdapter = new GenericBaseAdapter<GameLineUpFormation>();
                 formationsAdapter.setViewProvider(FormationSelectDialogHelper.this);
