@@ -3,6 +3,7 @@ package com.zenberel.android.utils;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 
+import com.zenberel.android.R;
 import com.zenberel.android.ui.fragments.dialogs.AlertDialogFragment;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class GeneralSelectDialogHelper {
         getYears(new CallbackR() {
             @Override
             public void executeWhenFinished(String[] years) {
-                final AlertDialogFragment dialog = AlertDialogFragment.make(titleRes, 2131362087);
+                final AlertDialogFragment dialog = AlertDialogFragment.make(titleRes, R.string.cancel_button);
                 dialog.setItems(years, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -43,7 +44,7 @@ public class GeneralSelectDialogHelper {
      * Uses a default title resource.
      */
     public void showYearDialog(final YearCallback yearCallback) {
-        showYearDialog(yearCallback, 2131362609);
+        showYearDialog(yearCallback, R.string.birth_year_label);
     }
 
     /**
