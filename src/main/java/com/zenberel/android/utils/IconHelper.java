@@ -1,5 +1,6 @@
 package com.zenberel.android.utils;
 
+import com.zenberel.android.R;
 import com.zenberel.android.enums.FloorballEREventType;
 import com.zenberel.android.enums.FootballEREventType;
 import com.zenberel.android.enums.FutsalEREventType;
@@ -326,19 +327,19 @@ public class IconHelper {
     public static int getIconForSport(long sportId) {
         switch (Sport.GetValue(((int) sportId))) {
             case Floorball:
-                return 2130838414;
+                return R.drawable.ic_sport_floorball;
             case Handball:
-                return 2130838417;
+                return R.drawable.ic_sport_handball;
             case Icehockey:
-                return 2130838418;
+                return R.drawable.ic_sport_icehockey;
             case Volleyball:
-                return 2130838420;
+                return R.drawable.ic_sport_volleyball;
             case Football:
-                return 2130838415;
+                return R.drawable.ic_sport_football;
             case Futsal:
-                return 2130838416;
+                return R.drawable.ic_sport_futsal;
             default:
-                return 2130838415;
+                return R.drawable.ic_sport_football;
         }
     }
 
