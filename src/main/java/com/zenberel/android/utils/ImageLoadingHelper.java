@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
+import com.zenberel.android.R;
 import com.zenberel.android.viewmodels.PictureInfo;
 
 import java.util.HashMap;
@@ -127,7 +128,7 @@ public class ImageLoadingHelper {
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        imageView.setImageResource(2130838775);
+                        imageView.setImageResource(R.drawable.logo_error);
                     }
                 });
             }
