@@ -3,6 +3,7 @@ package com.zenberel.android.utils;
 import android.content.Context;
 
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
+import com.zenberel.android.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,7 +19,7 @@ class MixpanelHelper {
     public static void init(Context context) {
         // The project token comes from a string resource. Calling init() again replaces the shared
         // instance.
-        instance = MixpanelAPI.getInstance(context, context.getString(2131363701));
+        instance = MixpanelAPI.getInstance(context, context.getString(R.string.mixpanel_token));
     }
 
     static void track(String event) {
