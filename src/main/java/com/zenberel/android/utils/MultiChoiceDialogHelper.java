@@ -25,11 +25,11 @@ public class MultiChoiceDialogHelper {
      * loop throws. The index passed to the callback is the position in texts.
      */
     public void showMultiChoiceDialog(Context context, String title, String[] texts, Integer[] images, final MultiChoiceCallback callback) {
-        final Dialog dialog = new Dialog(context, 2131493260);
-        dialog.setContentView(2130968785);
+        final Dialog dialog = new Dialog(context, R.style.MultiChoiceDialog);
+        dialog.setContentView(R.layout.dialog_multi_choice);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(2131887198);
+        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.linear_layout);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         ((TextView) dialog.findViewById(R.id.title)).setText(title);
@@ -42,7 +42,7 @@ public class MultiChoiceDialogHelper {
                 final int finalI = i;
 
                 // Inflating the card layout
-                View cardView = inflater.inflate(2130969215, linearLayout, false);
+                View cardView = inflater.inflate(R.layout.dialog_multi_choice_2, linearLayout, false);
                 ((TextView) cardView.findViewById(R.id.text)).setText(texts[i]);
                 ((ImageView) cardView.findViewById(R.id.image)).setImageResource(images[i]);
 
