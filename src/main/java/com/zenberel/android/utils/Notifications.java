@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.microsoft.windowsazure.messaging.NotificationHub;
+import com.zenberel.android.R;
 
 import java.util.HashSet;
 import java.util.Locale;
@@ -26,8 +27,8 @@ public class Notifications {
     public Notifications(Context context){
         gcm = GoogleCloudMessaging.getInstance(context);
 
-        String hubName = context.getResources().getString(2131363724);
-        String hubListenConnectionString = context.getResources().getString(2131363723);
+        String hubName = context.getResources().getString(R.string.azure_hub_name);
+        String hubListenConnectionString = context.getResources().getString(R.string.azure_hub_listen_connection_string);
 
         hub = new NotificationHub(hubName, hubListenConnectionString, context);
     }
