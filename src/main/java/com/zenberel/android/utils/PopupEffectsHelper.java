@@ -188,13 +188,13 @@ public class PopupEffectsHelper {
                 int dialogID = getNextID();
                 mMemberActionDialogs.add(dialogID);
 
-                Dialog dialog = createDialog(mActivity, 2131493465, dialogID, 0);
-                dialog.setContentView(2130968783);
+                Dialog dialog = createDialog(mActivity, R.style.PopupDialog, dialogID, 0);
+                dialog.setContentView(R.layout.dialog_popup_effects);
 
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-                ViewGroup dialogContentLayout = dialog.findViewById(2131887195);
-                TextView collectibleTopText = dialog.findViewById(2131887194);
+                ViewGroup dialogContentLayout = dialog.findViewById(R.id.dialog_content_layout);
+                TextView collectibleTopText = dialog.findViewById(R.id.collectible_top_text);
                 collectibleTopText.setText(actions.get(actions.size() - 1).Title);
 
                 for (ListIterator<MemberActionCompletedResponse> iterator = actions.listIterator(); iterator.hasNext(); ) {
@@ -205,7 +205,7 @@ public class PopupEffectsHelper {
                 // The emoji view is revealed only for a non-empty string. Otherwise its layout
                 // visibility stays as it was.
                 if (emoji != null && emoji.length() > 0) {
-                    TextView emojiTextView = dialog.findViewById(2131887193);
+                    TextView emojiTextView = dialog.findViewById(R.id.emoji_text_view);
                     emojiTextView.setVisibility(View.VISIBLE);
                     emojiTextView.setText(emoji);
                 }
@@ -218,7 +218,7 @@ public class PopupEffectsHelper {
                 dialog.show();
 
                 // Started after show() so the confetti view is attached to a visible window.
-                konfettiEffect1((KonfettiView) dialog.findViewById(2131887192), mActivity, timeout);
+                konfettiEffect1((KonfettiView) dialog.findViewById(R.id.popup_effects_helper_view), mActivity, timeout);
             }
         };
 
@@ -230,7 +230,7 @@ public class PopupEffectsHelper {
     }
 
     private void addNewCompleteRow(MemberActionCompletedResponse action, ViewGroup contentViewGroup, Activity activity) {
-        View actionCompleteView = activity.getLayoutInflater().inflate(2130969188, null);
+        View actionCompleteView = activity.getLayoutInflater().inflate(R.layout.dialog_popup_effects_2, null);
         TextView actionsCompleteTitle = (TextView) actionCompleteView.findViewById(R.id.action_text);
         actionsCompleteTitle.setText(action.Description);
         contentViewGroup.addView(actionCompleteView);
@@ -297,15 +297,15 @@ public class PopupEffectsHelper {
 
         konfettiView.build()
                 .addColors(
-                        activity.getResources().getColor(2131820651),
-                        activity.getResources().getColor(2131820652),
-                        activity.getResources().getColor(2131820653),
-                        activity.getResources().getColor(2131820654),
-                        activity.getResources().getColor(2131820655),
-                        activity.getResources().getColor(2131820656),
-                        activity.getResources().getColor(2131820657),
-                        activity.getResources().getColor(2131820658),
-                        activity.getResources().getColor(2131820659)
+                        activity.getResources().getColor(R.color.confetti_1),
+                        activity.getResources().getColor(R.color.confetti_2),
+                        activity.getResources().getColor(R.color.confetti_3),
+                        activity.getResources().getColor(R.color.confetti_4),
+                        activity.getResources().getColor(R.color.confetti_5),
+                        activity.getResources().getColor(R.color.confetti_6),
+                        activity.getResources().getColor(R.color.confetti_7),
+                        activity.getResources().getColor(R.color.confetti_8),
+                        activity.getResources().getColor(R.color.confetti_9)
                 )
                 .setDirection(0.0, 180.0)
                 .setSpeed(15f, 20f)
@@ -328,15 +328,15 @@ public class PopupEffectsHelper {
                     public void run() {
                         konfettiView.build()
                                 .addColors(
-                                        activity.getResources().getColor(2131820651),
-                                        activity.getResources().getColor(2131820652),
-                                        activity.getResources().getColor(2131820653),
-                                        activity.getResources().getColor(2131820654),
-                                        activity.getResources().getColor(2131820655),
-                                        activity.getResources().getColor(2131820656),
-                                        activity.getResources().getColor(2131820657),
-                                        activity.getResources().getColor(2131820658),
-                                        activity.getResources().getColor(2131820659)
+                                        activity.getResources().getColor(R.color.confetti_1),
+                                        activity.getResources().getColor(R.color.confetti_2),
+                                        activity.getResources().getColor(R.color.confetti_3),
+                                        activity.getResources().getColor(R.color.confetti_4),
+                                        activity.getResources().getColor(R.color.confetti_5),
+                                        activity.getResources().getColor(R.color.confetti_6),
+                                        activity.getResources().getColor(R.color.confetti_7),
+                                        activity.getResources().getColor(R.color.confetti_8),
+                                        activity.getResources().getColor(R.color.confetti_9)
                                 )
                                 .setDirection(0.0, 180.0)
                                 .setSpeed(4f, 14f)
@@ -349,15 +349,15 @@ public class PopupEffectsHelper {
 
                         konfettiView.build()
                                 .addColors(
-                                        activity.getResources().getColor(2131820651),
-                                        activity.getResources().getColor(2131820652),
-                                        activity.getResources().getColor(2131820653),
-                                        activity.getResources().getColor(2131820654),
-                                        activity.getResources().getColor(2131820655),
-                                        activity.getResources().getColor(2131820656),
-                                        activity.getResources().getColor(2131820657),
-                                        activity.getResources().getColor(2131820658),
-                                        activity.getResources().getColor(2131820659)
+                                        activity.getResources().getColor(R.color.confetti_1),
+                                        activity.getResources().getColor(R.color.confetti_2),
+                                        activity.getResources().getColor(R.color.confetti_3),
+                                        activity.getResources().getColor(R.color.confetti_4),
+                                        activity.getResources().getColor(R.color.confetti_5),
+                                        activity.getResources().getColor(R.color.confetti_6),
+                                        activity.getResources().getColor(R.color.confetti_7),
+                                        activity.getResources().getColor(R.color.confetti_8),
+                                        activity.getResources().getColor(R.color.confetti_9)
                                 )
                                 .setDirection(0.0, 180.0)
                                 .setSpeed(4f, 14f)
