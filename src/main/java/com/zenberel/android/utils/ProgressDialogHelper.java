@@ -21,8 +21,8 @@ public class ProgressDialogHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final Dialog dialog = createDialog(activity, 2131493465, dismissable);
-                dialog.setContentView(2130968787);
+                final Dialog dialog = createDialog(activity, R.style.PopupDialog, dismissable);
+                dialog.setContentView(R.layout.dialog_progress);
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
                 TextView textView = (TextView) dialog.findViewById(R.id.text);
