@@ -130,13 +130,13 @@ public class TeamAdminSelectDialogHelper {
      */
     private void showTeamPlayerStaffMemberMatch(ImageLoader imageLoader, Bitmap profileImage, ShowStaffSlashPlayerInfo staffSlashPlayerInfo, List<MemberForSelectList> members, TeamPlayerStaffMemberMatchCallback callback) {
 
-        View dialogView = mActivity.getLayoutInflater().inflate(2130968790, null, false);
+        View dialogView = mActivity.getLayoutInflater().inflate(R.layout.dialog_team_admin_select, null, false);
 
         CircularImageView profileImageView = (CircularImageView) dialogView.findViewById(R.id.imageView);
-        TextView profileText = (TextView) dialogView.findViewById(2131886558);
-        TextView genderText = (TextView) dialogView.findViewById(2131887203);
-        TextView emailText = (TextView) dialogView.findViewById(2131887204);
-        TextView mobileNumberText = (TextView) dialogView.findViewById(2131887205);
+        TextView profileText = (TextView) dialogView.findViewById(R.id.text_view);
+        TextView genderText = (TextView) dialogView.findViewById(R.id.description_text_view);
+        TextView emailText = (TextView) dialogView.findViewById(R.id.email_text);
+        TextView mobileNumberText = (TextView) dialogView.findViewById(R.id.mobile_number_text);
 
         // These details are the details of the possibly new team member.
         if (profileImage != null) {
@@ -144,7 +144,7 @@ public class TeamAdminSelectDialogHelper {
         } else {
             // With no bitmap, an image URL taken from a string resource is loaded. Volley shows
             // the first drawable while loading and the second on failure.
-            imageLoader.get(mActivity.getResources().getString(2131363610), ImageLoader.getImageListener(profileImageView, 2130838772, 2130838775));
+            imageLoader.get(mActivity.getResources().getString(R.string.default_profile_image_url), ImageLoader.getImageListener(profileImageView, R.drawable.logo_placeholder, R.drawable.logo_error));
         }
 
         profileText.setText(staffSlashPlayerInfo.fullName);
@@ -166,7 +166,7 @@ public class TeamAdminSelectDialogHelper {
         }
 
         // Now all the team members to which a possible match team member could be matches.
-        final ListView listOfMembers = (ListView) dialogView.findViewById(2131886748);
+        final ListView listOfMembers = (ListView) dialogView.findViewById(R.id.team_games_show_list_view);
         // The adapter gets the same members list the click handler indexes, so a row position maps
         // straight to members.get(position).
         GenericBaseAdapter<MemberForSelectList> membersAdapter =
@@ -174,7 +174,7 @@ public class TeamAdminSelectDialogHelper {
         membersAdapter.setItems(members);
         listOfMembers.setAdapter(membersAdapter);
 
-        final AlertDialogFragment matchDialog = AlertDialogFragment.make(2131363072, 2131362341);
+        final AlertDialogFragment matchDialog = AlertDialogFragment.make(R.string.member_match_title, R.string.member_match_none);
         matchDialog.setCancelable(false);
         matchDialog.setView(dialogView);
         // The tag and extras are ignored: any button click the dialog reports counts as no match.
@@ -277,7 +277,7 @@ public class TeamAdminSelectDialogHelper {
         getTeamStaffRoleNames(new CallbackR() {
             @Override
             public void executeWhenFinished(String[] names) {
-                AlertDialogFragment teamStaffRoleDialog = AlertDialogFragment.make(2131362548, 2131362087);
+                AlertDialogFragment teamStaffRoleDialog = AlertDialogFragment.make(R.string.staff_role_label, R.string.cancel_button);
                 teamStaffRoleDialog.setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -302,7 +302,7 @@ public class TeamAdminSelectDialogHelper {
         getPositionNames(new CallbackR() {
             @Override
             public void executeWhenFinished(String[] names) {
-                AlertDialogFragment positionDialog = AlertDialogFragment.make(2131362390, 2131362087);
+                AlertDialogFragment positionDialog = AlertDialogFragment.make(R.string.position_label, R.string.cancel_button);
                 positionDialog.setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -326,7 +326,7 @@ public class TeamAdminSelectDialogHelper {
         getGenderNames(new CallbackR() {
             @Override
             public void executeWhenFinished(String[] names) {
-                AlertDialogFragment genderDialog = AlertDialogFragment.make(2131362260, 2131362087);
+                AlertDialogFragment genderDialog = AlertDialogFragment.make(R.string.gender_label, R.string.cancel_button);
                 genderDialog.setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -349,7 +349,7 @@ public class TeamAdminSelectDialogHelper {
         getLiveStreamProviderNames(new CallbackR() {
             @Override
             public void executeWhenFinished(String[] names) {
-                AlertDialogFragment livestreamDialog = AlertDialogFragment.make(2131362296, 2131362087);
+                AlertDialogFragment livestreamDialog = AlertDialogFragment.make(R.string.livestream_label, R.string.cancel_button);
                 livestreamDialog.setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -372,7 +372,7 @@ public class TeamAdminSelectDialogHelper {
         getSportNames(new CallbackR() {
             @Override
             public void executeWhenFinished(String[] names) {
-                AlertDialogFragment sportsDialog = AlertDialogFragment.make(2131362488, 2131362087);
+                AlertDialogFragment sportsDialog = AlertDialogFragment.make(R.string.sport_label, R.string.cancel_button);
                 sportsDialog.setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -395,7 +395,7 @@ public class TeamAdminSelectDialogHelper {
         getFederationNames(new CallbackR() {
             @Override
             public void executeWhenFinished(String[] names) {
-                AlertDialogFragment federationDialog = AlertDialogFragment.make(2131362236, 2131362087);
+                AlertDialogFragment federationDialog = AlertDialogFragment.make(R.string.federation_label, R.string.cancel_button);
                 federationDialog.setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -418,7 +418,7 @@ public class TeamAdminSelectDialogHelper {
         getSeasonNames(new CallbackR() {
             @Override
             public void executeWhenFinished(String[] names) {
-                AlertDialogFragment seasonsDialog = AlertDialogFragment.make(2131362445, 2131362087);
+                AlertDialogFragment seasonsDialog = AlertDialogFragment.make(R.string.season_label, R.string.cancel_button);
                 seasonsDialog.setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -702,9 +702,9 @@ public class TeamAdminSelectDialogHelper {
         int genderID = (int) gender; // Converting from long to integer;
         switch (genderID) {
             case 2:
-                return sResources.getString(2131362307);
+                return sResources.getString(R.string.gender_male);
             case 3:
-                return sResources.getString(2131362237);
+                return sResources.getString(R.string.gender_female);
             default:
                 return "";
         }
