@@ -65,7 +65,7 @@ public class GameTimelineActionsHelper {
     private TimelineItemDetailsActivity.Deleter mDeleter = null;
     private final GameTimelineFragment.TimelineFragmentOwner mFragmentOwnerListener;
     private final TimeLineActionsInterfaceCallbacks mTimeLineActionsInterfaceCallbacks;
-    private long lastEREventID;
+    private long lastEREventTypeID;
 
     /**
      * gameHeaderInfo must not be null, because its GameID is read here. The game id is fixed for
@@ -289,11 +289,11 @@ public class GameTimelineActionsHelper {
                 titleResId = R.string.SW_ReportEvent;
                 messageResId = R.string.SW_DeleteEventAlertMessage;
                 TimelineItemBlurbType1 ereventView = (TimelineItemBlurbType1) liveTimelineItem;
-                // This stores the event's type id, not its id. deleteComplete reads it only when
-                // the server answers, so it is set here, before the prompt. A second event delete
+                // deleteComplete reads the event's type id only when the server answers, so it
+                // is set here, before the prompt. A second event delete
                 // opened before that answer overwrites it. Other item types leave it unchanged,
                 // but their responses pass a null view model and never read it.
-                lastEREventID = ereventView.EREventInfo.TypeID;
+                lastEREventTypeID = ereventView.EREventInfo.TypeID;
                 switch (Sport.GetValue((int) ereventView.EREventInfo.SportID)) {
                     case Football:
                         deleter = new TimelineItemDetailsActivity.Deleter() {
@@ -569,7 +569,7 @@ public class GameTimelineActionsHelper {
                     // Deleting a volleyball event whose type is Substitution also asks the owner
                     // to refresh the lineup. Every other sport and event type only triggers
                     // reportUpdated.
-                    if (VolleyballEREventType.GetValue((int) lastEREventID) == VolleyballEREventType.Substitution) {
+                    if (VolleyballEREventType.GetValue((int) lastEREventTypeID) == VolleyballEREventType.Substitution) {
                         if (mFragmentOwnerListener != null) {
                             mFragmentOwnerListener.lineUpUpdated();
                         }
