@@ -373,15 +373,15 @@ public class ShareHelper {
 	/**
 	 * creates an instance of SocialMediaShareObject for the given social entity.
 	 *
-	 * @param upNewsPostId
+	 * @param socialEntityId
 	 * @return
 	 */
-	private SocialMediaShareObject getSocialMediaShareObject(long upNewsPostId) {
+	private SocialMediaShareObject getSocialMediaShareObject(long socialEntityId) {
 		// The upload asset and user description are sent empty. The channel label is fixed
 		// whichever network was picked.
 		SocialMediaShareObject socialMediaShareObject = new SocialMediaShareObject();
 		socialMediaShareObject.SocialMediaType = mShareType.getValue();
-		socialMediaShareObject.SocialEntityID = upNewsPostId;
+		socialMediaShareObject.SocialEntityID = socialEntityId;
 		socialMediaShareObject.UploadAssetID = "";
 		socialMediaShareObject.UserDescription = "";
 		socialMediaShareObject.Channel = "Facebook " +
