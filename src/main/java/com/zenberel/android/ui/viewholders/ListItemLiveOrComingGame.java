@@ -112,7 +112,6 @@ public class ListItemLiveOrComingGame {
         this.leagueDescription.setText(game.LeagueName);
         this.referee.setText(game.RefereeName);
 
-        boolean isLive = mIsLive;
         this.timeAndPlace.setText(TextFormattingHelper.formatDateArenaString(game));
 
         // status 1: not started yet
