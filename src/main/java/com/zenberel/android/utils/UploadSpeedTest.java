@@ -94,9 +94,9 @@ public class UploadSpeedTest {
 					if (totalBytesTransferred < maxbytes && now <= timeout) {
 						if (now-lastPercentageStamp >= millisBetweenPercentage) {
 							lastPercentageStamp = now;
-							double atime = ((double) now) / timeout * 100.0;
-							double bbytes = ((double) totalBytesTransferred) / ((double) maxbytes) * 100.0;
-							double percentage = atime > bbytes ? atime : bbytes;
+							double timePercentage = ((double) now) / timeout * 100.0;
+							double bytesPercentage = ((double) totalBytesTransferred) / ((double) maxbytes) * 100.0;
+							double percentage = timePercentage > bytesPercentage ? timePercentage : bytesPercentage;
 							long terenaly = (long) percentage;
 							mCallback.percentage((terenaly), false);
 						}
