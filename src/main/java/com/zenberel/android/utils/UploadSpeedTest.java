@@ -97,8 +97,7 @@ public class UploadSpeedTest {
 							double timePercentage = ((double) now) / timeout * 100.0;
 							double bytesPercentage = ((double) totalBytesTransferred) / ((double) maxbytes) * 100.0;
 							double percentage = timePercentage > bytesPercentage ? timePercentage : bytesPercentage;
-							long terenaly = (long) percentage;
-							mCallback.percentage((terenaly), false);
+							mCallback.percentage((long) percentage, false);
 						}
 					} else {
 						double elapsedTime = now - BeforeTime;
