@@ -114,7 +114,7 @@ public class ActivateLeagueTeamActivity extends ZenberelBaseActivity implements 
         }
 
         // The toolbar title stays empty until the response sets the federation or cup name.
-        setContentView(2130968608);
+        setContentView(R.layout.activity_activate_league_team);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
@@ -155,7 +155,7 @@ public class ActivateLeagueTeamActivity extends ZenberelBaseActivity implements 
         mHeader.setText(String.format("%1$s %2$s", mInitActivateTeam.ClubName, mInitActivateTeam.TeamName));
         mHeader.setDetailedText(mInitActivateTeam.ContactPersonText);
         setTitleLowerCase(mInitActivateTeam.FederationOrCupName);
-        mLeagueName.setText(String.format(getString(2131362663), mInitActivateTeam.LeagueName));
+        mLeagueName.setText(String.format(getString(R.string.activate_league_team_text), mInitActivateTeam.LeagueName));
         mConnectButton.setText(mInitActivateTeam.ConnectButtonText);
         // An already activated team can only be opened: connect goes straight to its team screen,
         // and the create-new choice is hidden.
@@ -261,7 +261,7 @@ public class ActivateLeagueTeamActivity extends ZenberelBaseActivity implements 
                             startActivityForResult(intent, InternalRequestCodes.TEAM_ON_BOARDING);
                         }
                     } else {
-                        Toast.makeText(this, getString(2131362879), Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, getString(R.string.league_team_activated), Toast.LENGTH_LONG).show();
                     }
                     break;
                 case InternalRequestCodes.CREATE_NEW_TEAM:
@@ -274,7 +274,7 @@ public class ActivateLeagueTeamActivity extends ZenberelBaseActivity implements 
                         intent.putExtra("IS_NEW_TEAM", true);
                         startActivityForResult(intent, InternalRequestCodes.CONNECT_ROLE_VIA_CODE);
                     } else {
-                        Toast.makeText(this, getString(2131362879), Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, getString(R.string.league_team_activated), Toast.LENGTH_LONG).show();
                     }
                     break;
                 // Depends on mTeamHeaderInfo, which the CREATE_NEW_TEAM step stored in this same
