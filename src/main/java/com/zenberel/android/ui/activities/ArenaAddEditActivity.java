@@ -253,7 +253,7 @@ public class ArenaAddEditActivity extends ZenberelMapActivity implements Respons
 
         String errorString = errors.toString();
         if (!TextUtils.isEmpty(errorString)) {
-            DialogFragment newFragment = ValidationDialogFragment.make(2131362315, errorString);
+            DialogFragment newFragment = ValidationDialogFragment.make(R.string.arena_validation_title, errorString);
             newFragment.show(getSupportFragmentManager(), "VALIDATION_ERRORS");
         } else {
             mProgressDialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
