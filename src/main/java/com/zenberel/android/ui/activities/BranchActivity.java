@@ -3,6 +3,8 @@ package com.zenberel.android.ui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zenberel.android.R;
+
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
 
@@ -13,7 +15,7 @@ public class BranchActivity extends ZenberelBaseActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130968639);
+		setContentView(R.layout.activity_fragment_container);
 	}
 
 	@Override
