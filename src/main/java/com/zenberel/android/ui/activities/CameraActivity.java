@@ -76,10 +76,10 @@ public class CameraActivity extends ZenberelBaseActivity {
 
 			if(totalSeconds > 110) {
 				if(mTextIsRed) {
-					mTimerText.setTextColor(getResources().getColor(2131820851));
+					mTimerText.setTextColor(getResources().getColor(R.color.timer_recording_text));
 				}
 				else {
-					mTimerText.setTextColor(getResources().getColor(2131820907));
+					mTimerText.setTextColor(getResources().getColor(R.color.text_white));
 				}
 			}
 			mTextIsRed = !mTextIsRed;
@@ -126,7 +126,7 @@ public class CameraActivity extends ZenberelBaseActivity {
 	}
 
 	private void init() {
-		setContentView(2130968613);
+		setContentView(R.layout.activity_camera);
 		// Releases the recorder, then the camera, on any thread's uncaught exception, so the
 		// device camera is not left open.
 		if (!mHandlerInstalled) {
