@@ -101,7 +101,7 @@ public class ClubTeamSelectActivity extends ZenberelBaseActivity implements Adap
       convertView = LayoutInflater.from(this).inflate(R.layout.row_create_team, parent, false);
 
       TextView eidtTextHeader = (TextView) convertView.findViewById(R.id.edit_header);
-      eidtTextHeader.setText(2131362575);
+      eidtTextHeader.setText(R.string.new_team_name_header);
       final EditText et = (EditText) convertView.findViewById(R.id.team_name_edit);
       et.setHint(R.string.activate_teamconnect_hint_name);
       // The field starts as club name plus a space. The watcher below keeps that prefix in place.
@@ -201,8 +201,8 @@ public class ClubTeamSelectActivity extends ZenberelBaseActivity implements Adap
     // Section order matters. getItemViewType expects the create row right after section 0. With 3
     // member teams it sits at position 3.
     mData = Arrays.asList(
-            new TeamSection(getString(2131362103), teamsByMember),
-            new TeamSection(getString(2131362732), Collections.singletonList(mCreateRow))
+            new TeamSection(getString(R.string.club_teams_section), teamsByMember),
+            new TeamSection(getString(R.string.create_new_section), Collections.singletonList(mCreateRow))
     );
 
     mTeamsAdapter.setItems(mData);
@@ -235,10 +235,10 @@ public class ClubTeamSelectActivity extends ZenberelBaseActivity implements Adap
     listItemWithImage.text.setText(mClub.Name.toUpperCase());
     String clubAddress = TextFormattingHelper.formatMiddleDotSeparatedString(mClub.PostalAddress, mClub.CountryName);
     listItemWithImage.detailedText.setText(clubAddress);
-    StickyListHeadersListView listView = (StickyListHeadersListView) findViewById(2131886481);
-    mProgressBar = findViewById(2131886483);
-    mEmptyText = findViewById(2131886484);
-    View emptyView = findViewById(2131886482);
+    StickyListHeadersListView listView = (StickyListHeadersListView) findViewById(R.id.list_view);
+    mProgressBar = findViewById(R.id.progress_bar);
+    mEmptyText = findViewById(R.id.empty_text);
+    View emptyView = findViewById(R.id.empty_view);
     // The list shows this view while the adapter is empty. The two helpers below switch it between
     // progress and text.
     listView.setEmptyView(emptyView);
