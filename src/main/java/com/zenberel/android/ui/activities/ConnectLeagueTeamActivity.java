@@ -83,8 +83,8 @@ public class ConnectLeagueTeamActivity extends ZenberelBaseActivity implements A
 
     // Member-role teams go first. getItemViewType sums both sections in this order.
     mData = Arrays.asList(
-            new TeamSection(getString(2131362551), response.MemberRoleTeams),
-            new TeamSection(getString(2131362364), response.OtherClubTeams)
+            new TeamSection(getString(R.string.my_role_teams_section), response.MemberRoleTeams),
+            new TeamSection(getString(R.string.other_club_teams_section), response.OtherClubTeams)
     );
 
     mTeamsAdapter.setItems(mData);
@@ -95,10 +95,10 @@ public class ConnectLeagueTeamActivity extends ZenberelBaseActivity implements A
   private void initializeViews() {
     mContainer  = findViewById(R.id.container);
     mInfoText = (TextView) findViewById(R.id.info_text);
-    StickyListHeadersListView listView = (StickyListHeadersListView) findViewById(2131886487);
-    mProgressBar = findViewById(2131886490);
-    mEmptyText = findViewById(2131886489);
-    View emptyView = findViewById(2131886488);
+    StickyListHeadersListView listView = (StickyListHeadersListView) findViewById(R.id.connect_league_team_list_view);
+    mProgressBar = findViewById(R.id.connect_league_team_progress_bar);
+    mEmptyText = findViewById(R.id.connect_league_team_empty_text);
+    View emptyView = findViewById(R.id.connect_league_team_empty_view);
     listView.setEmptyView(emptyView);
     mTeamsAdapter = new GenericHeaderListAdapter<TeamSection, TeamHeaderInfo>() {
       @Override
