@@ -53,7 +53,7 @@ public class EditGameLineUpActivity extends ZenberelBaseActivity implements Game
             return;
         }
 
-        setTitle(2131363040);
+        setTitle(R.string.edit_line_up_title);
 
         // Without an action bar from the theme the activity closes.
         if(getSupportActionBar() == null) {
@@ -71,7 +71,7 @@ public class EditGameLineUpActivity extends ZenberelBaseActivity implements Game
         final String from = intentParams.getString("FROM", "Not defined");
 
         // The layout must be set before any transaction targets R.id.container.
-        setContentView(2130968639);
+        setContentView(R.layout.activity_fragment_container);
 
         // Only a positive roster ID is used directly. The lookup path reads GameID and TeamID, so
         // gameHeaderInfo and team must be non-null there.
