@@ -104,7 +104,7 @@ public class EditHandballEREventActivity extends EditEREventActivity implements 
     public void onFinished(IEREvent event) {
 
         // The dialog stays up until a response arrives.
-        final ProgressDialog dialog = ProgressDialog.show(this, "", getString(2131362433), true);
+        final ProgressDialog dialog = ProgressDialog.show(this, "", getString(R.string.saving_progress), true);
 
         mDataManager.updateHandballEREvent((HandballEREvent)event, new DefaultErrorResponseListener<Boolean>() {
 
@@ -117,7 +117,7 @@ public class EditHandballEREventActivity extends EditEREventActivity implements 
                 // stays open so the user can retry.
                 if (result) {
 
-                    Toast.makeText(EditHandballEREventActivity.this, 2131363024, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(EditHandballEREventActivity.this, R.string.event_saved, Toast.LENGTH_SHORT).show();
 
                     Intent intent = new Intent();
                     // The result carries mEvent, the object received at launch, under "ER_EVENT",
@@ -201,8 +201,8 @@ public class EditHandballEREventActivity extends EditEREventActivity implements 
         // The event extra is keyed by the class name "HandballEREvent", not by "ER_EVENT".
         mEvent = (HandballEREvent)intent.getSerializableExtra("HandballEREvent");
         ArrayList<Long> sharableEvents = (ArrayList<Long>)intent.getSerializableExtra("LIST_OF_SHARABLE_EVENTS");
-        setContentView(2130968627);
-        setTitle(2131362090);
+        setContentView(R.layout.activity_edit_handball_erevent);
+        setTitle(R.string.edit_event_title);
 
         mEditFragment = HandballEREventFragment.makeFragment(mGameHeaderInfo, null, mEvent, null, null, true, sharableEvents);
         // The root fragment is kept off the back stack, so popping a selection screen returns to
