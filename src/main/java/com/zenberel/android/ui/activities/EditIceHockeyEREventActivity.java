@@ -103,7 +103,7 @@ public class EditIceHockeyEREventActivity extends EditEREventActivity implements
     public void onFinished(IEREvent event) {
 
         // The dialog remains until the update responds.
-        final ProgressDialog dialog = ProgressDialog.show(this, "", getString(2131362433), true);
+        final ProgressDialog dialog = ProgressDialog.show(this, "", getString(R.string.saving_progress), true);
 
         mDataManager.updateIceHockeyEREvent((IceHockeyEREvent) event, new DefaultErrorResponseListener<Boolean>() {
 
@@ -116,7 +116,7 @@ public class EditIceHockeyEREventActivity extends EditEREventActivity implements
                 // edits.
                 if (result) {
 
-                    Toast.makeText(EditIceHockeyEREventActivity.this, 2131363024, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(EditIceHockeyEREventActivity.this, R.string.event_saved, Toast.LENGTH_SHORT).show();
 
                     Intent intent = new Intent();
                     // Returns mEvent, the launch-time object, under "ER_EVENT", the key read by
@@ -200,8 +200,8 @@ public class EditIceHockeyEREventActivity extends EditEREventActivity implements
         // "ER_EVENT".
         mEvent = (IceHockeyEREvent)intent.getSerializableExtra("IceHockeyEREvent");
         ArrayList<Long> sharableEvents = (ArrayList<Long>)intent.getSerializableExtra("LIST_OF_SHARABLE_EVENTS");
-        setContentView(2130968627);
-        setTitle(2131362090);
+        setContentView(R.layout.activity_edit_handball_erevent);
+        setTitle(R.string.edit_event_title);
 
         mEditFragment = IceHockeyEREventFragment.makeFragment(mGameHeaderInfo, null, mEvent, null, null, true, sharableEvents);
         // Kept off the back stack, so it is what each pop returns to and Back from it closes the
