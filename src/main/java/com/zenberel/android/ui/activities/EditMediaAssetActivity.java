@@ -60,7 +60,7 @@ public class EditMediaAssetActivity extends ZenberelBaseActivity implements Team
         ImageView image = (ImageView) findViewById(R.id.edit_media_image);
         mHeader = (ZenberelTeamHeader) findViewById(R.id.edit_media_team);
         mPermission = (ZenberelPermissionToggle) findViewById(R.id.edit_media_permission);
-        mEditText = (EditText) findViewById(2131886630);
+        mEditText = (EditText) findViewById(R.id.edit_text);
 
         // Stays hidden until the team lookup confirms the user is a member of the post's team.
         mPermission.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class EditMediaAssetActivity extends ZenberelBaseActivity implements Team
         StringBuilder stringBuilder = new StringBuilder(100);
 
         if (mTeam == null) {
-            stringBuilder.append(getRequiredString(2131362523));
+            stringBuilder.append(getRequiredString(R.string.team_field_label));
             stringBuilder.append("\n");
         }
 
