@@ -73,7 +73,7 @@ public class EditSocialEntityCommentActivity extends ZenberelBaseActivity implem
             // The tag passed to show() below is the same string onPositiveClicked checks before
             // deleting.
             PromptDialogFragment frag = PromptDialogFragment.make(bundle,
-                    R.string.delete_comment, 2131362695, R.string.delete, R.string.cancel);
+                    R.string.delete_comment, R.string.delete_comment_message, R.string.delete, R.string.cancel);
             frag.show(getSupportFragmentManager(), "DELETE_COMMENT_PROMPT");
             return true;
         }
