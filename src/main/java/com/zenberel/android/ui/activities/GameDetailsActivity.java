@@ -25,8 +25,8 @@ public class GameDetailsActivity extends ZenberelBaseActivity {
         // GameID falls back to 0 when the extra is absent.
         mGameId = intent.getLongExtra("GameID",0);
         mGameHeaderInfo = intent.getParcelableExtra("GAME_HEADER_INFO");
-        setContentView(2130968639);
-        setTitle(2131362921);
+        setContentView(R.layout.activity_fragment_container);
+        setTitle(R.string.game_title);
         initializeViews();
 
     }
