@@ -43,10 +43,10 @@ public class GameLineUpActivity extends ZenberelBaseActivity implements GameLine
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968861);
+        setContentView(R.layout.activity_game_line_up);
         ButterKnife.bind(this);
         Bundle bundle = getIntent().getExtras();
-        setTitle(2131362932);
+        setTitle(R.string.line_up_title);
         // With no extras, the activity finishes and returns before parseArguments, which would
         // dereference the missing team.
         if (bundle == null) {
@@ -66,8 +66,8 @@ public class GameLineUpActivity extends ZenberelBaseActivity implements GameLine
                 // the caller and closes the activity.
                 if (rosterId == 0) {
                     AlertDialogHelper.createDialog(GameLineUpActivity.this,
-                            getString(2131363117),
-                            getString(2131363118),
+                            getString(R.string.line_up_no_roster_title),
+                            getString(R.string.line_up_no_roster_message),
                             new AlertDialogHelper.DialogOkListener() {
                                 @Override
                                 public void onOkClicked() {
@@ -180,8 +180,8 @@ public class GameLineUpActivity extends ZenberelBaseActivity implements GameLine
                             trackCancel();
                             finish();
                         }
-                    }, 2131363260, 2131363259,
-                    2131362101, 2131362093);
+                    }, R.string.line_up_save_title, R.string.line_up_save_message,
+                    R.string.prompt_yes, R.string.prompt_no);
             }else {
                 trackCancel();
                 super.onBackPressed();
