@@ -46,7 +46,7 @@ public class GamePlayerEditActivity extends ZenberelBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // finish applies the same transition, so opening and closing animate alike.
-        overridePendingTransition(2131034127, R.anim.com_mixpanel_android_fade_out);
+        overridePendingTransition(R.anim.slide_in_bottom, R.anim.com_mixpanel_android_fade_out);
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
         // With no extras there is nothing to edit, so the activity closes before any layout is
@@ -85,7 +85,7 @@ public class GamePlayerEditActivity extends ZenberelBaseActivity implements
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2131034127, R.anim.com_mixpanel_android_fade_out);
+        overridePendingTransition(R.anim.slide_in_bottom, R.anim.com_mixpanel_android_fade_out);
     }
 
     private void initializeViews() {
