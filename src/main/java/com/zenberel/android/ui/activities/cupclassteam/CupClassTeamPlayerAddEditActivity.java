@@ -164,7 +164,7 @@ public class CupClassTeamPlayerAddEditActivity extends ImageCaptureZenberelActiv
                 mCupClassTeamPlayer.Player = new Player();
                 mCupClassTeamPlayer.PlayerID = 0;
                 mPositionRow.text.setText("");
-                mThumbnail.setBackgroundColor(ContextCompat.getColor(this, 2131820805));
+                mThumbnail.setBackgroundColor(ContextCompat.getColor(this, R.color.thumbnail_background));
                 mThumbnailText.setText(R.string.add_picture);
                 // Re-runs onPrepareOptionsMenu now that a record exists, which makes the save
                 // action available.
@@ -205,7 +205,7 @@ public class CupClassTeamPlayerAddEditActivity extends ImageCaptureZenberelActiv
     private void setData() {
         if (mCupClassTeamPlayer != null) {
             if (TextUtils.isEmpty(mCupClassTeamPlayer.Player.ThumbnailURL)) {
-                mThumbnail.setBackgroundColor(ContextCompat.getColor(this, 2131820805));
+                mThumbnail.setBackgroundColor(ContextCompat.getColor(this, R.color.thumbnail_background));
                 mThumbnailText.setText(R.string.add_picture);
             } else {
                 mImageLoader.get(mCupClassTeamPlayer.Player.ThumbnailURL, ImageLoader.getImageListener(mThumbnail, 0, 0));
