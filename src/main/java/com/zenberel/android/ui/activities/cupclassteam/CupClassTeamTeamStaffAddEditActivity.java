@@ -76,7 +76,7 @@ public class CupClassTeamTeamStaffAddEditActivity extends ImageCaptureZenberelAc
 
     @Override public void onResponse(Long response) {
       mProgressDialog.dismiss();
-      Toast.makeText(CupClassTeamTeamStaffAddEditActivity.this, 2131363418, Toast.LENGTH_SHORT).show();
+      Toast.makeText(CupClassTeamTeamStaffAddEditActivity.this, R.string.staff_saved, Toast.LENGTH_SHORT).show();
       setResult(Activity.RESULT_OK);
       finish();
     }
@@ -91,7 +91,7 @@ public class CupClassTeamTeamStaffAddEditActivity extends ImageCaptureZenberelAc
     @Override public void onResponse(Boolean response) {
       mProgressDialog.dismiss();
       if (response) {
-        Toast.makeText(CupClassTeamTeamStaffAddEditActivity.this, 2131363419, Toast.LENGTH_SHORT).show();
+        Toast.makeText(CupClassTeamTeamStaffAddEditActivity.this, R.string.staff_updated, Toast.LENGTH_SHORT).show();
         setResult(Activity.RESULT_OK);
         finish();
       } else {
@@ -168,7 +168,7 @@ public class CupClassTeamTeamStaffAddEditActivity extends ImageCaptureZenberelAc
   private final TeamAdminSelectDialogHelper.TeamPlayerStaffMemberMatchCallback mMatchCallback = new TeamAdminSelectDialogHelper.TeamPlayerStaffMemberMatchCallback() {
     @Override public void playerStaffMemberNoMatch() {
       mProgressDialog = ProgressDialog.show(CupClassTeamTeamStaffAddEditActivity.this, "",
-          CupClassTeamTeamStaffAddEditActivity.this.getString(2131362433), true);
+          CupClassTeamTeamStaffAddEditActivity.this.getString(R.string.saving_progress), true);
 
       if (mCupClassTeamTeamStaff.CupClassTeamTeamStaffID == 0) {
         mDataManager.insertCupClassTeamTeamStaff(mCupClassTeamTeamStaff, mInsertTeamStaffResponseListener);
@@ -179,7 +179,7 @@ public class CupClassTeamTeamStaffAddEditActivity extends ImageCaptureZenberelAc
 
     @Override public void playerStaffMemberMatch(MemberForSelectList member) {
       mProgressDialog = ProgressDialog.show(CupClassTeamTeamStaffAddEditActivity.this, "",
-          CupClassTeamTeamStaffAddEditActivity.this.getString(2131362433), true);
+          CupClassTeamTeamStaffAddEditActivity.this.getString(R.string.saving_progress), true);
       mCupClassTeamTeamStaff.TeamStaff.MemberID = member.MemberID;
       // Unlike the automatic single-hit match, the member's picture is copied only if the entry
       // has no picture URL of its own. Email and phone fill in only blank fields, so values the
@@ -220,8 +220,8 @@ public class CupClassTeamTeamStaffAddEditActivity extends ImageCaptureZenberelAc
     long cupClassTeamTeamStaffID = extras.getLong("CUP_CLASS_TEAM_TEAM_STAFF_ID", -1);
     mTeamStaffID = extras.getLong("TEAM_STAFF_ID", -1);
 
-    setTitle(2131362489);
-    setContentView(2130968624);
+    setTitle(R.string.role_staff);
+    setContentView(R.layout.activity_cup_class_team_team_staff_add_edit);
     mSelectDialogHelper = new TeamAdminSelectDialogHelper(mDataManager, this);
 
     mThumbnail = (ImageView)findViewById(R.id.edit_team_admin_thumbnail);
@@ -248,7 +248,7 @@ public class CupClassTeamTeamStaffAddEditActivity extends ImageCaptureZenberelAc
 
     mSelectDialogHelper = new TeamAdminSelectDialogHelper(mDataManager, this);
     mSelectDialogHelper.setSportID(mTeam.SportID);
-    mRoleRow.detailsText.setText(2131362548);
+    mRoleRow.detailsText.setText(R.string.staff_role_label);
 
     // The order of these checks matters. An existing cup-class-team staff ID takes priority over a
     // team staff ID. With neither, a blank record is built locally.
@@ -279,8 +279,8 @@ public class CupClassTeamTeamStaffAddEditActivity extends ImageCaptureZenberelAc
       mCupClassTeamTeamStaff.TeamStaff.GenderID = 1;
 
       mRoleRow.text.setText("");
-      mThumbnail.setBackgroundColor(ContextCompat.getColor(this, 2131820805));
-      mThumbnailText.setText(2131362634);
+      mThumbnail.setBackgroundColor(ContextCompat.getColor(this, R.color.thumbnail_background));
+      mThumbnailText.setText(R.string.thumbnail_add_picture);
       // The menu is refreshed here because the save item appears only once mCupClassTeamTeamStaff
       // exists. In the load modes, this refresh happens in setData after the response arrives.
       supportInvalidateOptionsMenu();
@@ -307,8 +307,8 @@ public class CupClassTeamTeamStaffAddEditActivity extends ImageCaptureZenberelAc
   private void setData() {
     if (mCupClassTeamTeamStaff != null) {
       if (TextUtils.isEmpty(mCupClassTeamTeamStaff.TeamStaff.ThumbnailURL)) {
-        mThumbnail.setBackgroundColor(ContextCompat.getColor(this, 2131820805));
-        mThumbnailText.setText(2131362634);
+        mThumbnail.setBackgroundColor(ContextCompat.getColor(this, R.color.thumbnail_background));
+        mThumbnailText.setText(R.string.thumbnail_add_picture);
       } else {
         mImageLoader.get(mCupClassTeamTeamStaff.TeamStaff.ThumbnailURL, ImageLoader.getImageListener(mThumbnail, 0, 0));
       }
@@ -327,7 +327,7 @@ public class CupClassTeamTeamStaffAddEditActivity extends ImageCaptureZenberelAc
       mCupClassTeamTeamStaff.TeamStaffID = mTeamStaff.TeamStaffID;
 
       if (TextUtils.isEmpty(mTeamStaff.ThumbnailURL)) {
-        mThumbnail.setImageDrawable(new CenteredTextDrawable(getString(2131362634)));
+        mThumbnail.setImageDrawable(new CenteredTextDrawable(getString(R.string.thumbnail_add_picture)));
         mThumbnailText.setVisibility(View.GONE);
       } else {
         mImageLoader.get(mTeamStaff.ThumbnailURL, ImageLoader.getImageListener(mThumbnail, 0, 0));
@@ -345,7 +345,7 @@ public class CupClassTeamTeamStaffAddEditActivity extends ImageCaptureZenberelAc
   @Override public boolean onCreateOptionsMenu(Menu menu) {
     super.onCreateOptionsMenu(menu);
     MenuInflater inflater = getMenuInflater();
-    inflater.inflate(2131951652, menu);
+    inflater.inflate(R.menu.menu_save, menu);
     return true;
   }
 
@@ -379,22 +379,22 @@ public class CupClassTeamTeamStaffAddEditActivity extends ImageCaptureZenberelAc
       // entry has no trailing newline.
       StringBuilder errorsBuilder = new StringBuilder(100);
       if (TextUtils.isEmpty(mCupClassTeamTeamStaff.TeamStaff.FirstName)) {
-        errorsBuilder.append(getRequiredString(2131362242));
+        errorsBuilder.append(getRequiredString(R.string.first_name_label));
         errorsBuilder.append("\n");
       }
 
       if (TextUtils.isEmpty(mCupClassTeamTeamStaff.TeamStaff.LastName)) {
-        errorsBuilder.append(getRequiredString(2131362290));
+        errorsBuilder.append(getRequiredString(R.string.last_name_label));
         errorsBuilder.append("\n");
       }
 
       if (mCupClassTeamTeamStaff.TeamStaffRoleID == 0) {
-        errorsBuilder.append(getRequiredString(2131362548));
+        errorsBuilder.append(getRequiredString(R.string.staff_role_label));
       }
 
       String errors = errorsBuilder.toString();
       if (!TextUtils.isEmpty(errors)) {
-        ValidationDialogFragment.make(2131362326, errors)
+        ValidationDialogFragment.make(R.string.staff_validation_title, errors)
             .show(getSupportFragmentManager(), "VALIDATION_ERRORS");
       } else {
         // A saved link is updated directly. An entry already tied to a member is inserted
@@ -411,7 +411,7 @@ public class CupClassTeamTeamStaffAddEditActivity extends ImageCaptureZenberelAc
 
         // Every save path ends in a listener that dismisses this dialog, or hands it off to the
         // match dialog.
-        mProgressDialog = ProgressDialog.show(this, "", getString(2131362433), true);
+        mProgressDialog = ProgressDialog.show(this, "", getString(R.string.saving_progress), true);
       }
     } else {
       return super.onOptionsItemSelected(item);
@@ -426,8 +426,8 @@ public class CupClassTeamTeamStaffAddEditActivity extends ImageCaptureZenberelAc
    */
   @Override protected void hasNewImage(Bitmap bitmap) {
     mThumbnail.setImageBitmap(bitmap);
-    mThumbnail.setBackgroundColor(ContextCompat.getColor(this, 2131820907));
-    mThumbnailText.setText(2131362088);
+    mThumbnail.setBackgroundColor(ContextCompat.getColor(this, R.color.text_white));
+    mThumbnailText.setText(R.string.staff_change_picture);
     mThumbnailText.setVisibility(View.VISIBLE);
   }
 
