@@ -571,7 +571,7 @@ public class ActivityFairPlayCardDetails extends ZenberelBaseActivity implements
                 reportContent.ReportContentReason = "reportText";
                 reportContent.ReportTypeID = ReportType.SocialEntityComment;
                 outArgs.putSerializable("REPORT_CONTENT", reportContent);
-                ReportContentDialogFragment reportContentDialogFragment = ReportContentDialogFragment.make(outArgs, R.string.report_comment_prompt, 2131362135, R.string.report, R.string.action_no);
+                ReportContentDialogFragment reportContentDialogFragment = ReportContentDialogFragment.make(outArgs, R.string.report_comment_prompt, R.string.report_comment_message, R.string.report, R.string.action_no);
                 reportContentDialogFragment.setView(getLayoutInflater().inflate(R.layout.old_layout_element_edit_text,null));
                 reportContentDialogFragment.setListener(this);
                 reportContentDialogFragment.show(getSupportFragmentManager(), null);
