@@ -85,7 +85,7 @@ public class LeagueOrganizerActivity extends ZenberelBaseActivity implements Res
 		}
 		mViewPager = (ViewPager) findViewById(R.id.viewPager);
 		mTabLayout = (TabLayout) findViewById(R.id.tabs);
-		AndroidHelper.setViewElevation(mTabLayout, 2131427906, this);
+		AndroidHelper.setViewElevation(mTabLayout, R.dimen.tab_layout_elevation, this);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		mLogo = (NetworkImageView) findViewById(R.id.logo);
 		if (toolbar != null)
