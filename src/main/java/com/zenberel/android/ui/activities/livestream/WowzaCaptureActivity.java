@@ -241,7 +241,7 @@ public class WowzaCaptureActivity extends WowzaCameraBaseActivity implements Pro
                         }
 
                         if (mLastStreamUpdateGameResponse == null || !mLastStreamUpdateGameResponse.Period.equals(response.Period)) {
-                            mBitmapOverlayHelper.addTextToFG(mOverlay, response.Period, ContextCompat.getColor(WowzaCaptureActivity.this, 2131820907), 3);
+                            mBitmapOverlayHelper.addTextToFG(mOverlay, response.Period, ContextCompat.getColor(WowzaCaptureActivity.this, R.color.text_white), 3);
                         }
                     }
 
@@ -404,7 +404,7 @@ public class WowzaCaptureActivity extends WowzaCameraBaseActivity implements Pro
      */
     private void init() {
 
-        setContentView(2130968702);
+        setContentView(R.layout.activity_wowza_capture);
 
         /// Create the broadcaster
         mWZBroadcastConfig = new WOWZBroadcastConfig(WOWZMediaConfig.FRAME_SIZE_1280x720);
@@ -487,7 +487,7 @@ public class WowzaCaptureActivity extends WowzaCameraBaseActivity implements Pro
 
         mZoomBar.setOnSeekBarChangeListener(mZoomBarChangeListener);
 
-        setTitle(2131363789);
+        setTitle(R.string.broadcast_title);
 
         mDataManager.prepareGameLiveStream(mGameId, new LiveStreamDeviceInfo(null, null, this), mPrepareGameLiveStreamResponseListener);
 
@@ -811,7 +811,7 @@ public class WowzaCaptureActivity extends WowzaCameraBaseActivity implements Pro
      */
     public void onStartStream(View view) {
         mProgressStartText.setVisibility(View.VISIBLE);
-        mProgressStartText.setText(2131363348);
+        mProgressStartText.setText(R.string.stream_starting);
 
         setStatus(1);
         mStartStreamingBtn.setVisibility(View.GONE);
@@ -927,10 +927,10 @@ public class WowzaCaptureActivity extends WowzaCameraBaseActivity implements Pro
     public void onStopStream(View view) {
         PromptDialogFragment promptDialogFragment = PromptDialogFragment.make(
                 null,
-                2131363351,
-                2131362709,
-                2131362099,
-                2131362087);
+                R.string.stream_stop_prompt,
+                R.string.broadcast_end_message,
+                R.string.stop_action,
+                R.string.cancel_button);
 
         promptDialogFragment.show(getSupportFragmentManager(), "STOP_STREAM");
     }
@@ -1113,7 +1113,7 @@ public class WowzaCaptureActivity extends WowzaCameraBaseActivity implements Pro
                     ProgressDialogHelper pdh = new ProgressDialogHelper();
                     pdh.createProgressDialog(
                             this,
-                            getString(2131363350),
+                            getString(R.string.stream_stopping),
                             timeLeft,
                             false,
                             (int) ((((float) elapsedTime) / 10000.0F) * 100));
@@ -1232,21 +1232,21 @@ public class WowzaCaptureActivity extends WowzaCameraBaseActivity implements Pro
                 if (mScaleDown != null && mScaleDown.isRunning()) mScaleDown.end();
                 switch (status) {
                     case 0:
-                        mStreamLiveText.setText(getString(2131363489));
-                        DrawableCompat.setTint(mStreamStatusIndicator.getBackground(), ContextCompat.getColor(WowzaCaptureActivity.this, 2131820805));
+                        mStreamLiveText.setText(getString(R.string.stream_not_live));
+                        DrawableCompat.setTint(mStreamStatusIndicator.getBackground(), ContextCompat.getColor(WowzaCaptureActivity.this, R.color.thumbnail_background));
                         break;
                     case 1:
-                        mStreamLiveText.setText(getString(2131363348));
-                        DrawableCompat.setTint(mStreamStatusIndicator.getBackground(), ContextCompat.getColor(WowzaCaptureActivity.this, 2131820838));
+                        mStreamLiveText.setText(getString(R.string.stream_starting));
+                        DrawableCompat.setTint(mStreamStatusIndicator.getBackground(), ContextCompat.getColor(WowzaCaptureActivity.this, R.color.stream_status_stopped));
                         break;
                     case 2:
-                        mStreamLiveText.setText(getString(2131363223));
-                        DrawableCompat.setTint(mStreamStatusIndicator.getBackground(), ContextCompat.getColor(WowzaCaptureActivity.this, 2131820799));
+                        mStreamLiveText.setText(getString(R.string.stream_ready));
+                        DrawableCompat.setTint(mStreamStatusIndicator.getBackground(), ContextCompat.getColor(WowzaCaptureActivity.this, R.color.stream_status_live));
                         break;
                     case 3:
 
-                        DrawableCompat.setTint(mStreamStatusIndicator.getBackground(), ContextCompat.getColor(WowzaCaptureActivity.this, 2131820580));
-                        mStreamLiveText.setText(getString(2131363354));
+                        DrawableCompat.setTint(mStreamStatusIndicator.getBackground(), ContextCompat.getColor(WowzaCaptureActivity.this, R.color.stream_status_connecting));
+                        mStreamLiveText.setText(getString(R.string.stream_live));
 
                         // The indicator pulses to 1.3x scale and back, 450 ms each way, until the
                         // next status change ends it.
@@ -1262,18 +1262,18 @@ public class WowzaCaptureActivity extends WowzaCameraBaseActivity implements Pro
                         mScaleDown.start();
                         break;
                     case 4:
-                        DrawableCompat.setTint(mStreamStatusIndicator.getBackground(), ContextCompat.getColor(WowzaCaptureActivity.this, 2131820580));
-                        mStreamLiveText.setText(getString(2131363350));
+                        DrawableCompat.setTint(mStreamStatusIndicator.getBackground(), ContextCompat.getColor(WowzaCaptureActivity.this, R.color.stream_status_connecting));
+                        mStreamLiveText.setText(getString(R.string.stream_stopping));
                         break;
                     case 5:
                         if (mScaleDown != null) mScaleDown.end();
-                        mStreamLiveText.setText(getString(2131363349));
-                        DrawableCompat.setTint(mStreamStatusIndicator.getBackground(), ContextCompat.getColor(WowzaCaptureActivity.this, 2131820805));
+                        mStreamLiveText.setText(getString(R.string.stream_stopped));
+                        DrawableCompat.setTint(mStreamStatusIndicator.getBackground(), ContextCompat.getColor(WowzaCaptureActivity.this, R.color.thumbnail_background));
                         break;
                     case 6:
                         if (mScaleDown != null) mScaleDown.end();
-                        mStreamLiveText.setText(getString(2131363225));
-                        DrawableCompat.setTint(mStreamStatusIndicator.getBackground(), ContextCompat.getColor(WowzaCaptureActivity.this, 2131820838));
+                        mStreamLiveText.setText(getString(R.string.stream_reconnecting));
+                        DrawableCompat.setTint(mStreamStatusIndicator.getBackground(), ContextCompat.getColor(WowzaCaptureActivity.this, R.color.stream_status_stopped));
                         break;
                 }
             }
