@@ -20,7 +20,7 @@ public class GeneralTeamShareActivity extends ZenberelBaseActivity {
         super.onCreate(savedInstanceState);
 
 
-        setContentView(2130968631);
+        setContentView(R.layout.activity_general_team_share);
 
         TeamAdminTeamSelectFragment fragment = new TeamAdminTeamSelectFragment();
 
