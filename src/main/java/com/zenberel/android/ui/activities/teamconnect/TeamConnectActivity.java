@@ -65,7 +65,7 @@ public class TeamConnectActivity extends ZenberelBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(2130968681);
+        setContentView(R.layout.activity_team_connect);
 
         Intent intent = getIntent();
         // This extra is required, because TeamID is read from it below without a null check.
@@ -108,9 +108,9 @@ public class TeamConnectActivity extends ZenberelBaseActivity
         }
         // The step counter matches getCount(), so the first page reads "(1/2)" or "(1/3)".
         if (mHideLeagueAndGames) {
-            setTitle(getString(2131362968) + " (" + 1 + "/2)");
+            setTitle(getString(R.string.team_connect_title) + " (" + 1 + "/2)");
         } else {
-            setTitle(getString(2131362968) + " (" + 1 + "/3)");
+            setTitle(getString(R.string.team_connect_title) + " (" + 1 + "/3)");
         }
 
     }
@@ -141,9 +141,9 @@ public class TeamConnectActivity extends ZenberelBaseActivity
                         if (mHideLeagueAndGames) {
                             // The position is 0-based, so the second page shows "(2/2)" or
                             // "(2/3)".
-                            setTitle(getString(2131362968) + " (" + (position + 1) + "/2)");
+                            setTitle(getString(R.string.team_connect_title) + " (" + (position + 1) + "/2)");
                         } else {
-                            setTitle(getString(2131362968) + " (" + (position + 1) + "/3)");
+                            setTitle(getString(R.string.team_connect_title) + " (" + (position + 1) + "/3)");
                         }
 
                     }
@@ -208,7 +208,7 @@ public class TeamConnectActivity extends ZenberelBaseActivity
 
     private void createDialogFragment() {
         PromptDialogFragment
-                .make(new Bundle(), 2131362728, 2131362694, 2131362101, 2131362093)
+                .make(new Bundle(), R.string.team_connect_cancel_title, R.string.team_connect_cancel_message, R.string.prompt_yes, R.string.prompt_no)
                 .show(getSupportFragmentManager(), "CONFIRM_CANCEL_PROMPT");
     }
 
@@ -263,9 +263,9 @@ public class TeamConnectActivity extends ZenberelBaseActivity
     private class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
         private final String[] tabTitles = {
-                TeamConnectActivity.this.getString(2131362538),
-                TeamConnectActivity.this.getString(2131362540),
-                TeamConnectActivity.this.getString(2131362531)
+                TeamConnectActivity.this.getString(R.string.team_connect_tab_players),
+                TeamConnectActivity.this.getString(R.string.team_connect_tab_staff),
+                TeamConnectActivity.this.getString(R.string.team_connect_tab_games)
         };
 
         ViewPagerAdapter(FragmentManager fm) {
