@@ -48,7 +48,7 @@ public class TeamConnectClubSearchActivity extends ZenberelSearchActivity<ClubFo
         // arrives in mGetCountriesResponseListener.
         mSelectedCountry = new CountryForSelectList();
         mSelectedCountry.CountryID = 1;
-        mSelectedCountry.Name = getString(2131362508);
+        mSelectedCountry.Name = getString(R.string.default_country_name);
 
         setSearchResultListener(this);
 
@@ -62,13 +62,13 @@ public class TeamConnectClubSearchActivity extends ZenberelSearchActivity<ClubFo
 
         mConfirmNewItem = true;
 
-        setTitle(2131363269);
+        setTitle(R.string.select_club_title);
 
         View wrapper = findViewById(R.id.country_row);
         ViewGroup listWrapper = (ViewGroup) wrapper.getParent();
         listWrapper.setVisibility(View.VISIBLE);
         mCountryRow = new KeyValueRowHolder(wrapper);
-        mCountryRow.detailsText.setText(2131362189);
+        mCountryRow.detailsText.setText(R.string.country_label);
         mCountryRow.setVisibility(View.VISIBLE);
         View.OnClickListener onClickListener = new View.OnClickListener() {
 
@@ -134,20 +134,20 @@ public class TeamConnectClubSearchActivity extends ZenberelSearchActivity<ClubFo
 
     @Override
     protected String getSearchFieldHint() {
-        return getString(2131362231);
+        return getString(R.string.club_search_hint);
     }
 
     @Override
     protected void initializeEmptyListItems() {
         NO_SEARCH_RESULTS = new ClubForSelectList();
-        NO_SEARCH_RESULTS.Name = getString(2131362345);
-        NO_SEARCH_RESULTS.LogoURL = getResources().getString(2131363609);
+        NO_SEARCH_RESULTS.Name = getString(R.string.no_search_results);
+        NO_SEARCH_RESULTS.LogoURL = getResources().getString(R.string.default_club_logo_url);
 
         CANT_FIND_UR_ITEM = new ClubForSelectList();
-        CANT_FIND_UR_ITEM.Name = getString(2131362165);
-        CANT_FIND_UR_ITEM.CountryName = getString(2131362518);
+        CANT_FIND_UR_ITEM.Name = getString(R.string.cant_find_club);
+        CANT_FIND_UR_ITEM.CountryName = getString(R.string.cant_find_club_country);
 
-        CANT_FIND_UR_ITEM.LogoURL = getResources().getString(2131363609);
+        CANT_FIND_UR_ITEM.LogoURL = getResources().getString(R.string.default_club_logo_url);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class TeamConnectClubSearchActivity extends ZenberelSearchActivity<ClubFo
     @Override
     protected void formatNoSearchResults(String searchQuery) {
         // The detail line of the no-results row is rebuilt from the current query on every search.
-        NO_SEARCH_RESULTS.CountryName = getString(2131362249, searchQuery);
+        NO_SEARCH_RESULTS.CountryName = getString(R.string.no_search_results_for, searchQuery);
     }
 
     @Override
