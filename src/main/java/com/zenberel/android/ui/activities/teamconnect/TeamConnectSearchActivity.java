@@ -82,7 +82,7 @@ public class TeamConnectSearchActivity extends ZenberelSearchActivity<TeamHeader
 
 	@Override
 	protected long getCreatedItemId(Intent intent) {
-		return (long) intent.getLongExtra("TEAM_ID", 0);
+		return intent.getLongExtra("TEAM_ID", 0);
 	}
 
 	@Override
