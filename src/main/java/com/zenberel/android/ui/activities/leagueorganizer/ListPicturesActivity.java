@@ -235,21 +235,21 @@ public class ListPicturesActivity extends ZenberelBaseActivity implements Respon
 	}
 
 	@Override
-	public void bindView(PictureInfoExtended data3, GenericRecycleViewAdapter.ViewHolder hold)
+	public void bindView(PictureInfoExtended item, GenericRecycleViewAdapter.ViewHolder hold)
 	{
 		// Binding the last data item requests the next page. indexOf scans the list using equals.
-		if (mData.indexOf(data3) >= (mData.size() - 1))
+		if (mData.indexOf(item) >= (mData.size() - 1))
 		{
 			getMorePagesFromServer();
 		}
-		if (data3 != null)
+		if (item != null)
 		{
 			PictureVideoBlurb blurb = (PictureVideoBlurb) hold.getView();
-			final String imageUrl = MediaHelper.getImageUrl(data3, MediaHelper.ImageWidth.HalfScreen);
+			final String imageUrl = MediaHelper.getImageUrl(item, MediaHelper.ImageWidth.HalfScreen);
 			blurb.image.setImageUrl(imageUrl, mImageLoader);
-			blurb.title.setText(data3.Title);
-			blurb.league.setText(data3.ExtraDescription);
-			blurb.description.setText(data3.Description);
+			blurb.title.setText(item.Title);
+			blurb.league.setText(item.ExtraDescription);
+			blurb.description.setText(item.Description);
 		}
 	}
 
