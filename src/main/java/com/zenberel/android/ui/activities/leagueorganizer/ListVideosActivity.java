@@ -194,12 +194,12 @@ public class ListVideosActivity extends ZenberelBaseActivity implements Response
     @Override
     public void onRecycleItemClick(View v, int position) {
         VideoInfo data = mData.get(position);
-        Intent criticIntent = new Intent(this, TimeLineItemActivity.class);
-        criticIntent.putExtra("GAME_ID", data.GameID);
-        criticIntent.putExtra("LIVE_TIMELINE_ITEM_ID", data.VideoID);
+        Intent timelineItemIntent = new Intent(this, TimeLineItemActivity.class);
+        timelineItemIntent.putExtra("GAME_ID", data.GameID);
+        timelineItemIntent.putExtra("LIVE_TIMELINE_ITEM_ID", data.VideoID);
         // The item type value is sent as a long.
-        criticIntent.putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", (long) LiveTimelineItemType.Videos.getValue());
-        startActivity(criticIntent);
+        timelineItemIntent.putExtra("LIVE_TIMELINE_ITEM_TYPE_ID", (long) LiveTimelineItemType.Videos.getValue());
+        startActivity(timelineItemIntent);
     }
 
     @Override
