@@ -99,9 +99,9 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
             isRequest = b.getBoolean("IS_REQUEST");
         }
 
-        setTitle(2131362330);
+        setTitle(R.string.my_teams_title);
 
-        setContentView(2130968639);
+        setContentView(R.layout.activity_fragment_container);
 
 
         if(mIsFollowerInvite)
@@ -243,7 +243,7 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
 
         if(foundDupe)
         {
-            ValidationDialogFragment validationDialogFragment = ValidationDialogFragment.make(2131362218, 2131362615);
+            ValidationDialogFragment validationDialogFragment = ValidationDialogFragment.make(R.string.team_connect_role_taken_title, R.string.team_connect_role_taken_message);
             validationDialogFragment.show(getSupportFragmentManager(), "DUPE_ROLE_SELECTION");
             return;
         }
@@ -264,7 +264,7 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
         // Staff or player role: look for an existing person to connect to
         else if (mSelectedTeamRole.TeamRoleID == 1 || mSelectedTeamRole.TeamRoleID == 2) {
             // This dialog is dismissed in both the success and the error callback.
-            final ProgressDialog pd = ProgressDialog.show(this, "", getString(2131362300), true);
+            final ProgressDialog pd = ProgressDialog.show(this, "", getString(R.string.please_wait), true);
             mDataManager.searchPlayerTeamStaffRefereeForMember(mTeamHeaderInfo.TeamID, new DefaultErrorResponseListener<SearchResultPlayerTeamStaffReferee>() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
@@ -329,7 +329,7 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
         if(mIsAdminInvite && !isRequest)
         {
 
-            mProgressDialog = ProgressDialog.show(this, "", getString(2131362440), true);
+            mProgressDialog = ProgressDialog.show(this, "", getString(R.string.saving_role), true);
             mDataManager.acceptMemberInvite(memberInviteGuid, selectedPlayerPosition.PlayerPositionID, mAcceptMemberInviteListener);
         }
         else insertMemberTeamRole(2, selectedPlayerPosition.PlayerPositionID, 0);
@@ -342,7 +342,7 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
         // inserted as role 1.
         if(mIsAdminInvite && !isRequest)
         {
-            mProgressDialog = ProgressDialog.show(this, "", getString(2131362440), true);
+            mProgressDialog = ProgressDialog.show(this, "", getString(R.string.saving_role), true);
             mDataManager.acceptMemberInvite(memberInviteGuid, selectedTeamStaffRoleFragment.TeamStaffRoleID, mAcceptMemberInviteListener);
         }
         else insertMemberTeamRole(1, 0, selectedTeamStaffRoleFragment.TeamStaffRoleID);
@@ -370,7 +370,7 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
             ft.commit();
         }
         else if ((mMustRequestMemberTeamRole && mInsertedTeamRole != 6) || (mMustRequestFollowerRole && mInsertedTeamRole == 6)) {
-            AlertDialogFragment alert = AlertDialogFragment.make(2131363081, 2131363080, 2131362360);
+            AlertDialogFragment alert = AlertDialogFragment.make(R.string.team_connect_role_alert_title, R.string.team_connect_role_alert_message, R.string.ok_button);
             alert.setListener(this);
             alert.show(getSupportFragmentManager(), null);
         }
@@ -387,7 +387,7 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
         MemberTeamRole mtr = prepareMemberTeamRole(playerPositionID);
         // Stored before the request, because roleInsertionFinished reads it after the response.
         mInsertedTeamRole = playerPositionID;
-        mProgressDialog = ProgressDialog.show(this, "", getString(2131362440), true);
+        mProgressDialog = ProgressDialog.show(this, "", getString(R.string.saving_role), true);
         // Kept so that request code 3 can send the insert again with the same relations.
         mSelectedRelations = selectedRelations;
         mDataManager.insertMemberTeamRoleWithRelations(mtr, selectedRelations, mInsertMTRResponseListener);
@@ -398,7 +398,7 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
         MemberTeamRole mtr = prepareMemberTeamRole(playerTeamRoleID);
 
         mInsertedTeamRole = playerTeamRoleID;
-        mProgressDialog = ProgressDialog.show(this, "", getString(2131362440), true);
+        mProgressDialog = ProgressDialog.show(this, "", getString(R.string.saving_role), true);
         mDataManager.insertMemberTeamRole(mtr, playerPositionID, teamStaffRoleID, mInsertMTRResponseListener);
 
         //Save for analytics
