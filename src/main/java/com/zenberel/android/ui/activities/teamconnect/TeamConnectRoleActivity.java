@@ -408,11 +408,11 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
     /**
      * The current member is the subject, the inserter and the updater.
      */
-    private MemberTeamRole prepareMemberTeamRole(long tmID) {
+    private MemberTeamRole prepareMemberTeamRole(long teamRoleID) {
         MemberTeamRole mtr = new MemberTeamRole();
         mtr.MemberID = getMember().MemberID;
         mtr.TeamID = mTeamHeaderInfo.TeamID;
-        mtr.TeamRoleID = tmID;
+        mtr.TeamRoleID = teamRoleID;
         mtr.InsertMemberID = getMember().MemberID;
         mtr.UpdateMemberID = getMember().MemberID;
         return mtr;
