@@ -172,8 +172,7 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
                     } else {
                         // Relations were selected for this role
                         if (mSelectedRelations != null) {
-                            // The first argument is used as the team role ID, despite the
-                            // parameter name.
+                            // The first argument is used as the team role ID.
                             insertMemberTeamRoleWithRelations(mSelectedTeamRole.TeamRoleID, mSelectedRelations);
                         } else {
                             insertMemberTeamRole(mSelectedTeamRole.TeamRoleID, 0, 0);
@@ -383,10 +382,10 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
             startActivityForResult(i, 362);
         }
     }
-    private void insertMemberTeamRoleWithRelations(long playerPositionID, List<MemberTeamRoleRelation> selectedRelations) {
-        MemberTeamRole mtr = prepareMemberTeamRole(playerPositionID);
+    private void insertMemberTeamRoleWithRelations(long teamRoleID, List<MemberTeamRoleRelation> selectedRelations) {
+        MemberTeamRole mtr = prepareMemberTeamRole(teamRoleID);
         // Stored before the request, because roleInsertionFinished reads it after the response.
-        mInsertedTeamRole = playerPositionID;
+        mInsertedTeamRole = teamRoleID;
         mProgressDialog = ProgressDialog.show(this, "", getString(R.string.saving_role), true);
         // Kept so that request code 3 can send the insert again with the same relations.
         mSelectedRelations = selectedRelations;
