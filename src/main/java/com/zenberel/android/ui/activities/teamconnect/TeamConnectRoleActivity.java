@@ -348,9 +348,8 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
     }
 
     @Override
-    public void onSave(long playerPositionID, List<MemberTeamRoleRelation> selectedRelations) {
-        // The first argument goes on as the team role ID, not as a position.
-        insertMemberTeamRoleWithRelations(playerPositionID, selectedRelations);
+    public void onSave(long teamRoleID, List<MemberTeamRoleRelation> selectedRelations) {
+        insertMemberTeamRoleWithRelations(teamRoleID, selectedRelations);
     }
 
     /**
