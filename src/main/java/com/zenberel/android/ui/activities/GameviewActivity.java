@@ -990,9 +990,9 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
                     // SportID is narrowed to int for Sport.GetValue. Volleyball shows only the
                     // roster item; INVALID adds nothing; other sports show the roster, grey out
                     // event reporting when forbidden and show the fair play card when enabled.
-                    int item1 = (int) mGameHeaderInfo.SportID;
+                    int sportId = (int) mGameHeaderInfo.SportID;
 
-                    switch (Sport.GetValue(item1)) {
+                    switch (Sport.GetValue(sportId)) {
                         case Volleyball:
                             menu.findItem(R.id.menu_action_roster).setVisible(true);
                             break;
