@@ -2693,8 +2693,8 @@ public class GameviewActivity extends ZenberelBaseActivity implements UploadAsse
         addResponseListenerToKeepAliveList(listener);
         Bitmap bitmap = UploadAssetPathHelper.getBitmapFromAssetPath(this, pictureUri, 400, 250);
         String path = AndroidHelper.getPath(this, pictureUri);
-        Bitmap bitmap1 = MediaHelper.straightenBitmapBasedOnExif(bitmap, path);
-        addUploadingTimelineItem(LiveTimelineItemType.Pics.getValue(), bitmap1, id);
+        Bitmap straightenedBitmap = MediaHelper.straightenBitmapBasedOnExif(bitmap, path);
+        addUploadingTimelineItem(LiveTimelineItemType.Pics.getValue(), straightenedBitmap, id);
         Intent intent = new Intent(this, MediaAssetInfoActivity.class);
         intent.putExtra("GAME_ID", mGameId);
         if (mIsTestGameOnBoarding) {
