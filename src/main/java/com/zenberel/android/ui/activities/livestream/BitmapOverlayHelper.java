@@ -40,7 +40,7 @@ public class BitmapOverlayHelper {
         // Scaled section height; the overlay is ten times as wide
         int overlayWidth = (int) ((float)overlayScoreHeight * defaultOverlayWidth);
         // Set padding to half of the scaled height
-        int rightPadding = (int)(overlayWidth / 2);
+        int rightPadding = overlayWidth / 2;
         // With overlayScoreHeight 20 and defaultOverlayWidth 1.5 this gives a 300 x 30 overlay
         // with padding 15, so the background bitmap is 330 x 60. Alpha 180 of 255 is applied to
         // every section colour and text colour.
@@ -292,7 +292,7 @@ public class BitmapOverlayHelper {
             final int overlayWidth = overlayScoreHeight * 10;
             mWidth = overlayWidth;
             mHeight = overlayScoreHeight;
-            setPadding((int)(overlayScoreHeight / 2));
+            setPadding(overlayScoreHeight / 2);
             int cSectionLeft = mPaddingL;
             int cSectionTop = mPaddingT;
             int c = 0;
