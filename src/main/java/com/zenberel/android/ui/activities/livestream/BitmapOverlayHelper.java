@@ -38,13 +38,13 @@ public class BitmapOverlayHelper {
         String awayTeamName = headerInfo.AwayTeamClubName.replace(" ", "");
 
         // Scaled section height; the overlay is ten times as wide
-        int overlayWidth = (int) ((float)overlayScoreHeight * defaultOverlayWidth);
+        int overlayHeight = (int) ((float)overlayScoreHeight * defaultOverlayWidth);
         // Set padding to half of the scaled height
-        int rightPadding = overlayWidth / 2;
+        int rightPadding = overlayHeight / 2;
         // With overlayScoreHeight 20 and defaultOverlayWidth 1.5 this gives a 300 x 30 overlay
         // with padding 15, so the background bitmap is 330 x 60. Alpha 180 of 255 is applied to
         // every section colour and text colour.
-        Overlay lsOverlay = new Overlay(overlayWidth * 10, overlayWidth, rightPadding, 180);
+        Overlay lsOverlay = new Overlay(overlayHeight * 10, overlayHeight, rightPadding, 180);
 
         // [Section 0] 1st team
         lsOverlay.createSection(.24f, 1.0f, backgroundKitColor, false, false);
