@@ -34,7 +34,7 @@ public class BitmapOverlayHelper {
         int awayTeamOColor = ContextCompat.getColor(mCtx, R.color.black);
         int auxColor = ContextCompat.getColor(mCtx, R.color.australia_gold);
         // Both club names must be non-null.
-        String backgroundName = headerInfo.HomeTeamClubName.replace(" ", "");
+        String homeTeamName = headerInfo.HomeTeamClubName.replace(" ", "");
         String awayTeamName = headerInfo.AwayTeamClubName.replace(" ", "");
 
         // Scaled section height; the overlay is ten times as wide
@@ -59,11 +59,11 @@ public class BitmapOverlayHelper {
         lsOverlay.generateBgFromSections();
 
         // Set text for sections, at most three letters per team
-        backgroundName = backgroundName.substring(0, backgroundName.length() < 3 ? backgroundName.length() : 3);
+        homeTeamName = homeTeamName.substring(0, homeTeamName.length() < 3 ? homeTeamName.length() : 3);
         awayTeamName = awayTeamName.substring(0, awayTeamName.length() < 3 ? awayTeamName.length() : 3);
 
         // A name with no letters leaves empty text, which hides that section's background.
-        addTextToFG(lsOverlay, backgroundName.toUpperCase(), homeTeamColor, 0);
+        addTextToFG(lsOverlay, homeTeamName.toUpperCase(), homeTeamColor, 0);
         addTextToFG(lsOverlay, awayTeamName.toUpperCase(), homeTeamColor, 2);
 
         // Missing scores show as "?", e.g. "2 - ?".
