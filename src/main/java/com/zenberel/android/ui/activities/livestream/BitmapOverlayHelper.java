@@ -260,8 +260,8 @@ public class BitmapOverlayHelper {
             this.setBG(bgBitmap);
         }
 
-        public Section createSection(float weight, float pixelChars, int bgColor, boolean hidden, boolean adjustWidthForLetters) {
-            Section ns = new Section(weight, pixelChars, bgColor, hidden, adjustWidthForLetters);
+        public Section createSection(float weight, float scaleHeight, int bgColor, boolean hidden, boolean adjustWidthForLetters) {
+            Section ns = new Section(weight, scaleHeight, bgColor, hidden, adjustWidthForLetters);
 
             ns.offsetLeft = mPaddingL;
             ns.offsetTop = mPaddingT;
