@@ -454,7 +454,7 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 
 			newEvent = new IceHockeyEREvent();
 			newEvent.IceHockeyEventReportID = mReport.IceHockeyEventReportID;
-			newEvent.GameClockSecond = (long) mReport.LatestReportedGameClockSecond;
+			newEvent.GameClockSecond = mReport.LatestReportedGameClockSecond;
 			newEvent.CurrentScore = getString(R.string.score_format, String.valueOf(mReport.HomeTeamScore), String.valueOf(mReport.AwayTeamScore));
 			newEvent.EventText = "";
 			newEvent.TeamID = 0;
@@ -472,7 +472,7 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 				case FirstPeriod:
 				{
 					newEvent.IceHockeyEREventTypeID = IceHockeyEREventType.FirstPeriodEnd.getValue();
-					newEvent.GameClockSecond = (long) mReport.PeriodLengthInSeconds;
+					newEvent.GameClockSecond = mReport.PeriodLengthInSeconds;
 
 					stopTimer();
 					// In a one-period game the end of the first period is also the end of
@@ -505,7 +505,7 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 				case SecondPeriod:
 				{
 					newEvent.IceHockeyEREventTypeID = IceHockeyEREventType.SecondPeriodEnd.getValue();
-					newEvent.GameClockSecond = (long) mReport.PeriodLengthInSeconds * 2;
+					newEvent.GameClockSecond = mReport.PeriodLengthInSeconds * 2;
 
 					stopTimer();
 
@@ -532,7 +532,7 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 				{
 
 					newEvent.IceHockeyEREventTypeID = IceHockeyEREventType.ThirdPeriodEnd.getValue();
-					newEvent.GameClockSecond = (long) mReport.PeriodLengthInSeconds * 3;
+					newEvent.GameClockSecond = mReport.PeriodLengthInSeconds * 3;
 
 					stopTimer();
 
@@ -585,7 +585,7 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 
 				case FirstPeriodBreak:
 				{
-					newEvent.GameClockSecond = (long) mReport.PeriodLengthInSeconds;
+					newEvent.GameClockSecond = mReport.PeriodLengthInSeconds;
 
 					startTimer();
 					newEvent.IceHockeyEREventTypeID = IceHockeyEREventType.SecondPeriodStart.getValue();
@@ -595,7 +595,7 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 
 				case SecondPeriodBreak:
 				{
-					newEvent.GameClockSecond = (long) mReport.PeriodLengthInSeconds*2;
+					newEvent.GameClockSecond = mReport.PeriodLengthInSeconds*2;
 
 					startTimer();
 					newEvent.IceHockeyEREventTypeID = IceHockeyEREventType.ThirdPeriodStart.getValue();
@@ -607,7 +607,7 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 				{
 					// Overtime starts where regulation ends. With 1200 s periods and 3 periods
 					// that is 3600.
-					newEvent.GameClockSecond = (long) (mReport.PeriodLengthInSeconds*mReport.NumberOfPeriods);
+					newEvent.GameClockSecond = mReport.PeriodLengthInSeconds*mReport.NumberOfPeriods;
 
 					startTimer();
 					newEvent.IceHockeyEREventTypeID = IceHockeyEREventType.OvertimeStart.getValue();
@@ -655,25 +655,25 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 			case FirstPeriod:
 			{
 				minClock = 0;
-				maxClock = (long) (wlens);
+				maxClock = wlens;
 				break;
 			}
 			case SecondPeriod:
 			{
-				minClock = (long) (wlens);
-				maxClock = (long) (wlens * 2);
+				minClock = wlens;
+				maxClock = wlens * 2;
 				break;
 			}
 			case ThirdPeriod:
 			{
-				minClock = (long) (wlens*2);
-				maxClock = (long) (wlens * 3);
+				minClock = wlens*2;
+				maxClock = wlens * 3;
 				break;
 			}
 			case Overtime:
 			{
-				minClock = (long) (wlens*mReport.NumberOfPeriods);
-				maxClock = (long) (wlens*mReport.NumberOfPeriods + (10*60));
+				minClock = wlens*mReport.NumberOfPeriods;
+				maxClock = wlens*mReport.NumberOfPeriods + (10*60);
 				break;
 			}
 
@@ -862,7 +862,7 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 	{
 		newEvent = new IceHockeyEREvent();
 		newEvent.IceHockeyEventReportID = mReport.IceHockeyEventReportID;
-		newEvent.GameClockSecond = (long) mReport.LatestReportedGameClockSecond;
+		newEvent.GameClockSecond = mReport.LatestReportedGameClockSecond;
 		newEvent.CurrentScore = getString(R.string.score_format, String.valueOf(mReport.HomeTeamScore), String.valueOf(mReport.AwayTeamScore));
 		newEvent.IceHockeyEREventTypeID = eventTypeId;
 	}
@@ -890,7 +890,7 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 			}
 			else
 			{
-				mReport.LatestReportedGameClockSecond = (long) mReport.PeriodLengthInSeconds;
+				mReport.LatestReportedGameClockSecond = mReport.PeriodLengthInSeconds;
 			}
 
 		}
@@ -903,7 +903,7 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 			}
 			else
 			{
-				mReport.LatestReportedGameClockSecond = (long) (mReport.PeriodLengthInSeconds * 2);
+				mReport.LatestReportedGameClockSecond = mReport.PeriodLengthInSeconds * 2;
 			}
 
 		}
@@ -916,7 +916,7 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 			}
 			else
 			{
-				mReport.LatestReportedGameClockSecond = (long) (mReport.PeriodLengthInSeconds * 3);
+				mReport.LatestReportedGameClockSecond = mReport.PeriodLengthInSeconds * 3;
 			}
 
 		}
@@ -929,7 +929,7 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 			}
 			else
 			{
-				mReport.LatestReportedGameClockSecond = (long) (mReport.PeriodLengthInSeconds * mReport.NumberOfPeriods + (10*60));
+				mReport.LatestReportedGameClockSecond = mReport.PeriodLengthInSeconds * mReport.NumberOfPeriods + (10*60);
 			}
 
 		}
