@@ -645,9 +645,9 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 	protected void showSetGameClockFragment()
 	{
 
-		long wlens = mReport.PeriodLengthInSeconds;
+		long periodLength = mReport.PeriodLengthInSeconds;
 		long minClock = 0;
-		long maxClock = wlens;
+		long maxClock = periodLength;
 
 		switch (IceHockeyERGameStatus.GetValue((int) mReport.IceHockeyERGameStatusID))
 		{
@@ -655,25 +655,25 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 			case FirstPeriod:
 			{
 				minClock = 0;
-				maxClock = wlens;
+				maxClock = periodLength;
 				break;
 			}
 			case SecondPeriod:
 			{
-				minClock = wlens;
-				maxClock = wlens * 2;
+				minClock = periodLength;
+				maxClock = periodLength * 2;
 				break;
 			}
 			case ThirdPeriod:
 			{
-				minClock = wlens*2;
-				maxClock = wlens * 3;
+				minClock = periodLength*2;
+				maxClock = periodLength * 3;
 				break;
 			}
 			case Overtime:
 			{
-				minClock = wlens*mReport.NumberOfPeriods;
-				maxClock = wlens*mReport.NumberOfPeriods + (10*60);
+				minClock = periodLength*mReport.NumberOfPeriods;
+				maxClock = periodLength*mReport.NumberOfPeriods + (10*60);
 				break;
 			}
 
@@ -687,7 +687,7 @@ public class IceHockeyEventReportFragment extends BaseEventReportFragment implem
 			default:
 			{
 				minClock = 0;
-				maxClock = wlens;
+				maxClock = periodLength;
 			}
 		}
 
