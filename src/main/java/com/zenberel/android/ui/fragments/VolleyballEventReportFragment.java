@@ -1372,19 +1372,19 @@ public class VolleyballEventReportFragment extends BaseEventReportFragment imple
     private void setPositionsOfLineupLayouts(boolean isSideSwitched, int factor) {
 
         if (isSideSwitched) {
-            RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams((int)(mWidth / factor), (int)(mHeight / factor));
+            RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(mWidth / factor, mHeight / factor);
             mHomeTeamLineUpContainer.setLayoutParams(lParams);
             mHomeTeamLineUpContainer.setX((float)mWidth / factor);
 
-            lParams = new RelativeLayout.LayoutParams((int)(mWidth / factor), (int)(mHeight / factor));
+            lParams = new RelativeLayout.LayoutParams(mWidth / factor, mHeight / factor);
             mAwayTeamLineUpContainer.setLayoutParams(lParams);
             mAwayTeamLineUpContainer.setX(0);
         } else {
-            RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams((int)(mWidth / factor), (int)(mHeight / factor));
+            RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(mWidth / factor, mHeight / factor);
             mHomeTeamLineUpContainer.setLayoutParams(lParams);
             mHomeTeamLineUpContainer.setX(0);
 
-            lParams = new RelativeLayout.LayoutParams((int)(mWidth / factor), (int)(mHeight / factor));
+            lParams = new RelativeLayout.LayoutParams(mWidth / factor, mHeight / factor);
             mAwayTeamLineUpContainer.setLayoutParams(lParams);
             mAwayTeamLineUpContainer.setX((float)mWidth / factor);
         }
