@@ -396,7 +396,7 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
 
             @Override
             public int getItemViewType(int position) {
-                return (int) ((MagazineBlurbType) getItem(position)).MagazineBlurbTypeID;
+                return (int) getItem(position).MagazineBlurbTypeID;
             }
         };
         mAdapter.setViewProvider(new GenericBaseAdapter.ViewProvider<MagazineBlurbType>() {
