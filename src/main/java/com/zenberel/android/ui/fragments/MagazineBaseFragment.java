@@ -189,11 +189,11 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
         if (mData == null) return;
         for (MagazineBlurbType magazineBlurbType : mData) {
             if (magazineBlurbType instanceof DismissableItem) {
-                DismissableItem dmitmblurb = (DismissableItem) magazineBlurbType;
-                if (dmitmblurb.getID() == dismissEvent.itemID) {
+                DismissableItem dismissableBlurb = (DismissableItem) magazineBlurbType;
+                if (dismissableBlurb.getID() == dismissEvent.itemID) {
                     if (dismissEvent.Dismissed) {
                         TransitionManager.beginDelayedTransition(mListView);
-                        mData.remove(dmitmblurb);
+                        mData.remove(dismissableBlurb);
                         mAdapter.notifyDataSetChanged();
                     }
                     break;
