@@ -676,7 +676,7 @@ public class TeamsIFollowFeedFragment extends MagazineFeedFragment {
 					Pair<Intent, Uri> result = MediaHelper
 							.handleImagePickerIntentResultGetCropIntent(this.mPictureUri,
 									this.mCroppedUri, data);
-					Uri usedPictureUriFromPicker = (Uri) result.second;
+					Uri usedPictureUriFromPicker = result.second;
 					if (usedPictureUriFromPicker != this.mPictureUri) {
 						// If we get an URI from the picker that is different
 						// from the one we gave it,
