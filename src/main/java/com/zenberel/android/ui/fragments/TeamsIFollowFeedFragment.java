@@ -519,9 +519,7 @@ public class TeamsIFollowFeedFragment extends MagazineFeedFragment {
 
 			addResponseListenerToKeepAliveList(assetResponseListener);
 
-			Bitmap bmp = thumb;
-
-			addUploadingFeedItem(MediaAssetInfoActivity.Type.Video, bmp, UploadAssetID, true);
+			addUploadingFeedItem(MediaAssetInfoActivity.Type.Video, thumb, UploadAssetID, true);
 
 			Intent intent = new Intent(getActivity(), MediaAssetInfoActivity.class);
 			mType= MediaAssetInfoActivity.Type.Video;
