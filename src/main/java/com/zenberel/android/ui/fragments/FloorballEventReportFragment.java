@@ -881,7 +881,7 @@ public class FloorballEventReportFragment extends BaseEventReportFragment implem
             if (!isAdded()) {
                 return;
             }
-            List<FloorballEventReportViewModel> existingEventReports = (List<FloorballEventReportViewModel>) response.ExistingEventReports;
+            List<FloorballEventReportViewModel> existingEventReports = response.ExistingEventReports;
             newEventReport = response.NewEventReport;
 
             if (!existingEventReports.isEmpty()) {
