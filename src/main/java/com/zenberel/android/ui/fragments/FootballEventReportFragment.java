@@ -202,7 +202,7 @@ public class FootballEventReportFragment extends BaseEventReportFragment
                     initFromExistingEventReport(mReport);
                 } else {
                     //Other reporters are reporting
-                    showOthersReportingDialog((BaseEventReport[]) existing.toArray(new BaseEventReport[existing.size()]));
+                    showOthersReportingDialog(existing.toArray(new BaseEventReport[existing.size()]));
                 }
             } else {
                 //Brand new reporting
