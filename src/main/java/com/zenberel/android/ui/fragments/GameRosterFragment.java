@@ -152,7 +152,7 @@ public class GameRosterFragment extends ZenberelBaseFragment implements
                     // Click positions include the header view added below, so the header count is
                     // subtracted before indexing the adapter. With one header, position 1 is item
                     // 0.
-                    GamePlayerForSelectList info = (GamePlayerForSelectList) mAdapter.getItem(position - mListView.getHeaderViewsCount());
+                    GamePlayerForSelectList info = mAdapter.getItem(position - mListView.getHeaderViewsCount());
                     showContextMenu(info, v);
                 }
             });
