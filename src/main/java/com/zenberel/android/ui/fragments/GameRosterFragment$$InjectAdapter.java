@@ -52,8 +52,8 @@ public final class GameRosterFragment$$InjectAdapter extends Binding<GameRosterF
 
   public void injectMembers(GameRosterFragment fragment)
   {
-    fragment.mDataManager = ((DataManager)this.mDataManager.get());
-    fragment.mImageLoader = ((ImageLoader)this.mImageLoader.get());
+    fragment.mDataManager = this.mDataManager.get();
+    fragment.mImageLoader = this.mImageLoader.get();
     // This class's own fields are filled first, then the base class's fields.
     this.supertype.injectMembers(fragment);
   }
