@@ -46,7 +46,7 @@ public final class GameTimeLineLineupFragment$$InjectAdapter extends Binding<Gam
 
   public void injectMembers(GameTimeLineLineupFragment fragment)
   {
-    fragment.mImageLoader = ((ImageLoader)this.mImageLoader.get());
+    fragment.mImageLoader = this.mImageLoader.get();
     this.supertype.injectMembers(fragment);
   }
 }
