@@ -29,7 +29,7 @@ public class TeamSelectFairPlayCardFragment extends ZenberelBaseFragmentWithData
     View awayTeam;
     private View mRootView;
     private GameHeaderInfo mGameHeaderInfo;
-    private CircularImageView mMCircularImageView;
+    private CircularImageView mClubLogo;
     private TextView mClubName;
     private TextView mTeamName;
 
@@ -63,10 +63,10 @@ public class TeamSelectFairPlayCardFragment extends ZenberelBaseFragmentWithData
      * inside the same call to fill the right team's views.
      */
     private void setTeamViews(GameHeaderInfo dataItem, View view, boolean isHomeTeam) {
-        mMCircularImageView = (CircularImageView) view.findViewById(R.id.iv_homeLogo);
+        mClubLogo = (CircularImageView) view.findViewById(R.id.iv_homeLogo);
         mClubName = (TextView) view.findViewById(R.id.tv_ClubName);
         mTeamName = (TextView) view.findViewById(R.id.tv_TeamName);
-        mMCircularImageView.setUseSquareImage(true);
+        mClubLogo.setUseSquareImage(true);
         if (isHomeTeam) {
             setViewFields(dataItem.HomeTeamClubLogoURL, dataItem.HomeTeamClubName, dataItem.HomeTeamTeamName, dataItem.HomeTeamID, mGameHeaderInfo.HomeTeamIsZenberelTeam);
         } else {
@@ -80,14 +80,14 @@ public class TeamSelectFairPlayCardFragment extends ZenberelBaseFragmentWithData
     private void setViewFields(String imageName, String clubName, String teamName, final long teamId, boolean isZenberelTeam) {
         // Volley shows the first resource while the logo loads and the second if loading fails.
         mImageLoader.get(imageName,
-                ImageLoader.getImageListener(mMCircularImageView,
+                ImageLoader.getImageListener(mClubLogo,
                         2130838772, 2130838775));
         mClubName.setText(clubName);
         mTeamName.setText(teamName);
         // Only Zenberel teams can open validation. Other teams' logos show a hint toast and are
         // dimmed.
         if (isZenberelTeam) {
-            mMCircularImageView.setOnClickListener(new View.OnClickListener() {
+            mClubLogo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ValidateFairPlayCardFragment fragment = ValidateFairPlayCardFragment.getInstance(teamId, mGameHeaderInfo.GameID);
@@ -95,13 +95,13 @@ public class TeamSelectFairPlayCardFragment extends ZenberelBaseFragmentWithData
                 }
             });
         } else {
-            mMCircularImageView.setOnClickListener(new View.OnClickListener() {
+            mClubLogo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Toast.makeText(getActivity(),getString(R.string.select_sw_game),Toast.LENGTH_SHORT).show();
                 }
             });
-            mMCircularImageView.setAlpha(0.5f);
+            mClubLogo.setAlpha(0.5f);
         }
 
     }
