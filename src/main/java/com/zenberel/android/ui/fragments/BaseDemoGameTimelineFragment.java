@@ -131,8 +131,7 @@ public abstract class BaseDemoGameTimelineFragment extends BaseDemoGameFragment 
         // them afterwards. The header is passed as not selectable.
         liveList.addHeaderView(mHeaderWithStream, null, false);
         initListFooterEmptyText();
-        TextView footerView = mFooterText;
-        liveList.addFooterView(footerView);
+        liveList.addFooterView(mFooterText);
         liveList.setAdapter(mLiveTimelineAdapter);
         liveList.setHeaderDividersEnabled(false);
     }
