@@ -95,9 +95,7 @@ public class EditableLineupLineFragment extends ZenberelBaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        List<GameLineUpPlayerForSelectList> twoEqualportions = mPlayerForSelectLists;
-
-        getListOfViewsAndAddThemToLayout(twoEqualportions, mWrapper, mSportId, mIsEditMode, mSlideHeight);
+        getListOfViewsAndAddThemToLayout(mPlayerForSelectLists, mWrapper, mSportId, mIsEditMode, mSlideHeight);
     }
 
     /**
