@@ -345,8 +345,7 @@ public class GameEditLineUpFragment extends ZenberelBaseFragment implements Resp
         mDataManager.getGameLineUpForGameById(mGameHeaderInfo.GameID, mGameLineUpID, this);
 
         //load team header bar
-        ViewGroup zenberelTeamHeaderForEditLineup = fragmentView;
-        findAndConfigureZenberelTeamHeaderBar(zenberelTeamHeaderForEditLineup);
+        findAndConfigureZenberelTeamHeaderBar(fragmentView);
 
         //Set the lineup background based on sport
         setLineupBackgroundForSport(mSportId,mPlayersLayout);
