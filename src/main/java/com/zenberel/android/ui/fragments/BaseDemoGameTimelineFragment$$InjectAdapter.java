@@ -33,13 +33,13 @@ public final class BaseDemoGameTimelineFragment$$InjectAdapter extends Binding<B
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectedMembersBindings) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Declares the bindings this one depends on, so the linker resolves them before injectMembers
     // runs.
-    injectedMembersBindings.add(mMediaAssetContainer);
-    injectedMembersBindings.add(mDataManager);
-    injectedMembersBindings.add(mImageLoader);
-    injectedMembersBindings.add(supertype);
+    injectMembersBindings.add(mMediaAssetContainer);
+    injectMembersBindings.add(mDataManager);
+    injectMembersBindings.add(mImageLoader);
+    injectMembersBindings.add(supertype);
   }
 
   @Override
