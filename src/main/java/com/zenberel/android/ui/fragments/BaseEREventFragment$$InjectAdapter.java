@@ -33,11 +33,11 @@ public final class BaseEREventFragment$$InjectAdapter extends Binding<BaseEREven
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectedMembersBindings) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Declares the dependencies so the linker resolves them before injectMembers.
-    injectedMembersBindings.add(mDataManager);
-    injectedMembersBindings.add(mImageLoader);
-    injectedMembersBindings.add(supertype);
+    injectMembersBindings.add(mDataManager);
+    injectMembersBindings.add(mImageLoader);
+    injectMembersBindings.add(supertype);
   }
 
   @Override
