@@ -45,7 +45,7 @@ import javax.inject.Inject;
  */
 public abstract class BaseDemoGameTimelineFragment extends BaseDemoGameFragment implements Tooltip.Callback {
  public GameListHeader mListHeader;
-    @BindView(2131887136) public ScrollDisabledListView liveList;
+    @BindView(R.id.live_list) public ScrollDisabledListView liveList;
     public ViewGroup mHeaderWithStream;
 
     @Inject
@@ -60,11 +60,11 @@ public abstract class BaseDemoGameTimelineFragment extends BaseDemoGameFragment 
     private TextView mFooterText;
     @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
-    @BindView(2131886611)
+    @BindView(R.id.frame_layout)
     FrameLayout mFrameLayout;
-    @BindView(2131888384)
+    @BindView(R.id.divider_above_attendees_header)
     View mDividerAboveAttendeesHeader;
-    @BindView(2131887139)
+    @BindView(R.id.empty_state_wrapper)
     LinearLayout mEmptyStateWrapper;
 
     public RelativeLayout mTransparentLayer;
@@ -89,7 +89,7 @@ public abstract class BaseDemoGameTimelineFragment extends BaseDemoGameFragment 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup view = (ViewGroup) inflater.inflate(2130968764, container, false);
+        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_base_demo_game_timeline, container, false);
         // Binding must come first, since liveList, mProgressBar and mFrameLayout are used in the
         // steps below.
         ButterKnife.bind(this, view);
@@ -125,7 +125,7 @@ public abstract class BaseDemoGameTimelineFragment extends BaseDemoGameFragment 
     private void initializeViews(LayoutInflater inflater) {
         // Null root, because a list header gets its layout params from the ListView when it is
         // added.
-        mHeaderWithStream = (ViewGroup) inflater.inflate(2130969169, null, false);
+        mHeaderWithStream = (ViewGroup) inflater.inflate(R.layout.fragment_base_demo_game_timeline_2, null, false);
         initListHeaderWithStream(mHeaderWithStream);
         // Headers and footers are added before setAdapter because older ListView versions reject
         // them afterwards. The header is passed as not selectable.
@@ -162,7 +162,7 @@ public abstract class BaseDemoGameTimelineFragment extends BaseDemoGameFragment 
         if (getContext() != null) {
             // The background is set only when a context is available. Otherwise the footer keeps
             // its default.
-            mFooterText.setBackgroundColor(ContextCompat.getColor(getContext(), 2131820907));
+            mFooterText.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.text_white));
         }
         mFooterText.setGravity(Gravity.CENTER_HORIZONTAL);
     }
