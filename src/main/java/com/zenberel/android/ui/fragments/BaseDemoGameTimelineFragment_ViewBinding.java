@@ -24,11 +24,11 @@ public class BaseDemoGameTimelineFragment_ViewBinding implements Unbinder {
 
     // Throws if the view is missing or has another type. The quoted field name appears in that
     // error.
-    target.liveList = Utils.findRequiredViewAsType(source, 2131887136, "field 'liveList'", ScrollDisabledListView.class);
+    target.liveList = Utils.findRequiredViewAsType(source, R.id.live_list, "field 'liveList'", ScrollDisabledListView.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-    target.mFrameLayout = Utils.findRequiredViewAsType(source, 2131886611, "field 'mFrameLayout'", FrameLayout.class);
-    target.mDividerAboveAttendeesHeader = Utils.findRequiredView(source, 2131888384, "field 'mDividerAboveAttendeesHeader'");
-    target.mEmptyStateWrapper = Utils.findRequiredViewAsType(source, 2131887139, "field 'mEmptyStateWrapper'", LinearLayout.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.frame_layout, "field 'mFrameLayout'", FrameLayout.class);
+    target.mDividerAboveAttendeesHeader = Utils.findRequiredView(source, R.id.divider_above_attendees_header, "field 'mDividerAboveAttendeesHeader'");
+    target.mEmptyStateWrapper = Utils.findRequiredViewAsType(source, R.id.empty_state_wrapper, "field 'mEmptyStateWrapper'", LinearLayout.class);
   }
 
   @Override
