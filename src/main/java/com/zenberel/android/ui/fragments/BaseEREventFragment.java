@@ -108,7 +108,7 @@ public abstract class BaseEREventFragment extends ZenberelBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // v must be set first, because showCustomActionBarView and initializeViews look up views
         // in it.
-        v = inflater.inflate(2130968842, container, false);
+        v = inflater.inflate(R.layout.fragment_base_erevent, container, false);
 
         mRootView = (ViewGroup) v.findViewById(R.id.editEreventFragmentRootView);
 
@@ -157,13 +157,13 @@ public abstract class BaseEREventFragment extends ZenberelBaseFragment {
         if (activity == null) return;
 
         // inflate a custom view for the action bar
-        final View actionBarView = inflater.inflate(2130969191, null /* root */);
+        final View actionBarView = inflater.inflate(R.layout.fragment_base_erevent_2, null /* root */);
         // cancel
         TextView cancel = (TextView) actionBarView.findViewById(R.id.action_cancel);
         final Context context = getContext();
         // The text colour is applied only when a context is available.
-        if (context != null) cancel.setTextColor(ContextCompat.getColor(context, 2131820907));
-        cancel.setText(2131362097);
+        if (context != null) cancel.setTextColor(ContextCompat.getColor(context, R.color.text_white));
+        cancel.setText(R.string.event_save_button);
 
         final LinearLayout layout = (LinearLayout) v.findViewById(R.id.edereventfragmentlayout);
         // set onClick Listener
@@ -214,7 +214,7 @@ public abstract class BaseEREventFragment extends ZenberelBaseFragment {
         mClockView = new ZenberelListItemWithImage(getActivity());
         mClockView.setImageIconText(IconHelper.getIconFontStringForTimelineItem(LiveTimelineItemType.EREvent.getValue()));
         mClockView.image.setScaleType(ImageView.ScaleType.CENTER);
-        mClockView.setText(2131362313);
+        mClockView.setText(R.string.event_game_clock);
         // The clock row is added hidden, before the subclass views, so it always comes first in
         // mRootView.
         mClockView.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public abstract class BaseEREventFragment extends ZenberelBaseFragment {
         );
 
         separatorView.setLayoutParams(separatorLayoutParams);
-        separatorView.setBackgroundResource(2130838531);
+        separatorView.setBackgroundResource(R.drawable.divider_horizontal);
         return separatorView;
     }
 
