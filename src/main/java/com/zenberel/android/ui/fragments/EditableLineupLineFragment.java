@@ -85,9 +85,9 @@ public class EditableLineupLineFragment extends ZenberelBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final ViewGroup rootView = (ViewGroup) inflater.inflate(2130969126, container, false);
+        final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_editable_lineup_line, container, false);
 
-        mWrapper = (DragableChildViewsContainer) rootView.findViewById(2131886576);
+        mWrapper = (DragableChildViewsContainer) rootView.findViewById(R.id.wrapper);
         return rootView;
     }
 
@@ -114,8 +114,8 @@ public class EditableLineupLineFragment extends ZenberelBaseFragment {
 
     private ArrayList<ZenberelLineUpCircleImageWithNumberForEditLineup> getListOfEditableLineupPlayerViews(List<GameLineUpPlayerForSelectList> players, long sportId, final FragmentActivity activity, ImageLoader imageLoader, boolean isEditMode, int screenWidth, int slideHeight) {
         ArrayList<ZenberelLineUpCircleImageWithNumberForEditLineup> views = new ArrayList<>();
-        int playerLayoutSize = (int) AndroidHelper.getPixelsFromDp(2131427782, activity) / 2;
-        activity.getResources().getDimension(2131427334);
+        int playerLayoutSize = (int) AndroidHelper.getPixelsFromDp(R.dimen.lineup_player_size, activity) / 2;
+        activity.getResources().getDimension(R.dimen.lineup_line_height);
 
         for (final GameLineUpPlayerForSelectList player : players) {
             ZenberelLineUpCircleImageWithNumberForEditLineup circularImageView = new ZenberelLineUpCircleImageWithNumberForEditLineup(activity, sportId);
@@ -187,7 +187,7 @@ public class EditableLineupLineFragment extends ZenberelBaseFragment {
                                 circularImageView.setViewSelected();
 
                             } else {
-                                Toast.makeText(activity, 2131363112, Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, R.string.line_up_no_players, Toast.LENGTH_LONG).show();
                             }
                         }
 
