@@ -994,20 +994,20 @@ public class FutsalEventReportFragment extends BaseEventReportFragment
 
     private void showTeamSelectFragment() {
         // The caption is built from the two scores, a middle dot and the formatted clock.
-        String title = getString(R.string.MA_ReportingCaption, getString(2131362805, String.valueOf(mReport.HomeTeamScore), String.valueOf(mReport.AwayTeamScore)), TextFormattingHelper.getMiddleDot(), TextFormattingHelper.formatGameClockTime(mReport.LatestReportedGameClockSecond));
+        String title = getString(R.string.MA_ReportingCaption, getString(R.string.score_format, String.valueOf(mReport.HomeTeamScore), String.valueOf(mReport.AwayTeamScore)), TextFormattingHelper.getMiddleDot(), TextFormattingHelper.formatGameClockTime(mReport.LatestReportedGameClockSecond));
         String eventName = null;
         switch(FutsalEREventType.GetValue((int) newEvent.FutsalEREventTypeID)){
             case Goal:
-                eventName = getString(2131362597);
+                eventName = getString(R.string.futsal_event_goal);
                 break;
             case YellowCard:
-                eventName = getString(2131362594);
+                eventName = getString(R.string.futsal_event_card);
                 break;
             case Chance:
-                eventName = getString(2131362595);
+                eventName = getString(R.string.futsal_event_chance);
                 break;
             case Substitution:
-                eventName = getString(2131362596);
+                eventName = getString(R.string.futsal_event_substitution);
                 break;
         }
         EventReportTeamSelectFragment fragment = EventReportTeamSelectFragment.makeFragment(mGameHeaderInfo, title, eventName);
