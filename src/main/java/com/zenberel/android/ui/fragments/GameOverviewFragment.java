@@ -966,7 +966,7 @@ public class GameOverviewFragment extends BaseGameFragment
         mListHeader.leagueContainer.setOnClickListener(mLeagueClickListener);
 
         mLineUps = mRootView.findViewById(R.id.lineups);
-        mLineUpsHeading = (TextView) mRootView.findViewById(2131888230);
+        mLineUpsHeading = (TextView) mRootView.findViewById(R.id.line_ups_heading);
         mWrapperHomeTeamLineUp =  mRootView.findViewById(R.id.wrapperHomeTeamLineUp);
         mWrapperAwayTeamLineUp = mRootView.findViewById(R.id.wrapperAwayTeamLineUp);
         mHomeTeamHeader = (ZenberelListItemWithImage) mRootView.findViewById(R.id.homeTeamHeader);
@@ -976,7 +976,7 @@ public class GameOverviewFragment extends BaseGameFragment
 
 
         mPicsVideos = (ViewGroup) mRootView.findViewById(R.id.picsVideos);
-        mPicsVideosHeading = (TextView) mPicsVideos.findViewById(2131888571);
+        mPicsVideosHeading = (TextView) mPicsVideos.findViewById(R.id.pics_videos_heading);
         mPicsVideosPic = (NetworkImageView) mPicsVideos.findViewById(R.id.randomPicture);
         // Each section starts hidden and is shown by refreshData once data has arrived.
         mPicsVideos.setVisibility(View.GONE);
@@ -986,23 +986,23 @@ public class GameOverviewFragment extends BaseGameFragment
         mArenaReadMore = (TextView) mArena.findViewById(R.id.readMore);
 
         mGameReports = (ViewGroup) mRootView.findViewById(R.id.gameReports);
-        mGameReportsHeading = (TextView) mGameReports.findViewById(2131887864);
-        mGameReportsViewMore = (TextView) mGameReports.findViewById(2131887865);
+        mGameReportsHeading = (TextView) mGameReports.findViewById(R.id.game_reports_heading);
+        mGameReportsViewMore = (TextView) mGameReports.findViewById(R.id.game_reports_view_more);
         mGameReports.setVisibility(View.GONE);
 
         mEventReports = (ViewGroup) mRootView.findViewById(R.id.eventReports);
-        mEventReportsHeading = (TextView) mEventReports.findViewById(2131887818);
-        mEventReportsViewMore = (TextView) mEventReports.findViewById(2131887825);
+        mEventReportsHeading = (TextView) mEventReports.findViewById(R.id.event_reports_heading);
+        mEventReportsViewMore = (TextView) mEventReports.findViewById(R.id.event_reports_view_more);
         mEventReportsReferee = (TextView) mEventReports.findViewById(R.id.eventRefereeName);
         mEventReports.setVisibility(View.GONE);
 
         mDiscussion = (ViewGroup) mRootView.findViewById(R.id.discussion);
-        mDiscussionHeading = (TextView) mDiscussion.findViewById(2131887209);
-        mDiscussionViewMore = (TextView) mDiscussion.findViewById(2131887210);
+        mDiscussionHeading = (TextView) mDiscussion.findViewById(R.id.discussion_heading);
+        mDiscussionViewMore = (TextView) mDiscussion.findViewById(R.id.discussion_view_more);
         mDiscussion.setVisibility(View.GONE);
 
         mRelatedGames = (ViewGroup) mRootView.findViewById(R.id.relatedGames);
-        mRelatedGamesHeading = (TextView) mRelatedGames.findViewById(2131888585);
+        mRelatedGamesHeading = (TextView) mRelatedGames.findViewById(R.id.related_games_heading);
         mRelatedGamesList = (LinearLayout) mRelatedGames.findViewById(R.id.relatedGamesList);
         mRelatedGames.setVisibility(View.GONE);
 
@@ -1012,7 +1012,7 @@ public class GameOverviewFragment extends BaseGameFragment
         mExternalDataSourceName = (TextView) mRootView.findViewById(R.id.externalDataSourceName);
 
         mLeagueTable = (ViewGroup) mRootView.findViewById(R.id.leagueTable);
-        mLeagueTableHeading = (TextView) mLeagueTable.findViewById(2131888226);
+        mLeagueTableHeading = (TextView) mLeagueTable.findViewById(R.id.league_table_heading);
         mLeagueTableWebView = (WebView) mLeagueTable.findViewById(R.id.webview);
         mLeagueTable.setVisibility(View.GONE);
 
@@ -1052,8 +1052,8 @@ public class GameOverviewFragment extends BaseGameFragment
         View emptySectionView = null;
         if (getActivity() != null) {
             emptySectionView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_section, mRootView, false);
-            TextView heading = (TextView) emptySectionView.findViewById(2131887860);
-            TextView text = (TextView) emptySectionView.findViewById(2131887861);
+            TextView heading = (TextView) emptySectionView.findViewById(R.id.heading);
+            TextView text = (TextView) emptySectionView.findViewById(R.id.game_overview_text);
             heading.setText(headingId);
             text.setTypeface(TextFormattingHelper.getSportTextTypeface());
             text.setText(textId);
@@ -1562,7 +1562,7 @@ public class GameOverviewFragment extends BaseGameFragment
 
         QuickFactTableRow(View tableRow) {
             this.iconView = (IconTextView) tableRow.findViewById(R.id.icon);
-            this.textView = (TextView) tableRow.findViewById(2131886558);
+            this.textView = (TextView) tableRow.findViewById(R.id.text_view);
             this.textView2 = (TextView) tableRow.findViewById(R.id.text2);
             this.textView3 = (TextView) tableRow.findViewById(R.id.text3);
         }
