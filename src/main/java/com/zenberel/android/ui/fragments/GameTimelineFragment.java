@@ -1297,7 +1297,7 @@ public class GameTimelineFragment extends BaseGameFragment implements ResponseLi
             // 0 leaves them as they were.
             if (attendeesCount > 0) {
                 attendeesWidget.setVisibility(View.VISIBLE);
-                v.findViewById(2131888384).setVisibility(View.VISIBLE);
+                v.findViewById(R.id.divider_above_attendees_header).setVisibility(View.VISIBLE);
             }
         }
 
