@@ -317,9 +317,9 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
             // detached. The list update and refresh still run.
             if (getActivity() != null && isAdded()) {
                 if (mMediaType == MediaAssetInfoActivity.Type.Picture) {
-                    Toast.makeText(getActivity(), getString(2131363429), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.picture_uploaded), Toast.LENGTH_SHORT).show();
                 } else if (mMediaType == MediaAssetInfoActivity.Type.Video) {
-                    Toast.makeText(getActivity(), getString(2131363481), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.video_uploaded), Toast.LENGTH_SHORT).show();
                 }
             }
             removeObject(mUploadAssetID);
@@ -331,7 +331,7 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
     public void stopUpload(String assetID) {
         Bundle args = new Bundle();
         args.putString("UPLOAD_ASSET_ID", assetID);
-        DialogFragment pdl = PromptDialogFragment.make(args, 2131362499, 2131362142, 2131362099, 2131362087);
+        DialogFragment pdl = PromptDialogFragment.make(args, R.string.stop_upload_title, R.string.stop_upload_message, R.string.stop_action, R.string.cancel_button);
         pdl.setTargetFragment(this, 1235);
         pdl.show(getFragmentManager(), "STOP_UPLOAD_PROMPT");
     }
@@ -351,7 +351,7 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
     public void deleteUpload(String assetID) {
         Bundle args = new Bundle();
         args.putString("UPLOAD_ASSET_ID", assetID);
-        DialogFragment pdl = PromptDialogFragment.make(args, 2131362207, 2131362127, 2131362089, 2131362087);
+        DialogFragment pdl = PromptDialogFragment.make(args, R.string.delete_upload_title, R.string.delete_upload_message, R.string.delete_button, R.string.cancel_button);
         pdl.setTargetFragment(this, 1234);
         pdl.show(getFragmentManager(), "DELETE_UPLOAD_PROMPT");
     }
@@ -371,9 +371,9 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
         ViewCompat.setNestedScrollingEnabled(mListView, true);
 
         mSwipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipeblurb);
-        mSwipeRefresh.setColorSchemeResources(2131820874,
-                2131820716,
-                2131820872);
+        mSwipeRefresh.setColorSchemeResources(R.color.primary_navy,
+                R.color.refresh_color_2,
+                R.color.refresh_color_3);
 
         TextView emptyView = new TextView(getActivity());
         // Height 90 is in pixels. This footer shows the loading or end-of-feed text below the last
@@ -468,7 +468,7 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
                 Activity activity = getActivity();
                 if (activity != null) {
                     MenuInflater inflater = activity.getMenuInflater();
-                    inflater.inflate(2131951659, menu);
+                    inflater.inflate(R.menu.menu_magazine, menu);
                 }
             }
         }
@@ -585,10 +585,10 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
     protected void setEmptyState(EmptyState state) {
         switch (state) {
             case LOADING:
-                mEmptyView.setText(2131362264);
+                mEmptyView.setText(R.string.feed_footer_loading);
                 break;
             case END:
-                mEmptyView.setText(2131362619);
+                mEmptyView.setText(R.string.feed_footer_end);
                 break;
         }
     }
