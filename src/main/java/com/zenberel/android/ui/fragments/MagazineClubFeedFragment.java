@@ -37,7 +37,7 @@ public abstract class MagazineClubFeedFragment extends MagazineRecycleViewBaseFr
             // A 403 opens a validation dialog whose text is the raw response body. Every other
             // error goes to the shared fetch-failure handling.
             if (VolleyErrorHelper.is403(volleyError)) {
-                ValidationDialogFragment.make(2131362688, new String(volleyError.networkResponse.data))
+                ValidationDialogFragment.make(R.string.not_valid, new String(volleyError.networkResponse.data))
                         .show(getFragmentManager(), "NO_VALID_SEASON_TICKET");
             }
             else {
@@ -94,7 +94,7 @@ public abstract class MagazineClubFeedFragment extends MagazineRecycleViewBaseFr
 
     @Override
     protected int getMagazineLayout() {
-        return 2130968867;
+        return R.layout.fragment_magazine_club_feed;
     }
 
     @Override
