@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.crashlytics.android.Crashlytics;
+import com.zenberel.android.R;
 import com.zenberel.android.datamanager.OngoingRequest;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.ui.activities.MediaAssetInfoActivity;
@@ -40,7 +41,7 @@ public abstract class MagazineFeedFragment extends MagazineBaseFragment {
             removeOngoingRequestForListener(this);
 
             if (VolleyErrorHelper.is403(volleyError)) {
-                ValidationDialogFragment.make(2131362688, new String(volleyError.networkResponse.data))
+                ValidationDialogFragment.make(R.string.not_valid, new String(volleyError.networkResponse.data))
                         .show(getFragmentManager(), "NO_VALID_SEASON_TICKET");
             }
             else {
@@ -177,7 +178,7 @@ public abstract class MagazineFeedFragment extends MagazineBaseFragment {
 
     @Override
     protected int getMagazineLayout() {
-        return 2130968905;
+        return R.layout.fragment_magazine_feed;
     }
 
     @Override
