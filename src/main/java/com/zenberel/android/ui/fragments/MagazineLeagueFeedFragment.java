@@ -37,7 +37,7 @@ public abstract class MagazineLeagueFeedFragment extends MagazineRecycleViewBase
             // A 403 opens a validation dialog showing the raw response body. Other errors use the
             // shared fetch-failure handling.
             if (VolleyErrorHelper.is403(volleyError)) {
-                ValidationDialogFragment.make(2131362688, new String(volleyError.networkResponse.data))
+                ValidationDialogFragment.make(R.string.not_valid, new String(volleyError.networkResponse.data))
                         .show(getFragmentManager(), "NO_VALID_SEASON_TICKET");
             }
             else {
@@ -93,7 +93,7 @@ public abstract class MagazineLeagueFeedFragment extends MagazineRecycleViewBase
 
     @Override
     protected int getMagazineLayout() {
-        return 2130968867;
+        return R.layout.fragment_magazine_club_feed;
     }
 
     @Override
