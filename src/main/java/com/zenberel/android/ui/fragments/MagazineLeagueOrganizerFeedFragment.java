@@ -42,7 +42,7 @@ public abstract class MagazineLeagueOrganizerFeedFragment extends MagazineRecycl
             setLoadingSpinnerVisibility(false);
 
             if (VolleyErrorHelper.is403(volleyError)) {
-                ValidationDialogFragment.make(2131362688, new String(volleyError.networkResponse.data))
+                ValidationDialogFragment.make(R.string.not_valid, new String(volleyError.networkResponse.data))
                         .show(getFragmentManager(), "NO_VALID_SEASON_TICKET");
             }
             else {
@@ -99,7 +99,7 @@ public abstract class MagazineLeagueOrganizerFeedFragment extends MagazineRecycl
 
     @Override
     protected int getMagazineLayout() {
-        return 2130968867;
+        return R.layout.fragment_magazine_club_feed;
     }
 
     @Override
