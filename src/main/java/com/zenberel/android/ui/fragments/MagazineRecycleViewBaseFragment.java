@@ -222,9 +222,9 @@ public abstract class MagazineRecycleViewBaseFragment extends ZenberelBaseFragme
         Bundle args = new Bundle();
         args.putString("UPLOAD_ASSET_ID", uploadAssetID);
         DialogFragment df = PromptDialogFragment.make(args,
-                2131362499,
-                2131362142,2131362099,
-                2131362087);
+                R.string.stop_upload_title,
+                R.string.stop_upload_message,R.string.stop_action,
+                R.string.cancel_button);
         // Request code 1235 marks the stop prompt, and 1234 marks the delete prompt.
         df.setTargetFragment(this, 1235);
         df.show(getFragmentManager(), "STOP_UPLOAD_PROMPT");
@@ -245,9 +245,9 @@ public abstract class MagazineRecycleViewBaseFragment extends ZenberelBaseFragme
         Bundle args = new Bundle();
         args.putString("UPLOAD_ASSET_ID", uploadAssetID);
         DialogFragment df = PromptDialogFragment.make(args,
-                2131362207,
-                2131362127,2131362089,
-                2131362087);
+                R.string.delete_upload_title,
+                R.string.delete_upload_message,R.string.delete_button,
+                R.string.cancel_button);
         df.setTargetFragment(this, 1234);
         df.show(getFragmentManager(), "DELETE_UPLOAD_PROMPT");
     }
@@ -418,10 +418,10 @@ public abstract class MagazineRecycleViewBaseFragment extends ZenberelBaseFragme
     protected void setEmptyState(EmptyState state) {
         switch(state) {
             case LOADING:
-                mEmptyView.setText(2131362264);
+                mEmptyView.setText(R.string.feed_footer_loading);
                 break;
             case END:
-                mEmptyView.setText(2131362619);
+                mEmptyView.setText(R.string.feed_footer_end);
                 break;
         }
     }
@@ -495,9 +495,9 @@ public abstract class MagazineRecycleViewBaseFragment extends ZenberelBaseFragme
         public void onResponse(String data) {
 
             if(mMediaType == MediaAssetInfoActivity.Type.Picture){
-                Toast.makeText(getActivity(),getString(2131363429),Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),getString(R.string.picture_uploaded),Toast.LENGTH_SHORT).show();
             } else if(mMediaType == MediaAssetInfoActivity.Type.Video){
-                Toast.makeText(getActivity(),getString(2131363481),Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),getString(R.string.video_uploaded),Toast.LENGTH_SHORT).show();
             }
             // The local upload row is dropped and the feed is reloaded from the server.
             removeObject(mUploadAssetID);
