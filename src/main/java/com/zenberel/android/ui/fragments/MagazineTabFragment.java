@@ -94,7 +94,7 @@ public class MagazineTabFragment extends ZenberelBaseFragment {
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        mRootView = (ViewGroup) inflater.inflate(2130968675, container, false);
+        mRootView = (ViewGroup) inflater.inflate(R.layout.fragment_magazine_tab, container, false);
         initializeViews();
         args = getArguments();
 
@@ -110,7 +110,7 @@ public class MagazineTabFragment extends ZenberelBaseFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(2131951638, menu);
+        inflater.inflate(R.menu.menu_magazine_tab, menu);
         setUpMenuItemsIfNecessary(menu);
     }
 
@@ -131,7 +131,7 @@ public class MagazineTabFragment extends ZenberelBaseFragment {
         mViewPager.setAdapter(adapter);
 
         TabLayout tabLayout = (TabLayout) mRootView.findViewById(R.id.tabs);
-        ViewCompat.setElevation(tabLayout, AndroidHelper.getPixelsFromDp(2131427906, getContext()));
+        ViewCompat.setElevation(tabLayout, AndroidHelper.getPixelsFromDp(R.dimen.tab_layout_elevation, getContext()));
 
         tabLayout.addTab(tabLayout.newTab(), 0);
         tabLayout.addTab(tabLayout.newTab(), 1);
@@ -219,11 +219,11 @@ public class MagazineTabFragment extends ZenberelBaseFragment {
         public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
-                    return getString(2131363092);
+                    return getString(R.string.magazine_tab_following);
                 case 1:
-                    return getString(2131362214);
+                    return getString(R.string.magazine_tab_discover);
                 case 2:
-                    return getString(2131362392);
+                    return getString(R.string.magazine_tab_popular);
                 default:
                     return "";
             }
