@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.crashlytics.android.Crashlytics;
+import com.zenberel.android.R;
 import com.zenberel.android.datamanager.OngoingRequest;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.enums.TeamActionType;
@@ -42,7 +43,7 @@ public abstract class MagazineTeamFeedFragment extends MagazineBaseFragment {
 
     @Override
     protected int getMagazineLayout() {
-        return 2130968946;
+        return R.layout.fragment_magazine_team_feed;
     }
 
     protected abstract OngoingRequest getInitialBlurbs(ResponseListener<List<MagazineBlurbType>> listener);
@@ -145,7 +146,7 @@ public abstract class MagazineTeamFeedFragment extends MagazineBaseFragment {
                 // On a 403, the raw response body is shown as the dialog message, decoded with the
                 // platform default charset.
                 String message = new String(ex.networkResponse.data);
-                ValidationDialogFragment.make(2131362688, message)
+                ValidationDialogFragment.make(R.string.not_valid, message)
                         .show(getFragmentManager(), "NO_VALID_SEASON_TICKET");
             } else {
                 ErrorHelper.defaultDataFetchFailed(MagazineTeamFeedFragment.this, ex);
