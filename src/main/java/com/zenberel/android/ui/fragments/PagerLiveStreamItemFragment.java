@@ -398,7 +398,7 @@ public final class PagerLiveStreamItemFragment extends ZenberelBaseFragment impl
     public void deleteLiveStream() {
         // onPositiveClicked acts only for the id "DELETE_STREAM_PROMPT", the same string used as
         // the tag here.
-        PromptDialogFragment dialog = PromptDialogFragment.make(null, R.string.delete_live_stream, R.string.delete_live_stream_prompt, 2131362089, 2131362087);
+        PromptDialogFragment dialog = PromptDialogFragment.make(null, R.string.delete_live_stream, R.string.delete_live_stream_prompt, R.string.delete_button, R.string.cancel_button);
         dialog.setTargetFragment(this, 0);
         dialog.setListener(this);
         dialog.show(getFragmentManager(), "DELETE_STREAM_PROMPT");
@@ -409,7 +409,7 @@ public final class PagerLiveStreamItemFragment extends ZenberelBaseFragment impl
         int messageId = AndroidHelper.getReportMessageId(LiveTimelineItemType.LiveStream.getValue());
         // A positive click on this dialog goes to the three-argument onPositiveClicked, which does
         // not check the dialog id.
-        ReportContentDialogFragment dialog = ReportContentDialogFragment.make(getReportBundle(), titleId, messageId, 2131362650, 2131362087);
+        ReportContentDialogFragment dialog = ReportContentDialogFragment.make(getReportBundle(), titleId, messageId, R.string.report_button, R.string.cancel_button);
         if (getActivity() != null) {
             View contentView = getActivity().getLayoutInflater().inflate(R.layout.view_report_item, null);
             dialog.setView(contentView);
