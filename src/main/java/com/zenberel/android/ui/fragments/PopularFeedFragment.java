@@ -49,10 +49,10 @@ public class PopularFeedFragment extends ZenberelBaseFragmentWithDataManager imp
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup rootView = (ViewGroup) inflater.inflate(2130968918, container, false);
-        mFilterView = (HorizontalFilterView) rootView.findViewById(2131887710);
-        mRootDiscover = rootView.findViewById(2131887708);
-        mViewPager = (ViewPager) rootView.findViewById(2131887709);
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_popular_feed, container, false);
+        mFilterView = (HorizontalFilterView) rootView.findViewById(R.id.filter_view);
+        mRootDiscover = rootView.findViewById(R.id.root_discover);
+        mViewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
         mFilterView.setupWithViewPager(mViewPager);
         mFilterView.setFilterChangeListener(new HorizontalFilterView.FilterChangeListener() {
             @Override
@@ -103,15 +103,15 @@ public class PopularFeedFragment extends ZenberelBaseFragmentWithDataManager imp
     private void showSearch() {
         // The search view sits in the activity's layout; if the inner anchor is not found, no
         // search is shown.
-        View anchorView = getActivity().findViewById(2131886564).findViewById(2131886575);
+        View anchorView = getActivity().findViewById(R.id.anchor_view).findViewById(R.id.popular_feed_anchor_view);
         if(anchorView==null)
             return;
         final SearchView searchView =
-                AndroidHelper.findAndSetFilterTextQueryAndRemoveUnderline(anchorView, getString(2131363270), this.getContext());
+                AndroidHelper.findAndSetFilterTextQueryAndRemoveUnderline(anchorView, getString(R.string.popular_search_hint), this.getContext());
 
         EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
-        searchEditText.setTextColor(getResources().getColor(2131820907));
-        searchEditText.setHintTextColor(getResources().getColor(2131820913));
+        searchEditText.setTextColor(getResources().getColor(R.color.text_white));
+        searchEditText.setHintTextColor(getResources().getColor(R.color.search_hint_text));
 
         // make search box visible
         searchEditText.setVisibility(View.VISIBLE);
