@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.VolleyError;
+import com.zenberel.android.R;
 import com.zenberel.android.datamanager.OngoingRequest;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.models.GetBlurbsForDiscoverFeedParameters;
@@ -44,7 +45,7 @@ public class PopularTabFragment extends MagazineFeedFragment implements Horizont
 
     @Override
     protected int getMagazineLayout() {
-        return 2130968919;
+        return R.layout.fragment_popular_tab;
     }
 
     @Override
@@ -304,7 +305,7 @@ public class PopularTabFragment extends MagazineFeedFragment implements Horizont
         if (VolleyErrorHelper.is403(error)) {
             // A 403 shows a validation dialog with the response body as text; other errors use the
             // default failure handling. The refresh spinner stops in both cases.
-            ValidationDialogFragment.make(2131362688, new String(error.networkResponse.data))
+            ValidationDialogFragment.make(R.string.not_valid, new String(error.networkResponse.data))
                     .show(getFragmentManager(), "NO_VALID_SEASON_TICKET");
         } else {
             ErrorHelper.defaultDataFetchFailed(this, error);
