@@ -195,7 +195,7 @@ public class TeamAdminTeamSelectFragment extends ZenberelBaseFragment
     private void onFragmentShowing() {
         // Share mode uses its own title and tracking only when select mode is off.
         if (mIsShareTeam && !mIsSelectTeam) {
-            getActivity().setTitle(2131362747);
+            getActivity().setTitle(R.string.select_team_title);
             getTracker().viewedGeneralInvitePage();
         } else {
             setTitle(isFairPlayCard || mIsSelectTeam);
@@ -233,9 +233,9 @@ public class TeamAdminTeamSelectFragment extends ZenberelBaseFragment
         Activity activity = getActivity();
         if (activity != null) {
             if (isFairPlay) {
-                getActivity().setTitle(2131362748);
+                getActivity().setTitle(R.string.select_a_team);
             } else {
-                getActivity().setTitle(2131362330);
+                getActivity().setTitle(R.string.my_teams_title);
             }
         }
     }
@@ -265,8 +265,8 @@ public class TeamAdminTeamSelectFragment extends ZenberelBaseFragment
 
         mFooterFindTeam = new TeamListItemView(getContext());
         mFooterFindTeam.setStyle(1); // Footer
-        mFooterFindTeam.setText(getResources().getString(2131362889));
-        mFooterFindTeam.setDetailedText(getResources().getString(2131362898));
+        mFooterFindTeam.setText(getResources().getString(R.string.find_team_footer));
+        mFooterFindTeam.setDetailedText(getResources().getString(R.string.find_team_footer_details));
         mFooterFindTeam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,8 +277,8 @@ public class TeamAdminTeamSelectFragment extends ZenberelBaseFragment
 
         mFooterAddFollowers = new TeamListItemView(getContext());
         mFooterAddFollowers.setStyle(2); // Footer 2
-        mFooterAddFollowers.setText(getResources().getString(2131363511));
-        mFooterAddFollowers.setDetailedText(getResources().getString(2131362989));
+        mFooterAddFollowers.setText(getResources().getString(R.string.add_followers_footer));
+        mFooterAddFollowers.setDetailedText(getResources().getString(R.string.add_followers_footer_details));
         mFooterAddFollowers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -299,28 +299,28 @@ public class TeamAdminTeamSelectFragment extends ZenberelBaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         ViewGroup root = (ViewGroup) inflater.inflate(
-                2130968932, container, false);
-        mListView = (StickyListHeadersListView) root.findViewById(2131887749);
+                R.layout.fragment_team_admin_team_select_2, container, false);
+        mListView = (StickyListHeadersListView) root.findViewById(R.id.team_admin_team_select_list_view);
         // A null divider together with zero height removes the row separators.
         mListView.setDivider(null);
         mListView.setDividerHeight(0);
-        mEmptyFooterView = inflater.inflate(2130968807, mListView, false);
+        mEmptyFooterView = inflater.inflate(R.layout.fragment_team_admin_team_select, mListView, false);
 
-        mEmptyStateWrapper = (EmptyStateImgButtonsView) root.findViewById(2131887751);
+        mEmptyStateWrapper = (EmptyStateImgButtonsView) root.findViewById(R.id.team_admin_team_select_empty_state_wrapper);
         // Makes the empty-state child fill its wrapper.
         RelativeLayout.LayoutParams params= new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mEmptyStateWrapper.findViewById(2131887233).setLayoutParams(params);
-        mEmptyView = (TextView) root.findViewById(2131887750);
+        mEmptyStateWrapper.findViewById(R.id.team_admin_team_select_fragment_view).setLayoutParams(params);
+        mEmptyView = (TextView) root.findViewById(R.id.team_admin_team_select_empty_view);
         mEmptyView.setTypeface(TextFormattingHelper.getSportTextTypeface());
-        mEmptyStateWrapper.setSubTitle(getResources().getString(2131363517));
-        mEmptyStateWrapper.setBtn1Text(getResources().getString(2131362890));
+        mEmptyStateWrapper.setSubTitle(getResources().getString(R.string.empty_state_subtitle));
+        mEmptyStateWrapper.setBtn1Text(getResources().getString(R.string.empty_state_add_team));
         mEmptyStateWrapper.setClickListenerForBtn1(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showTeamConnect();
             }
         });
-        mProgressBar = (ProgressBar) root.findViewById(2131887752);
+        mProgressBar = (ProgressBar) root.findViewById(R.id.team_admin_team_select_progress_bar);
 
         mAdapter = new TeamsAdapter(getActivity());
         mListView.setAdapter(mAdapter);
@@ -407,13 +407,13 @@ public class TeamAdminTeamSelectFragment extends ZenberelBaseFragment
         switch (item.getItemId()) {
             // Both menu items open the club search. They differ only in the button name that is
             // logged.
-            case 2131888795: {
+            case R.id.action_find_club: {
                 showTeamConnect();
                 logButtonTapped("other_team_button");
                 return true;
             }
             //Show searchpage
-            case 2131888761: {
+            case R.id.action_add: {
                 logButtonTapped("add");
                 showTeamConnect();
                 return true;
@@ -492,8 +492,8 @@ public class TeamAdminTeamSelectFragment extends ZenberelBaseFragment
                 if(isFairPlayCard) {
                     TeamHeaderInfo spillsBarna = new TeamHeaderInfo();
                     spillsBarna.TeamID = 0;
-                    spillsBarna.ClubName = getString(2131362166);
-                    spillsBarna.MemberTeamRoleName = getString(2131363204);
+                    spillsBarna.ClubName = getString(R.string.fair_play_other_team);
+                    spillsBarna.MemberTeamRoleName = getString(R.string.fair_play_other_team_details);
                     if(response.size() != 0) {
                         response.add(response.size(), spillsBarna);
                     }
@@ -512,7 +512,7 @@ public class TeamAdminTeamSelectFragment extends ZenberelBaseFragment
                 mAdapter.notifyDataSetChanged();
                 if (isFairPlayCard) {
 
-                    mEmptyStateWrapper.setSubTitle(getString(2131362166) + "\n" + getString(2131363204));
+                    mEmptyStateWrapper.setSubTitle(getString(R.string.fair_play_other_team) + "\n" + getString(R.string.fair_play_other_team_details));
                     mEmptyStateWrapper.setClickListenerForBtn1(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -577,7 +577,7 @@ public class TeamAdminTeamSelectFragment extends ZenberelBaseFragment
                         // refetches the list.
                         if (response) {
                             if (getActivity() != null) {
-                                Toast.makeText(getActivity(), 2131363385, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), R.string.team_removed, Toast.LENGTH_SHORT).show();
                             }
                             mDataManager.getMyTeams(TeamAdminTeamSelectFragment.this);
                         } else {
@@ -592,7 +592,7 @@ public class TeamAdminTeamSelectFragment extends ZenberelBaseFragment
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(2131951618, menu);
+        inflater.inflate(R.menu.menu_team_select, menu);
     }
 
     @Override
@@ -679,7 +679,7 @@ public class TeamAdminTeamSelectFragment extends ZenberelBaseFragment
             view.setDetailedText(TextFormattingHelper.formatMiddleDotSeparatedString(team.Name, team.SportName));
 
             view.setText3(team.MemberTeamRoleName);
-            view.setText4(String.format(getString(2131362903), String.valueOf(team.NumberOfFollowers)));
+            view.setText4(String.format(getString(R.string.followers_count), String.valueOf(team.NumberOfFollowers)));
 
             // Overflow and club buttons exist only in plain list mode. Their listeners are set on
             // every bind because rows are recycled.
@@ -709,11 +709,11 @@ public class TeamAdminTeamSelectFragment extends ZenberelBaseFragment
         private void showContextMenu(View v, final TeamHeaderInfo info) {
             PopupMenu popup = new PopupMenu(getContext(), v);
             MenuInflater inflater = popup.getMenuInflater();
-            inflater.inflate(2131951624, popup.getMenu());
+            inflater.inflate(R.menu.menu_team_select_popup, popup.getMenu());
             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
-                    if (item.getItemId() == 2131888770) {
+                    if (item.getItemId() == R.id.action_delete) {
                         showSelectRoleToDelete(info);
                     }
 
@@ -735,7 +735,7 @@ public class TeamAdminTeamSelectFragment extends ZenberelBaseFragment
                 showDeletePrompt(info.MemberteamRoles.get(0));
             } else {
 
-                AlertDialogFragment alert = AlertDialogFragment.make(2131363499, 2131362087);
+                AlertDialogFragment alert = AlertDialogFragment.make(R.string.remove_team_select_role, R.string.cancel_button);
                 CharSequence[] items = new CharSequence[info.MemberteamRoles.size()];
                 int x = 0;
                 for (TeamRoleForSelectList role : info.MemberteamRoles) {
@@ -757,10 +757,10 @@ public class TeamAdminTeamSelectFragment extends ZenberelBaseFragment
                 Bundle args = new Bundle();
                 args.putSerializable("TEAM", role);
                 DialogFragment prompt = PromptDialogFragment.make(args,
-                        2131362821,
-                        2131362134,
-                        2131362089,
-                        2131362087);
+                        R.string.remove_team_title,
+                        R.string.remove_team_message,
+                        R.string.delete_button,
+                        R.string.cancel_button);
                 // Setting the target fragment lets the prompt report back to onPositiveClicked,
                 // which checks this same tag.
                 prompt.setTargetFragment(TeamAdminTeamSelectFragment.this, 0);
@@ -773,19 +773,19 @@ public class TeamAdminTeamSelectFragment extends ZenberelBaseFragment
             HeaderViewHolder holder;
             if (convertView == null) {
                 holder = new HeaderViewHolder();
-                convertView = mInflater.inflate(2130969166, parent, false);
-                holder.text = (TextView) convertView.findViewById(2131888380);
-                convertView.findViewById(2131888379).setVisibility(View.GONE);
-                convertView.findViewById(2131888381).setVisibility(View.GONE);
+                convertView = mInflater.inflate(R.layout.fragment_team_admin_team_select_3, parent, false);
+                holder.text = (TextView) convertView.findViewById(R.id.team_admin_team_select_text);
+                convertView.findViewById(R.id.team_admin_team_select_team_admin_team_select_fragment_view).setVisibility(View.GONE);
+                convertView.findViewById(R.id.team_admin_team_select_team_admin_team_select_fragment_view_2).setVisibility(View.GONE);
                 convertView.setTag(holder);
             } else {
                 holder = (HeaderViewHolder) convertView.getTag();
             }
             // Header 0 is the member group and header 1 the follower group.
             if (getHeaderId(position) == 0) {
-                holder.text.setText(2131362311);
+                holder.text.setText(R.string.team_select_header_member);
             } else if (getHeaderId(position) == 1) {
-                holder.text.setText(2131362246);
+                holder.text.setText(R.string.team_select_header_following);
             }
 
             // The header text is hidden in every case, so only the layout remains.
