@@ -223,7 +223,7 @@ public class TeamConnectRoleFragmentNew extends ZenberelBaseFragment {
                         enabled = selected = R.drawable.li_connect_staff_male;
                         break;
                     default:
-                        enabled = selected = 2130837602;
+                        enabled = selected = R.drawable.pill_option_1;
                         break;
                 }
                 break;
