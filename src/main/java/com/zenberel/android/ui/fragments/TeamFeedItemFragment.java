@@ -104,7 +104,7 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
         Bundle arguments = getArguments();
         Activity startedFrom = getActivity();
         if(startedFrom != null)
-            startedFrom.setTitle(getString(2131362795));
+            startedFrom.setTitle(getString(R.string.post_title));
 
         if(arguments != null) {
             // Without arguments the ids stay 0 and editing stays off.
@@ -133,7 +133,7 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
             // Members who can edit get the edit and delete menu. Everyone else gets the menu with
             // the report action.
             if(mMemberCanEditItem) {
-                inflater.inflate(2131951630, menu);
+                inflater.inflate(R.menu.menu_feed_item_owner, menu);
 
                 long teamID = 0;
                 // Type 1 is a discussion post, 2 a picture and 3 a video. Any other type leaves
@@ -152,9 +152,9 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
 
                 // Items without a team cannot be edited
                 if(teamID == 0)
-                    menu.findItem(2131888778).setVisible(false);
+                    menu.findItem(R.id.action_edit).setVisible(false);
             } else {
-                inflater.inflate(2131951649, menu);
+                inflater.inflate(R.menu.menu_feed_item_report, menu);
             }
         }
     }
@@ -163,7 +163,7 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
     public boolean onOptionsItemSelected(MenuItem item) {
         FragmentManager fragmentManager = AndroidHelper.getFragmentManager(getActivity());
         switch (item.getItemId()){
-            case 2131888778:
+            case R.id.action_edit:
                 // Each type opens its own editor, and they share request code 4236.
                 // onActivityResult tells them apart by the extra key.
                 if(mData.TeamFeedItemTypeID == 1) {
@@ -182,16 +182,16 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
                     startActivityForResult(intent, 4236);
                 }
                 break;
-            case 2131888780:
+            case R.id.action_report:
                 // The bundle is empty because reporting the item reads everything from mData.
-                DialogFragment report = PromptDialogFragment.make(new Bundle(), 2131363250, 2131362140, 2131362650, 2131362087);
+                DialogFragment report = PromptDialogFragment.make(new Bundle(), R.string.report_post_title, R.string.report_post_message, R.string.report_button, R.string.cancel_button);
                 // The target fragment routes the prompt's button callbacks back to this fragment.
                 // The tag selects the branch in onPositiveClicked.
                 report.setTargetFragment(this, 0);
                 report.show(fragmentManager, "REPORT_TEAM_FEED_ITEM_PROMPT");
                 break;
-            case 2131888770:
-                DialogFragment delete = PromptDialogFragment.make(new Bundle(), 2131362818, 2131362125, 2131362089, 2131362087);
+            case R.id.action_delete:
+                DialogFragment delete = PromptDialogFragment.make(new Bundle(), R.string.delete_post_title, R.string.delete_post_message, R.string.delete_button, R.string.cancel_button);
                 delete.setTargetFragment(this, 0);
                 delete.show(fragmentManager, "DELETE_TEAM_FEED_ITEM_PROMPT");
                 break;
@@ -204,13 +204,13 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
 
     private void initializeViews(LayoutInflater inflater) {
 
-        mListView = (ListView) mRootView.findViewById(2131887770);
-        ViewGroup headerView = (ViewGroup) inflater.inflate(2130969304, null, false);
-        ViewGroup loadMoreView = (ViewGroup) inflater.inflate(2130969305, null, false);
-        ViewGroup likesView = (ViewGroup) inflater.inflate(2130969303, null, false);
+        mListView = (ListView) mRootView.findViewById(R.id.team_feed_item_list_view);
+        ViewGroup headerView = (ViewGroup) inflater.inflate(R.layout.fragment_team_feed_item_5, null, false);
+        ViewGroup loadMoreView = (ViewGroup) inflater.inflate(R.layout.fragment_team_feed_item_6, null, false);
+        ViewGroup likesView = (ViewGroup) inflater.inflate(R.layout.fragment_team_feed_item_4, null, false);
 
-        mLikesContainer = likesView.findViewById(2131888247);
-        mNumberLikes = (TextView) likesView.findViewById(2131888248);
+        mLikesContainer = likesView.findViewById(R.id.likes_container);
+        mNumberLikes = (TextView) likesView.findViewById(R.id.number_likes);
 
         mListHeader = new TeamFeedItemHeader(headerView, mImageLoader, getActivity(), this);
         mLoadMore = new TeamFeedItemLoadMore(loadMoreView, this);
@@ -281,9 +281,9 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
             MenuInflater inflater = getActivity().getMenuInflater();
 
             if (socialEntityCommentInfo.MemberID == getMember().MemberID)
-                inflater.inflate(2131951631, menu);
+                inflater.inflate(R.menu.menu_edit_delete, menu);
             else
-                inflater.inflate(2131951650, menu);
+                inflater.inflate(R.menu.menu_feed_item_admin, menu);
         } else {
             super.onCreateContextMenu(menu, v, menuInfo);
         }
@@ -299,24 +299,24 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
         FragmentManager fragmentManager = AndroidHelper.getFragmentManager(getActivity());
         if(fragmentManager != null) {
             switch (item.getItemId()) {
-                case 2131888770:
+                case R.id.action_delete:
                     Bundle args = new Bundle();
                     args.putSerializable("SOCIAL_ENTITY_COMMENT_INFO", data);
                     // The comment travels in the prompt's arguments and comes back in
                     // onPositiveClicked.
-                    DialogFragment delete = PromptDialogFragment.make(args, 2131362812, 2131362695, 2131362089, 2131362087);
+                    DialogFragment delete = PromptDialogFragment.make(args, R.string.delete_comment_title, R.string.delete_comment_message, R.string.delete_button, R.string.cancel_button);
                     delete.setTargetFragment(this, 0);
                     delete.show(fragmentManager, "DELETE_COMMENT_PROMPT");
                     break;
-                case 2131888778:
+                case R.id.action_edit:
                     Intent intent = new Intent(getActivity(), EditSocialEntityCommentActivity.class);
                     intent.putExtra("SOCIAL_ENTITY_COMMENT_INFO", data);
                     startActivityForResult(intent, 4235);
                     break;
-                case 2131888780:
+                case R.id.action_report:
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("SOCIAL_ENTITY_COMMENT_INFO", data);
-                    DialogFragment report = PromptDialogFragment.make(bundle, 2131363243, 2131362135, 2131362650, 2131362087);
+                    DialogFragment report = PromptDialogFragment.make(bundle, R.string.report_comment_title, R.string.report_comment_message, R.string.report_button, R.string.cancel_button);
                     report.setTargetFragment(this, 0);
                     report.show(fragmentManager, "REPORT_COMMENT_PROMPT");
                     break;
@@ -393,7 +393,7 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
                         @Override
                         public void onResponse(Boolean response) {
                             if (response) {
-                                Toast.makeText(getActivity(), 2131362768, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), R.string.comment_deleted, Toast.LENGTH_SHORT).show();
                                 for (SocialEntityCommentInfo comment : mData.SocialEntityCommentInfo) {
                                     if(comment.SocialEntityCommentID == item.SocialEntityCommentID) {
                                         // Followed by break so iteration stops on the changed
@@ -434,8 +434,8 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
                     content.ReportContentReason = "reportText";
                     content.ReportTypeID = ReportType.SocialEntityComment;
                     reportArgs.putSerializable("REPORT_CONTENT", content);
-                    ReportContentDialogFragment fragment = ReportContentDialogFragment.make(reportArgs, titleId, messageId, 2131362650, 2131362087);
-                    fragment.setView(getActivity().getLayoutInflater().inflate(2130968788, null));
+                    ReportContentDialogFragment fragment = ReportContentDialogFragment.make(reportArgs, titleId, messageId, R.string.report_button, R.string.cancel_button);
+                    fragment.setView(getActivity().getLayoutInflater().inflate(R.layout.fragment_team_feed_item, null));
                     fragment.setTargetFragment(this, 0);
                     // The listener is set directly because this dialog is shown without a tag. Its
                     // result does not pass through the tag switch.
@@ -464,8 +464,8 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
                 content.ReportContentReason = "reportText";
                 content.ReportTypeID = ReportType.TeamFeedItem;
                 reportArgs.putSerializable("REPORT_CONTENT", content);
-                ReportContentDialogFragment fragment = ReportContentDialogFragment.make(reportArgs, titleId, messageId, 2131362650, 2131362087);
-                fragment.setView(getActivity().getLayoutInflater().inflate(2130968788, null));
+                ReportContentDialogFragment fragment = ReportContentDialogFragment.make(reportArgs, titleId, messageId, R.string.report_button, R.string.cancel_button);
+                fragment.setView(getActivity().getLayoutInflater().inflate(R.layout.fragment_team_feed_item, null));
                 fragment.setTargetFragment(this, 0);
                 fragment.setListener(this);
                 fragment.show(getActivity().getSupportFragmentManager(), null);
@@ -482,7 +482,7 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
         @Override
         public void onResponse(Boolean response) {
             if(response) {
-                Toast.makeText(getActivity(), 2131363195, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.post_deleted, Toast.LENGTH_SHORT).show();
                 // Deleted is true so listeners drop the item, and the screen then closes. The
                 // activity is null if the fragment has already detached.
                 ZenberelApplication.eventBus.post(new TeamFeedItemUpdatedEvent(mData, true));
@@ -557,13 +557,13 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mRootView = (ViewGroup) inflater.inflate(2130968944, container, false);
+        mRootView = (ViewGroup) inflater.inflate(R.layout.fragment_team_feed_item_2, container, false);
 
         mProgressBar = (ProgressBar) mRootView.findViewById(R.id.progressBar);
         mProgressBar.setVisibility(View.VISIBLE);
-        mCommentContainer = mRootView.findViewById(2131886544);
-        mCommentText = (EditText)mRootView.findViewById(2131887771);
-        mCommentSend = (Button)mRootView.findViewById(2131887772);
+        mCommentContainer = mRootView.findViewById(R.id.comment_container);
+        mCommentText = (EditText)mRootView.findViewById(R.id.comment_text);
+        mCommentSend = (Button)mRootView.findViewById(R.id.comment_send);
 
         mCommentText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -603,11 +603,11 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
 
         // The comment is built before this check, but nothing is sent for empty text.
         if(TextUtils.isEmpty(comment.Text))
-            Toast.makeText(getActivity(), 2131362863, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.comment_empty, Toast.LENGTH_LONG).show();
         else {
             // Passing true makes the dialog indeterminate. The dialog is dismissed in both
             // callbacks.
-            mProgressDialog = ProgressDialog.show(getActivity(), "", getString(2131362438), true);
+            mProgressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.sending_comment), true);
             mDataManager.insertSocialEntityComment(comment, new ResponseListener<Long>() {
                 @Override
                 public void onResponse(Long response) {
@@ -680,18 +680,18 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
         if(info.LikedByMember) {
             switch (info.NumberOfLikes) {
                 case 1:
-                    mNumberLikes.setText(getString(2131362620));
+                    mNumberLikes.setText(getString(R.string.you_like_this));
                     break;
                 case 2:
-                    mNumberLikes.setText(getString(2131362613));
+                    mNumberLikes.setText(getString(R.string.you_and_one_other_like_this));
                     break;
                 default:
-                    mNumberLikes.setText(String.format(getString(2131362614), info.NumberOfLikes - 1));
+                    mNumberLikes.setText(String.format(getString(R.string.you_and_others_like_this), info.NumberOfLikes - 1));
                     break;
             }
         } else {
             // When the member has not liked the entity, the full count is shown.
-            mNumberLikes.setText(String.format(getString(2131363039), info.NumberOfLikes));
+            mNumberLikes.setText(String.format(getString(R.string.number_of_likes), info.NumberOfLikes));
         }
     }
 
@@ -748,12 +748,12 @@ public class TeamFeedItemFragment extends ZenberelBaseFragment implements Respon
         // Rows are recycled: a new view is inflated only when none is offered, and its holder is
         // kept in the tag.
         if (convertView == null) {
-            convertView = getActivity().getLayoutInflater().inflate(2130969165, parent, false);
+            convertView = getActivity().getLayoutInflater().inflate(R.layout.fragment_team_feed_item_3, parent, false);
             holder = new ViewHolderItem();
-            holder.memberName = (CapitalizedTextView) convertView.findViewById(2131888375);
-            holder.text = (TextView) convertView.findViewById(2131888377);
-            holder.timeStamp = (TextView) convertView.findViewById(2131888376);
-            holder.thumbnail = (CircularNetworkImageView)convertView.findViewById(2131888374);
+            holder.memberName = (CapitalizedTextView) convertView.findViewById(R.id.member_name);
+            holder.text = (TextView) convertView.findViewById(R.id.team_feed_item_text);
+            holder.timeStamp = (TextView) convertView.findViewById(R.id.time_stamp);
+            holder.thumbnail = (CircularNetworkImageView)convertView.findViewById(R.id.thumbnail);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolderItem) convertView.getTag();
