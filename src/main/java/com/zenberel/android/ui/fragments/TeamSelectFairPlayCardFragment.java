@@ -81,7 +81,7 @@ public class TeamSelectFairPlayCardFragment extends ZenberelBaseFragmentWithData
         // Volley shows the first resource while the logo loads and the second if loading fails.
         mImageLoader.get(imageName,
                 ImageLoader.getImageListener(mClubLogo,
-                        2130838772, 2130838775));
+                        R.drawable.logo_placeholder, R.drawable.logo_error));
         mClubName.setText(clubName);
         mTeamName.setText(teamName);
         // Only Zenberel teams can open validation. Other teams' logos show a hint toast and are
