@@ -124,7 +124,7 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if(getActivity() != null){
-            getActivity().setTitle(getString(2131362795));
+            getActivity().setTitle(getString(R.string.post_title));
         }
 
         // With no arguments the three IDs stay 0 and the fetch still runs with those values.
@@ -153,9 +153,9 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
         // this runs again once mData is set.
         if (mData != null) {
             if (mMemberCanEditItem) {
-                menuInflater.inflate(2131951630, menu);
+                menuInflater.inflate(R.menu.menu_feed_item_owner, menu);
             } else {
-                menuInflater.inflate(2131951649, menu);
+                menuInflater.inflate(R.menu.menu_feed_item_report, menu);
             }
         }
     }
@@ -202,8 +202,8 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
             case R.id.action_delete:
                 if (AndroidHelper.getFragmentManager(getActivity()) != null) {
                     DialogFragment deleteDialog = PromptDialogFragment.make(
-                            new Bundle(), 2131362818,
-                            2131362125, 2131362089, 2131362087);
+                            new Bundle(), R.string.delete_post_title,
+                            R.string.delete_post_message, R.string.delete_button, R.string.cancel_button);
 
                     // The target fragment lets the dialog report its result to onPositiveClicked;
                     // the tag passed to show() is the key that method switches on.
@@ -228,12 +228,12 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
                 getReportBundle(),
                 reportTitle,
                 reportMessage,
-                2131362650, 2131362087);
+                R.string.report_button, R.string.cancel_button);
 
         if (getActivity() != null) {
             // The dialog shows this inflated view, whose text reaches onPositiveClicked(tag, args,
             // reportText).
-            final View editText = getActivity().getLayoutInflater().inflate(2130968788, null);
+            final View editText = getActivity().getLayoutInflater().inflate(R.layout.fragment_team_feed_item, null);
             dialog.setView(editText);
             dialog.setTargetFragment(this, 0);
             dialog.setListener(this);
@@ -266,9 +266,9 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
 
         // The three inflated views become list headers, so comment rows start at list position 3
         // and every list position must subtract getHeaderViewsCount() to index the comments.
-        ViewGroup header = (ViewGroup) inflater.inflate(2130969304, null, false);
-        ViewGroup footer = (ViewGroup) inflater.inflate(2130969305, null, false);
-        ViewGroup m_footer = (ViewGroup) inflater.inflate(2130969303,null,false);
+        ViewGroup header = (ViewGroup) inflater.inflate(R.layout.fragment_team_feed_item_5, null, false);
+        ViewGroup footer = (ViewGroup) inflater.inflate(R.layout.fragment_team_feed_item_6, null, false);
+        ViewGroup m_footer = (ViewGroup) inflater.inflate(R.layout.fragment_team_feed_item_4,null,false);
 
         mLikesContainer = m_footer.findViewById(R.id.facebook_likes_container);
         mNumberLikes = (TextView) m_footer.findViewById(R.id.number_of_likes);
@@ -327,9 +327,9 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
             // The member's own comments get a menu with edit and delete; other comments get the
             // alternative menu.
             if (socialEntityCommentInfo.MemberID == getMember().MemberID) {
-                getActivity().getMenuInflater().inflate(2131951631, menu);
+                getActivity().getMenuInflater().inflate(R.menu.menu_edit_delete, menu);
             } else {
-                getActivity().getMenuInflater().inflate(2131951650, menu);
+                getActivity().getMenuInflater().inflate(R.menu.menu_feed_item_admin, menu);
             }
         }
     }
@@ -357,8 +357,8 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
                     // back in args.
                     deleteBundle.putSerializable("SOCIAL_ENTITY_COMMENT_INFO", socialEntityCommentInfo);
                     DialogFragment deleteDialog = PromptDialogFragment.make(
-                            deleteBundle, 2131362812,
-                            2131362695, 2131362089, 2131362087);
+                            deleteBundle, R.string.delete_comment_title,
+                            R.string.delete_comment_message, R.string.delete_button, R.string.cancel_button);
 
                     deleteDialog.setTargetFragment(this, 0);
                     deleteDialog.show(this.getActivity().getSupportFragmentManager(), "DELETE_COMMENT_PROMPT");
@@ -463,7 +463,7 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
                     @Override
                     public void onResponse(Boolean reportedInappropriate) {
                         if (reportedInappropriate) {
-                            Toast.makeText(getActivity(), 2131363023, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), R.string.post_reported, Toast.LENGTH_SHORT).show();
                         } else {
                             ErrorHelper.defaultDataFetchFailed(TimeLineItemFragment.this, new VolleyError());
                         }
@@ -494,7 +494,7 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
                         @Override
                         public void onResponse(Boolean response) {
                             if (response) {
-                                Toast.makeText(getActivity(), 2131362768, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), R.string.comment_deleted, Toast.LENGTH_SHORT).show();
                                 for(SocialEntityCommentInfo comment : mData.SocialEntityCommentInfo){
                                     if(comment.SocialEntityCommentID == socialEntityCommentInfo.SocialEntityCommentID){
                                         // Removing inside the for-each is safe only because the
@@ -575,7 +575,7 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
                     @Override
                     public void onResponse(Boolean reportedInappropriate) {
                         // The thank-you toast shows whatever Boolean comes back.
-                        Toast.makeText(getActivity(), 2131363023, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.post_reported, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -587,7 +587,7 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, final Bundle savedInstanceState) {
-        mRootView = (ViewGroup) inflater.inflate(2130968944, parent, false);
+        mRootView = (ViewGroup) inflater.inflate(R.layout.fragment_team_feed_item_2, parent, false);
 
         mProgressBar = (ProgressBar) mRootView.findViewById(R.id.progressBar);
         // The spinner stays until onResponse hides it and shows the comment box.
@@ -659,9 +659,9 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
         // Still needed with the disabled button, because the IME send action calls createPost
         // directly.
         if (TextUtils.isEmpty(socialEntityComment.Text)) {
-            Toast.makeText(getActivity(), 2131362863, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.comment_empty, Toast.LENGTH_LONG).show();
         } else {
-            mProgressDialog = ProgressDialog.show(getActivity(), "", getString(2131362438), true);
+            mProgressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.sending_comment), true);
             // The progress dialog is dismissed on both the error and the success path.
             mDataManager.insertSocialEntityComment(socialEntityComment, new ResponseListener<Long>() {
                 @Override
@@ -864,7 +864,7 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
         // Without an activity the passed view is returned unchanged, which may be null.
         if (activity != null) {
             if (view == null) {
-                view = activity.getLayoutInflater().inflate(2130969165, parent, false);
+                view = activity.getLayoutInflater().inflate(R.layout.fragment_team_feed_item_3, parent, false);
 
                 viewHolder = new ViewHolderItem();
                 viewHolder.memberName = (CapitalizedTextView) view.findViewById(R.id.social_entity_text_member_name);
@@ -967,7 +967,7 @@ public class TimeLineItemFragment extends ZenberelBaseFragment implements Respon
             // The result may arrive after the screen has gone; then nothing is done.
             if (getActivity() != null) {
                 if (response) {
-                    Toast.makeText(getActivity(),2131363195, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),R.string.post_deleted, Toast.LENGTH_SHORT).show();
                     // The true flag reports the item as deleted before this screen is closed.
                     ZenberelApplication.eventBus.post(new TimeLineItemUpdatedEvent(mData,true));
                     getActivity().finish();
