@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
+import com.zenberel.android.R;
 import com.zenberel.android.datamanager.DataManager;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.enums.FootballEREventType;
@@ -202,17 +203,17 @@ public class VolleyballEREventFragment
             if (isPoint) {
                 mFirstPlayerView.setImageIconText(IconHelper.getIconFontStringForEventReportingItem(VolleyballEREventType.Point));
 
-                mFirstPlayerView.setText(2131363190);
+                mFirstPlayerView.setText(R.string.volleyball_select_player);
                 mFirstPlayerView.setOnClickListener(new EditPlayerListener(PlayerEventType.PointPlayer));
             } else if (isCard) {
                 mFirstPlayerView.setImageIconText(IconHelper.getIconFontStringForEventReportingItem(VolleyballEREventType.Card));
 
-                mFirstPlayerView.setText(2131362167);
+                mFirstPlayerView.setText(R.string.volleyball_card_label);
                 mFirstPlayerView.setOnClickListener(new EditPlayerListener(PlayerEventType.CardTeamStaff));
             } else if (isSubstitution) {
                 mFirstPlayerView.setImageIconText(IconHelper.getIconFontStringForEventReportingItem(FootballEREventType.Substitution));
 
-                mFirstPlayerView.setText(2131362501);
+                mFirstPlayerView.setText(R.string.volleyball_player_in);
                 mFirstPlayerView.setOnClickListener(new EditPlayerListener(PlayerEventType.SubInPlayer));
             }
             // Player rows start hidden and updateUI shows them once selections are known.
@@ -227,7 +228,7 @@ public class VolleyballEREventFragment
             mScoreTypeView = new ZenberelListItemWithImage(getActivity());
             mScoreTypeView.image.setScaleType(ImageView.ScaleType.CENTER);
             mScoreTypeView.setImageIconText(IconHelper.getIconFontStringForScoreType(mGameHeaderInfo.SportID));
-            mScoreTypeView.setText(2131363264);
+            mScoreTypeView.setText(R.string.volleyball_score_type);
             mScoreTypeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -247,7 +248,7 @@ public class VolleyballEREventFragment
             mSecondPlayerView.image.setScaleType(ImageView.ScaleType.CENTER);
             mSecondPlayerView.setImageIconText(IconHelper.getIconFontStringForEventReportingItem(FootballEREventType.Substitution));
 
-            mSecondPlayerView.setText(2131362502);
+            mSecondPlayerView.setText(R.string.volleyball_player_out);
             mSecondPlayerView.setOnClickListener(new EditPlayerListener(PlayerEventType.SubOutPlayer));
             mSecondPlayerView.setVisibility(View.GONE);
             mRootView.addView(mSecondPlayerView);
@@ -257,7 +258,7 @@ public class VolleyballEREventFragment
             mCardTypeView = new ZenberelListItemWithImage(getActivity());
             mCardTypeView.image.setScaleType(ImageView.ScaleType.CENTER);
             mCardTypeView.setImageIconText(IconHelper.getIconFontStringForPenaltyType(mGameHeaderInfo.SportID));
-            mCardTypeView.setText(2131362167);
+            mCardTypeView.setText(R.string.volleyball_card_label);
             mCardTypeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -278,7 +279,7 @@ public class VolleyballEREventFragment
         mEvent.EventText = mEditText.getText().toString();
         if(VolleyballEREventType.GetValue((int)mEvent.VolleyballEREventTypeID) == VolleyballEREventType.Comment
                 && mEvent.EventText.isEmpty()) {
-            Toast.makeText(getActivity(), getString(2131363432), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getString(R.string.volleyball_comment_empty), Toast.LENGTH_LONG).show();
         } else {
             hideSoftwareKeyboard(getView());
             mHelper.onFinished(mEvent);
@@ -327,38 +328,38 @@ public class VolleyballEREventFragment
 
         switch(type) {
             case Point:
-                mEventText = getString(2131363192, mSelectedTeam);
-                getString(2131362154, selectedPlayers.selectedPointPlayer);
-                mCommentPlaceholder = getString(2131362828);
+                mEventText = getString(R.string.volleyball_point_for, mSelectedTeam);
+                getString(R.string.volleyball_point_by, selectedPlayers.selectedPointPlayer);
+                mCommentPlaceholder = getString(R.string.volleyball_comment_point);
                 break;
             case Substitution:
-                mEventText = getString(2131362500);
-                mCommentPlaceholder = getString(2131362588);
+                mEventText = getString(R.string.volleyball_event_substitution);
+                mCommentPlaceholder = getString(R.string.volleyball_comment_substitution);
                 break;
             case Card:
-                mEventText = getString(2131362734, mSelectedTeam);
-                mCommentPlaceholder = getString(2131362587);
+                mEventText = getString(R.string.volleyball_card_to, mSelectedTeam);
+                mCommentPlaceholder = getString(R.string.volleyball_comment_card);
                 break;
             case Comment:
-                mEventText = getString(2131362254);
-                getString(2131362156, getMember().FullName);
-                mCommentPlaceholder = getString(2131362608);
+                mEventText = getString(R.string.volleyball_event_comment);
+                getString(R.string.volleyball_comment_by, getMember().FullName);
+                mCommentPlaceholder = getString(R.string.volleyball_comment_comment);
                 break;
             case PeriodStart:
-                mEventText = getString(2131363346);
+                mEventText = getString(R.string.volleyball_event_set_start);
                 break;
             case PeriodEnd:
-                mEventText = getString(2131362861);
-                getString(2131362441, mReport.HomeTeamScore, mReport.AwayTeamScore);
-                mCommentPlaceholder = getString(2131362830);
+                mEventText = getString(R.string.volleyball_event_set_end);
+                getString(R.string.volleyball_score, mReport.HomeTeamScore, mReport.AwayTeamScore);
+                mCommentPlaceholder = getString(R.string.volleyball_comment_set_end);
                 break;
             case FinalWhistle:
-                mEventText = getString(2131362238);
-                mCommentPlaceholder = getString(2131362586);
+                mEventText = getString(R.string.volleyball_event_final_whistle);
+                mCommentPlaceholder = getString(R.string.volleyball_comment_final_whistle);
                 break;
             case TimeOut:
-                mEventText = getString(2131363445);
-                mCommentPlaceholder = getString(2131363496);
+                mEventText = getString(R.string.volleyball_event_timeout);
+                mCommentPlaceholder = getString(R.string.volleyball_comment_timeout);
                 break;
             default:
                 mEventText = "Event";
@@ -391,13 +392,13 @@ public class VolleyballEREventFragment
             else if (selectedPlayers.selectedPointPlayer != null) {
                 mFirstPlayerView.setDetailedText(selectedPlayers.selectedPointPlayer.toString());
             } else {
-                mFirstPlayerView.setDetailedText(2131362569);
+                mFirstPlayerView.setDetailedText(R.string.volleyball_tap_to_select);
             }
 
             if (selectedTypes.selectedScoreType != null) {
                 mScoreTypeView.setDetailedText(selectedTypes.selectedScoreType.Name);
             } else {
-                mScoreTypeView.setDetailedText(2131363119);
+                mScoreTypeView.setDetailedText(R.string.volleyball_score_type_details);
             }
         }
 
@@ -405,12 +406,12 @@ public class VolleyballEREventFragment
             if(selectedPlayers != null && selectedPlayers.selectedPlayerIn != null) {
                 mFirstPlayerView.setDetailedText(selectedPlayers.selectedPlayerIn.toString());
             } else {
-                mFirstPlayerView.setDetailedText(2131362569);
+                mFirstPlayerView.setDetailedText(R.string.volleyball_tap_to_select);
             }
             if(selectedPlayers != null && selectedPlayers.selectedPlayerOut != null) {
                 mSecondPlayerView.setDetailedText(selectedPlayers.selectedPlayerOut.toString());
             } else {
-                mSecondPlayerView.setDetailedText(2131362569);
+                mSecondPlayerView.setDetailedText(R.string.volleyball_tap_to_select);
             }
         }
 
@@ -430,7 +431,7 @@ public class VolleyballEREventFragment
             if (selectedTypes.selectedCardType != null) {
                 mCardTypeView.setDetailedText(selectedTypes.selectedCardType.Name);
             } else {
-                mCardTypeView.setDetailedText(2131363098);
+                mCardTypeView.setDetailedText(R.string.volleyball_card_type_details);
             }
         }
 
@@ -440,7 +441,7 @@ public class VolleyballEREventFragment
             mEditText.setText(mEvent.EventText);
             // Falls back to a generic hint when the event type set none or set an empty one.
             if(TextUtils.isEmpty(mCommentPlaceholder)) {
-                mCommentPlaceholder = getString(2131362825);
+                mCommentPlaceholder = getString(R.string.volleyball_comment_event);
             }
             mEditText.setHint(mCommentPlaceholder);
         }
