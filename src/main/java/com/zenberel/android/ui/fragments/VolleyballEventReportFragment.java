@@ -335,7 +335,7 @@ public class VolleyballEventReportFragment extends BaseEventReportFragment imple
                 }
 
             } else {
-                showToast(getString(2131363021), Toast.LENGTH_SHORT);
+                showToast(getString(R.string.volleyball_save_failed), Toast.LENGTH_SHORT);
             }
         }
     };
