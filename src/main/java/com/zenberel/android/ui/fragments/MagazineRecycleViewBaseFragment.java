@@ -199,14 +199,14 @@ public abstract class MagazineRecycleViewBaseFragment extends ZenberelBaseFragme
     }
 
     @Override
-    public void onPositiveClicked(String tag, Bundle argsApparentOnElapsedTime) {
+    public void onPositiveClicked(String tag, Bundle args) {
         // These tags must match the ones passed to show() in stopUpload and deleteUpload.
         if(tag.equals("DELETE_UPLOAD_PROMPT")) {
-            String uploadAssetID = argsApparentOnElapsedTime.getString("UPLOAD_ASSET_ID");
+            String uploadAssetID = args.getString("UPLOAD_ASSET_ID");
             MediaUploadManager.deleteUpload(uploadAssetID);
             removeObject(uploadAssetID);
         } else if(tag.equals("STOP_UPLOAD_PROMPT")){
-            String uploadAssetID = argsApparentOnElapsedTime.getString("UPLOAD_ASSET_ID");
+            String uploadAssetID = args.getString("UPLOAD_ASSET_ID");
             MediaUploadManager.stopUpload(uploadAssetID);
             // A stopped upload is shown as failed, not as removed.
             updateObject(uploadAssetID, false, true);
@@ -214,7 +214,7 @@ public abstract class MagazineRecycleViewBaseFragment extends ZenberelBaseFragme
     }
 
     @Override
-    public void onNegativeClicked(String tag, Bundle argsApparentOnElapsedTime) {
+    public void onNegativeClicked(String tag, Bundle args) {
     }
 
     @Override
