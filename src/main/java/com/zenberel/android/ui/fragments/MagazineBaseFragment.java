@@ -549,13 +549,13 @@ public abstract class MagazineBaseFragment extends ZenberelBaseFragment implemen
     }
 
     /**
-     * iA may be null. It is passed as an extra either way.
+     * initAction may be null. It is passed as an extra either way.
      */
-    protected void showGameViewWithInitAction(MagazineBlurbType magazineBlurbType, GameviewActivity.InitializeAction iA) {
+    protected void showGameViewWithInitAction(MagazineBlurbType magazineBlurbType, GameviewActivity.InitializeAction initAction) {
         Intent intent = new Intent(getActivity(), GameviewActivity.class);
         intent.putExtra("GAME_ID", magazineBlurbType.GameID);
         intent.putExtra("GAME_HEADER_INFO", magazineBlurbType.GameHeaderInfo);
-        intent.putExtra("InitializeAction", iA);
+        intent.putExtra("InitializeAction", initAction);
         startActivity(intent);
     }
 
