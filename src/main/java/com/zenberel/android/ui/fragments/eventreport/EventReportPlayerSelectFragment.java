@@ -275,7 +275,7 @@ public class EventReportPlayerSelectFragment extends ZenberelBaseFragment implem
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-                PlayerForSelectList player = (PlayerForSelectList) mAdapter.getItem(position);
+                PlayerForSelectList player = mAdapter.getItem(position);
 
                 boolean unknown = false;
                 // The own-goal row (-1) is reported with unknown set to true. The add-player row
