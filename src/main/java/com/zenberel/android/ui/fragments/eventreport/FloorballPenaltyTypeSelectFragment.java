@@ -124,7 +124,7 @@ public class FloorballPenaltyTypeSelectFragment extends ZenberelBaseFragment imp
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                FloorballPenaltyTypeForSelectList penaltyType = (FloorballPenaltyTypeForSelectList) mAdapter.getItem(position);
+                FloorballPenaltyTypeForSelectList penaltyType = mAdapter.getItem(position);
                 mActivity.floorballPenaltyTypeSelected(penaltyType);
 
             }
