@@ -126,7 +126,7 @@ public class HandballPenaltyTypeSelectFragment extends ZenberelBaseFragment impl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                HandballPenaltyTypeForSelectList penaltyType = (HandballPenaltyTypeForSelectList) mAdapter.getItem(position);
+                HandballPenaltyTypeForSelectList penaltyType = mAdapter.getItem(position);
                 mActivity.handballPenaltyTypeSelected(penaltyType);
 
             }
