@@ -124,7 +124,7 @@ public class IceHockeyPenaltyTypeSelectFragment extends ZenberelBaseFragment imp
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                IceHockeyPenaltyTypeForSelectList penaltyType = (IceHockeyPenaltyTypeForSelectList) mAdapter.getItem(position);
+                IceHockeyPenaltyTypeForSelectList penaltyType = mAdapter.getItem(position);
                 mActivity.iceHockeyPenaltyTypeSelected(penaltyType);
 
             }
