@@ -253,7 +253,7 @@ public class FairPlayCardsFragment extends BaseLeagueOrganizerFragment implement
     private TextView getEmptyTextView() {
         TextView tv = new TextView(getActivity());
         // Height is 90 raw pixels, not dp, so it appears smaller on denser screens.
-        tv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (90)));
+        tv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 90));
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor((ContextCompat.getColor(getContext(), R.color.black)));
         tv.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
