@@ -366,7 +366,7 @@ public class LeagueOrganizerStartFragment extends BaseLeagueOrganizerFragment im
 
             @Override
             public int getItemViewType(int position) {
-                MagazineBlurbType item = (MagazineBlurbType) getItem(position);
+                MagazineBlurbType item = getItem(position);
                 return (int) item.MagazineBlurbTypeID;
             }
         };
