@@ -76,7 +76,7 @@ public class VideosFragment extends BaseLeagueOrganizerFragment implements Respo
         RecyclerViewEmptySupport recyclerView = (RecyclerViewEmptySupport) view.findViewById(R.id.list_view);
 
         mFrameLayout = (FrameLayout) view.findViewById(R.id.frame_layout);
-        mProgressBar = (View) view.findViewById(R.id.progress_bar);
+        mProgressBar = view.findViewById(R.id.progress_bar);
         mEmptyText = (TextView) view.findViewById(R.id.empty_text);
 
         TextView emptyView = new TextView(getActivity());
