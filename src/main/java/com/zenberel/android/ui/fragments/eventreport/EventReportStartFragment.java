@@ -198,7 +198,7 @@ public class EventReportStartFragment extends ZenberelBaseFragment
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2130968849, container, false);
+        View v = inflater.inflate(R.layout.fragment_event_report_start, container, false);
 
         TextView tvNumberOfPeriods = (TextView) v.findViewById(R.id.tvEventReportStartNumberOfPeriods);
         mNumberOfPeriods = (EditText) v.findViewById(R.id.tvEventReportStartNumberOfPeriodsValue);
@@ -210,8 +210,8 @@ public class EventReportStartFragment extends ZenberelBaseFragment
         switch (Sport.GetValue((int) mGame.SportID)) {
             case Football:
 
-                tvNumberOfPeriods.setText(2131362358);
-                tvPeriodLength.setText(2131362271);
+                tvNumberOfPeriods.setText(R.string.number_of_halves);
+                tvPeriodLength.setText(R.string.half_length_minutes);
                 // Only positive stored values prefill the inputs. The length is kept in seconds
                 // and shown in minutes with integer division, so 1200 s and 1230 s both show as
                 // 20.
@@ -229,8 +229,8 @@ public class EventReportStartFragment extends ZenberelBaseFragment
 
             case Floorball:
 
-                tvNumberOfPeriods.setText(2131362359);
-                tvPeriodLength.setText(2131362383);
+                tvNumberOfPeriods.setText(R.string.number_of_periods);
+                tvPeriodLength.setText(R.string.period_length_minutes);
                 if (floorballEventReport.NumberOfPeriods > 0) {
                     mNumberOfPeriods.setText(String.valueOf(floorballEventReport.NumberOfPeriods));
                 }
@@ -245,8 +245,8 @@ public class EventReportStartFragment extends ZenberelBaseFragment
 
             case Icehockey:
 
-                tvNumberOfPeriods.setText(2131362359);
-                tvPeriodLength.setText(2131362383);
+                tvNumberOfPeriods.setText(R.string.number_of_periods);
+                tvPeriodLength.setText(R.string.period_length_minutes);
                 if (iceHockeyEventReport.NumberOfPeriods > 0) {
                     mNumberOfPeriods.setText(String.valueOf(iceHockeyEventReport.NumberOfPeriods));
                 }
@@ -257,8 +257,8 @@ public class EventReportStartFragment extends ZenberelBaseFragment
 
             case Handball:
 
-                tvNumberOfPeriods.setText(2131362358);
-                tvPeriodLength.setText(2131362271);
+                tvNumberOfPeriods.setText(R.string.number_of_halves);
+                tvPeriodLength.setText(R.string.half_length_minutes);
                 if (handballEventReport.NumberOfPeriods > 0) {
                     mNumberOfPeriods.setText(String.valueOf(handballEventReport.NumberOfPeriods));
                 }
@@ -279,8 +279,8 @@ public class EventReportStartFragment extends ZenberelBaseFragment
 
             case Futsal:
 
-                tvNumberOfPeriods.setText(2131362358);
-                tvPeriodLength.setText(2131362271);
+                tvNumberOfPeriods.setText(R.string.number_of_halves);
+                tvPeriodLength.setText(R.string.half_length_minutes);
                 if (futsalEventReport.NumberOfPeriods > 0) {
                     mNumberOfPeriods.setText(String.valueOf(futsalEventReport.NumberOfPeriods));
                 }
@@ -295,7 +295,7 @@ public class EventReportStartFragment extends ZenberelBaseFragment
 
 
         if (Sport.GetValue((int) mGame.SportID) == Sport.Volleyball)
-            btnSave.setText(2131363344);
+            btnSave.setText(R.string.start_reporting);
 
         // The test-game tracker event fires after every tap, whether or not validation passed.
         btnSave.setOnClickListener(new View.OnClickListener() {
@@ -403,36 +403,36 @@ public class EventReportStartFragment extends ZenberelBaseFragment
         switch (sport) {
             case Football:
                 if (numberOfPeriods == 0) {
-                    validationErrors.append(getRequiredString(2131362359));
+                    validationErrors.append(getRequiredString(R.string.number_of_periods));
                     validationErrors.append("\n");
                 }
                 else if (numberOfPeriods > 3L)
                 {
-                    validationMaxPeriods.append(getActivity().getString(2131362906));
+                    validationMaxPeriods.append(getActivity().getString(R.string.max_periods_football));
                 }
                 else footballEventReport.NumberOfPeriods = numberOfPeriods;
 
 
                 if (lengthOfPeriod == 0) {
-                    validationErrors.append(getRequiredString(2131362294));
+                    validationErrors.append(getRequiredString(R.string.half_length));
                 }
                 else footballEventReport.PeriodLengthInSeconds = lengthOfPeriod * 60;
                 break;
             case Floorball:
 
                 if (numberOfPeriods == 0) {
-                    validationErrors.append(getRequiredString(2131362359));
+                    validationErrors.append(getRequiredString(R.string.number_of_periods));
                     validationErrors.append("\n");
                 }
                 else if (numberOfPeriods > 3L)
                 {
-                    validationMaxPeriods.append(getActivity().getString(2131362896));
+                    validationMaxPeriods.append(getActivity().getString(R.string.max_periods_floorball));
                 }
                 else floorballEventReport.NumberOfPeriods = numberOfPeriods;
 
 
                 if (lengthOfPeriod == 0) {
-                    validationErrors.append(getRequiredString(2131362382));
+                    validationErrors.append(getRequiredString(R.string.period_length_required));
                 }
                 else floorballEventReport.PeriodLengthInSeconds = lengthOfPeriod * 60;
                 break;
@@ -440,18 +440,18 @@ public class EventReportStartFragment extends ZenberelBaseFragment
             case Icehockey:
 
                 if (numberOfPeriods == 0) {
-                    validationErrors.append(getRequiredString(2131362359));
+                    validationErrors.append(getRequiredString(R.string.number_of_periods));
                     validationErrors.append("\n");
                 }
                 else if (numberOfPeriods > 3L)
                 {
-                    validationMaxPeriods.append(getActivity().getString(2131362957));
+                    validationMaxPeriods.append(getActivity().getString(R.string.max_periods_icehockey));
                 }
                 else iceHockeyEventReport.NumberOfPeriods = numberOfPeriods;
 
 
                 if (lengthOfPeriod == 0) {
-                    validationErrors.append(getRequiredString(2131362382));
+                    validationErrors.append(getRequiredString(R.string.period_length_required));
                 }
                 else iceHockeyEventReport.PeriodLengthInSeconds = lengthOfPeriod * 60;
                 break;
@@ -459,18 +459,18 @@ public class EventReportStartFragment extends ZenberelBaseFragment
             case Handball:
 
                 if (numberOfPeriods == 0) {
-                    validationErrors.append(getRequiredString(2131362359));
+                    validationErrors.append(getRequiredString(R.string.number_of_periods));
                     validationErrors.append("\n");
                 }
                 else if (numberOfPeriods > 2L)
                 {
-                    validationMaxPeriods.append(getActivity().getString(2131362946));
+                    validationMaxPeriods.append(getActivity().getString(R.string.max_periods_handball));
                 }
                 else handballEventReport.NumberOfPeriods = numberOfPeriods;
 
 
                 if (lengthOfPeriod == 0) {
-                    validationErrors.append(getRequiredString(2131362294));
+                    validationErrors.append(getRequiredString(R.string.half_length));
                 }
                 else handballEventReport.PeriodLengthInSeconds = lengthOfPeriod * 60;
                 break;
@@ -482,17 +482,17 @@ public class EventReportStartFragment extends ZenberelBaseFragment
             case Futsal:
 
                 if (numberOfPeriods == 0) {
-                    validationErrors.append(getRequiredString(2131362359));
+                    validationErrors.append(getRequiredString(R.string.number_of_periods));
                     validationErrors.append("\n");
                 }
                 else if (numberOfPeriods > 4L)
                 {
-                    validationMaxPeriods.append(getActivity().getString(2131362917));
+                    validationMaxPeriods.append(getActivity().getString(R.string.max_periods_futsal));
                 }
                 else futsalEventReport.NumberOfPeriods = numberOfPeriods;
 
                 if (lengthOfPeriod == 0) {
-                    validationErrors.append(getRequiredString(2131362294));
+                    validationErrors.append(getRequiredString(R.string.half_length));
                 }
                 else futsalEventReport.PeriodLengthInSeconds = lengthOfPeriod * 60;
                 break;
@@ -508,12 +508,12 @@ public class EventReportStartFragment extends ZenberelBaseFragment
         // most one dialog.
         if (!TextUtils.isEmpty(allErrors))
         {
-            ValidationDialogFragment df = ValidationDialogFragment.make(2131362318, allErrors);
+            ValidationDialogFragment df = ValidationDialogFragment.make(R.string.validation_check_title, allErrors);
             df.show(getChildFragmentManager(), "VALIDATION_ERRORS");
         }
         else if (!TextUtils.isEmpty(maxPeriods))
         {
-            ValidationDialogFragment df = ValidationDialogFragment.make(2131363085, maxPeriods);
+            ValidationDialogFragment df = ValidationDialogFragment.make(R.string.max_periods_title, maxPeriods);
             df.show(getChildFragmentManager(), "VALIDATION_ERRORS");
         }
         else {
@@ -563,10 +563,10 @@ public class EventReportStartFragment extends ZenberelBaseFragment
 
             // Inflated with no parent; the ActionBar.LayoutParams passed to setCustomView below
             // position it.
-            View eventReportActionBarView = inflater.inflate(2130969191, null);
+            View eventReportActionBarView = inflater.inflate(R.layout.fragment_base_erevent_2, null);
             TextView tvTitle = (TextView) eventReportActionBarView.findViewById(R.id.eventReportActionBarTitle);
-            tvTitle.setText(2131362087);
-            tvTitle.setTextColor(ContextCompat.getColor(getContext(), 2131820907));
+            tvTitle.setText(R.string.cancel_button);
+            tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.text_white));
             // Tapping the title cancels the report through the host.
             tvTitle.setOnClickListener(new View.OnClickListener()
             {
