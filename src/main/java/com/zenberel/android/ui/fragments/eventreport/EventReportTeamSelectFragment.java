@@ -73,7 +73,7 @@ public class EventReportTeamSelectFragment extends ZenberelBaseFragmentWithDataM
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup v = (ViewGroup) inflater.inflate(2130968850, container, false);
+        ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fragment_event_report_team_select, container, false);
         // homeTeam and awayTeam stay null until this bind runs, so it must come before any use of
         // them below.
         ButterKnife.bind(this, v);
@@ -94,16 +94,16 @@ public class EventReportTeamSelectFragment extends ZenberelBaseFragmentWithDataM
         //HOME TEAM
         mImageLoader.get(mGameHeaderInfo.HomeTeamClubLogoURL,
                 ImageLoader.getImageListener(homeLogo,
-                        2130838772,
-                        2130838775));
+                        R.drawable.logo_placeholder,
+                        R.drawable.logo_error));
         ((TextView) homeTeam.findViewById(R.id.eventReportSelectTeamName)).setText(mGameHeaderInfo.HomeTeamTeamName);
         ((TextView)homeTeam.findViewById(R.id.eventReportSelectClubName)).setText(mGameHeaderInfo.HomeTeamClubName);
 
         //AWAY TEAM
         mImageLoader.get(mGameHeaderInfo.AwayTeamClubLogoURL,
                 ImageLoader.getImageListener(awayLogo,
-                        2130838772,
-                        2130838775));
+                        R.drawable.logo_placeholder,
+                        R.drawable.logo_error));
         ((TextView) awayTeam.findViewById(R.id.eventReportSelectTeamName)).setText(mGameHeaderInfo.AwayTeamTeamName);
         ((TextView)awayTeam.findViewById(R.id.eventReportSelectClubName)).setText(mGameHeaderInfo.AwayTeamClubName);
 
