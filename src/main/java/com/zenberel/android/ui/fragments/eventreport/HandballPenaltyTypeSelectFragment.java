@@ -94,7 +94,7 @@ public class HandballPenaltyTypeSelectFragment extends ZenberelBaseFragment impl
             }
 
             Bundle args = getArguments();
-            mQuestion = getString(2131363501);
+            mQuestion = getString(R.string.penalty_type_question);
             // Missing arguments leave mEventText null, so the event text view is shown empty.
             if(args != null) {
                 mEventText = args.getString("EVENT_TEXT");
@@ -110,7 +110,7 @@ public class HandballPenaltyTypeSelectFragment extends ZenberelBaseFragment impl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ViewGroup v = (ViewGroup) inflater.inflate(2130968916, container, false);
+        ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fragment_floorball_penalty_type_select, container, false);
 
         TextView question = v.findViewById(R.id.tvQuestion);
         question.setText(mQuestion);
