@@ -93,7 +93,7 @@ public class IceHockeyPenaltyTypeSelectFragment extends ZenberelBaseFragment imp
         Bundle args = getArguments();
         GameHeaderInfo gameHeaderInfo = args.getParcelable("GAME_HEADER_INFO");
 
-        mQuestion = getString(2131363501);
+        mQuestion = getString(R.string.penalty_type_question);
         mEventText = args.getString("EVENT_TEXT");
 
         // Fetch only when nothing is cached. The response listener fills the shared cache and
@@ -107,7 +107,7 @@ public class IceHockeyPenaltyTypeSelectFragment extends ZenberelBaseFragment imp
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ViewGroup v = (ViewGroup) inflater.inflate(2130968916, container, false);
+        ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fragment_floorball_penalty_type_select, container, false);
 
         TextView question = v.findViewById(R.id.tvQuestion);
         question.setText(mQuestion);
