@@ -158,7 +158,7 @@ public class LeagueStartFragment extends BaseLeagueAdminFragment implements Adap
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ViewGroup rootView = (ViewGroup) inflater.inflate(2130968873, container, false);
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_league_start, container, false);
         findViews(rootView);
         setOnClickListeners();
         // Only this request is registered through addOngoingRequest. Its response reveals the main
@@ -599,7 +599,7 @@ public class LeagueStartFragment extends BaseLeagueAdminFragment implements Adap
                 mFairPlayLeague.addView(view);
 
                 View divider = new View(getActivity());
-                divider.setBackgroundResource(2130838531);
+                divider.setBackgroundResource(R.drawable.divider_horizontal);
                 divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 mFairPlayLeague.addView(divider);
             }
@@ -633,7 +633,7 @@ public class LeagueStartFragment extends BaseLeagueAdminFragment implements Adap
                 mFollowerTop.addView(view);
 
                 View divider = new View(getActivity());
-                divider.setBackgroundResource(2130838531);
+                divider.setBackgroundResource(R.drawable.divider_horizontal);
                 divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 mFollowerTop.addView(divider);
             }
@@ -653,7 +653,7 @@ public class LeagueStartFragment extends BaseLeagueAdminFragment implements Adap
             });
             // The base URL comes from a string resource, and the league id is appended as a query
             // value.
-            mLeagueTableWebView.loadUrl(getString(2131363787) + "/league/tablecompact/?id=" + mLeagueID);
+            mLeagueTableWebView.loadUrl(getString(R.string.web_base_url) + "/league/tablecompact/?id=" + mLeagueID);
         }
 
         int counter = 0;
@@ -661,11 +661,11 @@ public class LeagueStartFragment extends BaseLeagueAdminFragment implements Adap
         // Upcoming games are preferred. Previous games are shown only when none are coming, and
         // the header text changes to match.
         if (data.ComingLeagueGames.size() > 0) {
-            mGamesHeaderText.setText(2131362766);
+            mGamesHeaderText.setText(R.string.league_upcoming_games_header);
             games = data.ComingLeagueGames;
         }
         else {
-            mGamesHeaderText.setText(2131363208);
+            mGamesHeaderText.setText(R.string.league_latest_games_header);
             games = data.PreviousLeagueGames;
         }
         // 8 dp converted for the current density. For example, 16 px on a 2.0-density screen.
@@ -685,7 +685,7 @@ public class LeagueStartFragment extends BaseLeagueAdminFragment implements Adap
             }
             if (counter > 1) {
                 View divider = new View(getActivity());
-                divider.setBackgroundResource(2130838534);
+                divider.setBackgroundResource(R.drawable.divider_thick);
                 divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)pixels));
                 mLeagueGames.addView(divider);
             }
