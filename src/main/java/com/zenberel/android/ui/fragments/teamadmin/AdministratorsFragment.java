@@ -178,7 +178,7 @@ public class AdministratorsFragment extends BaseTeamAdminListFragment<TeamAdmini
     public boolean onOptionsItemSelected(MenuItem item) {
         final int id = item.getItemId();
 
-        if (id == 2131888761) {
+        if (id == R.id.action_add) {
             addAdmin();
             return true;
         }
@@ -288,7 +288,7 @@ public class AdministratorsFragment extends BaseTeamAdminListFragment<TeamAdmini
                             args.putParcelable("ADMIN", item);
 
                             final DialogFragment fragment = PromptDialogFragment.make(args,
-                                    R.string.deleteadmin, 2131362133, R.string.yes, R.string.no);
+                                    R.string.deleteadmin, R.string.delete_admin_message, R.string.yes, R.string.no);
                             fragment.setTargetFragment(AdministratorsFragment.this, 0);
                             fragment.show(fm, "DELETE_TEAM_ADMIN_PROMPT");
 
@@ -320,7 +320,7 @@ public class AdministratorsFragment extends BaseTeamAdminListFragment<TeamAdmini
 
     private void removeTeamAdmin(TeamAdministratorForSelectList admin) {
         mProgressDialog = ProgressDialog.show(getActivity(), "",
-                getString(2131362209), true);
+                getString(R.string.deleting), true);
 
         mDataManager.deleteTeamAdministrator(admin.TeamAdministratorID,
                 mRemoveAdminResponseListener);
