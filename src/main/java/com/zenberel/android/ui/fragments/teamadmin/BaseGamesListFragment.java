@@ -87,7 +87,7 @@ public abstract class BaseGamesListFragment extends BaseTeamAdminListFragment<Ga
 
         // Adding requires admin access; otherwise the item goes to super. 5433 is the add request
         // code also checked in onActivityResult.
-        if (id == 2131888761 && mMemberHasAdminAccess) {
+        if (id == R.id.action_add && mMemberHasAdminAccess) {
             if (!mTeamHeaderInfo.IsZenberelTeam) {
                 showTeamNotActiveToast();
                 return true;
@@ -314,7 +314,7 @@ public abstract class BaseGamesListFragment extends BaseTeamAdminListFragment<Ga
                             mDataManager.deleteGame(mGameId, mDeleteGameResponseListener);
 
                             mProgressDialog = ProgressDialog.show(BaseGamesListFragment.this.getActivity(),"",
-                                    getString(2131362209),true);
+                                    getString(R.string.deleting),true);
                         }
                     }
 
