@@ -233,7 +233,7 @@ public class LeaguesFragment extends BaseTeamAdminListFragment<LeagueTeamForSele
 			}
 			return true;
 		}
-		if (item.getItemId() == 2131888762 && mMemberHasAdminAccess) {
+		if (item.getItemId() == R.id.action_search_league && mMemberHasAdminAccess) {
 			searchLeagueTeamInfo();
 			return true;
 		}
