@@ -88,7 +88,7 @@ public class NotificationsFragment extends ZenberelBaseFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup view = (ViewGroup) inflater.inflate(2130968945, container, false);
+        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_notifications, container, false);
 
         ListView listView = (ListView) view.findViewById(R.id.notifications_list);
 
@@ -220,7 +220,7 @@ public class NotificationsFragment extends ZenberelBaseFragment implements
                         insertNotification(switchView, newType);
                     } else {
                         mProgressDialog =
-                                ProgressDialog.show(getContext(), "", getString(2131362433), true);
+                                ProgressDialog.show(getContext(), "", getString(R.string.saving_progress), true);
                         mDataManager.deleteMemberTeamPushNotificationType(item.PushNotificationTypeID, mTeamID, new ResponseListener<Boolean>() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
@@ -271,7 +271,7 @@ public class NotificationsFragment extends ZenberelBaseFragment implements
      * type ID is missing, so repeated inserts leave one entry.
      */
     private void insertNotification(final Switch switchView, final MemberTeamPushNotificationType newType) {
-        mProgressDialog = ProgressDialog.show(getContext(), "", getString(2131362433), true);
+        mProgressDialog = ProgressDialog.show(getContext(), "", getString(R.string.saving_progress), true);
         mDataManager.insertMemberTeamPushNotificationType(newType, new ResponseListener<Long>() {
             @Override
             public void onErrorResponse(VolleyError error) {
