@@ -43,12 +43,12 @@ public class SeasonTicketsFragment extends BaseTeamAdminListFragment<SeasonTicke
         View fragmentView = super.onCreateView(inflater, container, savedInstanceState);
 
         if (fragmentView != null) {
-            fragmentView.setBackgroundResource(2131820839);
+            fragmentView.setBackgroundResource(R.color.season_tickets_background);
         }
 
         // mEmptyText and mListView come from the base onCreateView, so they are used only after
         // the super call.
-        mEmptyText.setText(2131363398);
+        mEmptyText.setText(R.string.no_season_tickets);
 
         mListView.setDivider(null);
         // No divider and a transparent selector, so each row shows only its own layout.
@@ -91,7 +91,7 @@ public class SeasonTicketsFragment extends BaseTeamAdminListFragment<SeasonTicke
         // The holder is stored in the tag on inflation and reused when the row is recycled.
         if (convertView == null) {
             convertView = getActivity().getLayoutInflater()
-                                       .inflate(2130969164, parent, false);
+                                       .inflate(R.layout.fragment_season_tickets, parent, false);
             holder = new ViewHolder(convertView);
 
             convertView.setTag(holder);
@@ -124,15 +124,15 @@ public class SeasonTicketsFragment extends BaseTeamAdminListFragment<SeasonTicke
             // Each metric row reuses KeyValueRowHolder. The label is set once here, and only the
             // value view is kept for binding.
             KeyValueRowHolder holder = new KeyValueRowHolder(view.findViewById(R.id.number_invites_sent_container));
-            holder.detailsText.setText(2131362288);
+            holder.detailsText.setText(R.string.invites_sent_label);
             numberOfInvitesSent = holder.text;
 
             holder = new KeyValueRowHolder(view.findViewById(R.id.season_tickets_sold_container));
-            holder.detailsText.setText(2131362448);
+            holder.detailsText.setText(R.string.season_tickets_sold_label);
             numberOfSeasonTicketsSold = holder.text;
 
             holder = new KeyValueRowHolder(view.findViewById(R.id.season_tickets_sales_income_container));
-            holder.detailsText.setText(2131362546);
+            holder.detailsText.setText(R.string.season_tickets_income_label);
             seasonTicketSalesIncome = holder.text;
         }
     }
