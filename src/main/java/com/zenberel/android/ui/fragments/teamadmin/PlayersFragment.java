@@ -707,10 +707,10 @@ public class PlayersFragment extends BaseTeamAdminListFragment<PlayerForSelectLi
 
 
     @Override
-    public void addInviteViewToList(long teamId) {
+    public void addInviteViewToList(long listCount) {
         InviteHeaderHelper helper = new InviteHeaderHelper(getActivity(), mListView, this, false, false);
         // The returned view is kept so the next call passes the current invite view back in.
-        mInviteView = helper.getInviteView(teamId, mTeamHeaderInfo.GenderID, mAdapter, mListView, mInviteView, mEmptyFloatingActionButtonFooterView, mInviteViewBig, R.string.invite_player_or_staff, R.string.sport_players, R.string.invite_players_header, mEmptyText, getLayoutInflater(), R.layout.invite_view_invite_player_big);
+        mInviteView = helper.getInviteView(listCount, mTeamHeaderInfo.GenderID, mAdapter, mListView, mInviteView, mEmptyFloatingActionButtonFooterView, mInviteViewBig, R.string.invite_player_or_staff, R.string.sport_players, R.string.invite_players_header, mEmptyText, getLayoutInflater(), R.layout.invite_view_invite_player_big);
     }
 
     @Override
