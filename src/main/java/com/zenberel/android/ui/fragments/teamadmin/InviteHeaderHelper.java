@@ -42,7 +42,7 @@ public class InviteHeaderHelper {
     /**
      * Returns the view it added to the list, or null when nothing was added.
      */
-    View getInviteView(long membersCount, long resourceId, GenericBaseAdapter adapter, ListView listView, View navOverlayView, View footerView,
+    View getInviteView(long membersCount, long genderOrSportId, GenericBaseAdapter adapter, ListView listView, View navOverlayView, View footerView,
                        View largeInviteView, int title, int description, int headerTitle, TextView mInviteTextView, LayoutInflater inflater,
                        int singleRowId) {
 
@@ -55,8 +55,8 @@ public class InviteHeaderHelper {
             listView.removeHeaderView(navOverlayView);
         }
 
-        // Drawable depends on the resource ID and on whether this is a staff list or a game list.
-        int inviteDrawable = AndroidHelper.getGenderOrSportDrawableForInviteHeader(resourceId, mIsStaff, mIsGame);
+        // Drawable depends on the gender or sport ID and on whether this is a staff list or a game list.
+        int inviteDrawable = AndroidHelper.getGenderOrSportDrawableForInviteHeader(genderOrSportId, mIsStaff, mIsGame);
         View returnedView = getInviteView(membersCount, largeInviteView, inviteDrawable, title, description, headerTitle, mInviteTextView, inflater, mIsGame, singleRowId);
 
         // Invite active or disabled
