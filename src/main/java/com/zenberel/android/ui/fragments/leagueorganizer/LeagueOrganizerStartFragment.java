@@ -790,8 +790,8 @@ public class LeagueOrganizerStartFragment extends BaseLeagueOrganizerFragment im
                             // Every cell in the video grid is cast to
                             // NetworkVideoViewWithPlayButtonOverlay, and all of them show the play
                             // icon.
-                            NetworkVideoViewWithPlayButtonOverlay videoAndPictureAdapterAdapter = (NetworkVideoViewWithPlayButtonOverlay) view;
-                            videoAndPictureAdapterAdapter.playIcon.setVisibility(View.VISIBLE);
+                            NetworkVideoViewWithPlayButtonOverlay videoView = (NetworkVideoViewWithPlayButtonOverlay) view;
+                            videoView.playIcon.setVisibility(View.VISIBLE);
                             return view;
                         }
                     });
