@@ -558,9 +558,9 @@ public class PlayersFragment extends BaseTeamAdminListFragment<PlayerForSelectLi
         Activity activity = getActivity();
         final boolean okResponse = (resultCode == Activity.RESULT_OK);
         if (okResponse && requestCodeHandled && activity != null) {
-            Intent data1 = new Intent();
-            data1.putExtra("TEAM_NEEDS_REFRESH", true);
-            activity.setResult(Activity.RESULT_OK, data1);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("TEAM_NEEDS_REFRESH", true);
+            activity.setResult(Activity.RESULT_OK, resultIntent);
             mDataManager.initPlayersAdminVC(mTeamHeaderInfo.TeamID, this);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
