@@ -617,23 +617,23 @@ public class PlayersFragment extends BaseTeamAdminListFragment<PlayerForSelectLi
     private void startAddPlayerGuardianActivity() {
         logButtonTapped("add");
         Intent intent = new Intent(getContext(), PlayerGuardianAddEditActivity.class);
-        Bundle bundle1 = new Bundle();
-        bundle1.putLong("PLAYER_ID", mPlayer.PlayerID);
-        bundle1.putBoolean("EDIT_MODE", false);
+        Bundle bundle = new Bundle();
+        bundle.putLong("PLAYER_ID", mPlayer.PlayerID);
+        bundle.putBoolean("EDIT_MODE", false);
         // Passes only the team ID here, while the edit screen gets the whole TEAM object.
-        bundle1.putSerializable("TEAM_ID", mTeamHeaderInfo.TeamID);
-        intent.putExtras(bundle1);
+        bundle.putSerializable("TEAM_ID", mTeamHeaderInfo.TeamID);
+        intent.putExtras(bundle);
         startActivityForResult(intent, EDIT_PLAYER);
     }
 
     private void startEditActivity() {
         logButtonTapped("edit");
         Intent intent = new Intent(getContext(), TeamPlayerAddEditActivity.class);
-        Bundle bundle1 = new Bundle();
-        bundle1.putLong("PLAYER_ID", mPlayer.PlayerID);
-        bundle1.putBoolean("EDIT_MODE", true);
-        bundle1.putSerializable("TEAM", mTeamHeaderInfo);
-        intent.putExtras(bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putLong("PLAYER_ID", mPlayer.PlayerID);
+        bundle.putBoolean("EDIT_MODE", true);
+        bundle.putSerializable("TEAM", mTeamHeaderInfo);
+        intent.putExtras(bundle);
         startActivityForResult(intent, EDIT_PLAYER);
     }
 
