@@ -124,18 +124,18 @@ public class VolleyballCardTypeSelectFragment extends ZenberelBaseFragment imple
     }
 
     @Override
-    public View viewForItem(View convertView, ViewGroup parentView, VolleyballCardTypeForSelectList object) {
+    public View viewForItem(View convertView, ViewGroup parentView, VolleyballCardTypeForSelectList cardType) {
         // The cast relies on recycled rows being ones this method created.
         ZenberelListItemWithImage view = (ZenberelListItemWithImage) convertView;
         if (view == null) {
             view = new ZenberelListItemWithImage(getActivity());
         }
-        view.setText(object.Name);
+        view.setText(cardType.Name);
 
         // Rows are recycled, so every branch must set the image. The default branch hides it so a
         // reused row never keeps an earlier icon. IDs 1 to 4 have icons; any other ID shows text
         // only.
-        switch ((int)object.VolleyballCardTypeID) {
+        switch ((int)cardType.VolleyballCardTypeID) {
             case 1: {
                 view.setImageResource(R.drawable.yellow_card_icon);
             }
