@@ -124,13 +124,13 @@ public class VolleyballScoreTypeSelectFragment extends ZenberelBaseFragment impl
     }
 
     @Override
-    public View viewForItem(View convertView, ViewGroup parentView, VolleyballScoreTypeForSelectList object) {
+    public View viewForItem(View convertView, ViewGroup parentView, VolleyballScoreTypeForSelectList scoreType) {
         // The row class is a TextView subtype, so recycled rows created here can be cast back.
         TextView view = (TextView) convertView;
         if (view == null) {
             view = new ZenberelListItemSingleTextRow(getActivity());
         }
-        view.setText(object.Name);
+        view.setText(scoreType.Name);
         return view;
     }
 
