@@ -99,11 +99,11 @@ public class PicsFragment extends BaseLeagueAdminFragment implements ResponseLis
 
         mRecycleAdapter = new GenericRecycleViewAdapter<PictureInfoExtended>(getActivity()){
             @Override
-            public int getItemViewType(int item) {
+            public int getItemViewType(int position) {
 
                 // The row one past the last picture is the footer. With 6 pictures, position 6
                 // gets type 1001, which createView maps to mFooterView.
-                if(item == PicsFragment.this.mData.size())
+                if(position == PicsFragment.this.mData.size())
                     return 1001;
                 else
                     return 0;
