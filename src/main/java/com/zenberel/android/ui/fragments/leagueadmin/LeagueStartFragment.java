@@ -837,9 +837,9 @@ public class LeagueStartFragment extends BaseLeagueAdminFragment implements Adap
     }
 
     @Override
-    public void launchIntent(Bundle args, Class activity) {
+    public void launchIntent(Bundle args, Class activityClass) {
         // Opens whatever activity a blurb view asks for, passing its bundle on unchanged.
-        Intent intent = new Intent(getActivity(), activity);
+        Intent intent = new Intent(getActivity(), activityClass);
         intent.putExtras(args);
         startActivity(intent);
     }
