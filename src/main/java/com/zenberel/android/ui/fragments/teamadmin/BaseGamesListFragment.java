@@ -341,9 +341,9 @@ public abstract class BaseGamesListFragment extends BaseTeamAdminListFragment<Ga
         }
 
         @Override
-        public void onResponse(Boolean all) {
+        public void onResponse(Boolean success) {
             mProgressDialog.dismiss();
-            if (all) {
+            if (success) {
                 Toast.makeText(BaseGamesListFragment.this.getActivity(),
                         R.string.game_deleted_success_message,
                         Toast.LENGTH_SHORT).show();
