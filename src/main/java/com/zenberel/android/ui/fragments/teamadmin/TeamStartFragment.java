@@ -1345,8 +1345,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
             videoResponseListener.setUploadAssetID(uploadAssetId);
             addResponseListenerToKeepAliveList(videoResponseListener);
 
-            final Bitmap videoItemImage = bitmap;
-            addUploadingFeedItem(MediaAssetInfoActivity.Type.Video, videoItemImage, uploadAssetId, true);
+            addUploadingFeedItem(MediaAssetInfoActivity.Type.Video, bitmap, uploadAssetId, true);
 
             Intent videoPictureIntent = new Intent(getActivity(), MediaAssetInfoActivity.class);
             MediaAssetInfoActivity.addEditIntentForTeamFeedParameters(videoPictureIntent, uploadAssetId, mTeamHeaderInfo, MediaAssetInfoActivity.Type.Video, dataString);
