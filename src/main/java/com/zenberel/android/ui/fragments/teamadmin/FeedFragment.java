@@ -186,7 +186,7 @@ public class FeedFragment extends MagazineTeamFeedFragment
     }
 
     @Override
-    protected void handleTeamActionClick(long teamID, long newRoleID)
+    protected void handleTeamActionClick(long teamActionID, long teamActionTypeID)
     {
         // Nothing
     }
