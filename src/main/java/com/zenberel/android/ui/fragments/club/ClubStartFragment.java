@@ -332,7 +332,7 @@ public class ClubStartFragment extends BaseClubFragment implements AdapterView.O
             // getViewTypeCount(), so MagazineBlurbTypeID must stay below 1000.
             @Override
             public int getItemViewType(final int position) {
-                MagazineBlurbType item = (MagazineBlurbType) getItem(position);
+                MagazineBlurbType item = getItem(position);
                 return (int)item.MagazineBlurbTypeID;
             }
 
