@@ -151,7 +151,7 @@ public abstract class ClubMagazineBaseFragment extends MagazineRecycleViewBaseFr
 
     @Override
     protected int getMagazineLayout() {
-        return 2130968867;
+        return R.layout.fragment_magazine_club_feed;
     }
 
     /**
