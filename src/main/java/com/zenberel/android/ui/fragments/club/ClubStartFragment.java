@@ -371,7 +371,7 @@ public class ClubStartFragment extends BaseClubFragment implements AdapterView.O
 
                 // Every row, including the last, is followed by a one-pixel-high separator.
                 View separator = new View(getActivity());
-                separator.setBackgroundResource(2130838531);
+                separator.setBackgroundResource(R.drawable.divider_horizontal);
                 separator.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 mFollowerTop.addView(separator);
             }
