@@ -86,7 +86,7 @@ public class CupInfoViewFragment extends ZenberelBaseFragment
                         ? mData.Picture.PictureURL
                         : MediaHelper.getImageUrl(mData.Picture, MediaHelper.ImageWidth.FullScreen);
 
-                mImageLoader.get(imageUrl, ImageLoader.getImageListener(imageView, R.drawable.default_thumbnail, 2130838775));
+                mImageLoader.get(imageUrl, ImageLoader.getImageListener(imageView, R.drawable.default_thumbnail, R.drawable.logo_error));
                 imageView.setVisibility(View.VISIBLE);
             } else if(mData.Video != null) {
                 if (TextUtils.isEmpty(mData.Video.YouTubeVideoID)) {
