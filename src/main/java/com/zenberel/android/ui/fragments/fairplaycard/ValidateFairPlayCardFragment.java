@@ -238,7 +238,7 @@ public class ValidateFairPlayCardFragment extends ZenberelBaseFragment implement
                 startActivityForResult(intent, REQUEST_CODE_ADD_PLAYER);
             }
         } else {
-            Toast.makeText(getActivity(), 2131362688, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.not_valid, Toast.LENGTH_SHORT).show();
         }
     }
 }
