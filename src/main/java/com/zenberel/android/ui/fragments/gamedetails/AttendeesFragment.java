@@ -117,7 +117,7 @@ public class AttendeesFragment extends BaseGameDetailsFragment implements
 
 	@Override
 	protected View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mListView = (StickyListHeadersListView)inflater.inflate(2130968856, container, false);
+		mListView = (StickyListHeadersListView)inflater.inflate(R.layout.fragment_attendees, container, false);
 		return mListView;
 	}
 
