@@ -39,7 +39,7 @@ public class DiscussionPostsFragment extends BaseGameDetailsFragment implements
 
 	@Override
 	protected void initializeViews() {
-		ListView listView = (ListView)mRootView.findViewById(2131887496);
+		ListView listView = (ListView)mRootView.findViewById(R.id.discussion_posts_list_view);
 		if (mAdapter == null) {
 			mAdapter = new DiscussionPostAdapter(mInflater);
 		}
@@ -49,7 +49,7 @@ public class DiscussionPostsFragment extends BaseGameDetailsFragment implements
 	@Override
 	protected View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mInflater = inflater;
-		return inflater.inflate(2130968857, container, false);
+		return inflater.inflate(R.layout.fragment_discussion_posts, container, false);
 	}
 
 	@Override
