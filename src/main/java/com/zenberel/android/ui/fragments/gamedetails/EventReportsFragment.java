@@ -40,14 +40,14 @@ public class EventReportsFragment extends BaseGameDetailsFragment implements
 
 	@Override
 	protected void initializeViews() {
-		ListView listView = (ListView)mRootView.findViewById(2131887497);
+		ListView listView = (ListView)mRootView.findViewById(R.id.event_reports_list_view);
 		mAdapter = new EREventDetailsAdapter();
 		listView.setAdapter(mAdapter);
 	}
 
 	@Override
 	protected View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(2130968858, container, false);
+		return inflater.inflate(R.layout.fragment_event_reports, container, false);
 	}
 
 	@Override
