@@ -45,14 +45,14 @@ public class GameReportsFragment extends BaseGameDetailsFragment implements
 				return false;
 			}
 		};
-		ListView listView = (ListView)mRootView.findViewById(2131887498);
+		ListView listView = (ListView)mRootView.findViewById(R.id.game_reports_list_view);
 		listView.setAdapter(mAdapter);
 	}
 
 	@Override
 	protected View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mInflater = inflater;
-		return inflater.inflate(2130968859, container, false);
+		return inflater.inflate(R.layout.fragment_game_reports, container, false);
 	}
 
 	@Override
