@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
+import com.zenberel.android.R;
 import com.zenberel.android.datamanager.DataManager;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.models.SocialEntityComment;
@@ -75,21 +76,21 @@ public class SocialEntityCommentsFragment extends ZenberelBaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        ViewGroup rootView = (ViewGroup) inflater.inflate(2130968931,
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_social_entity_comments,
                 container, false);
 
-        ListView listView = (ListView) rootView.findViewById(2131887742);
-        mProgressBar = rootView.findViewById(2131887747);
-        mEmptyText = (TextView) rootView.findViewById(2131887748);
-        mComment = (EditText) rootView.findViewById(2131887744);
-        Button post = (Button) rootView.findViewById(2131887745);
+        ListView listView = (ListView) rootView.findViewById(R.id.social_entity_comments_list_view);
+        mProgressBar = rootView.findViewById(R.id.social_entity_comments_progress_bar);
+        mEmptyText = (TextView) rootView.findViewById(R.id.social_entity_comments_empty_text);
+        mComment = (EditText) rootView.findViewById(R.id.comment);
+        Button post = (Button) rootView.findViewById(R.id.post);
 
         mAdapter = new GenericBaseAdapter<SocialEntityCommentInfo>();
         mAdapter.setViewProvider(this);
         listView.setAdapter(mAdapter);
         // The list shows this container only while the adapter has no items. Inside it, the
         // progress bar and the text are switched on and off.
-        listView.setEmptyView(rootView.findViewById(2131887746));
+        listView.setEmptyView(rootView.findViewById(R.id.social_entity_comments_fragment_view));
 
         post.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,10 +128,10 @@ public class SocialEntityCommentsFragment extends ZenberelBaseFragment
 
         //Check if text is empty
         if(TextUtils.isEmpty(postToInsert.Text)) {
-            Toast.makeText(getActivity(), 2131363084, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.comment_required, Toast.LENGTH_LONG).show();
         }
         else {
-            mProgressDialog = ProgressDialog.show(getActivity(), "", getString(2131362438),
+            mProgressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.sending_comment),
                     true);
             mDataManager.insertSocialEntityComment(postToInsert, new ResponseListener<Long>() {
                 @Override
@@ -200,15 +201,15 @@ public class SocialEntityCommentsFragment extends ZenberelBaseFragment
         // A new row is inflated and its child views are looked up once. Recycled rows get their
         // holder back from the tag.
         if(convertView == null){
-            convertView = getActivity().getLayoutInflater().inflate(2130969165,
+            convertView = getActivity().getLayoutInflater().inflate(R.layout.fragment_team_feed_item_3,
                     parent, false);
 
                 viewHolder = new ViewHolderItem();
 
-                viewHolder.memberName = (CapitalizedTextView) convertView.findViewById(2131888375);
-                viewHolder.text = (TextView) convertView.findViewById(2131888377);
-                viewHolder.timeStamp = (TextView) convertView.findViewById(2131888376);
-                viewHolder.thumbnail = (NetworkImageView) convertView.findViewById(2131888374);
+                viewHolder.memberName = (CapitalizedTextView) convertView.findViewById(R.id.member_name);
+                viewHolder.text = (TextView) convertView.findViewById(R.id.team_feed_item_text);
+                viewHolder.timeStamp = (TextView) convertView.findViewById(R.id.time_stamp);
+                viewHolder.thumbnail = (NetworkImageView) convertView.findViewById(R.id.thumbnail);
 
                 convertView.setTag(viewHolder);
         }
