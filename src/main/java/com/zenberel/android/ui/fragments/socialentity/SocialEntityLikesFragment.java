@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
+import com.zenberel.android.R;
 import com.zenberel.android.datamanager.DataManager;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.ui.fragments.ZenberelBaseFragment;
@@ -58,19 +59,19 @@ public class SocialEntityLikesFragment extends ZenberelBaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        ViewGroup rootView = (ViewGroup) inflater.inflate(2130968864,
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_social_entity_likes,
                 container, false);
 
-        ListView listView = (ListView) rootView.findViewById(2131887508);
-        mProgressBar = rootView.findViewById(2131887510);
-        mEmptyText = (TextView) rootView.findViewById(2131887511);
+        ListView listView = (ListView) rootView.findViewById(R.id.social_entity_likes_list_view);
+        mProgressBar = rootView.findViewById(R.id.social_entity_likes_progress_bar);
+        mEmptyText = (TextView) rootView.findViewById(R.id.social_entity_likes_empty_text);
 
         mAdapter = new GenericBaseAdapter<SocialEntityLikeInfo>();
         mAdapter.setViewProvider(this);
         listView.setAdapter(mAdapter);
         // The list shows this container only while the adapter is empty. Inside it, the progress
         // bar and the text are switched on and off.
-        listView.setEmptyView(rootView.findViewById(2131887509));
+        listView.setEmptyView(rootView.findViewById(R.id.social_entity_likes_fragment_view));
 
         // Initialize with cached data if any.
         if(mData != null){
