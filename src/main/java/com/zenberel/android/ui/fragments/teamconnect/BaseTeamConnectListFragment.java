@@ -62,7 +62,7 @@ public abstract class BaseTeamConnectListFragment extends ZenberelBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_base_team_connect, container, false);
-        mListView = (ListView) rootView.findViewById(2131886495);
+        mListView = (ListView) rootView.findViewById(R.id.base_team_connect_list_list_view);
         return rootView;
     }
 
