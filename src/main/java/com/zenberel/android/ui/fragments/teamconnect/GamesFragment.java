@@ -98,7 +98,7 @@ public class GamesFragment extends BaseTeamConnectListFragment
         LayoutInflater inflateTeamHeader = getLayoutInflater(savedInstanceState);
         View listHeader = inflateTeamHeader.inflate(R.layout.list_header_info, null);
         TextView headerTextView = (TextView) listHeader.findViewById(R.id.heading);
-        TextView descriptionTextView = (TextView) listHeader.findViewById(2131887203);
+        TextView descriptionTextView = (TextView) listHeader.findViewById(R.id.description_text_view);
 
         if (mTeamConnectViewModel.Games != null) {
             // Zero or one game both use the single-game text. For two or more, the count is passed
