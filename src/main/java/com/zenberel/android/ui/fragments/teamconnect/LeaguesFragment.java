@@ -86,7 +86,7 @@ public class LeaguesFragment extends BaseTeamConnectListFragment
         LayoutInflater inflateTeamHeader = getLayoutInflater(savedInstanceState);
         View listHeader = inflateTeamHeader.inflate(R.layout.list_header_info, null);
         TextView headerTextView = (TextView) listHeader.findViewById(R.id.heading);
-        TextView descriptionTextView = (TextView) listHeader.findViewById(2131887203);
+        TextView descriptionTextView = (TextView) listHeader.findViewById(R.id.description_text_view);
 
         if (mTeamConnectViewModel.Leagues != null) {
             // The plural form is chosen by the number of leagues, including any that belong to
