@@ -177,7 +177,7 @@ public class PlayersFragment extends BaseTeamConnectListFragment implements Gene
             itemView = (ZenberelListItemWithImageAndCheckBox) convertView;
         }
 
-        if (item.ShirtNumber == -5563) {
+        if (item.ShirtNumber == PlayerForSelectList.NO_PLAYER_NUMBER) {
             itemView.setText(item.FullName);
         } else {
             // Only a shirt number above zero gets the "7. Name" prefix. Zero and the placeholder's
