@@ -114,7 +114,7 @@ public class CommingCompetitionsFragment extends ZenberelBaseFragment {
         // be built here before any response can arrive.
         recyclerView.setAdapter(mRecycleAdapter.addHeader(getHeader()));
         recyclerView.setEmptyView(rootView.findViewById(R.id.empty_content));
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         // Shows the empty text at once, before any competitions have arrived.
         setNoDataEmptyViewForList();
     }
