@@ -53,10 +53,9 @@ public class CupNewsFragment extends BaseRefreshableCupFragment<CupNewsItemBlurb
         return true;
     }
     private OngoingRequest getMoreBlurbs(ResponseListener<List<CupNewsItemBlurb>> listener){
-        List<CupNewsItemBlurb> existingBlurbs = mData;
         // Every loaded item's ID goes with the request: 20 loaded items send 20 IDs.
         List<Long> existingBlurbIds = new ArrayList<>();
-        for (CupNewsItemBlurb blurb : existingBlurbs) {
+        for (CupNewsItemBlurb blurb : mData) {
             existingBlurbIds.add(blurb.CupNewsItemID);
         }
         return mDataManager.getCupNewsItems(mCup.CupID, existingBlurbIds, listener);
