@@ -30,7 +30,7 @@ public abstract class ClubMagazineBaseFragment extends MagazineRecycleViewBaseFr
 
     private FrameLayout mFrameLayout;
     private ProgressBar mProgressBar;
-    private View view;
+    private View mEmptyStateView;
 
     /**
      * Handles only the first page. Later pages are delivered to the fragment itself, which
@@ -81,13 +81,13 @@ public abstract class ClubMagazineBaseFragment extends MagazineRecycleViewBaseFr
 
             // An empty first page hides the list, shows the empty-state view and stops paging.
             if(response.isEmpty()) {
-                view.setVisibility(View.VISIBLE);
+                mEmptyStateView.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
 
                 mEndOfFeedReached = true;
                 setEmptyState(EmptyState.END);
             } else {
-                view.setVisibility(View.GONE);
+                mEmptyStateView.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
             }
 
@@ -125,7 +125,7 @@ public abstract class ClubMagazineBaseFragment extends MagazineRecycleViewBaseFr
         View ret = super.onCreateView(inflater, container, savedInstanceState);
 
         if(ret != null) {
-            view = ret.findViewById(R.id.club_magazine_empty_state);
+            mEmptyStateView = ret.findViewById(R.id.club_magazine_empty_state);
             mFrameLayout = (FrameLayout) ret.findViewById(R.id.loading);
             mProgressBar = (ProgressBar) ret.findViewById(R.id.progressBar);
         }
