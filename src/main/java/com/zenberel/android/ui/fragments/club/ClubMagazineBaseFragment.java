@@ -169,7 +169,7 @@ public abstract class ClubMagazineBaseFragment extends MagazineRecycleViewBaseFr
 
         List<MagazineBlurbType> blurbs = mData;
 
-        MagazineBlurbType blubrmsg = blurbs.get(blurbs.size()-1);
+        MagazineBlurbType lastBlurb = blurbs.get(blurbs.size()-1);
 
         // IDs of every game already in the feed. A GameID of 0 or less is left out.
         List<Long> gameFeed = new ArrayList<>();
@@ -190,14 +190,14 @@ public abstract class ClubMagazineBaseFragment extends MagazineRecycleViewBaseFr
         }
 
         // A last blurb of type MagazineBlurbType0 ends the feed, and no request is sent.
-        if(blubrmsg instanceof MagazineBlurbType0) {
+        if(lastBlurb instanceof MagazineBlurbType0) {
             setEmptyState(EmptyState.END);
             mEndOfFeedReached = true;
             return;
         }
 
         // The last blurb's timestamp and game ID form the paging cursor.
-        currentRequest = getMoreBlurbs(blubrmsg.TimeStamp, blubrmsg.GameID, lastMgIds, gameFeed, this);
+        currentRequest = getMoreBlurbs(lastBlurb.TimeStamp, lastBlurb.GameID, lastMgIds, gameFeed, this);
         addOngoingRequest(this, currentRequest);
     }
 }
