@@ -171,8 +171,7 @@ public class ClubVideosFragment extends BaseLeagueAdminFragment implements Respo
         }
 
         // The footer text reflects whether the end of the feed was already reached.
-        EmptyState es = (mEndOfFeedReached ? EmptyState.END : EmptyState.LOADING);
-        setEmptyState(es);
+        setEmptyState(mEndOfFeedReached ? EmptyState.END : EmptyState.LOADING);
 
         return rootView;
     }
