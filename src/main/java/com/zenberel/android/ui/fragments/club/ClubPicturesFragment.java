@@ -278,20 +278,20 @@ public class ClubPicturesFragment extends BaseLeagueAdminFragment
      * first match.
      */
     @Override
-    public void bindView(PictureInfoExtended message, GenericRecycleViewAdapter.ViewHolder holder) {
-        if (mData.indexOf(message) >= (mData.size() - 1)) {
+    public void bindView(PictureInfoExtended picture, GenericRecycleViewAdapter.ViewHolder holder) {
+        if (mData.indexOf(picture) >= (mData.size() - 1)) {
             getMorePagesFromServer();
         }
 
-        if (message != null) {
+        if (picture != null) {
             PictureVideoBlurb v = (PictureVideoBlurb)holder.getView();
 
-            String getImageUrl = MediaHelper.getImageUrl(message, MediaHelper.ImageWidth.HalfScreen);
+            String getImageUrl = MediaHelper.getImageUrl(picture, MediaHelper.ImageWidth.HalfScreen);
 
             v.image.setImageUrl(getImageUrl, mImageLoader);
-            v.title.setText(message.Title);
-            v.league.setText(message.ExtraDescription);
-            v.description.setText(message.Description);
+            v.title.setText(picture.Title);
+            v.league.setText(picture.ExtraDescription);
+            v.description.setText(picture.Description);
         }
     }
 
