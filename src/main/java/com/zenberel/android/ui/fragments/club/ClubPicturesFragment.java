@@ -286,9 +286,9 @@ public class ClubPicturesFragment extends BaseLeagueAdminFragment
         if (picture != null) {
             PictureVideoBlurb v = (PictureVideoBlurb)holder.getView();
 
-            String getImageUrl = MediaHelper.getImageUrl(picture, MediaHelper.ImageWidth.HalfScreen);
+            String imageUrl = MediaHelper.getImageUrl(picture, MediaHelper.ImageWidth.HalfScreen);
 
-            v.image.setImageUrl(getImageUrl, mImageLoader);
+            v.image.setImageUrl(imageUrl, mImageLoader);
             v.title.setText(picture.Title);
             v.league.setText(picture.ExtraDescription);
             v.description.setText(picture.Description);
