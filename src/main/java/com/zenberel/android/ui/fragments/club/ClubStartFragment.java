@@ -313,7 +313,7 @@ public class ClubStartFragment extends BaseClubFragment implements AdapterView.O
 
     @Override
     public void onResponse(InitClub response) {
-        setInitCupSite(response);
+        setInitClubSite(response);
         // Without blurbs the magazine link has nothing to lead to, so it is hidden.
         if (response.MagazineBlurbs.size() == 0) {
             mMagazineLinkButton.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class ClubStartFragment extends BaseClubFragment implements AdapterView.O
      * Fills every view that depends on InitClub: the blurb list, the follower top list and the
      * contact card. The main container is made visible only at the end, after everything is set.
      */
-    private void setInitCupSite(InitClub response) {
+    private void setInitClubSite(InitClub response) {
         GenericBaseAdapter<MagazineBlurbType> genericBaseAdapter = new GenericBaseAdapter<MagazineBlurbType>(){
             // ListView recycles views per type, so giving each blurb type its own view type means
             // a recycled view always matches the item's layout. ListView requires 0 <= type <
