@@ -151,9 +151,9 @@ public class MemberInfoFragment extends ZenberelBaseFragment implements Floating
         }
 
         @Override
-        public CharSequence getPageTitle(int object) {
+        public CharSequence getPageTitle(int position) {
             // Positions past the last tab get an empty title.
-            switch (object) {
+            switch (position) {
                 case 0:
                     return getString(R.string.profile_section_title);
                 case 1:
