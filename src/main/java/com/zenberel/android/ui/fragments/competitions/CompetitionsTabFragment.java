@@ -127,13 +127,13 @@ public class CompetitionsTabFragment extends ZenberelBaseFragment implements Gen
     }
 
     @Override
-    public void bindView(CompetitionCalendarItem object, GenericRecycleViewAdapter.ViewHolder holder) {
+    public void bindView(CompetitionCalendarItem item, GenericRecycleViewAdapter.ViewHolder holder) {
         // A null item leaves the recycled row showing whatever it held before.
-        if (object != null) {
+        if (item != null) {
             ZenberelListItemWithImage view = (ZenberelListItemWithImage) holder.getView();
-            view.setImageIconText(IconHelper.getIconFontStringForSport(object.SportID));
-            view.setText(object.Name);
-            view.setDetailedText(object.DateString);
+            view.setImageIconText(IconHelper.getIconFontStringForSport(item.SportID));
+            view.setText(item.Name);
+            view.setDetailedText(item.DateString);
         }
     }
 
