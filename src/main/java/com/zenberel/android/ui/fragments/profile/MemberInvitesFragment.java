@@ -123,7 +123,7 @@ public class MemberInvitesFragment extends ZenberelBaseFragment
     }
 
     @Override
-    public View getRowView(MemberInviteForSelectList object, int position, View convertView, ViewGroup parent) {
+    public View getRowView(MemberInviteForSelectList invite, int position, View convertView, ViewGroup parent) {
         ZenberelListItemWithImage rowView = (ZenberelListItemWithImage) convertView;
         if (rowView == null) {
             rowView = new ZenberelListItemWithImage(getActivity());
@@ -132,13 +132,13 @@ public class MemberInvitesFragment extends ZenberelBaseFragment
             rowView.hideImage();
         }
 
-        int colorInt = TextFormattingHelper.getColorForMemberInviteStatus(object.MemberInviteStatusID);
-        rowView.setText(object.FullName);
-        rowView.setDetailedText(getString(R.string.sent_at_date, TextFormattingHelper.formatDate(object.MemberInviteSentTime)));
+        int colorInt = TextFormattingHelper.getColorForMemberInviteStatus(invite.MemberInviteStatusID);
+        rowView.setText(invite.FullName);
+        rowView.setDetailedText(getString(R.string.sent_at_date, TextFormattingHelper.formatDate(invite.MemberInviteSentTime)));
         // The status is added after the sent date. Html.fromHtml makes it bold, and the span
         // colours the whole status text.
         rowView.detailedText.append(" ");
-        String colorText = "<b>" + object.MemberInviteStatusName + "</b>";
+        String colorText = "<b>" + invite.MemberInviteStatusName + "</b>";
         Spannable spannable = new SpannableString(Html.fromHtml(colorText));
         spannable.setSpan(new ForegroundColorSpan(colorInt), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         rowView.detailedText.append(spannable);
