@@ -212,8 +212,8 @@ public class MemberInvitesFragment extends ZenberelBaseFragment
     }
 
     @Override
-    public void onResponse(List<MemberInvitesForTeam> member) {
-        mData = member;
+    public void onResponse(List<MemberInvitesForTeam> response) {
+        mData = response;
         dataLoaded();
     }
 
