@@ -117,8 +117,7 @@ public class CurrentCompetitionsFragment extends ZenberelBaseFragment {
 	}
 
 	private void setUpHorizontalRecycler(ViewGroup v, HorizontalRecycleView recyclerView) {
-		CompetitionsRecycleAdapter recycleAdapter = new CompetitionsRecycleAdapter(getContext(), mImageLoader, false, true, false);
-		mRecycleAdapterCups = recycleAdapter;
+		mRecycleAdapterCups = new CompetitionsRecycleAdapter(getContext(), mImageLoader, false, true, false);
 		recyclerView.setAdapter(mRecycleAdapterCups);
 		// Both lists point at the same empty container view.
 		recyclerView.setEmptyView(v.findViewById(R.id.internalEmptyContainer));
@@ -129,8 +128,7 @@ public class CurrentCompetitionsFragment extends ZenberelBaseFragment {
 			recyclerViewEmpty.setLayoutManager(new LinearLayoutManager(getContext().getApplicationContext()));
 		}
 		recyclerViewEmpty.setItemAnimator(new DefaultItemAnimator());
-		CompetitionsRecycleAdapter recycleAdapter = new CompetitionsRecycleAdapter(getActivity(), mImageLoader, true, false, false);
-		mRecycleAdapterRegionals = recycleAdapter;
+		mRecycleAdapterRegionals = new CompetitionsRecycleAdapter(getActivity(), mImageLoader, true, false, false);
 		// The cups filter header is the first header. addHeader returns the wrapper that the list
 		// actually displays.
 		mHeaderRecycle = mRecycleAdapterRegionals.addHeader(getHeader(mRecycleAdapterCups, R.string.competitions_cups));
