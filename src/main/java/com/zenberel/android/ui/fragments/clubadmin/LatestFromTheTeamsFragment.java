@@ -34,7 +34,7 @@ public class LatestFromTheTeamsFragment extends
 
     @Override
     protected OngoingRequest getMoreBlurbs(Date date, long id,
-                                           List<Long> List,
+                                           List<Long> blurbIds,
                                            ResponseListener<List<MagazineBlurbType>> listener) {
         // Later pages use the caller's date instead. The id and list arguments are ignored, and
         // the page size stays 5.
