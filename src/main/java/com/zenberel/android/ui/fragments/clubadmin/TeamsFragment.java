@@ -546,12 +546,12 @@ public class TeamsFragment extends BaseClubAdminFragment implements AdapterView.
         startActivityForResult(intent, 8);
     }
 
-    private void externalConnect(long clubId){
+    private void externalConnect(long teamId){
         final Activity activity = getActivity();
         if (activity != null){
             // Non-cancelable progress dialog, dismissed on both success and error.
             final ProgressDialog getClubTeamsForConnect = ProgressDialog.show(getActivity(), "", activity.getString(R.string.sw_team_connect_checking), true);
-            mDataManager.getClubLeagueTeamsForExternalConnect(clubId, new ZenberelBaseFragment.DefaultErrorResponseListener<LeagueTeamConnectModel>() {
+            mDataManager.getClubLeagueTeamsForExternalConnect(teamId, new ZenberelBaseFragment.DefaultErrorResponseListener<LeagueTeamConnectModel>() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     super.onErrorResponse(error);
