@@ -474,8 +474,7 @@ public class TeamsFragment extends BaseClubAdminFragment implements AdapterView.
         TeamListViewClub view = (TeamListViewClub) contentView;
         // A null item gets a fresh, unpopulated row instead of a recycled one.
         if (item == null) {
-            TeamListViewClub listView = new TeamListViewClub(getActivity());
-            return listView;
+            return new TeamListViewClub(getActivity());
         }
         if (view == null) {
             view = new TeamListViewClub(getActivity());
