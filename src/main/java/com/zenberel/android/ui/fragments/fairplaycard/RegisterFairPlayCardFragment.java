@@ -84,17 +84,17 @@ public class RegisterFairPlayCardFragment extends ZenberelBaseFragment implement
     private String mValidatedFairPlayCardNumber;
 
     // Instantiate the fragment
-    public static RegisterFairPlayCardFragment instantiateFragment(long teamId, long playerId, TeamHeaderInfo teamHeaderInfo) {
+    public static RegisterFairPlayCardFragment instantiateFragment(long gameId, long playerId, TeamHeaderInfo teamHeaderInfo) {
         // An empty card number means the code field starts blank (see onCreateView).
-        return instantiateFragment(teamId, playerId, teamHeaderInfo, "");
+        return instantiateFragment(gameId, playerId, teamHeaderInfo, "");
     }
 
     // Instantiate the fragment
-    public static RegisterFairPlayCardFragment instantiateFragment(long teamId, long playerId, TeamHeaderInfo teamHeaderInfo, String fairPlayCardNumber) {
+    public static RegisterFairPlayCardFragment instantiateFragment(long gameId, long playerId, TeamHeaderInfo teamHeaderInfo, String fairPlayCardNumber) {
         RegisterFairPlayCardFragment tRegisterGreenBadgeFragment = new RegisterFairPlayCardFragment();
         Bundle args = new Bundle();
         // The first argument goes under GAME_ID, so onCreate reads it back as mGameID.
-        args.putLong(GAME_ID, teamId);
+        args.putLong(GAME_ID, gameId);
         args.putLong(PLAYER_ID, playerId);
         args.putSerializable(TEAM, teamHeaderInfo);
         args.putString(VALIDATED_FAIR_PLAY_NUMBER, fairPlayCardNumber);
@@ -103,10 +103,10 @@ public class RegisterFairPlayCardFragment extends ZenberelBaseFragment implement
     }
     
     // Instantiate the fragment
-    public static RegisterFairPlayCardFragment instantiateFragmentFromGame(long teamId, long playerId, TeamHeaderInfo teamHeaderInfo, String fairPlayCardNumber) {
+    public static RegisterFairPlayCardFragment instantiateFragmentFromGame(long gameId, long playerId, TeamHeaderInfo teamHeaderInfo, String fairPlayCardNumber) {
         // Same arguments as instantiateFragment plus the from-game flag, which selects the
         // from-game variant of the success screen.
-        RegisterFairPlayCardFragment tRegisterGreenBadgeFragment = instantiateFragment(teamId, playerId, teamHeaderInfo, fairPlayCardNumber);
+        RegisterFairPlayCardFragment tRegisterGreenBadgeFragment = instantiateFragment(gameId, playerId, teamHeaderInfo, fairPlayCardNumber);
         Bundle args = tRegisterGreenBadgeFragment.getArguments();
         if (args != null) {
             args.putBoolean(IS_FAIR_PLAY_CARD_FROM_GAME, true);
