@@ -64,18 +64,18 @@ class ContactListAdapter extends BaseAdapter implements Filterable {
         } else {
             responseView = (ZenberelListItemWithImageAndCheckBox) convertView;
         }
-        Contact response = (Contact) getItem(position);
-        responseView.setText(response.name);
-        responseView.setDetailedText(response.phoneNumber);
-        if (response.bitmap != null) {
-            responseView.image.setImageBitmap(response.bitmap);
+        Contact contact = (Contact) getItem(position);
+        responseView.setText(contact.name);
+        responseView.setDetailedText(contact.phoneNumber);
+        if (contact.bitmap != null) {
+            responseView.image.setImageBitmap(contact.bitmap);
         } else {
             responseView.image.setImageResource(R.drawable.com_facebook_profile_picture_blank_portrait);
         }
 
         // Check state is read from pickedContacts on every bind, so a recycled row never keeps an
         // earlier row's tick. contains relies on Contact.equals.
-        responseView.rightView.setChecked(pickedContacts.contains(response));
+        responseView.rightView.setChecked(pickedContacts.contains(contact));
 
         return responseView;
     }
