@@ -57,27 +57,27 @@ class ContactListAdapter extends BaseAdapter implements Filterable {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ZenberelListItemWithImageAndCheckBox responseView;
+        ZenberelListItemWithImageAndCheckBox contactView;
         if (convertView == null) {
             //	check if the first time this row has been viewed
-            responseView = new ZenberelListItemWithImageAndCheckBox(context);
+            contactView = new ZenberelListItemWithImageAndCheckBox(context);
         } else {
-            responseView = (ZenberelListItemWithImageAndCheckBox) convertView;
+            contactView = (ZenberelListItemWithImageAndCheckBox) convertView;
         }
         Contact contact = (Contact) getItem(position);
-        responseView.setText(contact.name);
-        responseView.setDetailedText(contact.phoneNumber);
+        contactView.setText(contact.name);
+        contactView.setDetailedText(contact.phoneNumber);
         if (contact.bitmap != null) {
-            responseView.image.setImageBitmap(contact.bitmap);
+            contactView.image.setImageBitmap(contact.bitmap);
         } else {
-            responseView.image.setImageResource(R.drawable.com_facebook_profile_picture_blank_portrait);
+            contactView.image.setImageResource(R.drawable.com_facebook_profile_picture_blank_portrait);
         }
 
         // Check state is read from pickedContacts on every bind, so a recycled row never keeps an
         // earlier row's tick. contains relies on Contact.equals.
-        responseView.rightView.setChecked(pickedContacts.contains(contact));
+        contactView.rightView.setChecked(pickedContacts.contains(contact));
 
-        return responseView;
+        return contactView;
     }
 
     @Override
