@@ -55,7 +55,7 @@ public class SocialContactFragment extends ZenberelBaseFragment implements Adapt
 
   private ListView mContactsList;
   private SearchView mContactSearch;
-  private ContactListAdapter mCursorAdapter;
+  private ContactListAdapter mContactListAdapter;
   private Button nextButton;
   private int totalCheckedItems = 0;
   private ArrayList<ContactListAdapter.Contact> pickedContacts;
@@ -143,7 +143,7 @@ public class SocialContactFragment extends ZenberelBaseFragment implements Adapt
   }
 
   private void filter(String text) {
-    mCursorAdapter.getFilter().filter(text);
+    mContactListAdapter.getFilter().filter(text);
   }
 
   private void onContactsSelected(String message) {
@@ -217,8 +217,8 @@ public class SocialContactFragment extends ZenberelBaseFragment implements Adapt
 
     // The adapter shares pickedContacts with this fragment, so picks made here show up on the next
     // redraw.
-    mCursorAdapter = new ContactListAdapter(getActivity(), contacts, pickedContacts);
-    mContactsList.setAdapter(mCursorAdapter);
+    mContactListAdapter = new ContactListAdapter(getActivity(), contacts, pickedContacts);
+    mContactsList.setAdapter(mContactListAdapter);
 
     mContactsList.setTextFilterEnabled(true);
     mContactSearch.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -294,8 +294,8 @@ public class SocialContactFragment extends ZenberelBaseFragment implements Adapt
       pickedContacts.remove(contact);
     }
     toggleNextButton();
-    mCursorAdapter.setPickedContacts(pickedContacts);
-    mCursorAdapter.notifyDataSetChanged();
+    mContactListAdapter.setPickedContacts(pickedContacts);
+    mContactListAdapter.notifyDataSetChanged();
   }
 
   @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -348,7 +348,7 @@ public class SocialContactFragment extends ZenberelBaseFragment implements Adapt
     totalCheckedItems = 0;
     pickedContacts.clear();
     toggleNextButton();
-    mCursorAdapter.setPickedContacts(pickedContacts);
-    mCursorAdapter.notifyDataSetChanged();
+    mContactListAdapter.setPickedContacts(pickedContacts);
+    mContactListAdapter.notifyDataSetChanged();
   }
 }
