@@ -926,7 +926,7 @@ public class InterviewActivity extends ZenberelBaseActivity implements PromptDia
                 case 4235:
                     // The chat copy is updated in place and the answer is saved on the server
                     // straight away.
-                    mLastSelectedMessage.text = (String) data.getStringExtra("INTERVIEW_ANSWER");
+                    mLastSelectedMessage.text = data.getStringExtra("INTERVIEW_ANSWER");
                     mAdapter.update(mLastSelectedMessage);
                     mDataManager.updateInterviewQuestionAnswer(mLastSelectedMessage.getAnswerModel(), mUpdateAnswerResponseListener);
                     break;
