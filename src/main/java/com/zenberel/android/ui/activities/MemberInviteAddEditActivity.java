@@ -244,7 +244,7 @@ public class MemberInviteAddEditActivity extends ZenberelBaseActivity
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                teamSelected((TeamHeaderInfo) adapter.getItem(position));
+                                teamSelected(adapter.getItem(position));
                                 dialog.dismiss();
                             }
                         });
