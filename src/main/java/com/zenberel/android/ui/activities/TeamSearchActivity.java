@@ -42,8 +42,8 @@ public class TeamSearchActivity extends ZenberelSearchActivity<TeamHeaderInfo> {
   @Override
   protected void initializeEmptyListItems() {
     NO_SEARCH_RESULTS = new TeamHeaderInfo();
-    ((TeamHeaderInfo) NO_SEARCH_RESULTS).ClubName = getString(R.string.activity_teamSearch_noSearchResultsText);
-    ((TeamHeaderInfo) NO_SEARCH_RESULTS).Name = "";
+    NO_SEARCH_RESULTS.ClubName = getString(R.string.activity_teamSearch_noSearchResultsText);
+    NO_SEARCH_RESULTS.Name = "";
   }
 
   @Override
@@ -58,7 +58,7 @@ public class TeamSearchActivity extends ZenberelSearchActivity<TeamHeaderInfo> {
    */
   @Override
   protected void formatNoSearchResults(String query) {
-    ((TeamHeaderInfo) NO_SEARCH_RESULTS).CountryName = getString(R.string.activity_teamSearch_searchAddClubText, query);
+    NO_SEARCH_RESULTS.CountryName = getString(R.string.activity_teamSearch_searchAddClubText, query);
   }
 
   @Override
