@@ -453,7 +453,7 @@ public class LeagueAddEditActivity extends ZenberelBaseActivity implements Respo
         }
 
         if (mLeague.GenderID == 0L) {
-            validationErrorBuilder.append(getRequiredString(2131362261));
+            validationErrorBuilder.append(getRequiredString(R.string.gender_field_label));
         }
 
         final String validationErrors = validationErrorBuilder.toString();
