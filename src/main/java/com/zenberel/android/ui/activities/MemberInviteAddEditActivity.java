@@ -97,14 +97,14 @@ public class MemberInviteAddEditActivity extends ZenberelBaseActivity
                 getTracker().inviteCommunity(team);
             }
         }
-        setTitle(2131362283);
-        setContentView(2130968651);
+        setTitle(R.string.invite_member_title);
+        setContentView(R.layout.activity_member_invite_add_edit);
         intializeViews();
 
         //load header and team list
         if (mEditMode) {
             mHeader.setImageUrl(memberInviteForSelectList.ClubLogoURL, mImageLoader);
-            mHeader.setText(2131362523);
+            mHeader.setText(R.string.team_field_label);
             mHeader.setDetailedText(memberInviteForSelectList.TeamName);
             mDataManager.initMemberInviteAddEditVC(memberInviteForSelectList.MemberInviteID, this);
         } else {
@@ -134,7 +134,7 @@ public class MemberInviteAddEditActivity extends ZenberelBaseActivity
 
     public void getInviteText(final InviteContentListener.CHANNEL_ID id, final InviteContentListener listener) {
         if (!isTeamSelected()) {
-            Toast.makeText(this, getString(2131362748), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.select_a_team), Toast.LENGTH_SHORT).show();
             // Moving the selection back to the contact tab lets the user tap SMS or email again
             // later; RadioGroup only reports a change, so re-tapping the tab that is already
             // checked would do nothing.
@@ -157,7 +157,7 @@ public class MemberInviteAddEditActivity extends ZenberelBaseActivity
                 // set together with TeamID in teamSelected, or matched to a loaded invite's TeamID
                 // in onResponse, so a positive TeamID means mTeam is available for the title.
                 if (memberInvite.TeamID > 0) {
-                    final String title = getString(2131362897, mTeam.getClubTeamName());
+                    final String title = getString(R.string.invite_title_for_team, mTeam.getClubTeamName());
                     final BranchUniversalObject branchObject = new BranchUniversalObject()
                             .setTitle(title)
                             .setContentDescription(response.InviteText);
@@ -184,7 +184,7 @@ public class MemberInviteAddEditActivity extends ZenberelBaseActivity
                         }
                     });
                 } else {
-                    Toast.makeText(MemberInviteAddEditActivity.this, getResources().getString(2131362748), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MemberInviteAddEditActivity.this, getResources().getString(R.string.select_a_team), Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -222,21 +222,21 @@ public class MemberInviteAddEditActivity extends ZenberelBaseActivity
         mHeader.setImageUrl("http://storage.example/clublogos/defaultclublogo.png", mImageLoader);
         // Placeholder header until a team is chosen, either by the user, automatically when there
         // is only one team, or from the TEAM extra.
-        mHeader.setText(2131362468);
-        mHeader.setDetailedText(2131363453);
+        mHeader.setText(R.string.invite_choose_team_header);
+        mHeader.setDetailedText(R.string.invite_choose_team_details);
         if (!mEditMode) {
             mHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     //showing list of teams from which user wants to invite
                     if (memberTeams != null && !memberTeams.isEmpty()) {
-                        View content = getLayoutInflater().inflate(2130969276, null, false);
+                        View content = getLayoutInflater().inflate(R.layout.activity_member_invite_add_edit_2, null, false);
                         content.setBackgroundResource(android.R.color.white);
                         final ListView listView = (ListView) content.findViewById(R.id.members_list);
                         final GenericBaseAdapter<TeamHeaderInfo> adapter = new GenericBaseAdapter<TeamHeaderInfo>(new ListOfTeamsProvider());
                         adapter.setItems(memberTeams);
                         listView.setAdapter(adapter);
-                        final DialogFragment dialog = AlertDialogFragment.make(2131362330, 2131362087);
+                        final DialogFragment dialog = AlertDialogFragment.make(R.string.my_teams_title, R.string.cancel_button);
                         ((AlertDialogFragment) dialog).setView(content);
                         // The dialog cannot be closed by back or by tapping outside; choosing a
                         // row applies the team and then dismisses it.
@@ -390,7 +390,7 @@ public class MemberInviteAddEditActivity extends ZenberelBaseActivity
     @Override
     public void onSmsSendEvent(boolean smsSent) {
         if (smsSent) {
-            Toast.makeText(this, getString(2131363525), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(R.string.invitation_sms_sent), Toast.LENGTH_LONG).show();
             // Requires setMemberInviteListener to have been called before an SMS is reported as
             // sent. Nothing is reported when smsSent is false.
             memberInviteListener.onInsertInvites(mTeam, false);
@@ -408,7 +408,7 @@ public class MemberInviteAddEditActivity extends ZenberelBaseActivity
         public void onResponse(Boolean success) {
             mProgressDialog.dismiss();
             if (success) {
-                Toast.makeText(MemberInviteAddEditActivity.this, 2131363078, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MemberInviteAddEditActivity.this, R.string.member_invite_updated, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 // Returns the edited invite to the caller together with RESULT_OK.
                 intent.putExtra("MEMBER_INVITE", memberInvite);
@@ -433,7 +433,7 @@ public class MemberInviteAddEditActivity extends ZenberelBaseActivity
         public void onResponse(Long id) {
             mProgressDialog.dismiss();
             if (id != null) {
-                Toast.makeText(MemberInviteAddEditActivity.this, 2131363077, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MemberInviteAddEditActivity.this, R.string.member_invite_saved, Toast.LENGTH_SHORT).show();
                 setResult(Activity.RESULT_OK);
                 finish();
             } else {
