@@ -31,12 +31,12 @@ public class MemberInviteEmailActivity extends ZenberelBaseActivity implements R
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitle(2131362283);
-        setContentView(2130968652);
+        setTitle(R.string.invite_member_title);
+        setContentView(R.layout.activity_member_invite_email);
 		// Requires extras containing EMAIL_INVITE_MODEL; without extras this throws.
 		mEmailInviteModel = (EmailInviteModel)getIntent().getExtras().getSerializable("EMAIL_INVITE_MODEL");
 
-		mEmail = (EditText)findViewById(2131886645);
+		mEmail = (EditText)findViewById(R.id.email);
 
 		((Button) findViewById(R.id.btn_send)).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -54,7 +54,7 @@ public class MemberInviteEmailActivity extends ZenberelBaseActivity implements R
 		// sent.
 		if(TextUtils.isEmpty(emailAddress) || !AndroidHelper.isValidEmail(emailAddress))
 		{
-			ValidationDialogFragment.make(2131362318, getString(2131362983)).show(getSupportFragmentManager(), "VALIDATION_ERRORS");
+			ValidationDialogFragment.make(R.string.validation_check_title, getString(R.string.invalid_email_message)).show(getSupportFragmentManager(), "VALIDATION_ERRORS");
 			return;
 		}
 
@@ -64,7 +64,7 @@ public class MemberInviteEmailActivity extends ZenberelBaseActivity implements R
 		mEmailInviteModel.Emails.add(emailAddress);
 
 		// Stays up until the request finishes; it is dismissed in either callback.
-		mProgressDialog = ProgressDialog.show(this, "", getString(2131363297), true);
+		mProgressDialog = ProgressDialog.show(this, "", getString(R.string.sending_invitation), true);
 
 		mDataManager.sendEmailInvite(mEmailInviteModel, this);
 	}
@@ -79,7 +79,7 @@ public class MemberInviteEmailActivity extends ZenberelBaseActivity implements R
 	public void onResponse(Boolean response) {
 		// Any response counts as sent, whatever its Boolean value; the screen then closes.
 		mProgressDialog.dismiss();
-		Toast.makeText(this, 2131362995, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, R.string.invitation_email_sent, Toast.LENGTH_SHORT).show();
 		finish();
 	}
 }
