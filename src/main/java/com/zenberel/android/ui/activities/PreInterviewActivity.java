@@ -22,7 +22,7 @@ public class PreInterviewActivity extends ZenberelBaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		overridePendingTransition(2131034127, R.anim.com_mixpanel_android_fade_out);
+		overridePendingTransition(R.anim.slide_in_bottom, R.anim.com_mixpanel_android_fade_out);
 		super.onCreate(savedInstanceState);
 		Bundle extras = getIntent().getExtras();
 		if(extras != null) {
@@ -85,7 +85,7 @@ public class PreInterviewActivity extends ZenberelBaseActivity {
 		super.finish();
 		// The transition is overridden after super.finish() so that closing plays the same
 		// animation pair as opening.
-		overridePendingTransition(2131034127, R.anim.com_mixpanel_android_fade_out);
+		overridePendingTransition(R.anim.slide_in_bottom, R.anim.com_mixpanel_android_fade_out);
 	}
 
 	private DefaultErrorResponseListener<Long> acceptInterviewRequestResponseListener = new DefaultErrorResponseListener<Long>() {
