@@ -76,7 +76,7 @@ public class RefereeAddEditActivity extends ImageCaptureZenberelActivity impleme
                 @Override
                 public void onResponse(Long refereeID) {
                     mProgressDialog.dismiss();
-                    Toast.makeText(RefereeAddEditActivity.this, 2131363227,
+                    Toast.makeText(RefereeAddEditActivity.this, R.string.referee_saved,
                                    Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
                     intent.putExtra("REFEREE_ID", refereeID);
@@ -98,7 +98,7 @@ public class RefereeAddEditActivity extends ImageCaptureZenberelActivity impleme
                     if (response) {
                         mProgressDialog.dismiss();
                         Toast.makeText(RefereeAddEditActivity.this,
-                                       2131363228, Toast.LENGTH_SHORT).show();
+                                       R.string.referee_deleted, Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();
                     } else {
@@ -175,7 +175,7 @@ public class RefereeAddEditActivity extends ImageCaptureZenberelActivity impleme
                 @Override
                 public void playerStaffMemberNoMatch() {
                     mProgressDialog = ProgressDialog.show(RefereeAddEditActivity.this, "",
-                                                          getString(2131362433), true);
+                                                          getString(R.string.saving_progress), true);
 
                     if (!mEditMode) {
                         mDataManager.insertReferee(mReferee, mInsertRefereeResponseListener);
@@ -187,7 +187,7 @@ public class RefereeAddEditActivity extends ImageCaptureZenberelActivity impleme
                 @Override
                 public void playerStaffMemberMatch(MemberForSelectList player) {
                     mProgressDialog = ProgressDialog.show(RefereeAddEditActivity.this, "",
-                                                          getString(2131362433), true);
+                                                          getString(R.string.saving_progress), true);
 
                     // Update memberID
                     mReferee.MemberID = player.MemberID;
@@ -226,8 +226,8 @@ public class RefereeAddEditActivity extends ImageCaptureZenberelActivity impleme
         mSelectDialogHelper = new TeamAdminSelectDialogHelper(mDataManager, this);
 
         // Setup Layout
-        setTitle(2131362415);
-        setContentView(2130968694);
+        setTitle(R.string.referee_label);
+        setContentView(R.layout.activity_referee_add_edit);
 
         // Find layout references
         mThumbnail = (ImageView) findViewById(R.id.thumbnail);
@@ -255,7 +255,7 @@ public class RefereeAddEditActivity extends ImageCaptureZenberelActivity impleme
             }
         });
         // The row starts with a prompt string until a country is chosen.
-        mCountryRow.detailsText.setText(2131362189);
+        mCountryRow.detailsText.setText(R.string.country_label);
 
         mGenderRow = new KeyValueRowHolder(findViewById(R.id.gender));
         mGenderRow.wrapper.setOnClickListener(new View.OnClickListener() {
@@ -264,7 +264,7 @@ public class RefereeAddEditActivity extends ImageCaptureZenberelActivity impleme
                 mSelectDialogHelper.showGenderDialog(RefereeAddEditActivity.this);
             }
         });
-        mGenderRow.detailsText.setText(2131362260);
+        mGenderRow.detailsText.setText(R.string.gender_label);
 
         mLocationEditText = (EditText) findViewById(R.id.location);
 
@@ -273,7 +273,7 @@ public class RefereeAddEditActivity extends ImageCaptureZenberelActivity impleme
         if (mEditMode) {
             // Set up the referee view model
             if (TextUtils.isEmpty(mRefereeForDetailsView.ThumbnailURL)) {
-                mThumbnail.setImageDrawable(new CenteredTextDrawable(getString(2131362634)));
+                mThumbnail.setImageDrawable(new CenteredTextDrawable(getString(R.string.thumbnail_add_picture)));
                 mThumbnailText.setVisibility(View.GONE);
             } else {
                 mImageLoader.get(mRefereeForDetailsView.ThumbnailURL, ImageLoader.getImageListener(mThumbnail,
@@ -293,7 +293,7 @@ public class RefereeAddEditActivity extends ImageCaptureZenberelActivity impleme
         } else {
             mReferee = new Referee();
             mRefereeForDetailsView = new RefereeForDetailsView();
-            mThumbnail.setImageDrawable(new CenteredTextDrawable(getString(2131362634)));
+            mThumbnail.setImageDrawable(new CenteredTextDrawable(getString(R.string.thumbnail_add_picture)));
             mThumbnailText.setVisibility(View.GONE);
         }
     }
@@ -301,7 +301,7 @@ public class RefereeAddEditActivity extends ImageCaptureZenberelActivity impleme
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(2131951652, menu);
+        getMenuInflater().inflate(R.menu.menu_save, menu);
         return true;
     }
 
@@ -323,50 +323,50 @@ public class RefereeAddEditActivity extends ImageCaptureZenberelActivity impleme
                 StringBuilder validationErrors = new StringBuilder(100);
 
                 if (TextUtils.isEmpty(mReferee.FirstName)) {
-                    validationErrors.append(getRequiredString(2131362242));
+                    validationErrors.append(getRequiredString(R.string.first_name_label));
                     validationErrors.append("\n");
                 }
 
                 if (TextUtils.isEmpty(mReferee.LastName)) {
-                    validationErrors.append(getRequiredString(2131362290));
+                    validationErrors.append(getRequiredString(R.string.last_name_label));
                     validationErrors.append("\n");
                 }
 
                 // Gender IDs of 0 and 1 count as "not chosen"; only values of 2 or more pass.
                 if (mReferee.GenderID < 2) { // NOT IN (0,1)
-                    validationErrors.append(getRequiredString(2131362261));
+                    validationErrors.append(getRequiredString(R.string.gender_field_label));
                     validationErrors.append("\n");
                 }
 
                 if (TextUtils.isEmpty(mReferee.Location)) {
-                    validationErrors.append(getRequiredString(2131362303));
+                    validationErrors.append(getRequiredString(R.string.referee_location_label));
                     validationErrors.append("\n");
                 }
 
                 // A CountryID of 0 means no country has been picked yet.
                 if (mReferee.CountryID == 0) {
-                    validationErrors.append(getRequiredString(2131362189));
+                    validationErrors.append(getRequiredString(R.string.country_label));
                     validationErrors.append("\n");
                 }
 
                 // Each failed rule adds one line, so an empty string means every field passed.
                 String validationString = validationErrors.toString();
                 if (!TextUtils.isEmpty(validationString)) {
-                    ValidationDialogFragment.make(2131362323, validationString).show(getSupportFragmentManager(), "VALIDATION_ERRORS");
+                    ValidationDialogFragment.make(R.string.referee_validation_title, validationString).show(getSupportFragmentManager(), "VALIDATION_ERRORS");
                 } else {
                     // Edits are saved directly. New referees first go through a member search by
                     // first and last name, so an existing member can be linked.
                     if (mEditMode) {
                         mReferee.UpdateMemberID = getMember().MemberID;
                         mDataManager.updateReferee(mReferee, mUpdateRefereeResponseListener);
-                        mProgressDialog = ProgressDialog.show(this, "", getString(2131362571), true);
+                        mProgressDialog = ProgressDialog.show(this, "", getString(R.string.updating_referee), true);
                     } else {
                         // A new record names the current member as both creator and last updater.
                         mReferee.InsertMemberID = getMember().MemberID;
                         mReferee.UpdateMemberID = getMember().MemberID;
                         mDataManager.searchMemberByName(mReferee.FirstName, mReferee.LastName,
                                                         mSearchMemberByNameResponseListener);
-                        mProgressDialog = ProgressDialog.show(this, "", getString(2131362439),
+                        mProgressDialog = ProgressDialog.show(this, "", getString(R.string.saving_referee),
                                                               true);
                     }
                 }
