@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenberel.android.R;
 import com.zenberel.android.datamanager.OngoingRequest;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImage;
@@ -21,12 +22,12 @@ public class RefereeSearchActivity extends ZenberelSearchActivity<RefereeForSele
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitle(2131363278);
+        setTitle(R.string.select_referee_title);
     }
 
     @Override
     protected String getSearchFieldHint() {
-        return getString(2131363277);
+        return getString(R.string.referee_search_hint);
     }
 
     @Override
@@ -34,12 +35,12 @@ public class RefereeSearchActivity extends ZenberelSearchActivity<RefereeForSele
         // Two fixed placeholder rows are used: one when the search finds nothing, and one that
         // offers to create a new referee.
         NO_SEARCH_RESULTS = new RefereeForSelectList();
-        NO_SEARCH_RESULTS.FullName = getString(2131362345);
+        NO_SEARCH_RESULTS.FullName = getString(R.string.no_search_results);
         NO_SEARCH_RESULTS.Location = "";
 
         CANT_FIND_UR_ITEM = new RefereeForSelectList();
-        CANT_FIND_UR_ITEM.FullName = getString(2131362163);
-        CANT_FIND_UR_ITEM.Location = getString(2131362517);
+        CANT_FIND_UR_ITEM.FullName = getString(R.string.cant_find_referee);
+        CANT_FIND_UR_ITEM.Location = getString(R.string.cant_find_referee_location);
     }
 
     @Override
@@ -69,7 +70,7 @@ public class RefereeSearchActivity extends ZenberelSearchActivity<RefereeForSele
     @Override
     protected void formatNoSearchResults(String query) {
         // The "no results" row is reworded on each search to include the query text.
-        NO_SEARCH_RESULTS.Location = getString(2131362249, query);
+        NO_SEARCH_RESULTS.Location = getString(R.string.no_search_results_for, query);
     }
 
     @Override
