@@ -477,12 +477,12 @@ public class RosterActivity extends ZenberelBaseActivity implements PromptDialog
             // The ID travels in the prompt's bundle and is read back in onPositiveClicked. The key
             // and the fragment tag must match the ones used there.
             b.putLong("STAFF_ID", playerStaffItem.gameTeamRoleBase.getID());
-            PromptDialogFragment.make(b, 2131363241, com.zenberel.android.R.string.delete_staff_message
+            PromptDialogFragment.make(b, R.string.delete_staff_title, com.zenberel.android.R.string.delete_staff_message
                     , com.zenberel.android.R.string.delete, R.string.cancel).show(getSupportFragmentManager(), "DELETE_GAME_STAFF_PROMPT");
         } else {
 
             b.putLong("GAME_PLAYER_ID", playerStaffItem.gameTeamRoleBase.getID());
-            PromptDialogFragment.make(b, 2131362421, com.zenberel.android.R.string.delete_player_message
+            PromptDialogFragment.make(b, R.string.delete_player_title, com.zenberel.android.R.string.delete_player_message
                     , com.zenberel.android.R.string.delete, R.string.cancel).show(getSupportFragmentManager(), "DELETE_GAME_PLAYER_PROMPT");
         }
     }
