@@ -160,9 +160,9 @@ public class ShareActivity extends ZenberelBaseActivity implements GenericRecycl
 
     private void initializeViews(ImageLoader imageLoader, CircularImageView teamLogo) {
         teamLogo.setUseSquareImage(true);
-        imageLoader.get(mGameHeaderInfo.HomeTeamClubLogoURL, ImageLoader.getImageListener(this.homeTeamLogo, 2130838772, 2130838775));
+        imageLoader.get(mGameHeaderInfo.HomeTeamClubLogoURL, ImageLoader.getImageListener(this.homeTeamLogo, R.drawable.logo_placeholder, R.drawable.logo_error));
         awayTeamLogo.setUseSquareImage(true);
-        mImageLoader.get(mGameHeaderInfo.AwayTeamClubLogoURL, ImageLoader.getImageListener(awayTeamLogo, 2130838772, 2130838775));
+        mImageLoader.get(mGameHeaderInfo.AwayTeamClubLogoURL, ImageLoader.getImageListener(awayTeamLogo, R.drawable.logo_placeholder, R.drawable.logo_error));
         initializeShareOptionsRecyclerView();
     }
 
@@ -198,12 +198,12 @@ public class ShareActivity extends ZenberelBaseActivity implements GenericRecycl
     private void addItemsToAdapter(boolean isTwitterInstalled, boolean isFbMessengerInstalled, GenericRecycleViewAdapter<SocialMediaItem> adapter) {
         mData = new ArrayList<>();
         mData.add(new SocialMediaItem(1, getString(R.string.send_text_message_not_via_fb), ResourcesCompat.getDrawable(getResources(), R.drawable.icon_message, null)));
-        mData.add(new SocialMediaItem(2, getString(2131363305), ResourcesCompat.getDrawable(getResources(), R.drawable.icon_facebook, null)));
+        mData.add(new SocialMediaItem(2, getString(R.string.share_via_facebook_item), ResourcesCompat.getDrawable(getResources(), R.drawable.icon_facebook, null)));
         if (isFbMessengerInstalled) {
-            mData.add(new SocialMediaItem(4, getString(2131363309), ResourcesCompat.getDrawable(getResources(), R.drawable.msg, null)));
+            mData.add(new SocialMediaItem(4, getString(R.string.share_via_messenger_item), ResourcesCompat.getDrawable(getResources(), R.drawable.msg, null)));
         }
         if (isTwitterInstalled)
-            mData.add(new SocialMediaItem(3, getString(2131363324), ResourcesCompat.getDrawable(getResources(), R.drawable.icon_twitter, null)));
+            mData.add(new SocialMediaItem(3, getString(R.string.share_via_twitter_item), ResourcesCompat.getDrawable(getResources(), R.drawable.icon_twitter, null)));
         mData.add(new SocialMediaItem(6, getString(R.string.copy_link), ResourcesCompat.getDrawable(getResources(), R.drawable.icon_list_copy, null)));
         mData.add(new SocialMediaItem(5, getString(R.string.more), ResourcesCompat.getDrawable(getResources(), R.drawable.icon_more, null)));
         adapter.setItems(mData);
