@@ -19,10 +19,10 @@ public class ShareActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the view is missing from the layout or has another type.
     // The target fields must stay non-private.
-    target.homeTeamLogo = Utils.findRequiredViewAsType(source, 2131888610, "field 'homeTeamLogo'", CircularImageView.class);
-    target.awayTeamLogo = Utils.findRequiredViewAsType(source, 2131888611, "field 'awayTeamLogo'", CircularImageView.class);
+    target.homeTeamLogo = Utils.findRequiredViewAsType(source, R.id.home_team_logo, "field 'homeTeamLogo'", CircularImageView.class);
+    target.awayTeamLogo = Utils.findRequiredViewAsType(source, R.id.away_team_logo, "field 'awayTeamLogo'", CircularImageView.class);
     target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
-    target.recyclerViewShareList = Utils.findRequiredViewAsType(source, 2131888613, "field 'recyclerViewShareList'", RecyclerViewEmptySupport.class);
+    target.recyclerViewShareList = Utils.findRequiredViewAsType(source, R.id.recycler_view_share_list, "field 'recyclerViewShareList'", RecyclerViewEmptySupport.class);
   }
 
   @Override
