@@ -130,8 +130,8 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(2131362482);
-        setContentView(2130968671);
+        setTitle(R.string.sign_up_title);
+        setContentView(R.layout.activity_sign_up);
         // findViews and setListeners must run before countrySelected below. countrySelected writes
         // to mCountryCodePicker, which findViews assigns, and to mCountryRow, which setListeners
         // creates.
@@ -145,11 +145,11 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
         final Locale locale = Locale.getDefault();
         if (locale.getLanguage().equals(new Locale("sv").getLanguage())) {
             defaultCountry.CountryID = 1;
-            defaultCountry.Name = getString(2131362508);
+            defaultCountry.Name = getString(R.string.default_country_name);
         }
         if (locale.getLanguage().equals(new Locale("en").getLanguage())) {
             defaultCountry.CountryID = 77;
-            defaultCountry.Name = getString(2131363811);
+            defaultCountry.Name = getString(R.string.default_country_name_english);
         }
         // Must be created before countrySelected, which looks up the dialing code through it.
         countryCodes = new CountryCodes();
@@ -205,7 +205,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
         StringBuilder mobilePhoneValidationErrors = validateFieldsPageThree(registerModel);
         String errors = mobilePhoneValidationErrors.toString();
         if (!(TextUtils.isEmpty(errors))) {
-            ValidationDialogFragment.make(2131362324, errors).show(getSupportFragmentManager(), "VALIDATION_ERRORS");
+            ValidationDialogFragment.make(R.string.sign_up_validation_title, errors).show(getSupportFragmentManager(), "VALIDATION_ERRORS");
             sendRegistrationDataMissingToMixpanel(errors);
             return;
         }
@@ -223,7 +223,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
             }
         }
         mDataManager.jsonRegister(registerModel, jsonRegisterResponseListener);
-        mProgressDialog = ProgressDialog.show(this, "", getString(2131363294), true);
+        mProgressDialog = ProgressDialog.show(this, "", getString(R.string.registering_account), true);
     }
 
     private void sendRegistrationDataMissingToMixpanel(String errors) {
@@ -245,7 +245,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
         String errors = stringBuilder.toString();
         if (!(TextUtils.isEmpty(errors))) {
             sendRegistrationDataMissingToMixpanel(errors);
-            ValidationDialogFragment.make(2131362324, errors).show(getSupportFragmentManager(), "VALIDATION_ERRORS");
+            ValidationDialogFragment.make(R.string.sign_up_validation_title, errors).show(getSupportFragmentManager(), "VALIDATION_ERRORS");
         }
         return TextUtils.isEmpty(errors);
     }
@@ -258,7 +258,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
         if (TextUtils.isEmpty(errors)) {
             return true;
         } else {
-            ValidationDialogFragment.make(2131362324, errors).show(getSupportFragmentManager(), "VALIDATION_ERRORS");
+            ValidationDialogFragment.make(R.string.sign_up_validation_title, errors).show(getSupportFragmentManager(), "VALIDATION_ERRORS");
             sendRegistrationDataMissingToMixpanel(errors);
             return false;
         }
@@ -308,7 +308,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
         StringBuilder stringBuilder = validateFields(regModel);
 
         if (mUserIsUnderThirteen) {
-            stringBuilder.append(getString(2131363520));
+            stringBuilder.append(getString(R.string.sign_up_under_thirteen));
             stringBuilder.append("\n");
         }
         boolean checkForYearOfBirth = true;
@@ -318,7 +318,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
             checkForYearOfBirth = false;
         }
         if (checkForYearOfBirth == false) {
-            String requiredString = getRequiredString(2131362721);
+            String requiredString = getRequiredString(R.string.sign_up_year_of_birth);
             stringBuilder.append(requiredString);
             stringBuilder.append("\n");
             mBirthYearRow.text.setError(requiredString);
@@ -331,7 +331,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
         }
 
         if (TextUtils.isEmpty(regModel.Email)) {
-            String requiredString = getRequiredString(2131362221);
+            String requiredString = getRequiredString(R.string.sign_up_email_label);
             stringBuilder.append(requiredString);
             stringBuilder.append("\n");
             mEmailTilPageTwo.setError(requiredString);
@@ -340,9 +340,9 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
             // The format check and the emptiness check above both use the trimmed model value.
             boolean isMail = android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches();
             if (!isMail) {
-                stringBuilder.append(getString(2131363180));
+                stringBuilder.append(getString(R.string.invalid_email));
                 stringBuilder.append("\n");
-                mEmailTilPageTwo.setError(getString(2131363180));
+                mEmailTilPageTwo.setError(getString(R.string.invalid_email));
             } else {
                 mEmailTilPageTwo.setError(null);
             }
@@ -364,7 +364,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
         }
 
         if (regModel.CountryID == 0) {
-            stringBuilder.append(getRequiredString(2131362189));
+            stringBuilder.append(getRequiredString(R.string.country_label));
             stringBuilder.append("\n");
         }
         boolean checkForYearOfBirth = true;
@@ -372,12 +372,12 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
             checkForYearOfBirth = false;
         }
         if (checkForYearOfBirth == false) {
-            stringBuilder.append(getRequiredString(2131362609));
+            stringBuilder.append(getRequiredString(R.string.birth_year_label));
             stringBuilder.append("\n");
         }
 
         if (TextUtils.isEmpty(regModel.MobilePhone)) {
-            String requiredString = getRequiredString(2131363160);
+            String requiredString = getRequiredString(R.string.sign_up_mobile_phone_label);
             stringBuilder.append(requiredString);
             stringBuilder.append("\n");
             mMobilePhoneTil.setError(requiredString);
@@ -385,9 +385,9 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
             String text = regModel.MobilePhone;
             boolean validationSuccess = android.util.Patterns.PHONE.matcher(text).matches();
             if (!validationSuccess) {
-                stringBuilder.append(getString(2131363181));
+                stringBuilder.append(getString(R.string.invalid_mobile_phone));
                 stringBuilder.append("\n");
-                mMobilePhoneTil.setError(getString(2131363181));
+                mMobilePhoneTil.setError(getString(R.string.invalid_mobile_phone));
             } else {
                 mMobilePhoneTil.setError(null);
             }
@@ -399,7 +399,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
         // Facebook path: only email, country and birth year are checked here.
         StringBuilder stringBuilder = new StringBuilder(100);
         if (TextUtils.isEmpty(regModel.Email)) {
-            String requiredString = getRequiredString(2131362221);
+            String requiredString = getRequiredString(R.string.sign_up_email_label);
             stringBuilder.append(requiredString);
             stringBuilder.append("\n");
             mEmailPageTwo.setError(requiredString);
@@ -407,13 +407,13 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
             String text = regModel.Email;
             boolean isMail = android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches();
             if (!isMail) {
-                stringBuilder.append(getString(2131363180));
+                stringBuilder.append(getString(R.string.invalid_email));
                 stringBuilder.append("\n");
-                mEmailPageTwo.setError(getString(2131363180));
+                mEmailPageTwo.setError(getString(R.string.invalid_email));
             }
         }
         if (regModel.CountryID == 0) {
-            stringBuilder.append(getRequiredString(2131362189));
+            stringBuilder.append(getRequiredString(R.string.country_label));
             stringBuilder.append("\n");
         }
         boolean checkForYearOfBirth = true;
@@ -421,7 +421,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
             checkForYearOfBirth = false;
         }
         if (checkForYearOfBirth == false) {
-            stringBuilder.append(getRequiredString(2131362609));
+            stringBuilder.append(getRequiredString(R.string.birth_year_label));
         }
         return stringBuilder;
     }
@@ -433,7 +433,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
     private StringBuilder validateFields(RegisterModel regModel) {
         StringBuilder stringBuilder = new StringBuilder(100);
         if (TextUtils.isEmpty(regModel.FirstName)) {
-            String requiredString = getRequiredString(2131362242);
+            String requiredString = getRequiredString(R.string.first_name_label);
             stringBuilder.append(requiredString);
             stringBuilder.append("\n");
             mFirstNameTil.setError(requiredString);
@@ -442,7 +442,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
         }
 
         if (TextUtils.isEmpty(regModel.LastName)) {
-            String requiredString = getRequiredString(2131362290);
+            String requiredString = getRequiredString(R.string.last_name_label);
             stringBuilder.append(requiredString);
             stringBuilder.append("\n");
             mLastNameTil.setError(requiredString);
@@ -450,13 +450,13 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
             mLastNameTil.setError(null);
         }
         if (mUseUsername && TextUtils.isEmpty(regModel.Username)) {
-            String usernameRequiredString = getRequiredString(2131362577);
+            String usernameRequiredString = getRequiredString(R.string.sign_up_username);
             stringBuilder.append(usernameRequiredString);
             stringBuilder.append("\n");
             mTilUserName.setError(usernameRequiredString);
         }
         if (TextUtils.isEmpty(regModel.Email)) {
-            String requiredString = getRequiredString(2131362221);
+            String requiredString = getRequiredString(R.string.sign_up_email_label);
             stringBuilder.append(requiredString);
             stringBuilder.append("\n");
             mEmailTil.setError(requiredString);
@@ -465,15 +465,15 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
             String text = regModel.Email;
             boolean isMail = android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches();
             if (!isMail) {
-                stringBuilder.append(getString(2131363180));
+                stringBuilder.append(getString(R.string.invalid_email));
                 stringBuilder.append("\n");
-                mEmailTil.setError(getString(2131363180));
+                mEmailTil.setError(getString(R.string.invalid_email));
             } else {
                 mEmailTil.setError(null);
             }
         }
         if (TextUtils.isEmpty(regModel.PickPassword)) {
-            String requiredString = getRequiredString(2131362373);
+            String requiredString = getRequiredString(R.string.sign_up_password);
             stringBuilder.append(requiredString);
             stringBuilder.append("\n");
             mPasswordTil.setError(requiredString);
@@ -483,9 +483,9 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
         // showing the length message. Example: "abc12" (5) fails and "abc123" (6) passes; "  abc1
         // " trims to 4 and fails.
         if (regModel.PickPassword.length() < 6) {
-            stringBuilder.append(getString(2131363152));
+            stringBuilder.append(getString(R.string.password_too_short));
             stringBuilder.append("\n");
-            mPasswordTil.setError(getString(2131363152));
+            mPasswordTil.setError(getString(R.string.password_too_short));
         } else {
             mPasswordTil.setError(null);
         }
@@ -514,7 +514,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
             public void onSuccess(LoginResult loginResult) {
                 // Dismissed by fbRegisterResponseListener, or below when the Graph call returns no
                 // profile.
-                mProgressDialog = ProgressDialog.show(SignUpActivity.this, "", getString(2131362418), true);
+                mProgressDialog = ProgressDialog.show(SignUpActivity.this, "", getString(R.string.signing_up), true);
                 final AccessToken accessToken = loginResult.getAccessToken();
 
                 GraphRequest.newMeRequest(
@@ -632,11 +632,11 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
                 mUsername.setVisibility(mUseUsername ? View.VISIBLE : View.GONE);
                 mTilUserName.setVisibility(mUseUsername ? View.VISIBLE : View.GONE);
                 mToggleNoEmailButton.setText(mUseUsername
-                        ? 2131362275
-                        : 2131362335);
+                        ? R.string.sign_up_use_email
+                        : R.string.sign_up_no_email);
                 mEmailTil.setHint(getString(mUseUsername
-                        ? 2131362185
-                        : 2131362848));
+                        ? R.string.sign_up_guardian_email_hint
+                        : R.string.sign_up_email_hint));
                 // add first and last name to username field
                 if (mUseUsername) {
                     final String firstName  = AndroidHelper.editTextStringTrimmed(mFirstName);
@@ -652,7 +652,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
         mCountryRow = new KeyValueRowHolder(findViewById(R.id.sign_up_country_row));
         mBirthYearRow = new KeyValueRowHolder(findViewById(R.id.sign_up_birth_year_row));
 
-        mCountryRow.detailsText.setText(2131362189);
+        mCountryRow.detailsText.setText(R.string.country_label);
 
         View.OnClickListener countyListener = new View.OnClickListener() {
             @Override
@@ -665,7 +665,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
             }
         };
         mCountryRow.wrapper.setOnClickListener(countyListener);
-        mBirthYearRow.detailsText.setText(2131362609);
+        mBirthYearRow.detailsText.setText(R.string.birth_year_label);
         mBirthYearRow.wrapper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -713,8 +713,8 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
         // A space and a coloured span are appended to the existing text. The whole TextView opens
         // the terms, chosen by device language, with English as the fallback.
         termsAndConditions.append(" ");
-        Spannable readMoreSpan = new SpannableString(getString(2131362576));
-        int color = ContextCompat.getColor(this, 2131820616);
+        Spannable readMoreSpan = new SpannableString(getString(R.string.read_more));
+        int color = ContextCompat.getColor(this, R.color.accent_blue);
         readMoreSpan.setSpan(new ForegroundColorSpan(color), 0, readMoreSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         termsAndConditions.append(readMoreSpan);
         termsAndConditions.setOnClickListener(new View.OnClickListener() {
@@ -759,7 +759,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
                     if (mUseUsername) {
                         goToPageTwo();
                     } else {
-                        mProgressDialog = ProgressDialog.show(SignUpActivity.this, "", getString(2131362300), true);
+                        mProgressDialog = ProgressDialog.show(SignUpActivity.this, "", getString(R.string.please_wait), true);
                         String email = mEmail.getText().toString().trim();
                         mDataManager.validateEmail(email, mValidateEmailResponseListener);
                     }
@@ -794,7 +794,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
                 // onPositiveClicked for the tag "YOUR_NUMBER_PROMPT".
                 RegisterModel registerModelPageTwo = getRegisterModelPageTwo();
                 RegisterModel registerModel = registerModelPageTwo;
-                PromptDialogFragment.make(-1, getString(2131363017, mCountryCodePicker.getSelectedCountryCodeWithPlus() + registerModel.MobilePhone), 2131362636, 2131362087).show(getSupportFragmentManager(), "YOUR_NUMBER_PROMPT");
+                PromptDialogFragment.make(-1, getString(R.string.sign_up_confirm_phone_message, mCountryCodePicker.getSelectedCountryCodeWithPlus() + registerModel.MobilePhone), R.string.sign_up_confirm_phone_button, R.string.cancel_button).show(getSupportFragmentManager(), "YOUR_NUMBER_PROMPT");
             }
         });
     }
@@ -833,7 +833,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
         // On the email path the page-two email is a read-only copy of page one and the back link
         // is shown. On the Facebook path the email stays editable and there is no back link.
         mGoBackToStartScreenButton.setVisibility(View.GONE);
-        setTitle(getString(2131362772));
+        setTitle(getString(R.string.sign_up_step_title));
         mPageTwo.setVisibility(View.VISIBLE);
         mPageThree.setVisibility(View.GONE);
         mFinishButton.setVisibility(View.GONE);
@@ -853,7 +853,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
 
     private void showPageThree() {
         mGoBackToStartScreenButton.setVisibility(View.GONE);
-        setTitle(getString(2131362772));
+        setTitle(getString(R.string.sign_up_step_title));
         mPageTwo.setVisibility(View.GONE);
         mPageThree.setVisibility(View.VISIBLE);
         mFinishButton.setVisibility(View.VISIBLE);
@@ -938,7 +938,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
                 StringBuilder mobilePhoneValidationErrors = validateFieldsPageThree(getRegisterModelFacebook());
                 String errors = mobilePhoneValidationErrors.toString();
                 if (!(TextUtils.isEmpty(errors))) {
-                    ValidationDialogFragment.make(2131362324, errors).show(getSupportFragmentManager(), "VALIDATION_ERRORS");
+                    ValidationDialogFragment.make(R.string.sign_up_validation_title, errors).show(getSupportFragmentManager(), "VALIDATION_ERRORS");
                     sendRegistrationDataMissingToMixpanel(errors);
                     return;
                 }
@@ -1050,12 +1050,12 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
             mProgressDialog.dismiss();
             String bodyMessage;
             if (mUseUsername) {
-                bodyMessage = getString(2131363475);
+                bodyMessage = getString(R.string.sign_up_username_mode_email_taken);
                 // The message goes on the username or email layout, depending on the mode when the
                 // reply arrives.
                 mTilUserName.setError(bodyMessage);
             } else {
-                bodyMessage = getString(2131362851);
+                bodyMessage = getString(R.string.sign_up_email_taken);
                 mEmailTil.setError(bodyMessage);
             }
             VolleyErrorHelper.getBodyMessage(error);
