@@ -392,7 +392,7 @@ public class TeamAddEditActivity extends ImageCaptureZenberelActivity
             public void onClick(View view) {
                 // The chosen year arrives in yearSelected.
                 new GeneralSelectDialogHelper(TeamAddEditActivity.this)
-                        .showYearDialog(TeamAddEditActivity.this, 2131363515);
+                        .showYearDialog(TeamAddEditActivity.this, R.string.year_of_birth_dialog_title);
             }
         });
     }
@@ -779,10 +779,10 @@ public class TeamAddEditActivity extends ImageCaptureZenberelActivity
             if (mImageContainer != null) {
                 if (!mImageContainer.getRequestUrl().equals(imageURL)) {
                     mImageContainer.cancelRequest();
-                    mImageContainer = mImageLoader.get(imageURL, ImageLoader.getImageListener(mTeamBanner, 2130838772, 2130838775));
+                    mImageContainer = mImageLoader.get(imageURL, ImageLoader.getImageListener(mTeamBanner, R.drawable.logo_placeholder, R.drawable.logo_error));
                 }
             } else {
-                mImageContainer = mImageLoader.get(imageURL, ImageLoader.getImageListener(mTeamBanner, 2130838772, 2130838775));
+                mImageContainer = mImageLoader.get(imageURL, ImageLoader.getImageListener(mTeamBanner, R.drawable.logo_placeholder, R.drawable.logo_error));
             }
         }
 
@@ -855,7 +855,7 @@ public class TeamAddEditActivity extends ImageCaptureZenberelActivity
             mAgeCategoryPictureType = selectedAgeCategory.PictureType;
             if (selectedAgeCategory.RequiresBirthDate) {
                 new GeneralSelectDialogHelper(TeamAddEditActivity.this)
-                        .showYearDialog(TeamAddEditActivity.this, 2131363515);
+                        .showYearDialog(TeamAddEditActivity.this, R.string.year_of_birth_dialog_title);
                 mBirthYearContainer.setVisibility(View.VISIBLE);
             } else {
                 mSelectedBirthYear = 0;
@@ -983,35 +983,35 @@ public class TeamAddEditActivity extends ImageCaptureZenberelActivity
      * gender. Picture types 1 and 2 use one image for both states.
      */
     private StateListDrawable getSelectorDrawableForCategory(long categoryId, long genderId) {
-        int defaultId = 2130837603;
-        int selectedId = 2130837602;
+        int defaultId = R.drawable.pill_option_2;
+        int selectedId = R.drawable.pill_option_1;
 
         if (genderId == 2) {
             switch ((int) categoryId) {
                 case 1:
-                    selectedId = 2130837729;
-                    defaultId = 2130837729;
+                    selectedId = R.drawable.pill_option_4;
+                    defaultId = R.drawable.pill_option_4;
                     break;
                 case 2:
-                    selectedId = 2130838803;
-                    defaultId = 2130838803;
+                    selectedId = R.drawable.pill_option_6;
+                    defaultId = R.drawable.pill_option_6;
                     break;
                 default:
-                    selectedId = 2130837603;
+                    selectedId = R.drawable.pill_option_2;
                     break;
             }
         } else {
             switch ((int) categoryId) {
                 case 1:
-                    selectedId = 2130837728;
-                    defaultId = 2130837728;
+                    selectedId = R.drawable.pill_option_3;
+                    defaultId = R.drawable.pill_option_3;
                     break;
                 case 2:
-                    selectedId = 2130838802;
-                    defaultId = 2130838802;
+                    selectedId = R.drawable.pill_option_5;
+                    defaultId = R.drawable.pill_option_5;
                     break;
                 default:
-                    defaultId = 2130837602;
+                    defaultId = R.drawable.pill_option_1;
                     break;
             }
         }
@@ -1124,10 +1124,10 @@ public class TeamAddEditActivity extends ImageCaptureZenberelActivity
                                 // differs.
                                 if (!mImageContainer.getRequestUrl().equals(imageURL)) {
                                     mImageContainer.cancelRequest();
-                                    mImageContainer = mImageLoader.get(imageURL, ImageLoader.getImageListener(mTeamBanner, 2130838772, 2130838775));
+                                    mImageContainer = mImageLoader.get(imageURL, ImageLoader.getImageListener(mTeamBanner, R.drawable.logo_placeholder, R.drawable.logo_error));
                                 }
                             } else {
-                                mImageContainer = mImageLoader.get(imageURL, ImageLoader.getImageListener(mTeamBanner, 2130838772, 2130838775));
+                                mImageContainer = mImageLoader.get(imageURL, ImageLoader.getImageListener(mTeamBanner, R.drawable.logo_placeholder, R.drawable.logo_error));
                             }
                         }
                     }
