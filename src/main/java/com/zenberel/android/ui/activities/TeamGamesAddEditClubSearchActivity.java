@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
+import com.zenberel.android.R;
 import com.zenberel.android.datamanager.OngoingRequest;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImage;
@@ -65,7 +66,7 @@ public class TeamGamesAddEditClubSearchActivity extends ZenberelSearchWithSugges
         // missing SPORT_ID reads as 0. The id is forwarded to ClubTeamSelectActivity.
         mSportID = extras.getLong("SPORT_ID");
 
-        setTitle(2131362239);
+        setTitle(R.string.select_opponent_title);
     }
 
     /**
@@ -158,7 +159,7 @@ public class TeamGamesAddEditClubSearchActivity extends ZenberelSearchWithSugges
         // built.
         final SearchActivityContentWrapper<ListItem> quickRegisterHeader = new SearchActivityContentWrapper<ListItem>();
 
-        quickRegisterHeader.title = getString(2131362732);
+        quickRegisterHeader.title = getString(R.string.create_new_section);
         quickRegisterHeader.data = new ArrayList<ListItem>();
         quickRegisterHeader.data.add(new QuickRegisterListItem());
         mData.add(quickRegisterHeader);
@@ -168,12 +169,12 @@ public class TeamGamesAddEditClubSearchActivity extends ZenberelSearchWithSugges
 
     @Override
     protected String getSuggestionHeading() {
-        return getString(2131362504);
+        return getString(R.string.opponent_suggestions_heading);
     }
 
     @Override
     protected String getSearchResultsHeading() {
-        return getString(2131362180);
+        return getString(R.string.club_search_results_heading);
     }
 
     @Override
@@ -196,13 +197,13 @@ public class TeamGamesAddEditClubSearchActivity extends ZenberelSearchWithSugges
 
     @Override
     protected String getSearchFieldHint() {
-        return getString(2131362442);
+        return getString(R.string.opponent_search_hint);
     }
 
     @Override
     protected void initializeEmptyListItems() {
         mNoResultsClub = new ClubForSelectList();
-        mNoResultsClub.Name = getString(2131362345);
+        mNoResultsClub.Name = getString(R.string.no_search_results);
         // The placeholder row shows the no-results name as its text and the per-search message as
         // its detail line.
         NO_SEARCH_RESULTS = new ClubListItem(mNoResultsClub);
@@ -232,7 +233,7 @@ public class TeamGamesAddEditClubSearchActivity extends ZenberelSearchWithSugges
     @Override
     protected void formatNoSearchResults(final String searchString) {
         // Only the detail text changes; the same row object is reused for every empty result.
-        mNoResultsClub.CountryName = getString(2131362249, searchString);
+        mNoResultsClub.CountryName = getString(R.string.no_search_results_for, searchString);
     }
 
     /** {@inheritDoc} */
@@ -454,11 +455,11 @@ public class TeamGamesAddEditClubSearchActivity extends ZenberelSearchWithSugges
             }
 
             final View newView = LayoutInflater.from(TeamGamesAddEditClubSearchActivity.this).inflate(
-                    2130969163, parent, false);
-            final TextView header = (TextView) newView.findViewById(2131888367);
-            final EditText quickRegisterEditText = (EditText) newView.findViewById(2131888368);
+                    R.layout.activity_team_games_add_edit_club_search, parent, false);
+            final TextView header = (TextView) newView.findViewById(R.id.header);
+            final EditText quickRegisterEditText = (EditText) newView.findViewById(R.id.quick_register_edit_text);
             final ImageButton togglePasswordVisibility = (ImageButton) newView
-                    .findViewById(2131888369);
+                    .findViewById(R.id.toggle_password_visibility);
             final View.OnClickListener onClickListener = new View.OnClickListener() {
 
                 @Override
@@ -471,8 +472,8 @@ public class TeamGamesAddEditClubSearchActivity extends ZenberelSearchWithSugges
                 }
             };
 
-            header.setText(2131362575);
-            quickRegisterEditText.setHint(2131362523);
+            header.setText(R.string.new_team_name_header);
+            quickRegisterEditText.setHint(R.string.team_field_label);
             quickRegisterEditText.setText(getSearchString());
             togglePasswordVisibility.setOnClickListener(onClickListener);
 
