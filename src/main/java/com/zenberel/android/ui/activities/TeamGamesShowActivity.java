@@ -61,15 +61,15 @@ public class TeamGamesShowActivity extends ZenberelBaseActivity implements Respo
         mMemberHasAdminAccess = getMember().IsZenberelAdmin
                 || (mTeamHeaderInfo != null && mTeamHeaderInfo.MemberIsTeamAdministrator);
 
-        setTitle(2131362253);
-        setContentView(2130968686);
+        setTitle(R.string.game_details_title);
+        setContentView(R.layout.activity_team_games_show);
 
         // The game loads asynchronously. Until onResponse sets mGame, no rows are shown and the
         // menu stays hidden.
         mDataManager.getGameForDetailsView(mGameHeaderInfo.GameID, this);
 
-        mListView = (ListView) findViewById(2131886748);
-        mListView.setEmptyView(findViewById(2131886866));
+        mListView = (ListView) findViewById(R.id.team_games_show_list_view);
+        mListView.setEmptyView(findViewById(R.id.team_games_show_activity_view));
 
         Button button = (Button) findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class TeamGamesShowActivity extends ZenberelBaseActivity implements Respo
         // The menu is inflated only once both a team and the game are known. onPrepareOptionsMenu
         // then decides whether it is shown.
         if (mTeamHeaderInfo != null && mGame != null) {
-            getMenuInflater().inflate(2131951631, menu);
+            getMenuInflater().inflate(R.menu.menu_edit_delete, menu);
         }
 
         return true;
@@ -108,7 +108,7 @@ public class TeamGamesShowActivity extends ZenberelBaseActivity implements Respo
     public boolean onOptionsItemSelected(final MenuItem item) {
         final int id = item.getItemId();
         switch (id) {
-            case 2131888778:
+            case R.id.action_edit:
                 logButtonTapped("edit");
                 if (mTeamHeaderInfo != null && mGame != null) {
                     final Intent intent = new Intent(this, TeamGamesAddEditActivity.class);
@@ -119,10 +119,10 @@ public class TeamGamesShowActivity extends ZenberelBaseActivity implements Respo
                 }
 
                 return true;
-            case 2131888770:
+            case R.id.action_delete:
                 logButtonTapped("delete");
 
-                PromptDialogFragment.make(null, 2131362200, 2131362697, 2131362089, 2131362087).show(
+                PromptDialogFragment.make(null, R.string.delete_game_title, R.string.delete_game_message, R.string.delete_button, R.string.cancel_button).show(
                         getSupportFragmentManager(), "DELETE_GAME_PROMPT");
 
                 return true;
@@ -175,7 +175,7 @@ public class TeamGamesShowActivity extends ZenberelBaseActivity implements Respo
         if (tag.equals("DELETE_GAME_PROMPT")) {
             // mGame is set here because the delete item is shown only once the game has loaded.
             mDataManager.deleteGame(mGame.GameID, mDeleteGameResponseListener);
-            mProgressDialog = ProgressDialog.show(this, "", getString(2131362209),
+            mProgressDialog = ProgressDialog.show(this, "", getString(R.string.deleting),
                     true);
         }
     }
@@ -189,24 +189,24 @@ public class TeamGamesShowActivity extends ZenberelBaseActivity implements Respo
         // season, 2 home, 3 away, 4 arena, 5 time, 6 referee, 7 status.
         List items = new ArrayList();
 
-        items.add(KeyValueLayoutHelper.getPropertyPair(mGame.LeagueName, 2131362292));
+        items.add(KeyValueLayoutHelper.getPropertyPair(mGame.LeagueName, R.string.league_label));
 
-        items.add(KeyValueLayoutHelper.getPropertyPair(mGame.SeasonName, 2131362445,
+        items.add(KeyValueLayoutHelper.getPropertyPair(mGame.SeasonName, R.string.season_label,
                 false));
 
         items.add(KeyValueLayoutHelper.getPropertyPair(mGame.getHomeTeamClubTeamName(),
-                2131362274, false));
+                R.string.home_team_label, false));
 
         items.add(KeyValueLayoutHelper.getPropertyPair(mGame.getAwayTeamClubTeamName(),
-                2131362148, false));
+                R.string.away_team_label, false));
 
-        items.add(KeyValueLayoutHelper.getPropertyPair(mGame.ArenaName, 2131362143));
+        items.add(KeyValueLayoutHelper.getPropertyPair(mGame.ArenaName, R.string.arena_label));
 
         items.add(KeyValueLayoutHelper.getPropertyPair(TextFormattingHelper.formatLongDate(mGame.GameTime),
-                2131362195, false));
+                R.string.game_time_label, false));
 
-        items.add(KeyValueLayoutHelper.getPropertyPair(mGame.RefereeName, 2131362415));
-        items.add(KeyValueLayoutHelper.getPropertyPair(mGame.GameStatusName, 2131362498,
+        items.add(KeyValueLayoutHelper.getPropertyPair(mGame.RefereeName, R.string.referee_label));
+        items.add(KeyValueLayoutHelper.getPropertyPair(mGame.GameStatusName, R.string.game_status_label,
                 false));
 
         KeyValueLayoutHelper.KeyValueSimpleAdapter adapter = new KeyValueLayoutHelper.KeyValueSimpleAdapter(this, items) {
@@ -268,7 +268,7 @@ public class TeamGamesShowActivity extends ZenberelBaseActivity implements Respo
             mProgressDialog.dismiss();
 
             if (result) {
-                Toast.makeText(TeamGamesShowActivity.this, 2131362920,
+                Toast.makeText(TeamGamesShowActivity.this, R.string.game_deleted,
                         Toast.LENGTH_SHORT).show();
                 setResult(RESULT_OK);
                 finish();
