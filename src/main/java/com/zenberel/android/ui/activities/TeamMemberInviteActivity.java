@@ -89,7 +89,7 @@ public class TeamMemberInviteActivity extends ZenberelBaseActivity {
             }
 
             mProgressDialog.dismiss();
-            Toast.makeText(TeamMemberInviteActivity.this, 2131363077, Toast.LENGTH_SHORT).show();
+            Toast.makeText(TeamMemberInviteActivity.this, R.string.member_invite_saved, Toast.LENGTH_SHORT).show();
             // RESULT_OK tells the caller the invite was stored, and then the screen closes.
             setResult(RESULT_OK);
             finish();
@@ -112,14 +112,14 @@ public class TeamMemberInviteActivity extends ZenberelBaseActivity {
         // If more than one target is passed, player wins over guardian, and guardian wins over
         // staff, for both the title and mInviteType.
         if (mPlayer != null) {
-            setTitle(getString(2131362999, getString(2131362389)));
+            setTitle(getString(R.string.invite_role_title, getString(R.string.role_player)));
             getTracker().viewedPlayersInvitePage(mTeamHeaderInfo, "Admin players list");
             mInviteType = 0;
         } else if (mPlayerGuardian != null) {
-            setTitle(getString(2131362999, getString(2131363168)));
+            setTitle(getString(R.string.invite_role_title, getString(R.string.role_guardian)));
             mInviteType = 1;
         } else if (mTeamStaff != null) {
-            setTitle(getString(2131362999, getString(2131362489)));
+            setTitle(getString(R.string.invite_role_title, getString(R.string.role_staff)));
             getTracker().viewedTeamStaffInvitePage(mTeamHeaderInfo, "Admin staff list");
             mInviteType = 2;
         }
@@ -127,7 +127,7 @@ public class TeamMemberInviteActivity extends ZenberelBaseActivity {
 
         // The layout must be set before ButterKnife.bind and initializeViews, because both look up
         // views in it.
-        setContentView(2130968688);
+        setContentView(R.layout.activity_team_member_invite);
 
         ButterKnife.bind(this);
 
@@ -170,8 +170,8 @@ public class TeamMemberInviteActivity extends ZenberelBaseActivity {
         if (TextUtils.isEmpty(email)
                 && TextUtils.isEmpty(mobilePhone)) {
             ValidationDialogFragment
-                    .make(2131362319
-                            , getRequiredString(2131362223))
+                    .make(R.string.team_invite_validation_title
+                            , getRequiredString(R.string.invite_email_or_phone_label))
                     .show(getSupportFragmentManager(), "VALIDATION_ERRORS");
         } else {
             MemberInvite memberInvite = new MemberInvite();
@@ -218,7 +218,7 @@ public class TeamMemberInviteActivity extends ZenberelBaseActivity {
 
             // Shows an indeterminate dialog with no title. mInsertResponseListener dismisses it
             // when the request finishes.
-            mProgressDialog = ProgressDialog.show(TeamMemberInviteActivity.this, "", getString(2131363297), true);
+            mProgressDialog = ProgressDialog.show(TeamMemberInviteActivity.this, "", getString(R.string.sending_invitation), true);
             mDataManager.insertMemberInvite(memberInvite, mInsertResponseListener);
         }
     }
@@ -237,20 +237,20 @@ public class TeamMemberInviteActivity extends ZenberelBaseActivity {
         if (mPlayerGuardian != null) {
             mTxtEmail.setText(mPlayerGuardian.email);
             mTxtMobilePhone.setText(mPlayerGuardian.mobilePhone);
-            formatText = getString(2131363000, mPlayerGuardian.fullName, getString(2131363168).toLowerCase(), mTeamHeaderInfo.getClubTeamName());
+            formatText = getString(R.string.invite_role_text, mPlayerGuardian.fullName, getString(R.string.role_guardian).toLowerCase(), mTeamHeaderInfo.getClubTeamName());
         }
 
         if (mPlayer != null) {
             mTxtEmail.setText(mPlayer.Email);
             mTxtMobilePhone.setText(mPlayer.MobilePhone);
-            formatText = getString(2131363000, mPlayer.FullName, getString(2131362389).toLowerCase(), mTeamHeaderInfo.getClubTeamName());
+            formatText = getString(R.string.invite_role_text, mPlayer.FullName, getString(R.string.role_player).toLowerCase(), mTeamHeaderInfo.getClubTeamName());
         } else if (mTeamStaff != null) {
             mTxtEmail.setText(mTeamStaff.Email);
             mTxtMobilePhone.setText(mTeamStaff.MobilePhone);
-            formatText = getString(2131363000, mTeamStaff.FullName, getString(2131362547).toLowerCase(), mTeamHeaderInfo.getClubTeamName());
+            formatText = getString(R.string.invite_role_text, mTeamStaff.FullName, getString(R.string.role_team_staff).toLowerCase(), mTeamHeaderInfo.getClubTeamName());
         }
         ((TextView) findViewById(R.id.activity_team_member_lbl_title)).setText(formatText);
-        mDescription.setText(2131362782);
+        mDescription.setText(R.string.team_member_invite_description);
         mSendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
