@@ -35,10 +35,10 @@ public class TeamPaymentShowActivity extends ZenberelBaseActivity {
         mTeamHeaderInfo = (TeamHeaderInfo) extras.getSerializable("TEAM");
         mTeamPayment= (TeamPaymentForSelectList) extras.getSerializable("TEAM_PAYMENT_FOR_SELECT_LIST");
 
-        setTitle(2131362374);
+        setTitle(R.string.team_payment_title);
 
         // The layout must be set before initializeViews, which looks up views in it.
-        setContentView(2130968690);
+        setContentView(R.layout.activity_team_payment_show);
 
         initializeViews();
     }
@@ -58,14 +58,14 @@ public class TeamPaymentShowActivity extends ZenberelBaseActivity {
         // detailsText holds the row label.
         KeyValueRowHolder keyValueRowHolder = new KeyValueRowHolder(findViewById(R.id.team_payment_mode));
         keyValueRowHolder.text.setText(mTeamPayment.PaymentServiceTypeName);
-        keyValueRowHolder.detailsText.setText(2131362376);
+        keyValueRowHolder.detailsText.setText(R.string.payment_method_label);
 
         keyValueRowHolder = new KeyValueRowHolder(findViewById(R.id.team_payment_account_number));
         keyValueRowHolder.text.setText(mTeamPayment.PaymentAccountNumber);
-        keyValueRowHolder.detailsText.setText(2131362085);
+        keyValueRowHolder.detailsText.setText(R.string.payment_account_label);
 
         keyValueRowHolder = new KeyValueRowHolder(findViewById(R.id.team_payment_country));
         keyValueRowHolder.text.setText(mTeamPayment.CountryName);
-        keyValueRowHolder.detailsText.setText(2131362189);
+        keyValueRowHolder.detailsText.setText(R.string.country_label);
     }
 }
