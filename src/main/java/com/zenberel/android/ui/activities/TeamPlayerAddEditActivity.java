@@ -189,7 +189,7 @@ public class TeamPlayerAddEditActivity extends ImageCaptureZenberelActivity
 
         if (mEditMode) {
             if (TextUtils.isEmpty(mPlayerForDetailsView.ThumbnailURL)) {
-                mThumbnail.setBackgroundColor(ContextCompat.getColor(this, 2131820805));
+                mThumbnail.setBackgroundColor(ContextCompat.getColor(this, R.color.thumbnail_background));
                 mThumbnailText.setText(R.string.btn_add);
             } else {
                 mImageLoader.get(mPlayerForDetailsView.ThumbnailURL, ImageLoader.getImageListener(mThumbnail, 0, 0));
