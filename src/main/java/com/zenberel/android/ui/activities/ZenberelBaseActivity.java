@@ -370,10 +370,10 @@ public abstract class ZenberelBaseActivity extends AppCompatActivity implements 
     public void setContentView(int layoutResID){
 
         // view that has the toolbar and the bottom nav
-        RelativeLayout parentView = (RelativeLayout)getLayoutInflater().inflate(2130968715, null);
+        RelativeLayout parentView = (RelativeLayout)getLayoutInflater().inflate(R.layout.activity_zenberel_base, null);
 
         // xml contained in the parentView
-        RelativeLayout contentView = (RelativeLayout)parentView.findViewById(2131886999);
+        RelativeLayout contentView = (RelativeLayout)parentView.findViewById(R.id.content_view);
 
         // put view in parent view so that we have the toolbar and the bottom nav
         super.setContentView(parentView);
@@ -382,7 +382,7 @@ public abstract class ZenberelBaseActivity extends AppCompatActivity implements 
         getLayoutInflater().inflate(layoutResID, contentView, true);
 
         // get the nav bar which now that it is inflated exists
-        mBottomNavigationBar = (ZenberelBottomNav)findViewById(2131887002);
+        mBottomNavigationBar = (ZenberelBottomNav)findViewById(R.id.bottom_navigation_bar);
         // Screens opt in through shouldShowBottomNav. Otherwise the callback is never attached
         // here.
         if(shouldShowBottomNav()){
@@ -727,11 +727,11 @@ public abstract class ZenberelBaseActivity extends AppCompatActivity implements 
 
     protected String getRequiredString(int resID){
         // Formats a fixed string resource, with the text of resID as its argument.
-        return getString(2131363018, this.getString(resID));
+        return getString(R.string.field_required, this.getString(resID));
     }
 
     String getAsteriskString(int resID){
-        return getString(2131363561, this.getString(resID));
+        return getString(R.string.field_with_asterisk, this.getString(resID));
     }
 
     /**
