@@ -43,7 +43,7 @@ public abstract class ZenberelCommentActivity extends ZenberelBaseActivity
         TeamFeedItemLoadMore.LoadMoreListener, GenericBaseAdapter.ViewProvider<SocialEntityCommentInfo> {
     @Inject
     ImageLoader mImageLoader;
-    @BindView(2131886610)
+    @BindView(R.id.comments_list_view)
     ListView mCommentsListView;
     @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
