@@ -17,7 +17,7 @@ public class ZenberelCommentActivity_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if the view is missing or of another type, so the layout
         // must contain both IDs.
-        target.mCommentsListView = Utils.findRequiredViewAsType(source, 2131886610, "field 'mCommentsListView'", ListView.class);
+        target.mCommentsListView = Utils.findRequiredViewAsType(source, R.id.comments_list_view, "field 'mCommentsListView'", ListView.class);
         target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
     }
 
