@@ -187,14 +187,14 @@ public class LeagueAddEditActivity extends ZenberelBaseActivity implements Respo
         mFederationRow.detailsText.setText(R.string.federation);
 
         // Period fields are hidden for sport ID 5
-        if (team != null && team.SportID == 5L) {
+        if (team != null && team.SportID == Sport.Volleyball.getValue()) {
             mTxtNumberOfPeriods.setVisibility(View.GONE);
             mTxtPeriodLength.setVisibility(View.GONE);
         }
 
         // In edit mode the sport comes from the details view rather than from a team, so the same
         // hiding is applied here.
-        if (mLeagueForDetailsView != null && mLeagueForDetailsView.SportID == 5L) {
+        if (mLeagueForDetailsView != null && mLeagueForDetailsView.SportID == Sport.Volleyball.getValue()) {
             mTxtNumberOfPeriods.setVisibility(View.GONE);
             mTxtPeriodLength.setVisibility(View.GONE);
         }
@@ -318,7 +318,7 @@ public class LeagueAddEditActivity extends ZenberelBaseActivity implements Respo
         mLeagueForDetailsView.SportID = sport.SportID;
         mLeagueForDetailsView.SportName = sport.Name;
         // Period fields are hidden for sport ID 5 and shown for every other sport.
-        final int periodFieldsVisibility = sport.SportID == 5L ? View.GONE : View.VISIBLE;
+        final int periodFieldsVisibility = sport.SportID == Sport.Volleyball.getValue() ? View.GONE : View.VISIBLE;
         mTxtNumberOfPeriods.setVisibility(periodFieldsVisibility);
         mTxtPeriodLength.setVisibility(periodFieldsVisibility);
         reloadData();
