@@ -190,9 +190,8 @@ public class TeamAdministratorSelectActivity extends ZenberelBaseActivity
                     // Pass the selected member back to the calling activity
                     Intent result_intent = new Intent();
                     result_intent.putExtra("MEMBER_ID", item.memberID);
-                    // -1 is Activity.RESULT_OK. The caller reads the chosen member from the
-                    // "MEMBER_ID" extra as a long.
-                    setResult(-1, result_intent);
+                    // The caller reads the chosen member from the "MEMBER_ID" extra as a long.
+                    setResult(RESULT_OK, result_intent);
                     finish();
                 }
             }
