@@ -122,9 +122,9 @@ public abstract class ImageCaptureZenberelActivity extends ZenberelBaseActivity 
 
                     if (trackLogin) {getTracker().signUpAvatarPhotoPicked();}
 
-                    Pair<Intent,Uri> ret1 = MediaHelper.handleImagePickerIntentResultGetCropIntent(mPictureUri, mCroppedUri, data);
+                    Pair<Intent,Uri> cropIntentAndUri = MediaHelper.handleImagePickerIntentResultGetCropIntent(mPictureUri, mCroppedUri, data);
 
-                    Uri temporaryUri = ret1.second;
+                    Uri temporaryUri = cropIntentAndUri.second;
 
                     // If we got a new Uri back, we need to remove the old one.
                     if (temporaryUri != mPictureUri) {
@@ -137,11 +137,11 @@ public abstract class ImageCaptureZenberelActivity extends ZenberelBaseActivity 
 
                     // Aspect extras are added only when both values are positive.
                     if (mCropAspectX>0 && mCropAspectY>0) {
-                        ret1.first.putExtra("aspectX", mCropAspectX);
-                        ret1.first.putExtra("aspectY", mCropAspectY);
+                        cropIntentAndUri.first.putExtra("aspectX", mCropAspectX);
+                        cropIntentAndUri.first.putExtra("aspectY", mCropAspectY);
                     }
 
-                    startActivityForResult(ret1.first, 342);
+                    startActivityForResult(cropIntentAndUri.first, 342);
 
                 }
             }
