@@ -780,7 +780,7 @@ public class SignInActivity extends ZenberelBaseActivity {
 
         private float mMotionTranslationDownPhonePageOne;
         private float mPlus600MotionTranslation;
-        private float test;
+        private float mSparkle0To1MotionTranslation;
         private float mMinus300MotionTranslation;
         private float mChatBubbleDownAnimation;
         private float mChatBubbleScale;
@@ -930,7 +930,7 @@ public class SignInActivity extends ZenberelBaseActivity {
             motion.animate(new ScaleAnimation(Page.singlePage(2), 1f, 1f, 4, 4))
                     .animate(new ScaleAnimation(Page.singlePage(3), 4f, 4f, 1, 1))
                     .on(mCircleDecorScale);
-            motion.animate(new TranslationAnimation(Page.singlePage(3), 0, mPlus600MotionTranslation, 0, test, false))
+            motion.animate(new TranslationAnimation(Page.singlePage(3), 0, mPlus600MotionTranslation, 0, mSparkle0To1MotionTranslation, false))
                     .on(mPhoneDecorDownPage5Decor);
             motion.animate(new AlphaAnimation(Page.singlePage(2), 0, 1))
                     .animate(new ScaleAnimation(Page.singlePage(2), 0, 0, 1f, 1f))
@@ -938,10 +938,10 @@ public class SignInActivity extends ZenberelBaseActivity {
                     .animate(new TranslationAnimation(Page.singlePage(3), 0, mMinus80MotionTranslation, 0, mChatBubbleDownAnimation, false))
                     .animate(new ScaleAnimation(Page.singlePage(3), 1, 1, mChatBubbleScale, mChatBubbleScale))
                     .on(chatBubble);
-            motion.animate(new TranslationAnimation(Page.singlePage(0), 0, test, 0 , mMotionTranslationDownPhonePageOne, false))
+            motion.animate(new TranslationAnimation(Page.singlePage(0), 0, mSparkle0To1MotionTranslation, 0 , mMotionTranslationDownPhonePageOne, false))
                     .on(mPhoneImageDownDecor);
-            motion.animate(new TranslationAnimation(Page.singlePage(1), 0, mMotionTranslationDownPhonePageOne, 0 , test, false))
-                    .animate(new TranslationAnimation(Page.singlePage(2), 0, test, 0 , mPlus600MotionTranslation, false))
+            motion.animate(new TranslationAnimation(Page.singlePage(1), 0, mMotionTranslationDownPhonePageOne, 0 , mSparkle0To1MotionTranslation, false))
+                    .animate(new TranslationAnimation(Page.singlePage(2), 0, mSparkle0To1MotionTranslation, 0 , mPlus600MotionTranslation, false))
                     .on(mPhoneDecorDown);
             motion.animate(new ScaleAnimation(Page.singlePage(2), 1f, 1f, 4, 4))
                     .animate(new ScaleAnimation(Page.singlePage(3), 4f, 4f, 1, 1))
@@ -992,7 +992,7 @@ public class SignInActivity extends ZenberelBaseActivity {
         private void getAnimationResources() {
             mMotionTranslationDownPhonePageOne = getResources().getDimension(R.dimen.sparkle_animation_0_to_1_down_phone);
             mPlus600MotionTranslation = getResources().getDimension(R.dimen.animation_translation_600);
-            test = getResources().getDimension(R.dimen.sparkle_animation_0_1);
+            mSparkle0To1MotionTranslation = getResources().getDimension(R.dimen.sparkle_animation_0_1);
             mMinus300MotionTranslation = getResources().getDimension(R.dimen.animation_translation_minus_300);
             mChatBubbleDownAnimation = getResources().getDimension(R.dimen.sparkle_animation_2_3_chat_bubble);
             mMinus80MotionTranslation = getResources().getDimension(R.dimen.animation_translation_minus_80);
