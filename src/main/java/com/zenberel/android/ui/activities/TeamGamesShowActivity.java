@@ -165,8 +165,8 @@ public class TeamGamesShowActivity extends ZenberelBaseActivity implements Respo
     }
 
     @Override
-    public void onResponse(final GameForDetailsView obj) {
-        mGame = obj;
+    public void onResponse(final GameForDetailsView game) {
+        mGame = game;
         reloadData();
     }
 
