@@ -149,8 +149,8 @@ public class TeamMemberInviteActivity extends ZenberelBaseActivity {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent1 = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-                        startActivityForResult(intent1, REQUEST_CONTACT_SELECTION);
+                        Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+                        startActivityForResult(intent, REQUEST_CONTACT_SELECTION);
                     }
 
                 };
