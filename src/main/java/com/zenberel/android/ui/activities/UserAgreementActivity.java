@@ -185,9 +185,9 @@ public class UserAgreementActivity extends ZenberelBaseActivity implements Respo
             // NO_HISTORY keeps the viewer out of the back stack once the user leaves it.
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-            Intent intent2 = Intent.createChooser(intent, "Open File");
+            Intent chooser = Intent.createChooser(intent, "Open File");
             try {
-                startActivity(intent2);
+                startActivity(chooser);
             } catch (ActivityNotFoundException e) {
                 // TODO: Error handling
             }
