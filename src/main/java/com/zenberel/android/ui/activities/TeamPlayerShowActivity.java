@@ -367,12 +367,12 @@ public class TeamPlayerShowActivity extends ZenberelBaseActivity
                 guardianList.add(new PlayerGuardianForSelectList(guardian));
             }
         } else {
-            PlayerGuardianForDetailsView guardianNull = new PlayerGuardianForDetailsView();
-            guardianNull.FullName = "";
+            PlayerGuardianForDetailsView placeholderGuardian = new PlayerGuardianForDetailsView();
+            placeholderGuardian.FullName = "";
             // Only the empty FullName marks the placeholder. setEmptyView hides the image, so this
             // text is never loaded as an image.
-            guardianNull.ThumbnailURL = getString(R.string.add_manager_to_team);
-            guardianList.add(new PlayerGuardianForSelectList(guardianNull));
+            placeholderGuardian.ThumbnailURL = getString(R.string.add_manager_to_team);
+            guardianList.add(new PlayerGuardianForSelectList(placeholderGuardian));
         }
         personTypeSections.add(new PersonTypeSection(getString(R.string.Guardians), guardianList));
 
