@@ -446,15 +446,15 @@ public class TeamPlayerAddEditActivity extends ImageCaptureZenberelActivity
         public void onResponse(List<MemberForSelectList> result) {
             if (!result.isEmpty()) {
                 if (result.size() == 1) {
-                    MemberForSelectList sm = result.get(0);
+                    MemberForSelectList member = result.get(0);
                     // Agreement on either email or mobile phone is enough to link the player.
-                    if (TextUtils.equals(sm.Email, mPlayer.Email) || TextUtils.equals(sm.MobilePhone, mPlayer.MobilePhone)) {
-                        mPlayer.MemberID = sm.MemberID;
+                    if (TextUtils.equals(member.Email, mPlayer.Email) || TextUtils.equals(member.MobilePhone, mPlayer.MobilePhone)) {
+                        mPlayer.MemberID = member.MemberID;
                         // Picture URLs are taken from the member only when mNewPicture is null, so
                         // a freshly picked image wins.
                         if (mNewPicture == null) {
-                            mPlayer.PictureURL = sm.PictureURL;
-                            mPlayer.ThumbnailURL = sm.ThumbnailURL;
+                            mPlayer.PictureURL = member.PictureURL;
+                            mPlayer.ThumbnailURL = member.ThumbnailURL;
                         }
 
                         if (!mEditMode) {
