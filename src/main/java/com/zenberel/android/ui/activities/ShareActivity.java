@@ -427,10 +427,9 @@ public class ShareActivity extends ZenberelBaseActivity implements GenericRecycl
 
                     private void createTwitterShareIntent(String url) {
                         getTracker().shareGameToSocial(mGameHeaderInfo, "twitter",mMixpanelFrom,"");
-                        String shareUrl = url;
                         // The Twitter text holds only the URL after two blank lines. The invite
                         // text is not included.
-                        String shareText = "\n\n" + shareUrl;
+                        String shareText = "\n\n" + url;
                         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
                         // setPackage limits the chooser to that one app. The tile is only listed
