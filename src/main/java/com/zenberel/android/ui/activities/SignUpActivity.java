@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
@@ -322,8 +323,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
             stringBuilder.append(requiredString);
             stringBuilder.append("\n");
             mBirthYearRow.text.setError(requiredString);
-            // ARGB int 0xFFFF0000, the value of Color.RED.
-            mBirthYearRow.text.setHintTextColor(-65536);
+            mBirthYearRow.text.setHintTextColor(Color.RED);
             mBirthYearRow.text.setHint(requiredString);
 
         } else {
