@@ -793,8 +793,7 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
                 // "5550100" giving "+15550100", is shown for confirmation. Saving happens in
                 // onPositiveClicked for the tag "YOUR_NUMBER_PROMPT".
                 RegisterModel registerModelPageTwo = getRegisterModelPageTwo();
-                RegisterModel registerModel = registerModelPageTwo;
-                PromptDialogFragment.make(-1, getString(R.string.sign_up_confirm_phone_message, mCountryCodePicker.getSelectedCountryCodeWithPlus() + registerModel.MobilePhone), R.string.sign_up_confirm_phone_button, R.string.cancel_button).show(getSupportFragmentManager(), "YOUR_NUMBER_PROMPT");
+                PromptDialogFragment.make(-1, getString(R.string.sign_up_confirm_phone_message, mCountryCodePicker.getSelectedCountryCodeWithPlus() + registerModelPageTwo.MobilePhone), R.string.sign_up_confirm_phone_button, R.string.cancel_button).show(getSupportFragmentManager(), "YOUR_NUMBER_PROMPT");
             }
         });
     }
