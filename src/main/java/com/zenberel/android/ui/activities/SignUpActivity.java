@@ -1009,13 +1009,13 @@ public class SignUpActivity extends ImageCaptureZenberelActivity implements Coun
 
         // Each acquisition property missing from branchParameters is sent as "".
         if (getZenberelApplication().branchParameters != null) {
-            JSONObject params2 = getZenberelApplication().branchParameters;
+            JSONObject branchParams = getZenberelApplication().branchParameters;
             try {
-                signUpAcquisitionChannel = params2.has("~channel") ? params2.getString("~channel") : "";
-                signUpAcquisitionType = params2.has("~feature") ? params2.getString("~feature") : "";
-                signUpAcquisitionContent = params2.has("~id") ? params2.getString("~id") : "";
-                signUpAcquisitionCampaign = params2.has("~campaign") ? params2.getString("~campaign") : "";
-                signUpPreviewText = params2.has("$og_description") ? params2.getString("$og_description") : "";
+                signUpAcquisitionChannel = branchParams.has("~channel") ? branchParams.getString("~channel") : "";
+                signUpAcquisitionType = branchParams.has("~feature") ? branchParams.getString("~feature") : "";
+                signUpAcquisitionContent = branchParams.has("~id") ? branchParams.getString("~id") : "";
+                signUpAcquisitionCampaign = branchParams.has("~campaign") ? branchParams.getString("~campaign") : "";
+                signUpPreviewText = branchParams.has("$og_description") ? branchParams.getString("$og_description") : "";
                 getTracker().setSignUpProperties(signUpAcquisitionChannel, signUpAcquisitionType, signUpAcquisitionContent, signUpAcquisitionCampaign, signUpPreviewText);
             } catch (JSONException e) {
                 Log.e("SignUpActivity", e.getLocalizedMessage());
