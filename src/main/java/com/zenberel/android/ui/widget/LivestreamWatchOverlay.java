@@ -257,7 +257,7 @@ public class LivestreamWatchOverlay extends LinearLayout implements LifecycleObs
         // of its width. On a 1080-wide overlay that spread is 135.
         Path path = pathHelper.createRandomPathGoingUpwards
                 (new Point(coordinates[0], coordinates[1]),
-                        fullscreenOverlay.getHeight() + (int)(64),
+                        fullscreenOverlay.getHeight() + 64,
                         fullscreenOverlay.getWidth() / 8, 5);
 
         final NotoEmojiImageView emotion = new NotoEmojiImageView(mContext);
