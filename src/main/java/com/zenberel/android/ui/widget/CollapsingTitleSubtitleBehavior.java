@@ -138,7 +138,7 @@ public class CollapsingTitleSubtitleBehavior extends CoordinatorLayout.Behavior<
         int textWidth = getStringWidth(textView);
         // Centers the title at its 1.5x expanded width. For example, a 1080 px screen and 200 px
         // of text give 540 - 150 = 390.
-        float xPosition = (float) (deviceWidth / 2) - (float) (textWidth + (0.5f * textWidth)) / 2;
+        float xPosition = (float) (deviceWidth / 2) - (textWidth + (0.5f * textWidth)) / 2;
 
         return (int) (xPosition);
     }
