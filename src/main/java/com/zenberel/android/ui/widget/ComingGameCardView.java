@@ -55,8 +55,8 @@ public class ComingGameCardView extends RelativeLayout {
         // If there is no inflater, nothing is inflated and every findViewById below returns null.
         if (null != inflater) inflater.inflate(2130968751, this);
 
-        mRootView = (View) findViewById(R.id.root);
-        mScoreHeader = (View) findViewById(R.id.score_header);
+        mRootView = findViewById(R.id.root);
+        mScoreHeader = findViewById(R.id.score_header);
         mTextView1 = (TextView) findViewById(R.id.text1);
         mTextView2 = (TextView) findViewById(R.id.text2);
         mTextView3 = (TextView) findViewById(R.id.text3);
