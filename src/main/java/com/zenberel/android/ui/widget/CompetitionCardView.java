@@ -108,7 +108,7 @@ public class CompetitionCardView extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (null != inflater) inflater.inflate(2130968755, this);
 
-        rootView = (View) findViewById(R.id.root);
+        rootView = findViewById(R.id.root);
         image = (ImageView) findViewById(R.id.image);
         title = (TextView) findViewById(R.id.title);
         details = (TextView) findViewById(R.id.details);
