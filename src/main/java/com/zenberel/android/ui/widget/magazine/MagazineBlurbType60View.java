@@ -201,7 +201,7 @@ public class MagazineBlurbType60View extends MagazineGameBlurbTypeView<MagazineB
             }
 
             mChatBubble.setVisibility(VISIBLE);
-            showChatBubbleAfterDelay(1, (long) 1200);
+            showChatBubbleAfterDelay(1, 1200);
         } else {
             mBubbleTextContainer.setVisibility(VISIBLE);
             mBtn.setVisibility(VISIBLE);
