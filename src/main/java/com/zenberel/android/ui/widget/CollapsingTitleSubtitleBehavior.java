@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zenberel.android.R;
+
 /**
  * Moves and scales the title and subtitle as the AppBarLayout scrolls, going from a centered,
  * enlarged start position to a fixed left margin when collapsed.
@@ -116,11 +118,11 @@ public class CollapsingTitleSubtitleBehavior extends CoordinatorLayout.Behavior<
         if (mStartMarginLeftSubTitle == 0 || textHasChanged)
             mStartMarginLeftSubTitle = getStartMarginLeftSubTitle(child);
         if (mEndMargintLeft == 0 || textHasChanged)
-            mEndMargintLeft = mContext.getResources().getDimensionPixelOffset(2131427646);
+            mEndMargintLeft = mContext.getResources().getDimensionPixelOffset(R.dimen.collapsed_title_margin_left);
         if (mStartMarginBottom == 0 || textHasChanged)
-            mStartMarginBottom = mContext.getResources().getDimensionPixelOffset(2131427648);
+            mStartMarginBottom = mContext.getResources().getDimensionPixelOffset(R.dimen.expanded_title_margin_bottom);
         if (mMarginRight == 0 || textHasChanged)
-            mMarginRight = mContext.getResources().getDimensionPixelOffset(2131427647);
+            mMarginRight = mContext.getResources().getDimensionPixelOffset(R.dimen.collapsed_title_margin_right);
         textHasChanged  = false;
     }
 
