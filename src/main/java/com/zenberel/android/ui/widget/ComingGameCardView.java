@@ -53,7 +53,7 @@ public class ComingGameCardView extends RelativeLayout {
         mContext = context;
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // If there is no inflater, nothing is inflated and every findViewById below returns null.
-        if (null != inflater) inflater.inflate(2130968751, this);
+        if (null != inflater) inflater.inflate(R.layout.view_coming_game_card, this);
 
         mRootView = findViewById(R.id.root);
         mScoreHeader = findViewById(R.id.score_header);
@@ -114,7 +114,7 @@ public class ComingGameCardView extends RelativeLayout {
             public void onClick(View v) {
                 if (mContext != null) {
                     if (!gameHeaderInfo.HomeTeamIsZenberelTeam) {
-                        Toast.makeText(mContext, getContext().getString(2131362561), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, getContext().getString(R.string.team_not_on_zenberel), Toast.LENGTH_LONG).show();
 
                     } else if (mContext instanceof ZenberelBaseActivity) {
                         ((ZenberelBaseActivity) mContext).goToTeam(gameHeaderInfo.HomeTeamID, mContext);
@@ -127,7 +127,7 @@ public class ComingGameCardView extends RelativeLayout {
             public void onClick(View v) {
                 if (mContext != null) {
                     if (!gameHeaderInfo.AwayTeamIsZenberelTeam) {
-                        Toast.makeText(mContext, getContext().getString(2131362561), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, getContext().getString(R.string.team_not_on_zenberel), Toast.LENGTH_LONG).show();
 
                     } else if (mContext instanceof ZenberelBaseActivity) {
                         ((ZenberelBaseActivity) mContext).goToTeam(gameHeaderInfo.AwayTeamID, mContext);
