@@ -72,7 +72,7 @@ public class CompetitionCardView extends RelativeLayout {
         if (!TextUtils.isEmpty(url)) {
             image.setVisibility(VISIBLE);
             // The container is kept so the next call can cancel this request.
-            mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, 2130838772, 2130838775));
+            mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, R.drawable.logo_placeholder, R.drawable.logo_error));
         }
     }
 
@@ -106,7 +106,7 @@ public class CompetitionCardView extends RelativeLayout {
 
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        if (null != inflater) inflater.inflate(2130968755, this);
+        if (null != inflater) inflater.inflate(R.layout.view_competition_card, this);
 
         rootView = findViewById(R.id.root);
         image = (ImageView) findViewById(R.id.image);
