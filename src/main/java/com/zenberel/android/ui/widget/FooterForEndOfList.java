@@ -54,7 +54,7 @@ public class FooterForEndOfList extends LinearLayout {
         if (infalInflater != null) {
             // Inflates the footer into this view. mText is set only when an inflater is available,
             // and all the text methods below rely on it.
-            infalInflater.inflate(2130968823, this);
+            infalInflater.inflate(R.layout.view_footer_for_end_of_list, this);
             mText = (TextView)findViewById(R.id.text);
         }
     }
