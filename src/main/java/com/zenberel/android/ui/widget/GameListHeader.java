@@ -120,8 +120,8 @@ public class GameListHeader extends RelativeLayout {
         homeClubHeader.setText(gameHeaderInfo.HomeTeamClubName.trim());
         homeTeamHeader.setText(gameHeaderInfo.HomeTeamTeamName.trim());
         // Volley shows the first drawable while loading and the second if loading fails.
-        loader.get(gameHeaderInfo.HomeTeamClubLogoURL, ImageLoader.getImageListener(homeTeamLogo, R.drawable.ic_photo_holder, 2130838775));
-        loader.get(gameHeaderInfo.AwayTeamClubLogoURL, ImageLoader.getImageListener(awayTeamLogo, R.drawable.ic_photo_holder, 2130838775));
+        loader.get(gameHeaderInfo.HomeTeamClubLogoURL, ImageLoader.getImageListener(homeTeamLogo, R.drawable.ic_photo_holder, R.drawable.logo_error));
+        loader.get(gameHeaderInfo.AwayTeamClubLogoURL, ImageLoader.getImageListener(awayTeamLogo, R.drawable.ic_photo_holder, R.drawable.logo_error));
 
         homeTeamLogo.setUseSquareImage(true);
         awayTeamLogo.setUseSquareImage(true);
