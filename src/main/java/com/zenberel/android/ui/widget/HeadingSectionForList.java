@@ -20,7 +20,7 @@ import com.zenberel.android.R;
 public class HeadingSectionForList extends RelativeLayout{
     @BindView(R.id.title)
     TextView titleTextView;
-    @BindView(2131887869)
+    @BindView(R.id.right_text_view)
     TextView rightTextView;
     @BindView(R.id.image)
     ImageView imageView;
@@ -42,7 +42,7 @@ public class HeadingSectionForList extends RelativeLayout{
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflating with this view as root attaches the layout's children directly to it. Binding
         // must come after inflation, or the bound fields stay null and every setter throws.
-        View view = inflater.inflate(2130968964, this);
+        View view = inflater.inflate(R.layout.view_heading_section_for_list, this);
         ButterKnife.bind(this, view);
     }
 
@@ -62,15 +62,15 @@ public class HeadingSectionForList extends RelativeLayout{
         imageView.setVisibility(VISIBLE);
         if(isHomeTeam){
             if(won){
-                imageView.setImageResource(2130838746);
+                imageView.setImageResource(R.drawable.heading_icon_games);
             }else{
-                imageView.setImageResource(2130838747);
+                imageView.setImageResource(R.drawable.heading_icon_posts);
             }
         }else{
             if(won){
-                imageView.setImageResource(2130838744);
+                imageView.setImageResource(R.drawable.heading_icon_pictures);
             }else{
-                imageView.setImageResource(2130838745);
+                imageView.setImageResource(R.drawable.heading_icon_videos);
             }
         }
     }
