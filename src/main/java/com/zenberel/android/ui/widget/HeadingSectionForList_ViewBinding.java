@@ -19,7 +19,7 @@ public class HeadingSectionForList_ViewBinding implements Unbinder {
   public HeadingSectionForList_ViewBinding(HeadingSectionForList target, View source) {
     this.target = target;
 
-    target.rightTextView = Utils.findRequiredViewAsType(source, 2131887869, "field 'rightTextView'", TextView.class);
+    target.rightTextView = Utils.findRequiredViewAsType(source, R.id.right_text_view, "field 'rightTextView'", TextView.class);
     target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTextView'", TextView.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
   }
