@@ -73,15 +73,15 @@ public class HorizontalFilterView extends RelativeLayout implements ViewPager.On
 
         // Stays hidden until a non-empty category list arrives; see FilterRecycleAdapter.setItems.
         setVisibility(View.GONE);
-        selectedTextColor = context.getResources().getColor(2131820616);
-        unSelectedTextColor = context.getResources().getColor(2131820860);
+        selectedTextColor = context.getResources().getColor(R.color.accent_blue);
+        unSelectedTextColor = context.getResources().getColor(R.color.filter_unselected_text);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Without an inflater the rows and adapters stay null. setItems and onPageSelected check
         // the adapter for null.
         if (inflater != null) {
-            View view = inflater.inflate(2130968966, this);
+            View view = inflater.inflate(R.layout.view_horizontal_filter, this);
             mHorizontalRecycleView = (HorizontalRecycleView) view.findViewById(R.id.filter_category);
             mHorizontalRecycleViewSubFilter = (HorizontalRecycleView) view.findViewById(R.id.filter_subcategory);
             mRecyclerContainer = (ViewGroup) view.findViewById(R.id.recycler_container);
@@ -187,22 +187,22 @@ public class HorizontalFilterView extends RelativeLayout implements ViewPager.On
                 switch ((int) catID) {
                     case 0:
                     case 1:
-                        resId = 2130837711;
+                        resId = R.drawable.filter_icon_2;
                         break;
                     case 2:
-                        resId = 2130837710;
+                        resId = R.drawable.filter_icon_1;
                         break;
                     case 3:
-                        resId = 2130837714;
+                        resId = R.drawable.filter_icon_5;
                         break;
                     case 4:
-                        resId = 2130837713;
+                        resId = R.drawable.filter_icon_4;
                         break;
                     case 5:
-                        resId = 2130837715;
+                        resId = R.drawable.filter_icon_6;
                         break;
                     case 6:
-                        resId = 2130837712;
+                        resId = R.drawable.filter_icon_3;
                         break;
                     default:
                         break;
@@ -213,22 +213,22 @@ public class HorizontalFilterView extends RelativeLayout implements ViewPager.On
                 switch ((int) catID) {
                     case 0:
                     case 1:
-                        resId = 2130837716;
+                        resId = R.drawable.filter_icon_7;
                         break;
                     case 2:
-                        resId = 2130837719;
+                        resId = R.drawable.filter_icon_10;
                         break;
                     case 3:
-                        resId = 2130837720;
+                        resId = R.drawable.filter_icon_11;
                         break;
                     case 4:
-                        resId = 2130837718;
+                        resId = R.drawable.filter_icon_9;
                         break;
                     case 5:
-                        resId = 2130837721;
+                        resId = R.drawable.filter_icon_12;
                         break;
                     case 6:
-                        resId = 2130837717;
+                        resId = R.drawable.filter_icon_8;
                         break;
                     default:
                         break;
