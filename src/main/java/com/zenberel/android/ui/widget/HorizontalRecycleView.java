@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.zenberel.android.R;
+
 /**
  * Wraps a horizontal RecyclerViewEmptySupport and adds animated scrolling to a given position.
  */
@@ -58,7 +60,7 @@ public class HorizontalRecycleView extends RelativeLayout{
 
 
     public void setDivider(){
-        mRecycleView.addItemDecoration(new SpaceItemDecoration(mContext, 2131427466, true, true));
+        mRecycleView.addItemDecoration(new SpaceItemDecoration(mContext, R.dimen.horizontal_list_spacing, true, true));
     }
 
     /**
