@@ -44,12 +44,12 @@ public class ImageAndText extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null)
         {
-            inflater.inflate(2130969072, this);
+            inflater.inflate(R.layout.view_image_and_text, this);
         }
 
         image = (CircularImageView) findViewById(R.id.imageView);
-        text = (TextView) findViewById(2131886558);
-        imageDrawable = (ImageView) findViewById(2131888098);
+        text = (TextView) findViewById(R.id.text_view);
+        imageDrawable = (ImageView) findViewById(R.id.image_drawable);
     }
 
     public void setText(int textResource)
@@ -79,7 +79,7 @@ public class ImageAndText extends RelativeLayout {
             imageDrawable.setVisibility(View.GONE);
             // The placeholder and error images come from resource ids. The container is kept so
             // that the next call can cancel this request.
-            mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, 2130838772, 2130838775));
+            mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, R.drawable.logo_placeholder, R.drawable.logo_error));
         }
     }
 
