@@ -35,7 +35,7 @@ public class InterviewFooterItem extends RelativeLayout {
 
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(2130969068, this);
+        View view = inflater.inflate(R.layout.item_interview_footer, this);
         // Binding must follow inflation, or the required game_link view is not found and binding
         // throws.
         ButterKnife.bind(this, view);
