@@ -62,7 +62,7 @@ public class InterviewHeaderItem extends RelativeLayout {
 
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(2130969069, this);
+        View view = inflater.inflate(R.layout.item_interview_header, this);
         ButterKnife.bind(this, view);
     }
 
