@@ -21,8 +21,8 @@ public class InterviewHeaderItem_ViewBinding implements Unbinder {
 
         target.mThumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'mThumbnail'", CircularImageView.class);
         target.mTitle = Utils.findRequiredViewAsType(source, com.hbb20.R.id.title, "field 'mTitle'", TextView.class);
-        target.mClubName = Utils.findRequiredViewAsType(source, 2131887074, "field 'mClubName'", TextView.class);
-        target.mPlayerName = Utils.findRequiredViewAsType(source, 2131888093, "field 'mPlayerName'", TextView.class);
+        target.mClubName = Utils.findRequiredViewAsType(source, R.id.club_name, "field 'mClubName'", TextView.class);
+        target.mPlayerName = Utils.findRequiredViewAsType(source, R.id.player_name, "field 'mPlayerName'", TextView.class);
     }
 
     @Override
