@@ -41,9 +41,9 @@ public class InterviewQuestionItem extends RelativeLayout {
      */
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130969070, this);
+        inflater.inflate(R.layout.item_interview_question_2, this);
 
-        title = (TextView) findViewById(2131888095);
+        title = (TextView) findViewById(R.id.title);
         question = (TextView) findViewById(R.id.question);
     }
 }
