@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zenberel.android.R;
+
 /**
  * Timeline row with an icon and a name. Its image and text fields are public so callers can change
  * them directly.
@@ -31,10 +33,10 @@ public class InviteAttendeeTimeLineView extends RelativeLayout {
     private void init(Context context)
     {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130969102, this);
+        inflater.inflate(R.layout.view_invite_attendee_time_line, this);
 
-        image = (ImageView) findViewById(2131886996);
-        text = (TextView) findViewById(2131886998);
+        image = (ImageView) findViewById(R.id.image);
+        text = (TextView) findViewById(R.id.text);
     }
 
     /**
