@@ -54,7 +54,7 @@ public class LineupPlayerForSelectBar extends RelativeLayout {
             if(TextUtils.isEmpty(url) == false)
             {
                 image.setVisibility(View.VISIBLE);
-                mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, 2130838772, 2130838775));
+                mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, R.drawable.logo_placeholder, R.drawable.logo_error));
             }
     }
 
@@ -63,13 +63,13 @@ public class LineupPlayerForSelectBar extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null)
         {
-            inflater.inflate(2130969130, this);
+            inflater.inflate(R.layout.view_lineup_player_for_select_bar, this);
         }
 
         mThumbnailAndTextWrapper = (RelativeLayout) findViewById(R.id.profile_bar);
         mCheckbox = (ImageView) findViewById(R.id.checkbox);
-        image = (CircularImageView) findViewById(2131886996);
-        text = (TextView) findViewById(2131886998);
+        image = (CircularImageView) findViewById(R.id.image);
+        text = (TextView) findViewById(R.id.text);
     }
 
     private void cancelOngoingImageRequest()
