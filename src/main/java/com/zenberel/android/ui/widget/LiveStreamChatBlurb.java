@@ -48,7 +48,7 @@ public class LiveStreamChatBlurb extends LinearLayout {
     private void init(Context context)
     {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflater.inflate(2130969173, this);
+        View v = inflater.inflate(R.layout.view_live_stream_chat_blurb, this);
         // Binding needs the inflated layout, so it must come after inflate.
         ButterKnife.bind(this, v);
     }
