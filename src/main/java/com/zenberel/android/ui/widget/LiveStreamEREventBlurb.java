@@ -59,7 +59,7 @@ public class LiveStreamEREventBlurb extends LinearLayout {
     private void init(Context context)
     {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflater.inflate(2130969152, this);
+        View v = inflater.inflate(R.layout.view_live_stream_erevent_blurb, this);
         ButterKnife.bind(this, v);
     }
 
