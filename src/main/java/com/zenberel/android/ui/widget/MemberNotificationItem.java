@@ -71,8 +71,8 @@ public class MemberNotificationItem extends RelativeLayout {
         image.setVisibility(VISIBLE);
         // Kept so the next setter can cancel this request before it completes.
         mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image,
-                2130838772,
-                2130838775));
+                R.drawable.logo_placeholder,
+                R.drawable.logo_error));
     }
 
     /**
@@ -90,9 +90,9 @@ public class MemberNotificationItem extends RelativeLayout {
         else {
             // setBackground exists only from API 16. Older versions need setBackgroundDrawable.
             if (sdk >= 16) {
-                container.setBackground(getResources().getDrawable(2130838542));
+                container.setBackground(getResources().getDrawable(R.drawable.notification_unread_background));
             } else {
-                container.setBackgroundDrawable(getResources().getDrawable(2130838542));
+                container.setBackgroundDrawable(getResources().getDrawable(R.drawable.notification_unread_background));
             }
         }
     }
@@ -125,7 +125,7 @@ public class MemberNotificationItem extends RelativeLayout {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Must run before the findViewById calls, which look up views from this inflated layout.
-        inflater.inflate(2130969081, this);
+        inflater.inflate(R.layout.item_member_notification, this);
 
         container = findViewById(R.id.container);
         image = (CircularImageView) findViewById(com.twitter.sdk.android.core.R.id.imageView);
