@@ -9,6 +9,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.Checkable;
 import android.widget.LinearLayout;
 
+import com.zenberel.android.R;
 import com.zenberel.android.utils.AnimationHelper;
 
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class NestedRadioGroup extends LinearLayout {
 
     private void addSpace(NestedRadioGroup layout) {
 
-        Space space = new Space(mCtx, null, 2131493642);
+        Space space = new Space(mCtx, null, R.style.NestedRadioGroupSpace);
         // Zero width with weight 1, so the spaces share the leftover width equally.
         LinearLayout.LayoutParams spaceParam = new LinearLayout.LayoutParams(
                 0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
