@@ -35,7 +35,7 @@ public class NetworkVideoViewWithPlayButtonOverlay extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Without an inflater, nothing is inflated and both fields stay null.
         if (inflater != null) {
-            inflater.inflate(2130969340, this);
+            inflater.inflate(R.layout.view_network_video_view_with_play_button_overlay, this);
             image = (NetworkImageView) findViewById(R.id.header_image);
             playIcon = (ImageView) findViewById(R.id.play_icon);
 
