@@ -37,7 +37,7 @@ public class PictureVideoBlurb extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The lookups below run even without an inflater. Every field is then null.
         if (inflater != null) {
-            inflater.inflate(2130969087, this);
+            inflater.inflate(R.layout.view_picture_video_blurb, this);
         }
         // Ids come from several R classes. Each field is null unless the inflated layout holds a
         // view with that id.
