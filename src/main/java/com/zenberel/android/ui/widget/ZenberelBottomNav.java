@@ -89,7 +89,7 @@ public class ZenberelBottomNav extends RelativeLayout {
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(2130968717, this);
+        View view = inflater.inflate(R.layout.view_zenberel_bottom_nav, this);
         ButterKnife.bind(this, view);
 
         // This order defines the tab indexes used by click listeners, drawables and the back
@@ -136,8 +136,8 @@ public class ZenberelBottomNav extends RelativeLayout {
                 }
                 else if (tabItem instanceof TextView) {
                     Resources resources = getResources();
-                    int textColor = selectedTab == i ? resources.getColor(2131820874)
-                            : resources.getColor(2131820805);
+                    int textColor = selectedTab == i ? resources.getColor(R.color.primary_navy)
+                            : resources.getColor(R.color.thumbnail_background);
                     ((TextView) tabItem).setTextColor(textColor);
                 }
             }
@@ -150,19 +150,19 @@ public class ZenberelBottomNav extends RelativeLayout {
      * Index 0, and any index outside 1 to 4, falls back to the first drawable.
      */
     private Drawable getSelectedDrawableResForTab(int i) {
-        int res = 2130838360;
+        int res = R.drawable.nav_tab0_selected;
         switch (i) {
             case 1:
-                res = 2130838163;
+                res = R.drawable.nav_tab1_selected;
                 break;
             case 2:
-                res = 2130838392;
+                res = R.drawable.nav_tab2_selected;
                 break;
             case 3:
-                res = 2130838373;
+                res = R.drawable.nav_tab3_selected;
                 break;
             case 4:
-                res = 2130838141;
+                res = R.drawable.nav_tab4_selected;
                 break;
         }
 
@@ -170,26 +170,26 @@ public class ZenberelBottomNav extends RelativeLayout {
     }
 
     private Drawable getDrawableResForTab(int i) {
-        int res = 2130838359;
+        int res = R.drawable.nav_tab0;
         switch (i) {
             case 1:
-                res = 2130838162;
+                res = R.drawable.nav_tab1;
                 break;
             case 2:
-                res = 2130838391;
+                res = R.drawable.nav_tab2;
                 break;
             case 3:
-                res = 2130838368;
+                res = R.drawable.nav_tab3;
                 break;
             case 4:
-                res = 2130838140;
+                res = R.drawable.nav_tab4;
                 break;
         }
 
         Drawable d = ContextCompat.getDrawable(getContext(), res);
         // Only the unselected notification icon gets this tint.
         if (i == NOTIFICATION_POSITION) {
-            d.setColorFilter(ContextCompat.getColor(getContext(), 2131820805), PorterDuff.Mode.MULTIPLY);
+            d.setColorFilter(ContextCompat.getColor(getContext(), R.color.thumbnail_background), PorterDuff.Mode.MULTIPLY);
         }
         return d;
     }
