@@ -49,7 +49,7 @@ public class ZenberelDraggableClockView extends ViewGroup{
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130969066, this);
+        inflater.inflate(R.layout.view_zenberel_draggable_clock, this);
 
         // Fixed size of 44 by 66 dp.
         this.setLayoutParams(new ViewGroup.LayoutParams(
@@ -57,19 +57,19 @@ public class ZenberelDraggableClockView extends ViewGroup{
                 .convertDpToPixel(66, context)));
 
         icon = (ImageView) findViewById(R.id.imageView);
-        text = (TextView) findViewById(2131886558);
+        text = (TextView) findViewById(R.id.text_view);
 
-        this.setBackgroundResource(2130838669);
+        this.setBackgroundResource(R.drawable.clock_background);
     }
 
     public void showTime(String time, boolean halfTime, boolean extraTime) {
         int color;
         // Extra time and half time share one colour. Normal play is black.
         if(extraTime) {
-            color = 2131820851;
+            color = R.color.timer_recording_text;
         }
         else if(halfTime) {
-            color = 2131820851;
+            color = R.color.timer_recording_text;
         }
         else {
             color = android.R.color.black;
