@@ -49,7 +49,7 @@ public class ZenberelEmotionsBar extends RelativeLayout implements View.OnClickL
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context
                 .LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130968799, this);
+        inflater.inflate(R.layout.view_zenberel_emotions_bar, this);
 
         emotionType1 = (EmojiViewWithCount) findViewById(R.id.emotion_item_0);
         emotionType2 = (EmojiViewWithCount) findViewById(R.id.emotion_item_1);
