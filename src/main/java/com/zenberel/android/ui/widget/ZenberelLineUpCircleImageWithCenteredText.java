@@ -75,15 +75,15 @@ public class ZenberelLineUpCircleImageWithCenteredText extends RelativeLayout {
         if (!TextUtils.isEmpty(url)) {
             image.setVisibility(VISIBLE);
             mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image,
-                    2130838772,
-                    2130838775));
+                    R.drawable.logo_placeholder,
+                    R.drawable.logo_error));
         }
     }
 
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130969132, this);
+        inflater.inflate(R.layout.view_zenberel_line_up_circle_image_with_centered_text, this);
 
         image = (CircularImageView) findViewById(com.twitter.sdk.android.core.R.id.imageView);
         text = (TextView) findViewById(R.id.textView);
