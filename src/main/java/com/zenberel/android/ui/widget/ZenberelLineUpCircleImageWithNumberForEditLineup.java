@@ -66,7 +66,7 @@ public class ZenberelLineUpCircleImageWithNumberForEditLineup extends RelativeLa
         if (!TextUtils.isEmpty(url)) {
             image.setVisibility(VISIBLE);
             // Volley shows the first resource while loading and the second if the request fails.
-            mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, 2130838772, 2130838775));
+            mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, R.drawable.logo_placeholder, R.drawable.logo_error));
         }
     }
 
@@ -99,21 +99,21 @@ public class ZenberelLineUpCircleImageWithNumberForEditLineup extends RelativeLa
             // Handball has its own layout and every other sport uses the default one. Both must
             // define the ids looked up below.
             if (sportId == Sport.Handball.getValue()) {
-                inflater.inflate(2130968962, this);
+                inflater.inflate(R.layout.view_zenberel_line_up_circle_image_with_number_for_edit_lineup, this);
             } else {
-                inflater.inflate(2130969131, this);
+                inflater.inflate(R.layout.view_zenberel_line_up_circle_image_with_number_for_edit_lineup_2, this);
             }
         }
 
         selectedViewWrapper = (RelativeLayout) findViewById(R.id.selected_view_wrapper);
         wrapper = (RelativeLayout) findViewById(R.id.wrapper);
         image = (CircularImageView) findViewById(R.id.imageView);
-        text = (TextView) findViewById(2131887297);
+        text = (TextView) findViewById(R.id.zenberel_line_up_circle_image_with_number_for_edit_lineup_text);
         mButtonAdd = (ImageView) findViewById(R.id.add_btn);
 
         // Only ice hockey overrides the label colour.
         if (sportId == Sport.Icehockey.getValue()) {
-            text.setTextColor(this.getResources().getColor(2131820563));
+            text.setTextColor(this.getResources().getColor(R.color.lineup_player_number_text));
         }
 
     }
@@ -126,7 +126,7 @@ public class ZenberelLineUpCircleImageWithNumberForEditLineup extends RelativeLa
     }
 
     public void setViewUnSelected() {
-        selectedViewWrapper.setBackgroundColor(this.getResources().getColor(2131820878));
+        selectedViewWrapper.setBackgroundColor(this.getResources().getColor(R.color.post_toolbar_background));
         selectedViewWrapper.setAlpha(1f);
     }
 
@@ -134,13 +134,13 @@ public class ZenberelLineUpCircleImageWithNumberForEditLineup extends RelativeLa
      * Shows the highlight at 80% opacity and forces the wrapper visible in case it was hidden.
      */
     public void setViewSelected() {
-        selectedViewWrapper.setBackgroundDrawable(getResources().getDrawable(2130838752));
+        selectedViewWrapper.setBackgroundDrawable(getResources().getDrawable(R.drawable.lineup_player_selected_background));
         selectedViewWrapper.setAlpha(0.8f);
         selectedViewWrapper.setVisibility(VISIBLE);
     }
 
     public void setPlayerSelectedForView() {
-        selectedViewWrapper.setBackgroundColor(this.getResources().getColor(2131820878));
+        selectedViewWrapper.setBackgroundColor(this.getResources().getColor(R.color.post_toolbar_background));
         selectedViewWrapper.setAlpha(1f);
     }
 
@@ -153,7 +153,7 @@ public class ZenberelLineUpCircleImageWithNumberForEditLineup extends RelativeLa
     public void clearFields(ImageLoader imageLoader) {
         text.setText("");
         playerID = 0;
-        setImageUrl(getResources().getString(2131363608),imageLoader);
+        setImageUrl(getResources().getString(R.string.default_player_image_url),imageLoader);
         image.setVisibility(INVISIBLE);
         showAddButton(true);
 
