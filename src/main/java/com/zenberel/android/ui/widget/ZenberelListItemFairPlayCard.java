@@ -60,7 +60,7 @@ public class ZenberelListItemFairPlayCard extends RelativeLayout {
         cancelOngoingImageRequest();
         if (!TextUtils.isEmpty(url)) {
             image.setVisibility(VISIBLE);
-            mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, 2130838772, 2130838775));
+            mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, R.drawable.logo_placeholder, R.drawable.logo_error));
         }
     }
 
@@ -97,7 +97,7 @@ public class ZenberelListItemFairPlayCard extends RelativeLayout {
 
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130969071, this);
+        inflater.inflate(R.layout.view_zenberel_list_item_fair_play_card, this);
         image = (CircularImageView) findViewById(R.id.imageView);
         text = (TextView) findViewById(R.id.text);
         clubName = (TextView) findViewById(R.id.club_text);
