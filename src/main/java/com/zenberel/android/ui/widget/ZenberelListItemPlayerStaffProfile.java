@@ -37,7 +37,7 @@ public class ZenberelListItemPlayerStaffProfile extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflating with this as root attaches the layout's views as children, so the lookups
         // below search them.
-        inflater.inflate(2130969073, this);
+        inflater.inflate(R.layout.view_zenberel_list_item_player_staff_profile, this);
         profileImage = (CircularNetworkImageView) findViewById(R.id.profile_image);
         teamLogo = (CircularNetworkImageView) findViewById(R.id.team_logo);
         clubName = (TextView) findViewById(R.id.club_name_text);
