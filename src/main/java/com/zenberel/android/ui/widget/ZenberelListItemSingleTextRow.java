@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
+import com.zenberel.android.R;
 import com.zenberel.android.utils.AndroidHelper;
 
 public class ZenberelListItemSingleTextRow extends AppCompatTextView {
@@ -26,7 +27,7 @@ public class ZenberelListItemSingleTextRow extends AppCompatTextView {
 
         Resources resources = context.getResources();
 
-        int paddingLeftRight = (int) resources.getDimension(2131427386);
+        int paddingLeftRight = (int) resources.getDimension(R.dimen.list_item_padding_horizontal);
         // Converts 10 dp to pixels and truncates the result to int for setPadding.
         int paddingTopBottom = (int) AndroidHelper.convertDpToPixel(10, context);
         setPadding(paddingLeftRight, paddingTopBottom, paddingLeftRight, paddingTopBottom);
