@@ -62,7 +62,7 @@ public class ZenberelListItemTeamFairPlayCard extends RelativeLayout {
         cancelOngoingImageRequest();
         if (!TextUtils.isEmpty(url)) {
             image.setVisibility(VISIBLE);
-            mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, 2130838772, 2130838775));
+            mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, R.drawable.logo_placeholder, R.drawable.logo_error));
             iconTextView.setVisibility(GONE);
         }
     }
@@ -98,7 +98,7 @@ public class ZenberelListItemTeamFairPlayCard extends RelativeLayout {
 
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130969075, this);
+        inflater.inflate(R.layout.view_zenberel_list_item_team_fair_play_card, this);
         iconTextView = (IconTextView) findViewById(R.id.iconTextView);
         image = (CircularImageView) findViewById(R.id.imageView);
         text = (TextView) findViewById(R.id.text);
