@@ -61,7 +61,7 @@ public class ZenberelListItemWithImage extends RelativeLayout {
         cancelOngoingImageRequest();
         if (!TextUtils.isEmpty(url)) {
             image.setVisibility(VISIBLE);
-            mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, 2130838772, 2130838775));
+            mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, R.drawable.logo_placeholder, R.drawable.logo_error));
             iconTextView.setVisibility(GONE);
         }
     }
@@ -162,7 +162,7 @@ public class ZenberelListItemWithImage extends RelativeLayout {
      * Subclasses may return another layout, but it must define the ids looked up in init.
      */
     protected int getLayout() {
-        return 2130969076;
+        return R.layout.view_zenberel_list_item_with_image;
     }
 
 }
