@@ -19,7 +19,7 @@ public class ZenberelListItemWithImageAndButton extends ZenberelListItemWithImag
         // cast fails.
         ViewStub stubView = (ViewStub) findViewById(R.id.right_view);
 
-        stubView.setLayoutResource(2130969186);
+        stubView.setLayoutResource(R.layout.view_zenberel_list_item_with_image_and_button);
 
         View inflatedView = stubView.inflate();
         rightView = (AppCompatButton) inflatedView;
