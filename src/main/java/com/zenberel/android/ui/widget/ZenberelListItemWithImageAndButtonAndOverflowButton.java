@@ -36,7 +36,7 @@ public class ZenberelListItemWithImageAndButtonAndOverflowButton extends Zenbere
         // inflated only once.
         ViewStub stubView = (ViewStub) findViewById(R.id.right_view);
 
-        stubView.setLayoutResource(2130969186);
+        stubView.setLayoutResource(R.layout.view_zenberel_list_item_with_image_and_button);
 
         View inflatedView = stubView.inflate();
         rightView = (Button) inflatedView;
@@ -44,7 +44,7 @@ public class ZenberelListItemWithImageAndButtonAndOverflowButton extends Zenbere
 
         ViewStub stubView1 = (ViewStub) findViewById(R.id.overFlow);
 
-        stubView1.setLayoutResource(2130968969);
+        stubView1.setLayoutResource(R.layout.view_zenberel_list_item_with_image_and_button_and_overflow_button);
 
         View inflatedView1 = stubView1.inflate();
         overFlow = (ImageView) inflatedView1;
