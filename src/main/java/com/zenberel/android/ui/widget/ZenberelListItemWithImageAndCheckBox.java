@@ -17,7 +17,7 @@ public class ZenberelListItemWithImageAndCheckBox extends ZenberelListItemWithIm
         // Replaces the stub with a CheckBox. The stub layout root must be one, or the cast fails.
         ViewStub stubView = (ViewStub) findViewById(R.id.right_view);
 
-        stubView.setLayoutResource(2130968730);
+        stubView.setLayoutResource(R.layout.view_zenberel_list_item_with_image_and_check_box);
 
         View inflatedView = stubView.inflate();
         rightView = (CheckBox) inflatedView;
