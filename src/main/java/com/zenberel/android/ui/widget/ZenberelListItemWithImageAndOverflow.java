@@ -61,7 +61,7 @@ public class ZenberelListItemWithImageAndOverflow extends RelativeLayout {
         cancelOngoingImageRequest();
         if (!TextUtils.isEmpty(url)) {
             image.setVisibility(VISIBLE);
-            mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, 2130838772, 2130838775));
+            mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image, R.drawable.logo_placeholder, R.drawable.logo_error));
             iconTextView.setVisibility(GONE);
         }
     }
@@ -122,7 +122,7 @@ public class ZenberelListItemWithImageAndOverflow extends RelativeLayout {
         if (inflater != null) {
             // inflate with a root attaches the layout and returns that root, so mInflatedView is
             // this row itself. It stays null when there is no inflater.
-            mInflatedView = inflater.inflate(2130969079, this);
+            mInflatedView = inflater.inflate(R.layout.view_zenberel_list_item_with_image_and_overflow, this);
         }
 
         iconTextView = (IconTextView) findViewById(R.id.iconTextView);
@@ -140,10 +140,10 @@ public class ZenberelListItemWithImageAndOverflow extends RelativeLayout {
     public void setIsRequestView(boolean isRequest) {
         if (isRequest) {
             requestButtonWrapper.setVisibility(GONE);
-            mInflatedView.setBackgroundColor(ContextCompat.getColor(getContext(), 2131820824));
+            mInflatedView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.list_item_overflow_background));
         } else {
             requestButtonWrapper.setVisibility(GONE);
-            mInflatedView.setBackgroundColor(ContextCompat.getColor(getContext(), 2131820907));
+            mInflatedView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.text_white));
         }
     }
 
