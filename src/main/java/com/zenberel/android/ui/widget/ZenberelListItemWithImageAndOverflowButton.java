@@ -19,7 +19,7 @@ public class ZenberelListItemWithImageAndOverflowButton extends ZenberelListItem
 
         // Swaps the stub for an ImageView, which the stub layout root must be, or the cast fails.
         // A ViewStub inflates only once.
-        stubView.setLayoutResource(2130968968);
+        stubView.setLayoutResource(R.layout.view_zenberel_list_item_with_image_and_overflow_button);
 
         View inflatedView = stubView.inflate();
         rightView = (ImageView) inflatedView;
