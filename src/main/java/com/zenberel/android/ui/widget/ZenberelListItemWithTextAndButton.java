@@ -85,7 +85,7 @@ public class ZenberelListItemWithTextAndButton extends RelativeLayout {
 
 			// Keep the container so the request can be cancelled later
 			mImageContainer = imageLoader.get(url,ImageLoader
-					.getImageListener(image,2130838772,2130838775));
+					.getImageListener(image,R.drawable.logo_placeholder,R.drawable.logo_error));
 			iconTextView.setVisibility(View.GONE);
 		}
 	}
