@@ -217,7 +217,7 @@ public class ZenberelPostToolbar extends LinearLayout
                     btnsContainer.setVisibility(hasFocus ? GONE : VISIBLE);
                     emotionCardView.setVisibility(hasFocus ? GONE : VISIBLE);
                     typingBtnsContainer.setVisibility(hasFocus ? VISIBLE : GONE);
-                    setBackgroundResource(hasFocus ? 2131820565 : 2131820878);
+                    setBackgroundResource(hasFocus ? R.color.post_toolbar_focused_background : R.color.post_toolbar_background);
                     setClickable(hasFocus);
                     // Both menus close without animation on every focus change, so the field and
                     // the two menus are never open together.
@@ -377,7 +377,7 @@ public class ZenberelPostToolbar extends LinearLayout
      * menu closes. Expanding drops focus so the keyboard and the menu don't show together.
      */
     private void onPlusClick(boolean expanded) {
-        setBackgroundResource(expanded || addDiscussionPost.hasFocus() ? 2131820565 : 2131820878);
+        setBackgroundResource(expanded || addDiscussionPost.hasFocus() ? R.color.post_toolbar_focused_background : R.color.post_toolbar_background);
         setClickable(expanded || addDiscussionPost.hasFocus());
         if (expanded) {
             addDiscussionPost.clearFocus();
@@ -404,7 +404,7 @@ public class ZenberelPostToolbar extends LinearLayout
             addDiscussionPost.clearFocus();
         }
 
-        setBackgroundResource(expanded || addDiscussionPost.hasFocus() ? 2131820565 : 2131820878);
+        setBackgroundResource(expanded || addDiscussionPost.hasFocus() ? R.color.post_toolbar_focused_background : R.color.post_toolbar_background);
         setClickable(expanded || addDiscussionPost.hasFocus());
         if (mPlusMenuListener != null) {
             mPlusMenuListener.onMenuExpandedOrCollapsed(expanded);
