@@ -75,7 +75,7 @@ public class ZenberelTeamHeaderForEditLineup extends RelativeLayout {
         if (!TextUtils.isEmpty(imageUrl)) {
             image.setVisibility(VISIBLE);
             mImageContainer = imageLoader.get(imageUrl,
-                    ImageLoader.getImageListener(image, 2130838772, 2130838775));
+                    ImageLoader.getImageListener(image, R.drawable.logo_placeholder, R.drawable.logo_error));
 
             iconTextView.setVisibility(GONE);
         }
