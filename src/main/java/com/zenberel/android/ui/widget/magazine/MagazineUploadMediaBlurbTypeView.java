@@ -65,12 +65,12 @@ public class MagazineUploadMediaBlurbTypeView extends MagazineTeamFeedBlurbTypeV
                     if (!holder.imageContainer.getRequestUrl().equals(url)) {
                         holder.imageContainer.cancelRequest();
                         holder.imageContainer = mImageLoader.get(url,
-                                ImageLoader.getImageListener(holder.image, 2130838772, 2130838775));
+                                ImageLoader.getImageListener(holder.image, R.drawable.logo_placeholder, R.drawable.logo_error));
                     }
                 }
                 else {
                     holder.imageContainer = mImageLoader.get(url,
-                            ImageLoader.getImageListener(holder.image, 2130838772, 2130838775));
+                            ImageLoader.getImageListener(holder.image, R.drawable.logo_placeholder, R.drawable.logo_error));
                 }
             }
             else {
@@ -94,7 +94,7 @@ public class MagazineUploadMediaBlurbTypeView extends MagazineTeamFeedBlurbTypeV
             holder.description.setText(pictureInfo.Description);
         }
 
-        holder.author.setText(getContext().getString(2131362157, pictureInfo.Photographer));
+        holder.author.setText(getContext().getString(R.string.photographer_credit, pictureInfo.Photographer));
         holder.insertTime.setText(TextFormattingHelper.formatLongDate(mModel.TimeStamp));
 
         // When neither flag is set, the whole indicator is hidden, so the control states below
@@ -141,7 +141,7 @@ public class MagazineUploadMediaBlurbTypeView extends MagazineTeamFeedBlurbTypeV
         if (mModel.IsUploading) {
 
             holder.progressBar.setVisibility(View.VISIBLE);
-            holder.uploadingText.setText(2131362573);
+            holder.uploadingText.setText(R.string.uploading_media);
 
             holder.stopUpload.setVisibility(View.VISIBLE);
             holder.retryUpload.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class MagazineUploadMediaBlurbTypeView extends MagazineTeamFeedBlurbTypeV
         }
         else if (mModel.UploadFailed) {
             holder.progressBar.setVisibility(View.GONE);
-            holder.uploadingText.setText(2131362572);
+            holder.uploadingText.setText(R.string.upload_failed);
 
             holder.stopUpload.setVisibility(View.GONE);
             holder.retryUpload.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class MagazineUploadMediaBlurbTypeView extends MagazineTeamFeedBlurbTypeV
 
     @Override
     protected int getViewResourceId() {
-        return 2130968909;
+        return R.layout.view_magazine_upload_media_blurb_type;
     }
 
     /**
