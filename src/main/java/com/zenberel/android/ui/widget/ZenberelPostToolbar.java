@@ -292,8 +292,8 @@ public class ZenberelPostToolbar extends LinearLayout
                 // A negative translation lifts the container by the keyboard height. For example,
                 // an 800 px keyboard gives translationY -800, and height 0 returns the container
                 // to rest.
-                final ObjectAnimator moveX2 = ObjectAnimator.ofFloat(cardViewContainer, "translationY", -height);
-                animationHelper.doBounceTranslation(cardViewContainer, moveX2, 500, 0.1, 10);
+                final ObjectAnimator moveY = ObjectAnimator.ofFloat(cardViewContainer, "translationY", -height);
+                animationHelper.doBounceTranslation(cardViewContainer, moveY, 500, 0.1, 10);
             }
         });
         keyboardHeightProvider.start(null,activity);
