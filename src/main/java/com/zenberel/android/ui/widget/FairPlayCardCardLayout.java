@@ -30,8 +30,8 @@ public class FairPlayCardCardLayout extends LinearLayout {
 
         try {
             // attribute indices within R.styleable.FairPlayCardCardLayout
-            nrOfCards = styledAttributes.getInteger(1, 0);
-            isBlurb = styledAttributes.getBoolean(0,false);
+            nrOfCards = styledAttributes.getInteger(R.styleable.FairPlayCardCardLayout_nrOfCards, 0);
+            isBlurb = styledAttributes.getBoolean(R.styleable.FairPlayCardCardLayout_isBlurb,false);
         } finally {
             styledAttributes.recycle();
         }
