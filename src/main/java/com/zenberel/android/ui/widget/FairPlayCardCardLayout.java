@@ -66,8 +66,8 @@ public class FairPlayCardCardLayout extends LinearLayout {
         invalidateAndRequestLayout();
     }
 
-    private void setVisibilityOfAllViews(boolean containeVisibilityOfAllViews){
-        if(!containeVisibilityOfAllViews){
+    private void setVisibilityOfAllViews(boolean visible){
+        if(!visible){
             mNumberOfCards.setVisibility(View.GONE);
             mCard1.setVisibility(View.GONE);
             mCard2.setVisibility(View.GONE);
