@@ -46,8 +46,8 @@ public class ZenberelLineUpCircleImageWithCenteredText extends RelativeLayout {
         try {
             // Styleable index 0 is height and index 1 is width, both in dp with a default of 48.
             // With null attrs, as from the one-argument constructor, both defaults apply.
-            heightDp = a.getInt(0, 48);
-            widthDp = a.getInt(1, 48);
+            heightDp = a.getInt(R.styleable.ZenberelLineUpCircleImageWithCenteredText_imageHeight, 48);
+            widthDp = a.getInt(R.styleable.ZenberelLineUpCircleImageWithCenteredText_imageWidth, 48);
         } finally {
             // Placed in finally so the TypedArray is recycled even if reading fails.
             a.recycle();
