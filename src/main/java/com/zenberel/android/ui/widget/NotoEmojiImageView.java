@@ -46,7 +46,7 @@ public class NotoEmojiImageView extends AppCompatImageView {
                     0);
 
             try {
-                textStyle = attributeArray.getInteger(0, 0);
+                textStyle = attributeArray.getInteger(R.styleable.NotoEmojiImageView_emojiType, 0);
             } finally {
                 // Recycled in finally, so the array is released even if the read throws.
                 attributeArray.recycle();
