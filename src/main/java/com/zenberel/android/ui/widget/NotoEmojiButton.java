@@ -43,7 +43,7 @@ public class NotoEmojiButton extends AppCompatButton {
 
             try {
                 // Reads the styleable's first attribute. It is 0 when absent.
-                textStyle = attributeArray.getInteger(0, 0);
+                textStyle = attributeArray.getInteger(R.styleable.NotoEmojiButton_emojiType, 0);
             } finally {
                 // Recycled in finally, so the array is released even if the read throws.
                 attributeArray.recycle();
