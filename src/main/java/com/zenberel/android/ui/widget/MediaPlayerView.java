@@ -381,8 +381,7 @@ public class MediaPlayerView extends RelativeLayout {
     }
 
     private void openFullscreenDialog(boolean openedFromWatchOverlay) {
-        // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
-        openFullscreenDialog(openedFromWatchOverlay, 0);
+        openFullscreenDialog(openedFromWatchOverlay, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     public void openFullscreenDialog(boolean openedFromWatchOverlay, int orientation) {
