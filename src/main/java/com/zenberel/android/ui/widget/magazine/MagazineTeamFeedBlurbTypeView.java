@@ -137,10 +137,10 @@ public abstract class MagazineTeamFeedBlurbTypeView<T extends MagazineBlurbType>
 
     @Override
     public void onShareClicked(long socialEntityId) {
-        int contentId = (int) mTeamFeedModel.TeamFeedItemTypeID;
-        Log.d("magazineTeamFeedBlurbTW", "onSuccessfulShare: " + contentId);
+        int feedItemTypeId = (int) mTeamFeedModel.TeamFeedItemTypeID;
+        Log.d("magazineTeamFeedBlurbTW", "onSuccessfulShare: " + feedItemTypeId);
         // Type 2 shares as a picture and type 3 as a video. Any other type shares nothing.
-        switch (contentId) {
+        switch (feedItemTypeId) {
             case 2:
                 Log.d("magazineTeamFeedBlurbTW", "onSuccessfulShare: Picture");
                 share(ShareType.Picture, socialEntityId);
