@@ -24,7 +24,7 @@ import com.zenberel.android.deeplink.DeeplinkManager;
 import com.zenberel.android.enums.NotificationType;
 import com.zenberel.android.ui.activities.GameviewActivity;
 import com.zenberel.android.viewmodels.androidspecifics.NotificationEvent;
-import com.stfalcon.chatkit.R;
+import com.zenberel.android.R;
 
 /**
  * Turns Azure Notification Hubs pushes into system notifications or event-bus posts. It also

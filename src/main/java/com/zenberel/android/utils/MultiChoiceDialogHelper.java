@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hbb20.R;
+import com.zenberel.android.R;
 
 /**
  * Shows a full-screen dialog with one tappable card per choice.

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.hbb20.R;
+import com.zenberel.android.R;
 import com.zenberel.android.viewmodels.MemberActionCompletedResponse;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.hbb20.R;
+import com.zenberel.android.R;
 
 /**
  * Full-screen progress popup that closes itself when the bar animation ends.
@@ -26,7 +26,7 @@ public class ProgressDialogHelper {
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
                 TextView textView = (TextView) dialog.findViewById(R.id.text);
-                ProgressBar progressBar = (ProgressBar) dialog.findViewById(com.facebook.login.R.id.progress_bar);
+                ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progress_bar);
 
                 textView.setText(text);
 

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.android.camera.R;
+import com.zenberel.android.R;
 import com.android.volley.VolleyError;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;

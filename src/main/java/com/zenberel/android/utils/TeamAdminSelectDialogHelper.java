@@ -33,7 +33,7 @@ import com.zenberel.android.viewmodels.PlayerPositionForSelectList;
 import com.zenberel.android.viewmodels.SeasonForSelectList;
 import com.zenberel.android.viewmodels.SportForSelectList;
 import com.zenberel.android.viewmodels.TeamStaffRoleForSelectList;
-import com.twitter.sdk.android.core.R;
+import com.zenberel.android.R;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.zenberel.android.utils;
 import android.app.Activity;
 import android.view.View;
 
-import com.stfalcon.chatkit.R;
+import com.zenberel.android.R;
 
 import it.sephiroth.android.library.tooltip.Tooltip;
 

@@ -1,7 +1,7 @@
 package com.zenberel.android.ui.activities;
 
 import android.os.Bundle;
-import android.support.design.R;
+import com.zenberel.android.R;
 
 import com.zenberel.android.ui.fragments.news.NotificationInfoFragment;
 

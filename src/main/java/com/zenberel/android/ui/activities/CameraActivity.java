@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.exoplayer2.ui.R;
+import com.zenberel.android.R;
 import com.zenberel.android.utils.AndroidHelper;
 import com.zenberel.android.utils.CameraHelper;
 import com.zenberel.android.utils.ConnectivityHelper;

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 public class DetailsViewWithComments_ViewBinding implements Unbinder {
   private DetailsViewWithComments target;

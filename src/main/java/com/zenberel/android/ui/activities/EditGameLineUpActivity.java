@@ -3,7 +3,7 @@ package com.zenberel.android.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.R;
+import com.zenberel.android.R;
 
 import com.android.volley.VolleyError;
 import com.zenberel.android.datamanager.ResponseListener;

@@ -2,7 +2,7 @@ package com.zenberel.android.ui.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.R;
+import com.zenberel.android.R;
 
 import com.zenberel.android.ui.fragments.gamedetails.BaseGameDetailsFragment;
 import com.zenberel.android.viewmodels.GameHeaderInfo;

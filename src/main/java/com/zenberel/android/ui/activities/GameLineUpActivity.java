@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.R;
+import com.zenberel.android.R;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 

@@ -1,6 +1,6 @@
 package com.zenberel.android.ui.activities;
 
-import android.support.design.R;
+import com.zenberel.android.R;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -55,7 +55,7 @@ import com.stfalcon.chatkit.messages.MessagesList;
 import com.stfalcon.chatkit.messages.MessagesListAdapter;
 import com.stfalcon.chatkit.utils.DateFormatter;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -34,7 +34,7 @@ public class PlayerGuardianAddEditActivity_ViewBinding implements Unbinder {
     target.saveButton = Utils.findRequiredViewAsType(source, R.id.save_button, "field 'saveButton'", Button.class);
     target.mThumbnail = Utils.findRequiredViewAsType(source, R.id.team_player_staff_member_thumbnail, "field 'mThumbnail'", CircularImageView.class);
     target.mThumbnailText = Utils.findRequiredViewAsType(source, R.id.team_player_staff_member_thumbnail_text, "field 'mThumbnailText'", TextView.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, com.facebook.login.R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'mFrameLayout'", FrameLayout.class);
     target.mEmailTil = Utils.findRequiredViewAsType(source, R.id.player_guardian_email_til, "field 'mEmailTil'", TextInputLayout.class);
     target.mFirstNameTil = Utils.findRequiredViewAsType(source, R.id.player_guardian_first_name_til, "field 'mFirstNameTil'", TextInputLayout.class);

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.zenberel.android.ui.widget.CircularImageView;
 import com.zenberel.android.ui.widget.RecyclerViewEmptySupport;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 public class ShareActivity_ViewBinding implements Unbinder {
   private ShareActivity target;

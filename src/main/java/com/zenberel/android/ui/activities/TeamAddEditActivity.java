@@ -61,7 +61,7 @@ import com.zenberel.android.viewmodels.PictureInfo;
 import com.zenberel.android.viewmodels.SportForSelectList;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.android.viewmodels.androidspecifics.InitCreateLeagueTeam;
-import com.stfalcon.chatkit.R;
+import com.zenberel.android.R;
 
 import java.util.Calendar;
 import java.util.Collections;

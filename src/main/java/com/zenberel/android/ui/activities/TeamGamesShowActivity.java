@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.facebook.login.R;
+import com.zenberel.android.R;
 import com.zenberel.android.datamanager.DataManager;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.ui.fragments.dialogs.PromptDialogFragment;

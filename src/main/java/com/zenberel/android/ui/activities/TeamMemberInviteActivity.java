@@ -30,7 +30,7 @@ import com.zenberel.android.viewmodels.PlayerForSelectList;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.android.viewmodels.TeamStaffForSelectList;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 import javax.inject.Inject;
 

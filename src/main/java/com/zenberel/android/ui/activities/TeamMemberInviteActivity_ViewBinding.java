@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.hbb20.CountryCodePicker;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 public class TeamMemberInviteActivity_ViewBinding implements Unbinder {
   private TeamMemberInviteActivity target;

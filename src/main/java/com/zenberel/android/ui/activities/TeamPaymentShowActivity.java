@@ -10,7 +10,7 @@ import com.zenberel.android.utils.TextFormattingHelper;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.android.viewmodels.TeamPaymentForSelectList;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 import javax.inject.Inject;
 

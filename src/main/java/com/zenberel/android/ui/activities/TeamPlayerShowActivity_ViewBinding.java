@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.login.R;
+import com.zenberel.android.R;
 
 /**
  * Copies the views found in the source tree into the activity's fields; unbind() later clears them

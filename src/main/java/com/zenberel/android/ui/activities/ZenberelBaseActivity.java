@@ -45,7 +45,7 @@ import com.zenberel.android.viewmodels.SocialEntityEmotionPostedResponse;
 import com.zenberel.android.viewmodels.SocialEntityInfo;
 import com.zenberel.android.viewmodels.androidspecifics.NotificationEvent;
 
-import io.intercom.android.sdk.R;
+import com.zenberel.android.R;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 public class ZenberelCommentActivity_ViewBinding implements Unbinder {
     private ZenberelCommentActivity target;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.zenberel.android.ui.widget.ScrollDisabledListView;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 /**
  * Butter Knife binding. It looks up the required views in the inflated layout, assigns them to the

@@ -46,7 +46,7 @@ import com.zenberel.android.viewmodels.PlayersForGameSelectLists;
 import com.zenberel.android.viewmodels.TeamStaffForGameSelectLists;
 import com.zenberel.android.viewmodels.TeamStaffForSelectList;
 import com.zenberel.android.viewmodels.androidspecifics.BaseEventReport;
-import com.stfalcon.chatkit.R;
+import com.zenberel.android.R;
 
 import it.sephiroth.android.library.tooltip.Tooltip;
 

@@ -2,7 +2,7 @@ package com.zenberel.android.ui.fragments;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.R;
+import com.zenberel.android.R;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.hbb20.R;
+import com.zenberel.android.R;
 import com.zenberel.android.datamanager.DataManager;
 import com.zenberel.android.ui.activities.FrontPageActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectClubSearchActivity;

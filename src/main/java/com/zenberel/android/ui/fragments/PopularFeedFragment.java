@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.android.volley.VolleyError;
-import com.hbb20.R;
+import com.zenberel.android.R;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.ui.activities.FrontPageActivity;
 import com.zenberel.android.ui.activities.teamconnect.TeamConnectClubSearchActivity;

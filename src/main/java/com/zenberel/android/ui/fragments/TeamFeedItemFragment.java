@@ -63,7 +63,7 @@ import com.zenberel.android.viewmodels.TeamFeedItemForDetailsView;
 import com.zenberel.android.viewmodels.VideoInfo;
 import com.zenberel.android.viewmodels.androidspecifics.TeamFeedItemUpdatedEvent;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 import java.util.Collections;
 import java.util.Date;

@@ -69,7 +69,7 @@ import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType1
 import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType2;
 import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType5;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 import java.util.Collections;
 import java.util.Date;

@@ -16,7 +16,7 @@ import com.zenberel.android.ui.widget.IconTextView;
 import com.zenberel.android.viewmodels.GameAttentionInfoItem;
 import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType11;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 /**
  * Pinned notice row in the live timeline. Its GameAttentionType decides whether the icon or the

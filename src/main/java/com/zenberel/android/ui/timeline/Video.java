@@ -30,7 +30,7 @@ import com.zenberel.android.utils.TextFormattingHelper;
 import com.zenberel.android.viewmodels.VideoInfo;
 import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType5;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 import java.lang.ref.WeakReference;
 

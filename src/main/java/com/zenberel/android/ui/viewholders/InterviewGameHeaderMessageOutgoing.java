@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.hbb20.R;
+import com.zenberel.android.R;
 import com.zenberel.android.models.InterviewMessage;
 import com.zenberel.android.ui.widget.GameListHeader;
 import com.stfalcon.chatkit.messages.MessageHolders;

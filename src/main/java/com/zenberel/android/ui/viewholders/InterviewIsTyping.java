@@ -8,7 +8,7 @@ import com.zenberel.android.utils.AndroidHelper;
 import com.zenberel.android.utils.AnimationHelper;
 import com.stfalcon.chatkit.messages.MessageHolders;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 /**
  * Typing indicator shown as an incoming message. Every bind restarts a three-dot animation.

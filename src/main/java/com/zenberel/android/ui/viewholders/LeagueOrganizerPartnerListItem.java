@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.hbb20.R;
+import com.zenberel.android.R;
 
 /**
  * Recycler holder for a partner entry with image, title, description and link. The ids come from
@@ -22,7 +22,7 @@ public class LeagueOrganizerPartnerListItem extends RecyclerView.ViewHolder {
         super(view);
         image = (NetworkImageView)view.findViewById(R.id.image);
         text = (TextView)view.findViewById(R.id.title);
-        description = (TextView)view.findViewById(io.intercom.android.sdk.fcm.R.id.description);
+        description = (TextView)view.findViewById(R.id.description);
         link = (TextView)view.findViewById(com.zenberel.android.R.id.league_organizer_partner_list_item_link);
     }
 }

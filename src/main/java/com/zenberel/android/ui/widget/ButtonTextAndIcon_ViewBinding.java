@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.hbb20.R;
+import com.zenberel.android.R;
 
 /**
  * Looks up image and text through com.hbb20.R ids. Both are required, and lookup throws if either

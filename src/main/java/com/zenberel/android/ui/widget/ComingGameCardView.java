@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.hbb20.R;
+import com.zenberel.android.R;
 import com.zenberel.android.datamanager.DataManager;
 import com.zenberel.android.ui.activities.ZenberelBaseActivity;
 import com.zenberel.android.utils.AndroidHelper;

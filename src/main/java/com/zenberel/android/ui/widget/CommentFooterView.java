@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hbb20.R;
+import com.zenberel.android.R;
 
 import butterknife.BindView;
 

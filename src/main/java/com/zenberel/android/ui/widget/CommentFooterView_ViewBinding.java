@@ -3,7 +3,7 @@ package com.zenberel.android.ui.widget;
 import android.view.View;
 import android.widget.TextView;
 
-import com.hbb20.R;
+import com.zenberel.android.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

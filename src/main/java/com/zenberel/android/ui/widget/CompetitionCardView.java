@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.hbb20.R;
+import com.zenberel.android.R;
 import com.zenberel.android.utils.AndroidHelper;
 
 /**

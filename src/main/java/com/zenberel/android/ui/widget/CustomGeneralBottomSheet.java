@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hbb20.R;
+import com.zenberel.android.R;
 
 import java.io.Serializable;
 

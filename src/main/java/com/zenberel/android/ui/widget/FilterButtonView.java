@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hbb20.R;
+import com.zenberel.android.R;
 import com.zenberel.android.ui.activities.ZenberelBaseActivity;
 import com.zenberel.android.utils.AndroidHelper;
 import com.zenberel.android.utils.AnimationHelper;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hbb20.R;
+import com.zenberel.android.R;
 
 /**
  * A footer item displayed at the end of list

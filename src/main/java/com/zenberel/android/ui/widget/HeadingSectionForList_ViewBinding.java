@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.hbb20.R;
+import com.zenberel.android.R;
 
 /**
  * Fills the three view fields of HeadingSectionForList from the inflated layout. Each lookup

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.twitter.sdk.android.core.R;
+import com.zenberel.android.R;
 
 /**
  * Compound view that shows text next to either a circular image loaded from a URL or a plain

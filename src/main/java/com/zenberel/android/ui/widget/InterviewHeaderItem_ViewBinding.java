@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import io.intercom.android.sdk.R;
+import com.zenberel.android.R;
 
 /**
  * Binds the four header views. Each lookup is required and throws if the view is absent.

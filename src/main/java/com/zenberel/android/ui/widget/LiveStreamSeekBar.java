@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.MetadataRenderer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.hbb20.R;
+import com.zenberel.android.R;
 import com.zenberel.android.utils.TextFormattingHelper;
 
 /**

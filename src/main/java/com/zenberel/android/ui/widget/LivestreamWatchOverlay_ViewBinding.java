@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.android.camera.R;
+import com.zenberel.android.R;
 
 /**
  * Binds the view fields of a LivestreamWatchOverlay from its inflated layout in the constructor,

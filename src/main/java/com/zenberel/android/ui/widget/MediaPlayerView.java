@@ -44,7 +44,7 @@ import com.zenberel.android.viewmodels.LiveStreamItem;
 import com.zenberel.android.viewmodels.SocialEntityEmotionPostedResponse;
 import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 import java.util.Date;
 import java.util.List;

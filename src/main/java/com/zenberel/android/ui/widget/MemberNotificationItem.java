@@ -3,7 +3,7 @@ package com.zenberel.android.ui.widget;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.design.R;
+import com.zenberel.android.R;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -128,7 +128,7 @@ public class MemberNotificationItem extends RelativeLayout {
         inflater.inflate(R.layout.item_member_notification, this);
 
         container = findViewById(R.id.container);
-        image = (CircularImageView) findViewById(com.twitter.sdk.android.core.R.id.imageView);
+        image = (CircularImageView) findViewById(R.id.imageView);
         text = (TextView) findViewById(com.zenberel.android.R.id.membername);
         detailedText = (TextView) findViewById(com.zenberel.android.R.id.notif_text);
     }

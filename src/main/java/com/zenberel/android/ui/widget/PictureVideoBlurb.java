@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.hbb20.R;
+import com.zenberel.android.R;
 
 /**
  * Media teaser with an image, play icon, title, description and league, exposed as public fields.
@@ -44,7 +44,7 @@ public class PictureVideoBlurb extends RelativeLayout {
         image = (NetworkImageView) findViewById(R.id.image);
         playIcon = (ImageView) findViewById(com.zenberel.android.R.id.play_icon);
         title = (TextView) findViewById(R.id.title);
-        description = (TextView) findViewById(io.intercom.android.sdk.fcm.R.id.description);
+        description = (TextView) findViewById(R.id.description);
         league = (TextView) findViewById(com.zenberel.android.R.id.league);
     }
 }

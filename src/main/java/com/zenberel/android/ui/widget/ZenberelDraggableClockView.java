@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenberel.android.utils.AndroidHelper;
-import com.twitter.sdk.android.core.R;
+import com.zenberel.android.R;
 
 public class ZenberelDraggableClockView extends ViewGroup{
     /**

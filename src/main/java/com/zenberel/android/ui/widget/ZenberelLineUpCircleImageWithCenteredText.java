@@ -85,7 +85,7 @@ public class ZenberelLineUpCircleImageWithCenteredText extends RelativeLayout {
                 (Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_zenberel_line_up_circle_image_with_centered_text, this);
 
-        image = (CircularImageView) findViewById(com.twitter.sdk.android.core.R.id.imageView);
+        image = (CircularImageView) findViewById(R.id.imageView);
         text = (TextView) findViewById(R.id.textView);
     }
 

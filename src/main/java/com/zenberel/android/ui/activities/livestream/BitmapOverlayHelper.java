@@ -13,7 +13,7 @@ import android.support.v4.graphics.ColorUtils;
 import com.android.volley.toolbox.ImageLoader;
 import com.zenberel.android.utils.ImageLoadingHelper;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
-import com.stfalcon.chatkit.R;
+import com.zenberel.android.R;
 
 import java.util.ArrayList;
 

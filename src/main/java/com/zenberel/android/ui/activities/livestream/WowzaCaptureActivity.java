@@ -43,7 +43,7 @@ import com.zenberel.android.utils.ErrorHelper;
 import com.zenberel.android.utils.ProgressDialogHelper;
 import com.zenberel.android.utils.TimeWatchHelper;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
-import com.stfalcon.chatkit.R;
+import com.zenberel.android.R;
 import com.lanteza.gocoder.sdk.api.android.graphics.WOWZBitmap;
 import com.lanteza.gocoder.sdk.api.android.opengl.WOWZGLES;
 import com.lanteza.gocoder.sdk.api.broadcast.WOWZBroadcast;

@@ -1,7 +1,7 @@
 package com.zenberel.android.ui.activities.sharing;
 
 import android.os.Bundle;
-import android.support.design.R;
+import com.zenberel.android.R;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.camera.R;
+import com.zenberel.android.R;
 import com.android.volley.VolleyError;
 import com.zenberel.android.datamanager.DataManager;
 import com.zenberel.android.datamanager.ResponseListener;
@@ -200,7 +200,7 @@ public class ValidateFairPlayCardFragment extends ZenberelBaseFragment implement
             GamesFragment yourGamesFragment = GamesFragment.newInstanceWithGreenCard(mTeamHeaderInfo, playerId, fairPlayCardNumber);
             FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(android.support.design.R.id.container, yourGamesFragment, null);
+            transaction.replace(R.id.container, yourGamesFragment, null);
             // This replace adds no back stack entry, so Back does not return to the validation
             // screen.
             transaction.commit();
@@ -229,7 +229,7 @@ public class ValidateFairPlayCardFragment extends ZenberelBaseFragment implement
                 PlayersFragment playersFragment = PlayersFragment.newInstanceWithFairPlayCardAndFairPlayNumber(mTeamHeaderInfo, mEditTextCardCode.getText().toString(), mGameId);
                 FragmentManager fragmentManager = getFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(android.support.design.R.id.container, playersFragment, null);
+                transaction.replace(R.id.container, playersFragment, null);
                 transaction.addToBackStack(null);
                 transaction.commit();
             } else {

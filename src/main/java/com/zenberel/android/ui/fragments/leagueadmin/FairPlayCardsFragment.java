@@ -36,7 +36,7 @@ import com.zenberel.android.utils.ShareHelper;
 import com.zenberel.android.viewmodels.SocialEntityInfo;
 import com.zenberel.android.viewmodels.leagueorganizer.FairPlayCardForSelectList;
 import com.zenberel.android.volley.VolleyErrorHelper;
-import com.stfalcon.chatkit.R;
+import com.zenberel.android.R;
 
 import java.util.ArrayList;
 import java.util.List;

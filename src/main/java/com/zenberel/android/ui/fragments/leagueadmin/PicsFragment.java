@@ -3,7 +3,7 @@ package com.zenberel.android.ui.fragments.leagueadmin;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.R;
+import com.zenberel.android.R;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -216,7 +216,7 @@ public class PicsFragment extends BaseLeagueAdminFragment implements ResponseLis
             Context context = getContext();
             // The response can arrive after the fragment is detached, when there is no context.
             if(context != null) {
-                int color = ContextCompat.getColor(context, com.stfalcon.chatkit.R.color.black);
+                int color = ContextCompat.getColor(context, R.color.black);
                 mContainer.setBackgroundColor(color);
             }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.hbb20.R;
+import com.zenberel.android.R;
 import com.zenberel.android.utils.LoadingHelper;
 
 /**

@@ -197,7 +197,7 @@ public class VideosFragment extends BaseLeagueAdminFragment implements ResponseL
             Context ctx = getContext();
             if (ctx != null) {
                 // The background turns black once at least one page of videos has arrived.
-                mContainer.setBackgroundColor(ContextCompat.getColor(ctx, com.stfalcon.chatkit.R.color.black));
+                mContainer.setBackgroundColor(ContextCompat.getColor(ctx, R.color.black));
             }
             mData.addAll(response);
         }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import com.facebook.login.R;
+import com.zenberel.android.R;
 import com.zenberel.android.ui.widget.ZenberelListItemWithImageAndCheckBox;
 
 import java.util.ArrayList;

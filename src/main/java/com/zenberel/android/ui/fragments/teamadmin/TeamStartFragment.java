@@ -92,7 +92,7 @@ import com.zenberel.android.viewmodels.PictureInfo;
 import com.zenberel.android.viewmodels.SocialMedias;
 import com.zenberel.android.viewmodels.VideoInfo;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineBlurbType;
-import com.stfalcon.chatkit.R;
+import com.zenberel.android.R;
 
 import it.sephiroth.android.library.tooltip.Tooltip;
 
@@ -291,7 +291,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
                 View teamTop = activity.getLayoutInflater().inflate(2130969297, mListView, false);
                 mListView.addHeaderView(teamTop);
                 stickyViewSpacer = teamTop.findViewById(2131888663);
-                mTeamLogoimage = (ImageView) view.findViewById(com.twitter.sdk.android.core.R.id.imageView);
+                mTeamLogoimage = (ImageView) view.findViewById(R.id.imageView);
 
                 mEditTeamLogo = (TextView) view.findViewById(2131888664);
                 mClubName = (TextView) teamTop.findViewById(2131886558);

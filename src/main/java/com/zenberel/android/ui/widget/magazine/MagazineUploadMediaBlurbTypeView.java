@@ -17,7 +17,7 @@ import com.zenberel.android.utils.TextFormattingHelper;
 import com.zenberel.android.viewmodels.PictureInfo;
 import com.zenberel.android.viewmodels.magazineblurbs.MagazineUploadMediaBlurbType;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 import java.lang.ref.WeakReference;
 
