@@ -171,7 +171,7 @@ public class FairPlayCardsFragment extends BaseLeagueAdminRecycleViewFragment<Fa
         emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 90));
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
-        emptyView.setBackgroundColor(ContextCompat.getColor(getContext(), 2131820907));
+        emptyView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.text_white));
         return emptyView;
     }
     @Override
@@ -264,10 +264,10 @@ public class FairPlayCardsFragment extends BaseLeagueAdminRecycleViewFragment<Fa
     private void setEmptyState(EmptyState emptyState) {
         switch (emptyState) {
             case LOADING:
-                mEmptyView.setText(2131362264);
+                mEmptyView.setText(R.string.feed_footer_loading);
                 break;
             case END:
-                mEmptyView.setText(2131362619);
+                mEmptyView.setText(R.string.feed_footer_end);
                 break;
         }
     }
@@ -321,7 +321,7 @@ public class FairPlayCardsFragment extends BaseLeagueAdminRecycleViewFragment<Fa
                             if (!TextUtils.isEmpty(mEditTextSearchForFairPlayCard.getText()) && mEditTextSearchForFairPlayCard.getText().length() > 2) {
                                 setSearchProgressbarVisibility(true);
                                 search(mEditTextSearchForFairPlayCard.getText().toString());
-                            } else mEditTextSearchForFairPlayCard.setError(getString(2131363184));
+                            } else mEditTextSearchForFairPlayCard.setError(getString(R.string.fair_play_card_search_too_short));
                             // Returning true consumes the search key action so the keyboard does
                             // not handle it again.
                             return true;
@@ -356,9 +356,9 @@ public class FairPlayCardsFragment extends BaseLeagueAdminRecycleViewFragment<Fa
                 layout.mPlayerImage.setImageUrl(card.ProfilePictureURL, mImageLoader);
                 layout.gameId = card.GameID;
                 if (card.SocialEntityInfo != null) {
-                    layout.mShareButton.setText(getString(2131363335, card.SocialEntityInfo.NumberOfShares));
+                    layout.mShareButton.setText(getString(R.string.shares_count, card.SocialEntityInfo.NumberOfShares));
                     layout.mShareButton.setTag(card.SocialEntityInfo.NumberOfShares);
-                    layout.mLikeButton.setText(getString(2131362487, card.SocialEntityInfo.NumberOfLikes));
+                    layout.mLikeButton.setText(getString(R.string.likes_count, card.SocialEntityInfo.NumberOfLikes));
                 }
                 // Captured as finals so the click listeners act on this card, not on whatever the
                 // recycled row shows later.
@@ -448,7 +448,7 @@ public class FairPlayCardsFragment extends BaseLeagueAdminRecycleViewFragment<Fa
             if (socialEntityInfo.LikedByMember)
                 socialEntityInfo.NumberOfLikes += 1;
             else socialEntityInfo.NumberOfLikes -= 1;
-            textView.setText(getString(2131362487, socialEntityInfo.NumberOfLikes));
+            textView.setText(getString(R.string.likes_count, socialEntityInfo.NumberOfLikes));
             sendLikeToServer(socialEntityId);
         }
     }
