@@ -76,7 +76,7 @@ public class PicsFragment extends BaseLeagueAdminFragment implements ResponseLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ViewGroup rootView = (ViewGroup) inflater.inflate(2130968923, container, false);
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_pics, container, false);
 
         mContainer = rootView.findViewById(R.id.container);
         RecyclerViewEmptySupport mRecycleView = (RecyclerViewEmptySupport) rootView.findViewById(R.id.my_recycler_view);
@@ -86,10 +86,10 @@ public class PicsFragment extends BaseLeagueAdminFragment implements ResponseLis
         mFooterView = new TextView(getActivity());
         mFooterView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 90));
         mFooterView.setGravity(Gravity.CENTER);
-        mFooterView.setTextColor(ContextCompat.getColor(getContext(), 2131820907));
-        mFooterView.setBackgroundColor(ContextCompat.getColor(getContext(), 2131820842));
+        mFooterView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_white));
+        mFooterView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.pics_footer_background));
 
-        mEmptyText.setText(2131363029);
+        mEmptyText.setText(R.string.no_pictures);
 
         // A layout manager can serve only one list view, so a new one is created with each view.
         mLayoutManager = new LinearLayoutManager(getZenberelApplication());
@@ -280,10 +280,10 @@ public class PicsFragment extends BaseLeagueAdminFragment implements ResponseLis
     private void setEmptyState(EmptyState state){
         switch (state){
             case LOADING:
-                mFooterView.setText(2131362264);
+                mFooterView.setText(R.string.feed_footer_loading);
                 break;
             case END:
-                mFooterView.setText(2131362619);
+                mFooterView.setText(R.string.feed_footer_end);
                 break;
         }
     }
