@@ -2,6 +2,7 @@ package com.zenberel.android.ui.fragments.leagueadmin;
 
 import android.os.Bundle;
 
+import com.zenberel.android.R;
 import com.zenberel.android.datamanager.OngoingRequest;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.ui.fragments.calendar.CalendarInfiniteScrollingFragment;
@@ -38,7 +39,7 @@ public class PreviousClubGamesFragment extends CalendarInfiniteScrollingFragment
 
     @Override
     protected String getEmptyText() {
-        return getString(2131362758);
+        return getString(R.string.no_previous_games);
     }
 
     @Override
