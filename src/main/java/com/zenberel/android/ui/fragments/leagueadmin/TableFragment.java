@@ -39,10 +39,10 @@ public class TableFragment extends BaseLeagueAdminFragment {
     @SuppressLint({"SetJavaScriptEnabled", "ClickableViewAccessibility"})
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(2130968866, container, false);
+        View v = inflater.inflate(R.layout.fragment_table, container, false);
         ButterKnife.bind(this, v);
 
-        mLoadingHelper = new LoadingHelper(v, 2131820907, getString(2131363100), getString(2131362340));
+        mLoadingHelper = new LoadingHelper(v, R.color.text_white, getString(R.string.table_empty), getString(R.string.table_empty_details));
         mLoadingHelper.setLoadingData();
 
         mEmptyText = (TextView) v.findViewById(R.id.text);
@@ -74,6 +74,6 @@ public class TableFragment extends BaseLeagueAdminFragment {
         mLoadingHelper.setLoadingDataSuccess();
         mWebView.setVisibility(View.VISIBLE);
         // For league 42, the URL is the base string resource followed by /league/table/?id=42.
-        mWebView.loadUrl(getString(2131363787) + "/league/table/?id=" + leagueID);
+        mWebView.loadUrl(getString(R.string.web_base_url) + "/league/table/?id=" + leagueID);
     }
 }
