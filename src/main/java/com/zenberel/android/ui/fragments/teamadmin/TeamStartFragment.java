@@ -192,7 +192,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mTopImageHeight = (int) getResources().getDimension(2131427911);
+        mTopImageHeight = (int) getResources().getDimension(R.dimen.team_top_image_height);
         TypedValue tv = new TypedValue();
         Activity activity = getActivity();
         if (activity != null) {
@@ -245,7 +245,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
                 }
 
                 // PlusMenu
-                mPostToolbar = (ZenberelPostToolbar) view.findViewById(2131887768);
+                mPostToolbar = (ZenberelPostToolbar) view.findViewById(R.id.post_toolbar);
                 addButtonsToPlusMenu();
 
                 mPostToolbar.setVisibility(View.VISIBLE);
@@ -258,52 +258,52 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
                 }
 
                 //Defining views
-                mTopImage = (ImageView) view.findViewById(2131886670);
-                mTopImageOverlay = view.findViewById(2131887778);
-                mTopImageContainer = view.findViewById(2131886658);
-                mTopImageText = view.findViewById(2131886672);
-                mInviteToNewAppBtn = view.findViewById(2131887781);
-                mInviteToNewAppContainer = view.findViewById(2131887779);
-                mInviteToNewAppLogo = (ImageView) view.findViewById(2131887782);
-                mInviteToNewAppTitle = (TextView) view.findViewById(2131887783);
-                mInviteToNewAppDetails = (TextView) view.findViewById(2131887784);
-                mCircleTeamLogo = view.findViewById(2131887785);
-                stickyView = (HorizontalScrollView) view.findViewById(2131886659);
-                mTeamHeaderTextContainer = view.findViewById(2131887794);
-                mTeamHeaderName = (TextView) view.findViewById(2131887795);
-                mTeamHeaderDescription = (TextView) view.findViewById(2131887796);
+                mTopImage = (ImageView) view.findViewById(R.id.top_image);
+                mTopImageOverlay = view.findViewById(R.id.top_image_overlay);
+                mTopImageContainer = view.findViewById(R.id.top_image_container);
+                mTopImageText = view.findViewById(R.id.top_image_text);
+                mInviteToNewAppBtn = view.findViewById(R.id.invite_to_new_app_btn);
+                mInviteToNewAppContainer = view.findViewById(R.id.invite_to_new_app_container);
+                mInviteToNewAppLogo = (ImageView) view.findViewById(R.id.invite_to_new_app_logo);
+                mInviteToNewAppTitle = (TextView) view.findViewById(R.id.invite_to_new_app_title);
+                mInviteToNewAppDetails = (TextView) view.findViewById(R.id.invite_to_new_app_details);
+                mCircleTeamLogo = view.findViewById(R.id.circle_team_logo);
+                stickyView = (HorizontalScrollView) view.findViewById(R.id.sticky_view);
+                mTeamHeaderTextContainer = view.findViewById(R.id.team_header_text_container);
+                mTeamHeaderName = (TextView) view.findViewById(R.id.team_header_name);
+                mTeamHeaderDescription = (TextView) view.findViewById(R.id.team_header_description);
                 // The shared layout starts these hidden; only this tab places and wires them.
                 mTopImageContainer.setVisibility(View.VISIBLE);
                 mCircleTeamLogo.setVisibility(View.VISIBLE);
                 stickyView.setVisibility(View.VISIBLE);
                 mTeamHeaderTextContainer.setVisibility(View.VISIBLE);
 
-                view.findViewById(2131887786).setOnClickListener(MenuOnClickListener);
-                view.findViewById(2131887787).setOnClickListener(MenuOnClickListener);
-                mStaffBtn = view.findViewById(2131887787);
-                view.findViewById(2131887788).setOnClickListener(MenuOnClickListener);
-                view.findViewById(2131887789).setOnClickListener(MenuOnClickListener);
-                view.findViewById(2131887790).setOnClickListener(MenuOnClickListener);
-                view.findViewById(2131887791).setOnClickListener(MenuOnClickListener);
-                view.findViewById(2131887792).setOnClickListener(MenuOnClickListener);
-                view.findViewById(2131887793).setOnClickListener(MenuOnClickListener);
+                view.findViewById(R.id.team_start_fragment_view).setOnClickListener(MenuOnClickListener);
+                view.findViewById(R.id.staff_btn).setOnClickListener(MenuOnClickListener);
+                mStaffBtn = view.findViewById(R.id.staff_btn);
+                view.findViewById(R.id.team_start_team_start_fragment_view).setOnClickListener(MenuOnClickListener);
+                view.findViewById(R.id.team_start_team_start_fragment_view_2).setOnClickListener(MenuOnClickListener);
+                view.findViewById(R.id.team_start_team_start_fragment_view_3).setOnClickListener(MenuOnClickListener);
+                view.findViewById(R.id.team_start_team_start_fragment_view_4).setOnClickListener(MenuOnClickListener);
+                view.findViewById(R.id.team_start_team_start_fragment_view_5).setOnClickListener(MenuOnClickListener);
+                view.findViewById(R.id.team_start_team_start_fragment_view_6).setOnClickListener(MenuOnClickListener);
 
-                View teamTop = activity.getLayoutInflater().inflate(2130969297, mListView, false);
+                View teamTop = activity.getLayoutInflater().inflate(R.layout.fragment_team_start, mListView, false);
                 mListView.addHeaderView(teamTop);
-                stickyViewSpacer = teamTop.findViewById(2131888663);
+                stickyViewSpacer = teamTop.findViewById(R.id.sticky_view_spacer);
                 mTeamLogoimage = (ImageView) view.findViewById(R.id.imageView);
 
-                mEditTeamLogo = (TextView) view.findViewById(2131888664);
-                mClubName = (TextView) teamTop.findViewById(2131886558);
-                mTeamDescription = (TextView) teamTop.findViewById(2131888089);
+                mEditTeamLogo = (TextView) view.findViewById(R.id.edit_team_logo);
+                mClubName = (TextView) teamTop.findViewById(R.id.text_view);
+                mTeamDescription = (TextView) teamTop.findViewById(R.id.team_description);
 
-                mFollowButton = (AppCompatButton) teamTop.findViewById(2131888153);
-                mFollowersButton = (TextView) teamTop.findViewById(2131888688);
-                mInviteButton = (AppCompatButton) teamTop.findViewById(2131888690);
+                mFollowButton = (AppCompatButton) teamTop.findViewById(R.id.follow_button);
+                mFollowersButton = (TextView) teamTop.findViewById(R.id.followers_button);
+                mInviteButton = (AppCompatButton) teamTop.findViewById(R.id.invite_button);
 
-                mNotificationButton = (Button) teamTop.findViewById(2131888689);
+                mNotificationButton = (Button) teamTop.findViewById(R.id.notification_button);
 
-                mTeamHeaderContainer = teamTop.findViewById(2131888661);
+                mTeamHeaderContainer = teamTop.findViewById(R.id.team_header_container);
 
                 mListView.setOnScrollListener(scrollListener);
 
@@ -352,7 +352,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
                 public void animationEnded() {
                     mStaffBtn.performClick();
                 }
-            }, 2130837630);
+            }, R.drawable.animation_staff_button);
         }
     }
 
@@ -360,9 +360,9 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
         if (mPostToolbar != null) {
             mPostToolbar.removeAllPlusMenuItems();
             Resources resources = getResources();
-            mPostToolbar.addPlusMenuItem(resources.getDrawable(2130838209), resources.getString(2131363458), 1);
-            mPostToolbar.addPlusMenuItem(resources.getDrawable(2130838394), resources.getString(2131362579), 2);
-            mPostToolbar.addPlusMenuItem(resources.getDrawable(2130838374), resources.getString(2131362566), 3);
+            mPostToolbar.addPlusMenuItem(resources.getDrawable(R.drawable.ic_plus_picture), resources.getString(R.string.plus_menu_post), 1);
+            mPostToolbar.addPlusMenuItem(resources.getDrawable(R.drawable.ic_plus_post), resources.getString(R.string.plus_menu_picture), 2);
+            mPostToolbar.addPlusMenuItem(resources.getDrawable(R.drawable.ic_plus_game), resources.getString(R.string.plus_menu_video), 3);
 
             mPostToolbar.addPlusMenuListener(new ZenberelPostToolbar.ExpandingMenuListener() {
                 @Override
@@ -414,14 +414,14 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
         // When app-level push is off, a tap offers to enable push. Otherwise a tap opens the team
         // notification settings, and the background shows whether this team's push is on.
         if (!appNotificationsActivated) {
-            mNotificationButton.setBackgroundResource(2130838592);
+            mNotificationButton.setBackgroundResource(R.drawable.notification_bell_on);
             setOnClickForActivatePush();
         } else {
             if (!teamNotificationsActivated) {
-                mNotificationButton.setBackgroundResource(2130838592);
+                mNotificationButton.setBackgroundResource(R.drawable.notification_bell_on);
                 goToTeamNotificationSettings();
             } else {
-                mNotificationButton.setBackgroundResource(2130838593);
+                mNotificationButton.setBackgroundResource(R.drawable.notification_bell_off);
                 goToTeamNotificationSettings();
             }
         }
@@ -435,7 +435,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
                     // mProgressDialog is created here and dismissed by
                     // mMemberForMemberDetailsResponseListener, which therefore relies on this
                     // click having happened first.
-                    mProgressDialog = ProgressDialog.show(getContext(), "", getString(2131362664), true);
+                    mProgressDialog = ProgressDialog.show(getContext(), "", getString(R.string.notifications_turning_on), true);
                     getTracker().registerPush();
                     mDataManager.startPushForMember(mMemberForMemberDetailsResponseListener);
                 }
@@ -445,7 +445,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
         mNotificationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AndroidHelper.showDialogFragment(getContext(), onClickListenerForDialog, 2131362403, 2131362401, 2131363643, true);
+                AndroidHelper.showDialogFragment(getContext(), onClickListenerForDialog, R.string.notifications_dialog_title, R.string.notifications_dialog_message, R.string.notifications_dialog_button, true);
             }
         });
     }
@@ -466,7 +466,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
             notifications.register(response.MemberID, true);
             NotificationsManager.handleNotifications(getContext(), "YOUR_GCM_SENDER_ID", AzureNotificationHandler.class);
             mProgressDialog.dismiss();
-            Toast.makeText(getContext(), 2131363217, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.notifications_on, Toast.LENGTH_SHORT).show();
             doFinish();
         }
     };
@@ -477,7 +477,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
     private void doFinish() {
         ZenberelApplication app = getZenberelApplication();
         app.setUserBooleanSetting(UserBooleanSetting.NotificationNews, true);
-        mNotificationButton.setBackgroundResource(2130838593);
+        mNotificationButton.setBackgroundResource(R.drawable.notification_bell_off);
         goToTeamNotificationSettings();
     }
 
@@ -505,35 +505,35 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
             // is the followers list, opened from mFollowersButton, and index 7 is also used for
             // team notification settings. Unknown ids return without starting anything.
             switch (view.getId()) {
-                case 2131887786:
+                case R.id.team_start_fragment_view:
                     intent.putExtra("TEAM_SUBVIEW", 0);
                     break;
 
-                case 2131887787:
+                case R.id.staff_btn:
                     intent.putExtra("TEAM_SUBVIEW", 1);
                     break;
 
-                case 2131887788:
+                case R.id.team_start_team_start_fragment_view:
                     intent.putExtra("TEAM_SUBVIEW", 3);
                     break;
 
-                case 2131887789:
+                case R.id.team_start_team_start_fragment_view_2:
                     intent.putExtra("TEAM_SUBVIEW", 4);
                     break;
 
-                case 2131887790:
+                case R.id.team_start_team_start_fragment_view_3:
                     intent.putExtra("TEAM_SUBVIEW", 5);
                     break;
 
-                case 2131887791:
+                case R.id.team_start_team_start_fragment_view_4:
                     intent.putExtra("TEAM_SUBVIEW", 6);
                     break;
 
-                case 2131887792:
+                case R.id.team_start_team_start_fragment_view_5:
                     intent.putExtra("TEAM_SUBVIEW", 7);
                     break;
 
-                case 2131887793:
+                case R.id.team_start_team_start_fragment_view_6:
                     intent.putExtra("TEAM_SUBVIEW", 8);
                     break;
                 default:
@@ -554,7 +554,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The edit item is honoured only for admins, matching onCreateOptionsMenu, which inflates
         // the menu only for them.
-        if (item.getItemId() == 2131888797 && mMemberIsTeamAdmin) {
+        if (item.getItemId() == R.id.action_edit_team && mMemberIsTeamAdmin) {
             logButtonTapped("edit");
             Intent intent = new Intent(getActivity(), TeamAddEditActivity.class);
             intent.putExtra("EDIT_MODE", true);
@@ -571,11 +571,11 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
         // Floorball. Every field then switches between the two sports.
         if (mInitTeamAdmin != null && mInitTeamAdmin.ShowInviteToNewAppBanner
                 && (mTeamHeaderInfo.SportID == Sport.Football.getValue() || mTeamHeaderInfo.SportID == Sport.Floorball.getValue())) {
-            mInviteToNewAppLogo.setImageResource(mTeamHeaderInfo.SportID == Sport.Football.getValue() ? 2130838558 : 2130838423);
+            mInviteToNewAppLogo.setImageResource(mTeamHeaderInfo.SportID == Sport.Football.getValue() ? R.drawable.invite_logo_football : R.drawable.invite_logo_generic);
             mInviteToNewAppTitle.setText(mTeamHeaderInfo.SportID == Sport.Football.getValue() ?
                     "Min Fotboll" : "Innebandy");
             mInviteToNewAppDetails.setText(mTeamHeaderInfo.SportID == Sport.Football.getValue() ?
-                            2131362988 : 2131362987);
+                            R.string.new_app_banner_football : R.string.new_app_banner_floorball);
             mInviteToNewAppContainer.setVisibility(View.VISIBLE);
             mInviteToNewAppBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -589,7 +589,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
 
         final Activity activity = getActivity();
         if (activity != null) {
-            String description = String.format(getString(2131363800), mTeamHeaderInfo.Name, mTeamHeaderInfo.SportName);
+            String description = String.format(getString(R.string.team_description_format), mTeamHeaderInfo.Name, mTeamHeaderInfo.SportName);
             mTeamHeaderName.setText(mTeamHeaderInfo.ClubName);
             mTeamHeaderDescription.setText(description);
 
@@ -598,7 +598,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
             // The count and its trailing space are bold and the label is lowercase. For 12
             // followers, characters 0-3 ("12 ") are bold.
             String followerCount = String.valueOf(mInitTeamAdmin.NumberOfFollowers) + " ";
-            String followersText = getString(2131362902).toLowerCase();
+            String followersText = getString(R.string.followers_label).toLowerCase();
             SpannableString followersString = new SpannableString(followerCount + followersText);
             followersString.setSpan(new StyleSpan(Typeface.BOLD), 0, followerCount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mFollowersButton.setText(followersString);
@@ -617,16 +617,16 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
                         if (mTeamHeaderInfo.TeamBanner.PictureMiniBase64 != null) {
                             mTopImage.setImageBitmap(MediaHelper.base64ToBitmap(mTeamHeaderInfo.TeamBanner.PictureMiniBase64));
                         }
-                        mImageContainer = mImageLoader.get(pictureUrl, ImageLoader.getImageListener(mTopImage, 2130838772, 2130838775));
+                        mImageContainer = mImageLoader.get(pictureUrl, ImageLoader.getImageListener(mTopImage, R.drawable.logo_placeholder, R.drawable.logo_error));
                     }
                 } else {
-                    mImageContainer = mImageLoader.get(pictureUrl, ImageLoader.getImageListener(mTopImage, 2130838772, 2130838775));
+                    mImageContainer = mImageLoader.get(pictureUrl, ImageLoader.getImageListener(mTopImage, R.drawable.logo_placeholder, R.drawable.logo_error));
                 }
             }
 
             if (!TextUtils.isEmpty(mTeamHeaderInfo.ClubLogoURL)) {
                 mTeamLogoimage.setVisibility(View.VISIBLE);
-                mImageLoader.get(mTeamHeaderInfo.ClubLogoURL, ImageLoader.getImageListener(mTeamLogoimage, 2130838774, 2130838775));
+                mImageLoader.get(mTeamHeaderInfo.ClubLogoURL, ImageLoader.getImageListener(mTeamLogoimage, R.drawable.team_logo_placeholder, R.drawable.logo_error));
             }
 
             if (!mMemberIsTeamAdmin) {
@@ -635,7 +635,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
             } else {
                 // The edit-logo label and logo picking are offered only when ClubLogoURL equals
                 // this string resource. Otherwise the logo circle opens the club page.
-                if (getString(2131363609).equals(mTeamHeaderInfo.ClubLogoURL)) {
+                if (getString(R.string.default_club_logo_url).equals(mTeamHeaderInfo.ClubLogoURL)) {
                     mEditTeamLogo.setVisibility(View.VISIBLE);
                 } else {
                     mEditTeamLogo.setVisibility(View.GONE);
@@ -699,7 +699,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
                 @Override
                 public void animationEnded() {
                 }
-            }, 2130838119);
+            }, R.drawable.animation_invite_button);
         }
     }
 
@@ -725,7 +725,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
                     }
                 });
             }
-            if (mMemberIsTeamAdmin && getString(2131363609).equals(mTeamHeaderInfo.ClubLogoURL)) {
+            if (mMemberIsTeamAdmin && getString(R.string.default_club_logo_url).equals(mTeamHeaderInfo.ClubLogoURL)) {
                 mTeamLogoimage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -805,7 +805,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
                     PermissionHelper.getInstance().requestPermissions(getActivity(), PermissionHelper.getInstance().getVideoPermissions(), pickVideoAction);
                 }
             } else {
-                Toast.makeText(activity, 2131362835, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.no_camera, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1216,7 +1216,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
      * success and error.
      */
     private void getInitialData() {
-        mProgressDialog = ProgressDialog.show(getActivity(), "", getString(2131362300), true);
+        mProgressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.please_wait), true);
         mDataManager.initTeamAdminVC(mTeamHeaderInfo.TeamID, initTeamAdminResponseListener);
     }
 
@@ -1316,7 +1316,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
         // When the Uri cannot be resolved to a file path, nothing is queued and only a toast is
         // shown.
         if (dataString == null) {
-            Toast.makeText(getActivity(), 2131362882, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.video_file_not_found, Toast.LENGTH_LONG).show();
         } else {
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(dataString, MediaStore.Images.Thumbnails.MINI_KIND); // TODO, move to background thread.
             // A missing or failed thumbnail leaves ThumbnailBase64 unset, but the upload still
@@ -1439,19 +1439,19 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
         TestMedia testMedia = new TestMedia(getActivity());
 
         switch (item.getItemId()) {
-            case 2131888765:
+            case R.id.action_take_photo:
                 getTracker().postPhoto("Camera", "Main feed");
                 testMedia.addPicture();
                 return true;
-            case 2131888766:
+            case R.id.action_choose_photo:
                 getTracker().postPhoto("Photo album", "Main feed");
                 testMedia.addPhotoFromGallery(false);
                 return true;
-            case 2131888767:
+            case R.id.action_record_video:
                 getTracker().postVideo("Camera", "Main feed");
                 addVideo();
                 return true;
-            case 2131888768:
+            case R.id.action_choose_video:
                 getTracker().postVideo("Photo album", "Main feed");
                 testMedia.addVideoFromGallery();
                 return true;
@@ -1466,7 +1466,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
         // Admin status is read when the menu is built, which is why reloadData invalidates the
         // menu after a refetch.
         if (mMemberIsTeamAdmin) {
-            inflater.inflate(2131951655, menu);
+            inflater.inflate(R.menu.menu_team_start_admin, menu);
         }
     }
 
@@ -1476,9 +1476,9 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
         Activity activity = getActivity();
         if (activity != null) {
             if (mContextMenuChoice == 2) {
-                activity.getMenuInflater().inflate(2131951621, menu);
+                activity.getMenuInflater().inflate(R.menu.menu_team_start_photo, menu);
             } else if (mContextMenuChoice == 3) {
-                activity.getMenuInflater().inflate(2131951620, menu);
+                activity.getMenuInflater().inflate(R.menu.menu_team_start_video, menu);
             }
             // The choice is reset after use, so a later context menu request on a registered
             // button inflates nothing from here until a plus-menu item sets it again.
@@ -1730,7 +1730,7 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
                     PermissionHelper.getInstance().requestPermissions(getActivity(), PermissionHelper.getInstance().getPhotoPermissions(), pickPictureAction);
                 }
             } else {
-                Toast.makeText(getActivity(), 2131362835, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.no_camera, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -1813,9 +1813,9 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
                 ToolTipHelper toolTipHelper = new ToolTipHelper(getActivity());
                 toolTipHelper.makeOverlayWithClickableView(mTeamLogoimage, delayInMiliseconds, true, 20);
                 if (userIsNew) {
-                    toolTipHelper.makeToolTipAndShowIt(mTeamLogoimage, getString(2131362760), Tooltip.Gravity.TOP, 0, delayInMiliseconds, Tooltip.ClosePolicy.TOUCH_ANYWHERE_NO_CONSUME);
+                    toolTipHelper.makeToolTipAndShowIt(mTeamLogoimage, getString(R.string.tooltip_club_page_new_user), Tooltip.Gravity.TOP, 0, delayInMiliseconds, Tooltip.ClosePolicy.TOUCH_ANYWHERE_NO_CONSUME);
                 } else {
-                    toolTipHelper.makeToolTipAndShowIt(mTeamLogoimage, getString(2131362761), Tooltip.Gravity.TOP, 0, delayInMiliseconds, Tooltip.ClosePolicy.TOUCH_ANYWHERE_NO_CONSUME);
+                    toolTipHelper.makeToolTipAndShowIt(mTeamLogoimage, getString(R.string.tooltip_club_page), Tooltip.Gravity.TOP, 0, delayInMiliseconds, Tooltip.ClosePolicy.TOUCH_ANYWHERE_NO_CONSUME);
                 }
                 // The club tooltip is marked as seen as soon as it is shown. The follower tooltip
                 // is marked only after its showcase is dismissed while the fragment is still
@@ -1839,14 +1839,14 @@ public class TeamStartFragment extends MagazineTeamFeedFragment {
                     // fragment is still attached.
                     if (isAdded()) {
                         toolTipHelper.makeTooltipOverlay(mInviteButton, delayInMiliseconds, false, 0);
-                        toolTipHelper.makeToolTipAndShowIt(mInviteButton, getString(2131363402), Tooltip.Gravity.TOP, 0, delayInMiliseconds, Tooltip.ClosePolicy.TOUCH_ANYWHERE_NO_CONSUME);
+                        toolTipHelper.makeToolTipAndShowIt(mInviteButton, getString(R.string.tooltip_invite), Tooltip.Gravity.TOP, 0, delayInMiliseconds, Tooltip.ClosePolicy.TOUCH_ANYWHERE_NO_CONSUME);
                         getTracker().viewedTooltipTeamPageInviteButton(sportID, teamID, roleID);
                         AndroidHelper.saveBooleanToSharedPreferences("HAS_USER_SEEN_FOLLOWER_AND_INVITE_TOOLTIP", getActivity(), true);
                     }
                 }
             };
             toolTipHelper.makeTooltipOverlayWithCallback(mFollowersButton, delayInMiliseconds, false, 0, listener);
-            toolTipHelper.makeToolTipAndShowIt(mFollowersButton, getString(2131363400), Tooltip.Gravity.TOP, 0, delayInMiliseconds, Tooltip.ClosePolicy.TOUCH_ANYWHERE_NO_CONSUME);
+            toolTipHelper.makeToolTipAndShowIt(mFollowersButton, getString(R.string.tooltip_followers), Tooltip.Gravity.TOP, 0, delayInMiliseconds, Tooltip.ClosePolicy.TOUCH_ANYWHERE_NO_CONSUME);
 
         }
     }
