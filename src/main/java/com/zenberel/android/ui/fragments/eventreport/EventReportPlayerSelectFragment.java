@@ -311,7 +311,7 @@ public class EventReportPlayerSelectFragment extends ZenberelBaseFragment implem
         if (mGameHeaderInfo != null && mGameHeaderInfo.AwayTeamCupClassTeamID == 0 && mGameHeaderInfo.HomeTeamCupClassTeamID == 0 && !mHideNewPlayer) {
             newPlayer.PlayerID = -2L;
             newPlayer.FullName = getString(R.string.addplayer_add_player);
-            newPlayer.ShirtNumber = -5563;
+            newPlayer.ShirtNumber = PlayerForSelectList.NO_PLAYER_NUMBER;
             newPlayer.ThumbnailURL = getResources().getString(R.string.defaultpath_player_thumbnail);
             newPlayer.Position = getString(R.string.addplayer_add_player_subtitle);
             mTeamPlayers.add(newPlayer);
@@ -323,7 +323,7 @@ public class EventReportPlayerSelectFragment extends ZenberelBaseFragment implem
             unknownPlayer.PlayerID = 0L;
             unknownPlayer.FullName = getString(R.string.report_select_player_unknown_player);
             unknownPlayer.LastName = getString(R.string.report_select_player_unknown_ownGoal);
-            unknownPlayer.ShirtNumber = -5563;
+            unknownPlayer.ShirtNumber = PlayerForSelectList.NO_PLAYER_NUMBER;
             unknownPlayer.ThumbnailURL = getResources().getString(R.string.defaultpath_player_thumbnail);
             mTeamPlayers.add(unknownPlayer);
             mExtraRows.add(unknownPlayer);
@@ -336,7 +336,7 @@ public class EventReportPlayerSelectFragment extends ZenberelBaseFragment implem
             ownGoalPlayer.PlayerID = -1L;
             ownGoalPlayer.FullName = getString(R.string.report_select_player_unknown_ownGoal_1);
             ownGoalPlayer.LastName = getString(R.string.report_select_player_unknown_ownGoal_2);
-            ownGoalPlayer.ShirtNumber = -5563;
+            ownGoalPlayer.ShirtNumber = PlayerForSelectList.NO_PLAYER_NUMBER;
             ownGoalPlayer.ThumbnailURL = getResources().getString(R.string.defaultpath_player_thumbnail);
             mTeamPlayers.add(ownGoalPlayer);
             mExtraRows.add(ownGoalPlayer);

@@ -149,7 +149,7 @@ public class EventReportPlayerTeamStaffSelectFragment extends ZenberelBaseFragme
 
     /**
      * Builds or reuses a row view. A player with a positive shirt number shows as "number. name",
-     * e.g. 7 gives "7. Name". Zero, negative numbers and -5563 show the name only.
+     * e.g. 7 gives "7. Name". Zero, negative numbers and NO_PLAYER_NUMBER show the name only.
      */
     @Override
     public View getRowView(PlayerTeamStaffForSelectList row, int position, View convertView, ViewGroup parent) {
@@ -163,7 +163,7 @@ public class EventReportPlayerTeamStaffSelectFragment extends ZenberelBaseFragme
 
         // When a row has both a player and a staff member, the player fields are used.
         if(row.Player != null) {
-            if (row.Player.ShirtNumber == -5563) {
+            if (row.Player.ShirtNumber == PlayerForSelectList.NO_PLAYER_NUMBER) {
                 view.setText(row.Player.FullName);
             } else if (row.Player.ShirtNumber <= 0) {
                 view.setText(row.Player.FullName);
