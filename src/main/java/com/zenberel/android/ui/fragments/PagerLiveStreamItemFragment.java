@@ -74,9 +74,9 @@ public final class PagerLiveStreamItemFragment extends ZenberelBaseFragment impl
         return false;
     }
 
-    public void openFullscreenDialog(int playerDuration) {
+    public void openFullscreenDialog(int orientation) {
         if (mMediaPlayer != null) {
-            mMediaPlayer.openFullscreenDialog(false, playerDuration);
+            mMediaPlayer.openFullscreenDialog(false, orientation);
         }
     }
 
