@@ -618,10 +618,10 @@ public class DataManager {
         return new OngoingRequest(makeJSONHTTPDeleteForObjectResponse, url);
     }
 
-    public OngoingRequest deleteFloorballEventReport(long floorballEREventId, final ResponseListener<Boolean> responseListener) {
+    public OngoingRequest deleteFloorballEventReport(long floorballEventReportId, final ResponseListener<Boolean> responseListener) {
         // The value is sent as floorballeventreportid, so it is the id of the whole report, and
-        // the whole report is deleted, whatever the parameter name says.
-        final String url = formatUri(mServerAddress + "/floorballeventreportapi/deletefloorballeventreport/?floorballeventreportid=%d", floorballEREventId);
+        // the whole report is deleted.
+        final String url = formatUri(mServerAddress + "/floorballeventreportapi/deletefloorballeventreport/?floorballeventreportid=%d", floorballEventReportId);
         final MakeJSONHTTPDelete makeJSONHTTPDelete = new MakeJSONHTTPDelete(responseListener);
         return new OngoingRequest(makeJSONHTTPDelete, url);
     }
@@ -634,9 +634,9 @@ public class DataManager {
         return new OngoingRequest(makeJSONHTTPDeleteForObjectResponse, url);
     }
 
-    public OngoingRequest deleteFootballEventReport(long footballEREventId, final ResponseListener<Boolean> responseListener) {
+    public OngoingRequest deleteFootballEventReport(long footballEventReportId, final ResponseListener<Boolean> responseListener) {
         // Sent as footballeventreportid, so this deletes a whole report by its id.
-        final String url = formatUri(mServerAddress + "/footballeventreportapi/deletefootballeventreport/?footballeventreportid=%d", footballEREventId);
+        final String url = formatUri(mServerAddress + "/footballeventreportapi/deletefootballeventreport/?footballeventreportid=%d", footballEventReportId);
         final MakeJSONHTTPDelete makeJSONHTTPDelete = new MakeJSONHTTPDelete(responseListener);
         return new OngoingRequest(makeJSONHTTPDelete, url);
     }
@@ -648,9 +648,9 @@ public class DataManager {
         return new OngoingRequest(makeJSONHTTPDeleteForObjectResponse, url);
     }
 
-    public OngoingRequest deleteFutsalEventReport(long futsalEREventId, final ResponseListener<Boolean> responseListener) {
+    public OngoingRequest deleteFutsalEventReport(long futsalEventReportId, final ResponseListener<Boolean> responseListener) {
         // Sent as futsaleventreportid, so this deletes a whole report by its id.
-        final String url = formatUri(mServerAddress + "/futsaleventreportapi/deletefutsaleventreport/?futsaleventreportid=%d", futsalEREventId);
+        final String url = formatUri(mServerAddress + "/futsaleventreportapi/deletefutsaleventreport/?futsaleventreportid=%d", futsalEventReportId);
         final MakeJSONHTTPDelete makeJSONHTTPDelete = new MakeJSONHTTPDelete(responseListener);
         return new OngoingRequest(makeJSONHTTPDelete, url);
     }
@@ -671,9 +671,9 @@ public class DataManager {
         return performGetRequestForTypedObject(url, VolleyballlEREventDeleteModel.class, responseListener);
     }
 
-    public OngoingRequest deleteVolleyballEventReport(long volleyballEREventId, final ResponseListener<Boolean> responseListener) {
+    public OngoingRequest deleteVolleyballEventReport(long volleyballEventReportId, final ResponseListener<Boolean> responseListener) {
         // Sent as volleyballeventreportid, so this deletes a whole report by its id.
-        final String url = formatUri(mServerAddress + "/volleyballeventreportapi/deletevolleyballeventreport/?volleyballeventreportid=%d", volleyballEREventId);
+        final String url = formatUri(mServerAddress + "/volleyballeventreportapi/deletevolleyballeventreport/?volleyballeventreportid=%d", volleyballEventReportId);
         final MakeJSONHTTPDelete makeJSONHTTPDelete = new MakeJSONHTTPDelete(responseListener);
         return new OngoingRequest(makeJSONHTTPDelete, url);
     }
@@ -684,9 +684,9 @@ public class DataManager {
         return new OngoingRequest(makeJSONHTTPDeleteForObjectResponse, url);
     }
 
-    public OngoingRequest deleteHandballEventReport(long handballEREventId, final ResponseListener<Boolean> responseListener) {
+    public OngoingRequest deleteHandballEventReport(long handballEventReportId, final ResponseListener<Boolean> responseListener) {
         // Sent as handballeventreportid, so this deletes a whole report by its id.
-        final String url = formatUri(mServerAddress + "/handballeventreportapi/deletehandballeventreport/?handballeventreportid=%d", handballEREventId);
+        final String url = formatUri(mServerAddress + "/handballeventreportapi/deletehandballeventreport/?handballeventreportid=%d", handballEventReportId);
         final MakeJSONHTTPDelete makeJSONHTTPDelete = new MakeJSONHTTPDelete(responseListener);
         return new OngoingRequest(makeJSONHTTPDelete, url);
     }
@@ -697,9 +697,9 @@ public class DataManager {
         return new OngoingRequest(makeJSONHTTPDeleteForObjectResponse, url);
     }
 
-    public OngoingRequest deleteIceHockeyEventReport(long iceHockeyEREventId, final ResponseListener<Boolean> responseListener) {
+    public OngoingRequest deleteIceHockeyEventReport(long iceHockeyEventReportId, final ResponseListener<Boolean> responseListener) {
         // Sent as icehockeyeventreportid, so this deletes a whole report by its id.
-        final String url = formatUri(mServerAddress + "/icehockeyeventreportapi/deleteicehockeyeventreport/?icehockeyeventreportid=%d", iceHockeyEREventId);
+        final String url = formatUri(mServerAddress + "/icehockeyeventreportapi/deleteicehockeyeventreport/?icehockeyeventreportid=%d", iceHockeyEventReportId);
         final MakeJSONHTTPDelete makeJSONHTTPDelete = new MakeJSONHTTPDelete(responseListener);
         return new OngoingRequest(makeJSONHTTPDelete, url);
     }
@@ -1335,8 +1335,7 @@ public class DataManager {
      * failure on a missing id.
      */
     private TimelineItemBlurbType getCorrectTimelineBlurb(JSONObject jsonObject) throws JSONException {
-        TimelineItemBlurbType timelineItemBlurbType;
-        return timelineItemBlurbType = mGson.fromJson(jsonObject.toString(), getTimeLineType(jsonObject));
+        return mGson.fromJson(jsonObject.toString(), getTimeLineType(jsonObject));
 
     }
 
@@ -3162,9 +3161,8 @@ public class DataManager {
                         // either case the step keeps whatever Gson assigned in the first pass.
                         if(!demoGameStepJson.isNull("TimelineItem")) {
                             JSONObject timeLineItem = demoGameStepJson.getJSONObject("TimelineItem");
-                            // The concrete type comes from the item's own JSON. The cast to Type
-                            // selects the fromJson(String, Type) overload.
-                            demoGameScenario.Steps.get(i).TimelineItem = mGson.fromJson(timeLineItem.toString(), (Type) getTimeLineType(timeLineItem));
+                            // The concrete type comes from the item's own JSON.
+                            demoGameScenario.Steps.get(i).TimelineItem = mGson.fromJson(timeLineItem.toString(), getTimeLineType(timeLineItem));
                         }
                     }
 
@@ -3207,8 +3205,8 @@ public class DataManager {
             }
         };
 
-        // Method 0 is GET, sent with an empty request body
-        JsonArrayRequest request = new JsonArrayRequest(0, uri, "", listener, responseListener) {
+        // A GET, sent with an empty request body
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, uri, "", listener, responseListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 // The base headers are copied into a new HashMap before anything is added.
@@ -3309,10 +3307,9 @@ public class DataManager {
         };
 
         JsonObjectRequest request = getParseAndPassRequest(uri, listener, responseListener);
-        RequestQueue requestQueue = mRequestQueue;
         // Volley's add returns the request it was given, so OngoingRequest holds the same object
         // that was queued.
-        Request addedRequest = requestQueue.add(request);
+        Request addedRequest = mRequestQueue.add(request);
         return new OngoingRequest(addedRequest);
     }
 
@@ -3420,8 +3417,7 @@ public class DataManager {
         };
 
         JsonObjectRequest request = getParseAndPassRequest(uri, listener, responseListener);
-        RequestQueue requestQueue = mRequestQueue;
-        Request addedRequest = requestQueue.add(request);
+        Request addedRequest = mRequestQueue.add(request);
 
         return new OngoingRequest(addedRequest);
     }
@@ -3480,8 +3476,7 @@ public class DataManager {
         };
 
         JsonObjectRequest request = getParseAndPassRequest(uri, listener, responseListener);
-        RequestQueue requestQueue = mRequestQueue;
-        Request addedRequest = requestQueue.add(request);
+        Request addedRequest = mRequestQueue.add(request);
 
         return new OngoingRequest(addedRequest);
     }
@@ -3519,8 +3514,7 @@ public class DataManager {
         };
 
         JsonObjectRequest request = getParseAndPassRequest(uri, listener, responseListener);
-        RequestQueue requestQueue = mRequestQueue;
-        Request addedRequest = requestQueue.add(request);
+        Request addedRequest = mRequestQueue.add(request);
 
         return new OngoingRequest(addedRequest);
     }
@@ -3596,10 +3590,9 @@ public class DataManager {
         // while the retry count is 0.
         request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT) { });
 
-        RequestQueue requestQueue = mRequestQueue;
         // Unlike getParseAndPassRequest, this method queues the request itself and returns what
         // the queue returned. Callers only wrap it in OngoingRequest and must not add it again.
-        return requestQueue.add(request);
+        return mRequestQueue.add(request);
     }
 
 
@@ -4528,8 +4521,8 @@ public class DataManager {
 
                 builder.addPart(picturePath, fileBody);
 
-                HttpEntity yourEntity = builder.build();
-                post.setEntity(yourEntity);
+                HttpEntity multipartEntity = builder.build();
+                post.setEntity(multipartEntity);
                 // Cleared because the body is multipart, not JSON.
                 this.mSetContentTypeToJson = false;
                 return post;
@@ -4540,7 +4533,7 @@ public class DataManager {
         return new OngoingRequest(request, url);
     }
 
-    public OngoingRequest uploadVideo(Video modelObject, String picturePath, ResponseListener<VideoInfo> listener) {
+    public OngoingRequest uploadVideo(Video modelObject, String videoPath, ResponseListener<VideoInfo> listener) {
 
         // Same flow as uploadPicture, but the file is sent as video/mp4 to a separate endpoint and
         // the reply is a VideoInfo.
@@ -4549,12 +4542,12 @@ public class DataManager {
         File videoFile = null;
         File tempFile = null;
         // A path that is not a file is treated as a content URI and copied to a temporary file.
-        if (!new File(picturePath).exists()) {
+        if (!new File(videoPath).exists()) {
 
             try {
-                InputStream imageInputStream = sContext.getContentResolver().openInputStream(Uri.parse(picturePath));
+                InputStream videoInputStream = sContext.getContentResolver().openInputStream(Uri.parse(videoPath));
 
-                if (imageInputStream == null) {
+                if (videoInputStream == null) {
                     listener.onErrorResponse(new VolleyError("Video not found.", new FileNotFoundException()));
                     return null;
                 }
@@ -4565,12 +4558,12 @@ public class DataManager {
                     OutputStream tempFileOutputStream = new FileOutputStream(tempFile);
 
                     try {
-                        ByteStreams.copy(imageInputStream, tempFileOutputStream);
+                        ByteStreams.copy(videoInputStream, tempFileOutputStream);
                     } finally {
                         tempFileOutputStream.close();
                     }
                 } finally {
-                    imageInputStream.close();
+                    videoInputStream.close();
                 }
 
             } catch (FileNotFoundException fe) {
@@ -4584,7 +4577,7 @@ public class DataManager {
             }
         }
 
-        videoFile = new File(picturePath);
+        videoFile = new File(videoPath);
         if (videoFile.exists() == false) {
             videoFile = tempFile;
         }
@@ -4609,10 +4602,10 @@ public class DataManager {
                 builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
                 FileBody fileBody = new FileBody(file, ContentType.create("video/mp4"));
 
-                builder.addPart(picturePath, fileBody);
+                builder.addPart(videoPath, fileBody);
 
-                HttpEntity yourEntity = builder.build();
-                post.setEntity(yourEntity);
+                HttpEntity multipartEntity = builder.build();
+                post.setEntity(multipartEntity);
 
                 this.mSetContentTypeToJson = false;
 
@@ -4968,11 +4961,11 @@ public class DataManager {
         return new OngoingRequest(request, url, json);
     }
 
-    public OngoingRequest reportInappropriateContent(long entityId, long commentId, long commentTypeId, ResponseListener<Boolean> listener) {
+    public OngoingRequest reportInappropriateContent(long gameId, long timelineItemId, long timelineItemTypeId, ResponseListener<Boolean> listener) {
         // The arguments fill gameid, timelineitemid and timelineitemtype in that order. Nothing is
         // posted in the body.
         String url = formatUri(mServerAddress + "/reportapi/post?gameid=%d&timelineitemid=%d&timelineitemtype=%d",
-                entityId, commentId, commentTypeId);
+                gameId, timelineItemId, timelineItemTypeId);
         MakeJSONHTTPPost request = new MakeJSONHTTPPost(listener);
         return new OngoingRequest(request, url);
     }
@@ -5000,8 +4993,8 @@ public class DataManager {
         return performGetRequestForTypedArray(url, new TypeToken<List<ClubForSelectList>>(){}, dataReceivedListener);
     }
 
-    public OngoingRequest searchLeagues(String eps, long sportId, ResponseListener<List<LeagueForSelectList>> dataReceivedListener){
-        String url = formatUri(mServerAddress + "/leagueapi/searchleaguesbysearchstringsportid/?searchstring=%s&sportid=%d", eps, sportId);
+    public OngoingRequest searchLeagues(String searchString, long sportId, ResponseListener<List<LeagueForSelectList>> dataReceivedListener){
+        String url = formatUri(mServerAddress + "/leagueapi/searchleaguesbysearchstringsportid/?searchstring=%s&sportid=%d", searchString, sportId);
         return performGetRequestForTypedArray(url, new TypeToken<List<LeagueForSelectList>>(){}, dataReceivedListener);
     }
 

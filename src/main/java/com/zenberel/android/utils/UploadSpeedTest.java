@@ -94,11 +94,10 @@ public class UploadSpeedTest {
 					if (totalBytesTransferred < maxbytes && now <= timeout) {
 						if (now-lastPercentageStamp >= millisBetweenPercentage) {
 							lastPercentageStamp = now;
-							double atime = ((double) now) / timeout * 100.0;
-							double bbytes = ((double) totalBytesTransferred) / ((double) maxbytes) * 100.0;
-							double percentage = atime > bbytes ? atime : bbytes;
-							long terenaly = (long) percentage;
-							mCallback.percentage((terenaly), false);
+							double timePercentage = ((double) now) / timeout * 100.0;
+							double bytesPercentage = ((double) totalBytesTransferred) / ((double) maxbytes) * 100.0;
+							double percentage = timePercentage > bytesPercentage ? timePercentage : bytesPercentage;
+							mCallback.percentage((long) percentage, false);
 						}
 					} else {
 						double elapsedTime = now - BeforeTime;
@@ -157,7 +156,7 @@ public class UploadSpeedTest {
 	}
 	
 	private float bytesToMegabytes(float bytes) {
-		return ((float)(bytes*8)/1000000.0f);
+		return ((bytes*8)/1000000.0f);
 	}
 	
 

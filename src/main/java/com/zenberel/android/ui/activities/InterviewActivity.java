@@ -55,7 +55,7 @@ import com.stfalcon.chatkit.messages.MessagesList;
 import com.stfalcon.chatkit.messages.MessagesListAdapter;
 import com.stfalcon.chatkit.utils.DateFormatter;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -926,7 +926,7 @@ public class InterviewActivity extends ZenberelBaseActivity implements PromptDia
                 case 4235:
                     // The chat copy is updated in place and the answer is saved on the server
                     // straight away.
-                    mLastSelectedMessage.text = (String) data.getStringExtra("INTERVIEW_ANSWER");
+                    mLastSelectedMessage.text = data.getStringExtra("INTERVIEW_ANSWER");
                     mAdapter.update(mLastSelectedMessage);
                     mDataManager.updateInterviewQuestionAnswer(mLastSelectedMessage.getAnswerModel(), mUpdateAnswerResponseListener);
                     break;

@@ -519,9 +519,7 @@ public class TeamsIFollowFeedFragment extends MagazineFeedFragment {
 
 			addResponseListenerToKeepAliveList(assetResponseListener);
 
-			Bitmap bmp = thumb;
-
-			addUploadingFeedItem(MediaAssetInfoActivity.Type.Video, bmp, UploadAssetID, true);
+			addUploadingFeedItem(MediaAssetInfoActivity.Type.Video, thumb, UploadAssetID, true);
 
 			Intent intent = new Intent(getActivity(), MediaAssetInfoActivity.class);
 			mType= MediaAssetInfoActivity.Type.Video;
@@ -676,7 +674,7 @@ public class TeamsIFollowFeedFragment extends MagazineFeedFragment {
 					Pair<Intent, Uri> result = MediaHelper
 							.handleImagePickerIntentResultGetCropIntent(this.mPictureUri,
 									this.mCroppedUri, data);
-					Uri usedPictureUriFromPicker = (Uri) result.second;
+					Uri usedPictureUriFromPicker = result.second;
 					if (usedPictureUriFromPicker != this.mPictureUri) {
 						// If we get an URI from the picker that is different
 						// from the one we gave it,

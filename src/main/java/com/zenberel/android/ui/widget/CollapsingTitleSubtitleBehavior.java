@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zenberel.android.R;
+
 /**
  * Moves and scales the title and subtitle as the AppBarLayout scrolls, going from a centered,
  * enlarged start position to a fixed left margin when collapsed.
@@ -116,11 +118,11 @@ public class CollapsingTitleSubtitleBehavior extends CoordinatorLayout.Behavior<
         if (mStartMarginLeftSubTitle == 0 || textHasChanged)
             mStartMarginLeftSubTitle = getStartMarginLeftSubTitle(child);
         if (mEndMargintLeft == 0 || textHasChanged)
-            mEndMargintLeft = mContext.getResources().getDimensionPixelOffset(2131427646);
+            mEndMargintLeft = mContext.getResources().getDimensionPixelOffset(R.dimen.collapsed_title_margin_left);
         if (mStartMarginBottom == 0 || textHasChanged)
-            mStartMarginBottom = mContext.getResources().getDimensionPixelOffset(2131427648);
+            mStartMarginBottom = mContext.getResources().getDimensionPixelOffset(R.dimen.expanded_title_margin_bottom);
         if (mMarginRight == 0 || textHasChanged)
-            mMarginRight = mContext.getResources().getDimensionPixelOffset(2131427647);
+            mMarginRight = mContext.getResources().getDimensionPixelOffset(R.dimen.collapsed_title_margin_right);
         textHasChanged  = false;
     }
 
@@ -138,7 +140,7 @@ public class CollapsingTitleSubtitleBehavior extends CoordinatorLayout.Behavior<
         int textWidth = getStringWidth(textView);
         // Centers the title at its 1.5x expanded width. For example, a 1080 px screen and 200 px
         // of text give 540 - 150 = 390.
-        float xPosition = (float) (deviceWidth / 2) - (float) (textWidth + (0.5f * textWidth)) / 2;
+        float xPosition = (float) (deviceWidth / 2) - (textWidth + (0.5f * textWidth)) / 2;
 
         return (int) (xPosition);
     }

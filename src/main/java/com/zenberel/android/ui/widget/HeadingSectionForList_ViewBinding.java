@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.hbb20.R;
+import com.zenberel.android.R;
 
 /**
  * Fills the three view fields of HeadingSectionForList from the inflated layout. Each lookup
@@ -19,7 +19,7 @@ public class HeadingSectionForList_ViewBinding implements Unbinder {
   public HeadingSectionForList_ViewBinding(HeadingSectionForList target, View source) {
     this.target = target;
 
-    target.rightTextView = Utils.findRequiredViewAsType(source, 2131887869, "field 'rightTextView'", TextView.class);
+    target.rightTextView = Utils.findRequiredViewAsType(source, R.id.right_text_view, "field 'rightTextView'", TextView.class);
     target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTextView'", TextView.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
   }

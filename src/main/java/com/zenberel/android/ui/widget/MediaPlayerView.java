@@ -44,7 +44,7 @@ import com.zenberel.android.viewmodels.LiveStreamItem;
 import com.zenberel.android.viewmodels.SocialEntityEmotionPostedResponse;
 import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType;
 
-import io.intercom.android.sdk.fcm.R;
+import com.zenberel.android.R;
 
 import java.util.Date;
 import java.util.List;
@@ -381,8 +381,7 @@ public class MediaPlayerView extends RelativeLayout {
     }
 
     private void openFullscreenDialog(boolean openedFromWatchOverlay) {
-        // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
-        openFullscreenDialog(openedFromWatchOverlay, 0);
+        openFullscreenDialog(openedFromWatchOverlay, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     public void openFullscreenDialog(boolean openedFromWatchOverlay, int orientation) {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.hbb20.R;
+import com.zenberel.android.R;
 
 /**
  * Media teaser with an image, play icon, title, description and league, exposed as public fields.
@@ -37,14 +37,14 @@ public class PictureVideoBlurb extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The lookups below run even without an inflater. Every field is then null.
         if (inflater != null) {
-            inflater.inflate(2130969087, this);
+            inflater.inflate(R.layout.view_picture_video_blurb, this);
         }
         // Ids come from several R classes. Each field is null unless the inflated layout holds a
         // view with that id.
         image = (NetworkImageView) findViewById(R.id.image);
         playIcon = (ImageView) findViewById(com.zenberel.android.R.id.play_icon);
         title = (TextView) findViewById(R.id.title);
-        description = (TextView) findViewById(io.intercom.android.sdk.fcm.R.id.description);
+        description = (TextView) findViewById(R.id.description);
         league = (TextView) findViewById(com.zenberel.android.R.id.league);
     }
 }

@@ -46,8 +46,8 @@ public class ZenberelLineUpCircleImageWithCenteredText extends RelativeLayout {
         try {
             // Styleable index 0 is height and index 1 is width, both in dp with a default of 48.
             // With null attrs, as from the one-argument constructor, both defaults apply.
-            heightDp = a.getInt(0, 48);
-            widthDp = a.getInt(1, 48);
+            heightDp = a.getInt(R.styleable.ZenberelLineUpCircleImageWithCenteredText_imageHeight, 48);
+            widthDp = a.getInt(R.styleable.ZenberelLineUpCircleImageWithCenteredText_imageWidth, 48);
         } finally {
             // Placed in finally so the TypedArray is recycled even if reading fails.
             a.recycle();
@@ -75,17 +75,17 @@ public class ZenberelLineUpCircleImageWithCenteredText extends RelativeLayout {
         if (!TextUtils.isEmpty(url)) {
             image.setVisibility(VISIBLE);
             mImageContainer = imageLoader.get(url, ImageLoader.getImageListener(image,
-                    2130838772,
-                    2130838775));
+                    R.drawable.logo_placeholder,
+                    R.drawable.logo_error));
         }
     }
 
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130969132, this);
+        inflater.inflate(R.layout.view_zenberel_line_up_circle_image_with_centered_text, this);
 
-        image = (CircularImageView) findViewById(com.twitter.sdk.android.core.R.id.imageView);
+        image = (CircularImageView) findViewById(R.id.imageView);
         text = (TextView) findViewById(R.id.textView);
     }
 

@@ -13,7 +13,7 @@ import android.support.v4.graphics.ColorUtils;
 import com.android.volley.toolbox.ImageLoader;
 import com.zenberel.android.utils.ImageLoadingHelper;
 import com.zenberel.android.viewmodels.GameHeaderInfo;
-import com.stfalcon.chatkit.R;
+import com.zenberel.android.R;
 
 import java.util.ArrayList;
 
@@ -34,17 +34,17 @@ public class BitmapOverlayHelper {
         int awayTeamOColor = ContextCompat.getColor(mCtx, R.color.black);
         int auxColor = ContextCompat.getColor(mCtx, R.color.australia_gold);
         // Both club names must be non-null.
-        String backgroundName = headerInfo.HomeTeamClubName.replace(" ", "");
+        String homeTeamName = headerInfo.HomeTeamClubName.replace(" ", "");
         String awayTeamName = headerInfo.AwayTeamClubName.replace(" ", "");
 
         // Scaled section height; the overlay is ten times as wide
-        int overlayWidth = (int) ((float)overlayScoreHeight * defaultOverlayWidth);
+        int overlayHeight = (int) ((float)overlayScoreHeight * defaultOverlayWidth);
         // Set padding to half of the scaled height
-        int rightPadding = (int)(overlayWidth / 2);
+        int rightPadding = overlayHeight / 2;
         // With overlayScoreHeight 20 and defaultOverlayWidth 1.5 this gives a 300 x 30 overlay
         // with padding 15, so the background bitmap is 330 x 60. Alpha 180 of 255 is applied to
         // every section colour and text colour.
-        Overlay lsOverlay = new Overlay(overlayWidth * 10, overlayWidth, rightPadding, 180);
+        Overlay lsOverlay = new Overlay(overlayHeight * 10, overlayHeight, rightPadding, 180);
 
         // [Section 0] 1st team
         lsOverlay.createSection(.24f, 1.0f, backgroundKitColor, false, false);
@@ -59,11 +59,11 @@ public class BitmapOverlayHelper {
         lsOverlay.generateBgFromSections();
 
         // Set text for sections, at most three letters per team
-        backgroundName = backgroundName.substring(0, backgroundName.length() < 3 ? backgroundName.length() : 3);
+        homeTeamName = homeTeamName.substring(0, homeTeamName.length() < 3 ? homeTeamName.length() : 3);
         awayTeamName = awayTeamName.substring(0, awayTeamName.length() < 3 ? awayTeamName.length() : 3);
 
         // A name with no letters leaves empty text, which hides that section's background.
-        addTextToFG(lsOverlay, backgroundName.toUpperCase(), homeTeamColor, 0);
+        addTextToFG(lsOverlay, homeTeamName.toUpperCase(), homeTeamColor, 0);
         addTextToFG(lsOverlay, awayTeamName.toUpperCase(), homeTeamColor, 2);
 
         // Missing scores show as "?", e.g. "2 - ?".
@@ -260,8 +260,8 @@ public class BitmapOverlayHelper {
             this.setBG(bgBitmap);
         }
 
-        public Section createSection(float weight, float pixelChars, int bgColor, boolean hidden, boolean adjustWidthForLetters) {
-            Section ns = new Section(weight, pixelChars, bgColor, hidden, adjustWidthForLetters);
+        public Section createSection(float weight, float scaleHeight, int bgColor, boolean hidden, boolean adjustWidthForLetters) {
+            Section ns = new Section(weight, scaleHeight, bgColor, hidden, adjustWidthForLetters);
 
             ns.offsetLeft = mPaddingL;
             ns.offsetTop = mPaddingT;
@@ -292,7 +292,7 @@ public class BitmapOverlayHelper {
             final int overlayWidth = overlayScoreHeight * 10;
             mWidth = overlayWidth;
             mHeight = overlayScoreHeight;
-            setPadding((int)(overlayScoreHeight / 2));
+            setPadding(overlayScoreHeight / 2);
             int cSectionLeft = mPaddingL;
             int cSectionTop = mPaddingT;
             int c = 0;

@@ -1,7 +1,7 @@
 package com.zenberel.android.ui.activities.sharing;
 
 import android.os.Bundle;
-import android.support.design.R;
+import com.zenberel.android.R;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -20,7 +20,7 @@ public class GeneralTeamShareActivity extends ZenberelBaseActivity {
         super.onCreate(savedInstanceState);
 
 
-        setContentView(2130968631);
+        setContentView(R.layout.activity_general_team_share);
 
         TeamAdminTeamSelectFragment fragment = new TeamAdminTeamSelectFragment();
 

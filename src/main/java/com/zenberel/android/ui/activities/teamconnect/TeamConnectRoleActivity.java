@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.design.R;
+import com.zenberel.android.R;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
@@ -99,9 +99,9 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
             isRequest = b.getBoolean("IS_REQUEST");
         }
 
-        setTitle(2131362330);
+        setTitle(R.string.my_teams_title);
 
-        setContentView(2130968639);
+        setContentView(R.layout.activity_fragment_container);
 
 
         if(mIsFollowerInvite)
@@ -172,8 +172,7 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
                     } else {
                         // Relations were selected for this role
                         if (mSelectedRelations != null) {
-                            // The first argument is used as the team role ID, despite the
-                            // parameter name.
+                            // The first argument is used as the team role ID.
                             insertMemberTeamRoleWithRelations(mSelectedTeamRole.TeamRoleID, mSelectedRelations);
                         } else {
                             insertMemberTeamRole(mSelectedTeamRole.TeamRoleID, 0, 0);
@@ -243,7 +242,7 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
 
         if(foundDupe)
         {
-            ValidationDialogFragment validationDialogFragment = ValidationDialogFragment.make(2131362218, 2131362615);
+            ValidationDialogFragment validationDialogFragment = ValidationDialogFragment.make(R.string.team_connect_role_taken_title, R.string.team_connect_role_taken_message);
             validationDialogFragment.show(getSupportFragmentManager(), "DUPE_ROLE_SELECTION");
             return;
         }
@@ -264,7 +263,7 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
         // Staff or player role: look for an existing person to connect to
         else if (mSelectedTeamRole.TeamRoleID == 1 || mSelectedTeamRole.TeamRoleID == 2) {
             // This dialog is dismissed in both the success and the error callback.
-            final ProgressDialog pd = ProgressDialog.show(this, "", getString(2131362300), true);
+            final ProgressDialog pd = ProgressDialog.show(this, "", getString(R.string.please_wait), true);
             mDataManager.searchPlayerTeamStaffRefereeForMember(mTeamHeaderInfo.TeamID, new DefaultErrorResponseListener<SearchResultPlayerTeamStaffReferee>() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
@@ -329,7 +328,7 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
         if(mIsAdminInvite && !isRequest)
         {
 
-            mProgressDialog = ProgressDialog.show(this, "", getString(2131362440), true);
+            mProgressDialog = ProgressDialog.show(this, "", getString(R.string.saving_role), true);
             mDataManager.acceptMemberInvite(memberInviteGuid, selectedPlayerPosition.PlayerPositionID, mAcceptMemberInviteListener);
         }
         else insertMemberTeamRole(2, selectedPlayerPosition.PlayerPositionID, 0);
@@ -342,16 +341,15 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
         // inserted as role 1.
         if(mIsAdminInvite && !isRequest)
         {
-            mProgressDialog = ProgressDialog.show(this, "", getString(2131362440), true);
+            mProgressDialog = ProgressDialog.show(this, "", getString(R.string.saving_role), true);
             mDataManager.acceptMemberInvite(memberInviteGuid, selectedTeamStaffRoleFragment.TeamStaffRoleID, mAcceptMemberInviteListener);
         }
         else insertMemberTeamRole(1, 0, selectedTeamStaffRoleFragment.TeamStaffRoleID);
     }
 
     @Override
-    public void onSave(long playerPositionID, List<MemberTeamRoleRelation> selectedRelations) {
-        // The first argument goes on as the team role ID, not as a position.
-        insertMemberTeamRoleWithRelations(playerPositionID, selectedRelations);
+    public void onSave(long teamRoleID, List<MemberTeamRoleRelation> selectedRelations) {
+        insertMemberTeamRoleWithRelations(teamRoleID, selectedRelations);
     }
 
     /**
@@ -370,7 +368,7 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
             ft.commit();
         }
         else if ((mMustRequestMemberTeamRole && mInsertedTeamRole != 6) || (mMustRequestFollowerRole && mInsertedTeamRole == 6)) {
-            AlertDialogFragment alert = AlertDialogFragment.make(2131363081, 2131363080, 2131362360);
+            AlertDialogFragment alert = AlertDialogFragment.make(R.string.team_connect_role_alert_title, R.string.team_connect_role_alert_message, R.string.ok_button);
             alert.setListener(this);
             alert.show(getSupportFragmentManager(), null);
         }
@@ -383,11 +381,11 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
             startActivityForResult(i, 362);
         }
     }
-    private void insertMemberTeamRoleWithRelations(long playerPositionID, List<MemberTeamRoleRelation> selectedRelations) {
-        MemberTeamRole mtr = prepareMemberTeamRole(playerPositionID);
+    private void insertMemberTeamRoleWithRelations(long teamRoleID, List<MemberTeamRoleRelation> selectedRelations) {
+        MemberTeamRole mtr = prepareMemberTeamRole(teamRoleID);
         // Stored before the request, because roleInsertionFinished reads it after the response.
-        mInsertedTeamRole = playerPositionID;
-        mProgressDialog = ProgressDialog.show(this, "", getString(2131362440), true);
+        mInsertedTeamRole = teamRoleID;
+        mProgressDialog = ProgressDialog.show(this, "", getString(R.string.saving_role), true);
         // Kept so that request code 3 can send the insert again with the same relations.
         mSelectedRelations = selectedRelations;
         mDataManager.insertMemberTeamRoleWithRelations(mtr, selectedRelations, mInsertMTRResponseListener);
@@ -398,7 +396,7 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
         MemberTeamRole mtr = prepareMemberTeamRole(playerTeamRoleID);
 
         mInsertedTeamRole = playerTeamRoleID;
-        mProgressDialog = ProgressDialog.show(this, "", getString(2131362440), true);
+        mProgressDialog = ProgressDialog.show(this, "", getString(R.string.saving_role), true);
         mDataManager.insertMemberTeamRole(mtr, playerPositionID, teamStaffRoleID, mInsertMTRResponseListener);
 
         //Save for analytics
@@ -408,11 +406,11 @@ public class TeamConnectRoleActivity extends ZenberelBaseActivity implements
     /**
      * The current member is the subject, the inserter and the updater.
      */
-    private MemberTeamRole prepareMemberTeamRole(long tmID) {
+    private MemberTeamRole prepareMemberTeamRole(long teamRoleID) {
         MemberTeamRole mtr = new MemberTeamRole();
         mtr.MemberID = getMember().MemberID;
         mtr.TeamID = mTeamHeaderInfo.TeamID;
-        mtr.TeamRoleID = tmID;
+        mtr.TeamRoleID = teamRoleID;
         mtr.InsertMemberID = getMember().MemberID;
         mtr.UpdateMemberID = getMember().MemberID;
         return mtr;

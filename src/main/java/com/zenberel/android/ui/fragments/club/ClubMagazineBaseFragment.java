@@ -30,7 +30,7 @@ public abstract class ClubMagazineBaseFragment extends MagazineRecycleViewBaseFr
 
     private FrameLayout mFrameLayout;
     private ProgressBar mProgressBar;
-    private View view;
+    private View mEmptyStateView;
 
     /**
      * Handles only the first page. Later pages are delivered to the fragment itself, which
@@ -81,13 +81,13 @@ public abstract class ClubMagazineBaseFragment extends MagazineRecycleViewBaseFr
 
             // An empty first page hides the list, shows the empty-state view and stops paging.
             if(response.isEmpty()) {
-                view.setVisibility(View.VISIBLE);
+                mEmptyStateView.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
 
                 mEndOfFeedReached = true;
                 setEmptyState(EmptyState.END);
             } else {
-                view.setVisibility(View.GONE);
+                mEmptyStateView.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
             }
 
@@ -125,7 +125,7 @@ public abstract class ClubMagazineBaseFragment extends MagazineRecycleViewBaseFr
         View ret = super.onCreateView(inflater, container, savedInstanceState);
 
         if(ret != null) {
-            view = ret.findViewById(R.id.club_magazine_empty_state);
+            mEmptyStateView = ret.findViewById(R.id.club_magazine_empty_state);
             mFrameLayout = (FrameLayout) ret.findViewById(R.id.loading);
             mProgressBar = (ProgressBar) ret.findViewById(R.id.progressBar);
         }
@@ -151,7 +151,7 @@ public abstract class ClubMagazineBaseFragment extends MagazineRecycleViewBaseFr
 
     @Override
     protected int getMagazineLayout() {
-        return 2130968867;
+        return R.layout.fragment_magazine_club_feed;
     }
 
     /**
@@ -169,7 +169,7 @@ public abstract class ClubMagazineBaseFragment extends MagazineRecycleViewBaseFr
 
         List<MagazineBlurbType> blurbs = mData;
 
-        MagazineBlurbType blubrmsg = blurbs.get(blurbs.size()-1);
+        MagazineBlurbType lastBlurb = blurbs.get(blurbs.size()-1);
 
         // IDs of every game already in the feed. A GameID of 0 or less is left out.
         List<Long> gameFeed = new ArrayList<>();
@@ -190,14 +190,14 @@ public abstract class ClubMagazineBaseFragment extends MagazineRecycleViewBaseFr
         }
 
         // A last blurb of type MagazineBlurbType0 ends the feed, and no request is sent.
-        if(blubrmsg instanceof MagazineBlurbType0) {
+        if(lastBlurb instanceof MagazineBlurbType0) {
             setEmptyState(EmptyState.END);
             mEndOfFeedReached = true;
             return;
         }
 
         // The last blurb's timestamp and game ID form the paging cursor.
-        currentRequest = getMoreBlurbs(blubrmsg.TimeStamp, blubrmsg.GameID, lastMgIds, gameFeed, this);
+        currentRequest = getMoreBlurbs(lastBlurb.TimeStamp, lastBlurb.GameID, lastMgIds, gameFeed, this);
         addOngoingRequest(this, currentRequest);
     }
 }

@@ -313,7 +313,7 @@ public class ClubStartFragment extends BaseClubFragment implements AdapterView.O
 
     @Override
     public void onResponse(InitClub response) {
-        setInitCupSite(response);
+        setInitClubSite(response);
         // Without blurbs the magazine link has nothing to lead to, so it is hidden.
         if (response.MagazineBlurbs.size() == 0) {
             mMagazineLinkButton.setVisibility(View.GONE);
@@ -325,14 +325,14 @@ public class ClubStartFragment extends BaseClubFragment implements AdapterView.O
      * Fills every view that depends on InitClub: the blurb list, the follower top list and the
      * contact card. The main container is made visible only at the end, after everything is set.
      */
-    private void setInitCupSite(InitClub response) {
+    private void setInitClubSite(InitClub response) {
         GenericBaseAdapter<MagazineBlurbType> genericBaseAdapter = new GenericBaseAdapter<MagazineBlurbType>(){
             // ListView recycles views per type, so giving each blurb type its own view type means
             // a recycled view always matches the item's layout. ListView requires 0 <= type <
             // getViewTypeCount(), so MagazineBlurbTypeID must stay below 1000.
             @Override
             public int getItemViewType(final int position) {
-                MagazineBlurbType item = (MagazineBlurbType) getItem(position);
+                MagazineBlurbType item = getItem(position);
                 return (int)item.MagazineBlurbTypeID;
             }
 
@@ -371,7 +371,7 @@ public class ClubStartFragment extends BaseClubFragment implements AdapterView.O
 
                 // Every row, including the last, is followed by a one-pixel-high separator.
                 View separator = new View(getActivity());
-                separator.setBackgroundResource(2130838531);
+                separator.setBackgroundResource(R.drawable.divider_horizontal);
                 separator.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 mFollowerTop.addView(separator);
             }

@@ -474,8 +474,7 @@ public class TeamsFragment extends BaseClubAdminFragment implements AdapterView.
         TeamListViewClub view = (TeamListViewClub) contentView;
         // A null item gets a fresh, unpopulated row instead of a recycled one.
         if (item == null) {
-            TeamListViewClub listView = new TeamListViewClub(getActivity());
-            return listView;
+            return new TeamListViewClub(getActivity());
         }
         if (view == null) {
             view = new TeamListViewClub(getActivity());
@@ -546,12 +545,12 @@ public class TeamsFragment extends BaseClubAdminFragment implements AdapterView.
         startActivityForResult(intent, 8);
     }
 
-    private void externalConnect(long clubId){
+    private void externalConnect(long teamId){
         final Activity activity = getActivity();
         if (activity != null){
             // Non-cancelable progress dialog, dismissed on both success and error.
             final ProgressDialog getClubTeamsForConnect = ProgressDialog.show(getActivity(), "", activity.getString(R.string.sw_team_connect_checking), true);
-            mDataManager.getClubLeagueTeamsForExternalConnect(clubId, new ZenberelBaseFragment.DefaultErrorResponseListener<LeagueTeamConnectModel>() {
+            mDataManager.getClubLeagueTeamsForExternalConnect(teamId, new ZenberelBaseFragment.DefaultErrorResponseListener<LeagueTeamConnectModel>() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     super.onErrorResponse(error);

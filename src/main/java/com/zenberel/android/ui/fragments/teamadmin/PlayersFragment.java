@@ -558,9 +558,9 @@ public class PlayersFragment extends BaseTeamAdminListFragment<PlayerForSelectLi
         Activity activity = getActivity();
         final boolean okResponse = (resultCode == Activity.RESULT_OK);
         if (okResponse && requestCodeHandled && activity != null) {
-            Intent data1 = new Intent();
-            data1.putExtra("TEAM_NEEDS_REFRESH", true);
-            activity.setResult(Activity.RESULT_OK, data1);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("TEAM_NEEDS_REFRESH", true);
+            activity.setResult(Activity.RESULT_OK, resultIntent);
             mDataManager.initPlayersAdminVC(mTeamHeaderInfo.TeamID, this);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -617,23 +617,23 @@ public class PlayersFragment extends BaseTeamAdminListFragment<PlayerForSelectLi
     private void startAddPlayerGuardianActivity() {
         logButtonTapped("add");
         Intent intent = new Intent(getContext(), PlayerGuardianAddEditActivity.class);
-        Bundle bundle1 = new Bundle();
-        bundle1.putLong("PLAYER_ID", mPlayer.PlayerID);
-        bundle1.putBoolean("EDIT_MODE", false);
+        Bundle bundle = new Bundle();
+        bundle.putLong("PLAYER_ID", mPlayer.PlayerID);
+        bundle.putBoolean("EDIT_MODE", false);
         // Passes only the team ID here, while the edit screen gets the whole TEAM object.
-        bundle1.putSerializable("TEAM_ID", mTeamHeaderInfo.TeamID);
-        intent.putExtras(bundle1);
+        bundle.putSerializable("TEAM_ID", mTeamHeaderInfo.TeamID);
+        intent.putExtras(bundle);
         startActivityForResult(intent, EDIT_PLAYER);
     }
 
     private void startEditActivity() {
         logButtonTapped("edit");
         Intent intent = new Intent(getContext(), TeamPlayerAddEditActivity.class);
-        Bundle bundle1 = new Bundle();
-        bundle1.putLong("PLAYER_ID", mPlayer.PlayerID);
-        bundle1.putBoolean("EDIT_MODE", true);
-        bundle1.putSerializable("TEAM", mTeamHeaderInfo);
-        intent.putExtras(bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putLong("PLAYER_ID", mPlayer.PlayerID);
+        bundle.putBoolean("EDIT_MODE", true);
+        bundle.putSerializable("TEAM", mTeamHeaderInfo);
+        intent.putExtras(bundle);
         startActivityForResult(intent, EDIT_PLAYER);
     }
 
@@ -707,10 +707,10 @@ public class PlayersFragment extends BaseTeamAdminListFragment<PlayerForSelectLi
 
 
     @Override
-    public void addInviteViewToList(long teamId) {
+    public void addInviteViewToList(long listCount) {
         InviteHeaderHelper helper = new InviteHeaderHelper(getActivity(), mListView, this, false, false);
         // The returned view is kept so the next call passes the current invite view back in.
-        mInviteView = helper.getInviteView(teamId, mTeamHeaderInfo.GenderID, mAdapter, mListView, mInviteView, mEmptyFloatingActionButtonFooterView, mInviteViewBig, R.string.invite_player_or_staff, R.string.sport_players, 2131362994, mEmptyText, getLayoutInflater(), R.layout.invite_view_invite_player_big);
+        mInviteView = helper.getInviteView(listCount, mTeamHeaderInfo.GenderID, mAdapter, mListView, mInviteView, mEmptyFloatingActionButtonFooterView, mInviteViewBig, R.string.invite_player_or_staff, R.string.sport_players, R.string.invite_players_header, mEmptyText, getLayoutInflater(), R.layout.invite_view_invite_player_big);
     }
 
     @Override
