@@ -10,9 +10,9 @@ public interface InviteHeaderForList {
      * To be called when adding an item to the list to add the new adapter index and resize the
      * invite view for the number of items actively on the adapter.
      *
-     * @param newItemID The ID of the item added to the adapter.
+     * @param listCount The number of items on the adapter.
      */
-    void addInviteViewToList(long newItemID);
+    void addInviteViewToList(long listCount);
 
     /**
      * Sets up the click handling for the big invite header on the list.
