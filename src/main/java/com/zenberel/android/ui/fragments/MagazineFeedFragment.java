@@ -182,7 +182,7 @@ public abstract class MagazineFeedFragment extends MagazineBaseFragment {
     }
 
     @Override
-    protected void handleTeamActionClick(long teamID, long leagueID) {
+    protected void handleTeamActionClick(long teamActionID, long teamActionTypeID) {
     }
 
     @Override
