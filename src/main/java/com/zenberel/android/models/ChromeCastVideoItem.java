@@ -30,9 +30,9 @@ public class ChromeCastVideoItem {
         // Images are set only when both thumbnail URLs exist; otherwise images stays null.
         if (!TextUtils.isEmpty(liveStreamItem.LiveStreamerThumbnailURL)
                 && !TextUtils.isEmpty(liveStreamItem.Thumbnail)) {
-            WebImage imageFive = new WebImage(Uri.parse(liveStreamItem.Thumbnail));
-            WebImage imageSixteen = new WebImage(Uri.parse(liveStreamItem.LiveStreamerThumbnailURL));
-            this.images = new WebImage[] { imageFive, imageSixteen };
+            WebImage thumbnail = new WebImage(Uri.parse(liveStreamItem.Thumbnail));
+            WebImage streamerThumbnail = new WebImage(Uri.parse(liveStreamItem.LiveStreamerThumbnailURL));
+            this.images = new WebImage[] { thumbnail, streamerThumbnail };
         }
     }
 
