@@ -1015,9 +1015,9 @@ public class DataManager {
                         if (results.containsKey("receivedCode"))
                             resultToReturn.receivedCode = (Boolean) results.get("receivedCode");
 
-                        // The member is read from "returnMember" with memberFromMap2, while
-                        // externalLoginFromApp reads "memberCurrent" with memberFromMap.
-                        resultToReturn.member = memberFromMap2(returnMember);
+                        // The member is read from "returnMember" with memberFromMap, while
+                        // externalLoginFromApp reads "memberCurrent" with memberForAppInitFromMap.
+                        resultToReturn.member = memberFromMap(returnMember);
                     } else {
                         // When "success" is absent, the body must carry an "errors" array of
                         // strings. The array is joined into one message, for example ["a", "b"]
@@ -1080,7 +1080,7 @@ public class DataManager {
                     // from "memberCurrent".
                     if (results.containsKey("success")) {
                         Map<String, Object> member = (Map<String, Object>) results.get("memberCurrent");
-                        resultToReturn = memberFromMap(member);
+                        resultToReturn = memberForAppInitFromMap(member);
                     } else {
                         List<String> errors = (List<String>) results.get("errors");
                         mVolleyError = new VolleyError(Arrays.toString(errors.toArray()));
@@ -4936,7 +4936,7 @@ public class DataManager {
 
                         createdMember = new RegisterResult();
                         createdMember.connectToPerson = (Boolean) dic.get("connectToPerson");
-                        createdMember.member = DataManager.this.memberFromMap2(memberMap);
+                        createdMember.member = DataManager.this.memberFromMap(memberMap);
 
                         // receivedCode is optional; when absent it keeps RegisterResult's default.
                         if (dic.containsKey("receivedCode")) {
@@ -6054,7 +6054,7 @@ public class DataManager {
         return String.format(Locale.US,uri, args);
     }
     
-    private MemberForAppInit memberFromMap(Map<String, Object> mapOfMember){
+    private MemberForAppInit memberForAppInitFromMap(Map<String, Object> mapOfMember){
         MemberForAppInit mfl = new MemberForAppInit();
 
         // Numeric fields are expected as Double, which is how Gson stores JSON numbers in an
@@ -6097,11 +6097,11 @@ public class DataManager {
         return mfl;
     }
     
-    private Member memberFromMap2(Map<String, Object> mapOfMember){
+    private Member memberFromMap(Map<String, Object> mapOfMember){
         Member mfl = new Member();
 
-        // Same parsing rules as memberFromMap, with CountryID also required and PictureURL read as
-        // an optional string.
+        // Same parsing rules as memberForAppInitFromMap, with CountryID also required and PictureURL
+        // read as an optional string.
         mfl.MemberID = ((Double) mapOfMember.get("MemberID")).longValue();
         mfl.UserName = asString(mapOfMember.get("UserName"));
         mfl.FacebookID = asString(mapOfMember.get("FacebookID"));
