@@ -212,7 +212,7 @@ public class AzureNotificationHandler extends NotificationsHandler {
         // 1700000000123 becomes 266692731. Ids repeat about every 3.1 days.
         int notifID = (int) (System.currentTimeMillis() & 0xfffffff);
         String channelId = "sw_c1";
-        NotificationCompat.Builder mBuilder = buildIntent(notificationEvent.title, notificationEvent.description, null, channelId);
+        NotificationCompat.Builder mBuilder = buildNotification(notificationEvent.title, notificationEvent.description, null, channelId);
         // The channel must exist before notify is called on Android O and later. The builder only
         // records its id.
         addChannel(channelId, ctx.getResources().getString(R.string.notifications));
@@ -379,7 +379,7 @@ public class AzureNotificationHandler extends NotificationsHandler {
      * Big-text style lets long descriptions expand, and auto-cancel removes the notification when
      * tapped. The only caller shown passes a null bitmap.
      */
-    private NotificationCompat.Builder buildIntent(String title, String description, Bitmap bitmap, String channelId) {
+    private NotificationCompat.Builder buildNotification(String title, String description, Bitmap bitmap, String channelId) {
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(ctx, channelId)
                         .setSmallIcon(getNotificationIcon())
