@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 public class SmartOrientationHelper {
 	private final WindowManager mWindowManager;
 	private final SmartOrientationCallback mCallback;
+	private final OrientationEventListener mOrientationEventListener;
 
 	private int mLastDirection = 0;
 	private TimeWatchHelper timeWatchHelper;
@@ -30,7 +31,7 @@ public class SmartOrientationHelper {
 		// Maps the sensor's 90 degree sectors to display rotations
 		directions = new int[]{Surface.ROTATION_0, Surface.ROTATION_270, Surface.ROTATION_180, Surface.ROTATION_90};
 
-		OrientationEventListener orientationEventListener = new OrientationEventListener(context,
+		mOrientationEventListener = new OrientationEventListener(context,
 				SensorManager.SENSOR_DELAY_NORMAL) {
 
 			@Override
@@ -71,9 +72,16 @@ public class SmartOrientationHelper {
 			}
 		};
 		// Without a usable sensor the listener stays disabled and the callback never fires.
-		if (orientationEventListener.canDetectOrientation()) {
-			orientationEventListener.enable();
+		if (mOrientationEventListener.canDetectOrientation()) {
+			mOrientationEventListener.enable();
 		}
+	}
+
+	/**
+	 * Stops the sensor readings; call it when the screen that made the helper is destroyed.
+	 */
+	public void disable() {
+		mOrientationEventListener.disable();
 	}
 
 	private boolean isPortrait(int direction) {
