@@ -9,6 +9,8 @@ import android.graphics.Point;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.transition.TransitionManager;
 import android.support.v4.content.ContextCompat;
@@ -1511,12 +1513,18 @@ public class GameTimelineFragment extends BaseGameFragment implements ResponseLi
     }
 
     /**
-     * java.util.Timer runs this on its own background thread, not the main thread.
+     * java.util.Timer runs this on its own background thread, not the main thread, so the update
+     * is posted to the main thread, where the rows are changed.
      */
     private class ReloadDataTask extends TimerTask {
         @Override
         public void run() {
-            getTimelineUpdates();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    getTimelineUpdates();
+                }
+            });
         }
     }
 
