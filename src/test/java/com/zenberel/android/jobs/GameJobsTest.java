@@ -568,4 +568,24 @@ public class GameJobsTest {
         ActivityInterviewDetails activity = Robolectric.buildActivity(ActivityInterviewDetails.class, intent).setup().get();
         assertTrue(screen(activity), screen(activity).contains("How was the game?|Tough but fun|") && screen(activity).contains("The late goal"));
     }
+
+    @Test
+    public void openPictureOfGameWithNoShareableItems() throws Exception {
+        GameHeaderInfo header = header();
+        header.GameID = 502;
+        Intent game = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 502L).putExtra("GAME_HEADER_INFO", header);
+        GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
+        ListView timeline = activity.findViewById(R.id.onGoingGames);
+        idleUntil(() -> rows(timeline).contains("Free kick|"));
+        idleFrames();
+        // The full load lists no shareable items; a tap on the picture's row still opens it
+        for (int i = 0; i < timeline.getChildCount(); i++) {
+            if (texts(timeline.getChildAt(i)).contains("Free kick|")) {
+                timeline.performItemClick(timeline.getChildAt(i), timeline.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        Intent details = next(activity);
+        assertEquals(TimeLineItemActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(72L, details.getLongExtra("LIVE_TIMELINE_ITEM_ID", 0));
+    }
 }

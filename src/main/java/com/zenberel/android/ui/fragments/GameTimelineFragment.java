@@ -697,8 +697,10 @@ public class GameTimelineFragment extends BaseGameFragment implements ResponseLi
 
                 if (intent != null) {
                     // Launch the item detail activity
-                    intent.putExtra("LIST_OF_SHARABLE_EVENTS",
-                            new ArrayList(mListOfShareableTimeLineItems));
+                    if (mListOfShareableTimeLineItems != null) {
+                        intent.putExtra("LIST_OF_SHARABLE_EVENTS",
+                                new ArrayList(mListOfShareableTimeLineItems));
+                    }
                     // Request code 301; the result comes back through onActivityResult.
                     startActivityForResult(intent, 301);
                 }
