@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
 import com.zenberel.android.R;
 import com.zenberel.android.datamanager.ResponseListener;
 import com.zenberel.android.models.parameters.TeamConnectInformationParameters;
@@ -111,6 +112,10 @@ public class ActivateLeagueTeamActivity extends ZenberelBaseActivity implements 
         mLeagueTeamInviteID = String.valueOf(data.get("LEAGUE_TEAM_INVITE_ID"));
         if (savedInstanceState != null) {
             mTeamID = savedInstanceState.getLong("TEAM_ID");
+            // The create flow's later steps read both, and a result can come before the new
+            // response does.
+            mTeamHeaderInfo = (TeamHeaderInfo) savedInstanceState.getSerializable("TEAM");
+            mInitActivateTeam = new Gson().fromJson(savedInstanceState.getString("INIT_ACTIVATE_TEAM"), InitActivateTeam.class);
         }
 
         // The toolbar title stays empty until the response sets the federation or cup name.
@@ -277,8 +282,8 @@ public class ActivateLeagueTeamActivity extends ZenberelBaseActivity implements 
                         Toast.makeText(this, getString(R.string.league_team_activated), Toast.LENGTH_LONG).show();
                     }
                     break;
-                // Depends on mTeamHeaderInfo, which the CREATE_NEW_TEAM step stored in this same
-                // instance.
+                // Depends on mTeamHeaderInfo, which the CREATE_NEW_TEAM step stored; a recreated
+                // instance gets it back from the saved state.
                 case InternalRequestCodes.CONNECT_ROLE_VIA_CODE: {
                     Intent intent = new Intent(this, TeamConnectActivity.class);
                     TeamConnectInformationParameters params = new TeamConnectInformationParameters();
@@ -324,6 +329,8 @@ public class ActivateLeagueTeamActivity extends ZenberelBaseActivity implements 
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putLong("TEAM_ID", mTeamID);
+        outState.putSerializable("TEAM", mTeamHeaderInfo);
+        outState.putString("INIT_ACTIVATE_TEAM", new Gson().toJson(mInitActivateTeam));
     }
 
     @Override
