@@ -920,4 +920,24 @@ public class TeamAdminJobsTest {
         idleUntil(search::isFinishing);
         assertTrue(rowTexts(rows), rowTexts(rows).contains("Nils Berg"));
     }
+
+    @Test
+    public void pickARefereeAfterTurningTheSearch() throws Exception {
+        Intent add = new Intent(app(), TeamGamesAddEditActivity.class).putExtra("TEAM", team()).putExtra("EDIT_MODE", false);
+        TeamGamesAddEditActivity game = Robolectric.buildActivity(TeamGamesAddEditActivity.class, add).setup().get();
+        ListView rows = game.findViewById(R.id.list);
+        idleUntil(() -> rows.getAdapter() != null);
+        rows.performItemClick(null, 6, 0);
+        org.robolectric.android.controller.ActivityController<RefereeSearchActivity> controller =
+                Robolectric.buildActivity(RefereeSearchActivity.class, next(game, RefereeSearchActivity.class)).setup();
+        mSearches.add(controller);
+        // the phone is turned while the search is open; the referee found is still picked for the game
+        controller.recreate();
+        RefereeSearchActivity search = controller.get();
+        ((android.support.v7.widget.SearchView) search.findViewById(R.id.search)).setQuery("Dahl", false);
+        idleUntil(() -> search.findViewById(R.id.search_progress_bar).getVisibility() != View.VISIBLE);
+        find(search.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+        assertTrue(rowTexts(rows), rowTexts(rows).contains("Rut Dahl"));
+    }
 }

@@ -342,9 +342,12 @@ public abstract class ZenberelSearchActivity<T> extends ZenberelBaseActivity
         super.onDestroy();
 
         // Clears the handoff so the next search screen does not pick up old delegates. This
-        // instance keeps its own copies.
-        sCallbacks = null;
-        sPrompt = null;
+        // instance keeps its own copies. A configuration change keeps them for the instance that
+        // is built next.
+        if (!isChangingConfigurations()) {
+            sCallbacks = null;
+            sPrompt = null;
+        }
     }
 
     /**
