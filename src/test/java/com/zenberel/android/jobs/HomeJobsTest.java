@@ -365,4 +365,17 @@ public class HomeJobsTest {
         click(front.findViewById(R.id.toolbar_right_logo_icon));
         assertTrue(ShadowLog.getLogsForTag("Intercom").stream().anyMatch(l -> l.msg.startsWith("help center")));
     }
+
+    @Test
+    public void myTeamsOpensATeamIAmOnAsItsMember() throws Exception {
+        FrontPageActivity front = frontPage();
+        click(front.findViewById(R.id.tab3));
+        StickyListHeadersListView list = view(shown(front, "TEAMS"), 2131887749);
+        idleUntil(() -> rows(list.getWrappedList()).size() == 2);
+        // Anna plays in Hammarby IF P14
+        list.getWrappedList().performItemClick(null, 0, 0);
+        Intent team = started(TeamActivity.class);
+        assertEquals(5, ((TeamHeaderInfo) team.getSerializableExtra("TEAM")).TeamID);
+        assertTrue(team.getBooleanExtra("IS_TEAM_MEMBER", false));
+    }
 }

@@ -335,7 +335,8 @@ public class TeamAdminTeamSelectFragment extends ZenberelBaseFragment
                     return;
                 }
 
-                boolean isTeamMember = mAdapter.getMemberTeamRoles().contains(team);
+                // The team list comes as one list, so each team tells whether the member is on it.
+                boolean isTeamMember = team.MemberIsTeamMember;
                 // App-wide admins count as team admins too.
                 boolean isTeamAdmin = team.MemberIsTeamAdministrator || getMember().IsZenberelAdmin;
 
