@@ -940,4 +940,21 @@ public class TeamAdminJobsTest {
         assertTrue(search.isFinishing());
         assertTrue(rowTexts(rows), rowTexts(rows).contains("Rut Dahl"));
     }
+
+    @Test
+    public void editATeamWhoseSportHasNoAgeCategories() throws Exception {
+        TeamHeaderInfo bandy = team();
+        bandy.TeamID = 41;
+        bandy.SportID = 3;
+        bandy.SportName = "Bandy";
+        TeamSubViewActivity info = subView(6, bandy);
+        click(shown(info).getView().findViewById(R.id.fab));
+        TeamAddEditActivity activity = Robolectric.buildActivity(TeamAddEditActivity.class, next(info, TeamAddEditActivity.class)).setup().get();
+        // the server has no age categories for the sport: the form opens without them
+        assertEquals("clubid=5&sportid=3", awaitRequest(mServer, "api/teamapi/getagecategoriesbysport").query);
+        EditText shirt = activity.findViewById(R.id.team_edit_shirt_color);
+        idleUntil(() -> "Red".equals(shirt.getText().toString()));
+        assertEquals(View.GONE, activity.findViewById(R.id.mAgeCategories).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
 }

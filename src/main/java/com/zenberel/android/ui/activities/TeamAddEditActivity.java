@@ -923,6 +923,11 @@ public class TeamAddEditActivity extends ImageCaptureZenberelActivity
                 mBirthYearContainer.setVisibility(View.GONE);
             }
 
+            // No list builds no items, as an empty one does.
+            if (response == null) {
+                response = Collections.emptyList();
+            }
+
             LinkedList<NestedRadioGroup.NestedRadioGroupItem> items = new LinkedList<NestedRadioGroup.NestedRadioGroupItem>();
 
             int ageCategoryIndex = 0;
