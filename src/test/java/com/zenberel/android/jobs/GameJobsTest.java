@@ -62,6 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -587,5 +588,20 @@ public class GameJobsTest {
         Intent details = next(activity);
         assertEquals(TimeLineItemActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(72L, details.getLongExtra("LIVE_TIMELINE_ITEM_ID", 0));
+    }
+
+    @Test
+    public void demoGameLoadedWhileInTheBackground() throws Exception {
+        Intent intent = new Intent(app(), DemoGameActivity.class).putExtra("FROM", "games tab");
+        // The user leaves the app before the scenario has come (no looper runs in between, so the
+        // answer can't slip in first); it comes while the screen is stopped.
+        ActivityController<DemoGameActivity> controller = Robolectric.buildActivity(DemoGameActivity.class, intent).create().start().postCreate(null).resume();
+        DemoGameActivity activity = controller.get();
+        controller.pause().stop();
+        awaitRequest(mServer, "api/demogameapi/getdemogamescenario");
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("DemoGameTimelineFragment") != null);
+        controller.start().resume().visible();
+        idleUntil(() -> screen(activity).contains("Sunny pitch"));
+        assertFalse(screen(activity), screen(activity).contains(activity.getString(R.string.loading_data)));
     }
 }

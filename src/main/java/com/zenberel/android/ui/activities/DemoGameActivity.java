@@ -142,11 +142,13 @@ public class DemoGameActivity extends ZenberelBaseActivity implements DemoGameSc
             Fragment timelineFragment = new DemoGameTimelineFragment();
             if (getIntent() != null && getIntent().getExtras() != null)
                 timelineFragment.setArguments(getIntent().getExtras());
+            // The scenario can arrive after the screen was stopped or closed; commitAllowingStateLoss
+            // then adds the timeline without throwing, or drops it once the screen is destroyed.
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.container, timelineFragment, "DemoGameTimelineFragment")
                     .addToBackStack(null)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     };
 
