@@ -869,4 +869,22 @@ public class ReportingJobsTest {
         assertTrue(sent, sent.contains("\"IceHockeyEREventID\":504") && sent.contains("\"IceHockeyPenaltyTypeID\":2") && sent.contains("\"PenaltyPlayerID\":31"));
     }
 
+    @Test
+    public void failedHandballCorrectionLetsTheUserGoOn() throws Exception {
+        HandballEREvent penalty = new HandballEREvent();
+        penalty.HandballEREventID = 503;
+        penalty.HandballEREventTypeID = 2;
+        Intent intent = new Intent(app(), EditHandballEREventActivity.class).putExtra("GAME_HEADER_INFO", game(4))
+                .putExtra("LIST_OF_SHARABLE_EVENTS", new ArrayList<Long>()).putExtra("HandballEREvent", penalty);
+        EditHandballEREventActivity activity = Robolectric.buildActivity(EditHandballEREventActivity.class, intent).setup().get();
+        idleUntil(() -> screen(activity).contains("9. Nils Lind"));
+
+        // The server refuses the update that keeps Nils Lind: the saving dialog goes, the screen stays.
+        click(view(activity, R.id.action_cancel));
+        awaitRequest(mServer, "api/handballeventreportapi/updatehandballerevent");
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
 }

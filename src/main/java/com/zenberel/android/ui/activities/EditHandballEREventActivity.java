@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.zenberel.android.datamanager.DataManager;
 import com.zenberel.android.enums.PlayerEventType;
 import com.zenberel.android.interfaces.ActivityResultHandler;
@@ -103,10 +104,17 @@ public class EditHandballEREventActivity extends EditEREventActivity implements 
     @Override
     public void onFinished(IEREvent event) {
 
-        // The dialog stays up until a response arrives.
+        // The dialog stays up until a response or an error arrives.
         final ProgressDialog dialog = ProgressDialog.show(this, "", getString(R.string.saving_progress), true);
 
         mDataManager.updateHandballEREvent((HandballEREvent)event, new DefaultErrorResponseListener<Boolean>() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+                dialog.dismiss();
+                super.onErrorResponse(error);
+            }
 
             @Override
             public void onResponse(Boolean result) {
