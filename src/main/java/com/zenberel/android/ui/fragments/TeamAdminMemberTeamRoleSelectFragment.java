@@ -220,16 +220,22 @@ public class TeamAdminMemberTeamRoleSelectFragment extends ZenberelBaseFragment 
 	@Override
 	public void onErrorResponse(final VolleyError error) {
 		ErrorHelper.defaultDataFetchFailed(this, error);
-		mProgressBar.setVisibility(View.GONE);
+		// Null while the error comes ahead of onCreateView.
+		if (mProgressBar != null) {
+			mProgressBar.setVisibility(View.GONE);
+		}
 	}
 
 	/**
 	 * Sorts each returned member by MemberIsStaff into the staff or player list. It then hands
-	 * both lists to the adapter and refreshes it.
+	 * both lists to the adapter, when the view has made one, and refreshes it.
 	 */
 	@Override
 	public void onResponse(final InitTeamAdminMemberTeamRoleSelect response) {
-		mProgressBar.setVisibility(View.GONE);
+		// The views are null while the response comes ahead of onCreateView.
+		if (mProgressBar != null) {
+			mProgressBar.setVisibility(View.GONE);
+		}
 		Log.d("TAMTRSFragment", "Request successful");
 
 		for (final TeamMemberHeaderInfo teamMember : response.MemberInfo) {
@@ -240,9 +246,11 @@ public class TeamAdminMemberTeamRoleSelectFragment extends ZenberelBaseFragment 
 			}
 		}
 
-		mAdapter.setAdminProfiles(mAdminProfiles);
-		mAdapter.setPlayerProfiles(mPlayerProfiles);
+		if (mAdapter != null) {
+			mAdapter.setAdminProfiles(mAdminProfiles);
+			mAdapter.setPlayerProfiles(mPlayerProfiles);
 
-		mAdapter.notifyDataSetChanged();
+			mAdapter.notifyDataSetChanged();
+		}
 	}
 }
