@@ -166,6 +166,8 @@ public class TeamAdminMemberTeamRoleSelectFragment extends ZenberelBaseFragment 
 
 	private ProgressBar mProgressBar;
 	private TeamRoleAdapter mAdapter;
+	// Set once the request has answered, so a view made after that shows no progress bar.
+	private boolean mRequestDone = false;
 
 	private final List<TeamMemberHeaderInfo> mPlayerProfiles = new ArrayList<TeamMemberHeaderInfo>();
 	private final List<TeamMemberHeaderInfo> mAdminProfiles = new ArrayList<TeamMemberHeaderInfo>();
@@ -210,8 +212,15 @@ public class TeamAdminMemberTeamRoleSelectFragment extends ZenberelBaseFragment 
 
 		mProgressBar = (ProgressBar) root
 				.findViewById(R.id.progressBarServerCall);
+		if (mRequestDone) {
+			mProgressBar.setVisibility(View.GONE);
+		}
 
+		// The request runs once per fragment, so a view made again (e.g. back from the back stack)
+		// or after the response shows the lists this fragment already holds.
 		mAdapter = new TeamRoleAdapter(getActivity());
+		mAdapter.setAdminProfiles(mAdminProfiles);
+		mAdapter.setPlayerProfiles(mPlayerProfiles);
 		listView.setAdapter(mAdapter);
 
 		return root;
@@ -220,6 +229,7 @@ public class TeamAdminMemberTeamRoleSelectFragment extends ZenberelBaseFragment 
 	@Override
 	public void onErrorResponse(final VolleyError error) {
 		ErrorHelper.defaultDataFetchFailed(this, error);
+		mRequestDone = true;
 		// Null while the error comes ahead of onCreateView.
 		if (mProgressBar != null) {
 			mProgressBar.setVisibility(View.GONE);
@@ -232,6 +242,7 @@ public class TeamAdminMemberTeamRoleSelectFragment extends ZenberelBaseFragment 
 	 */
 	@Override
 	public void onResponse(final InitTeamAdminMemberTeamRoleSelect response) {
+		mRequestDone = true;
 		// The views are null while the response comes ahead of onCreateView.
 		if (mProgressBar != null) {
 			mProgressBar.setVisibility(View.GONE);
