@@ -914,4 +914,18 @@ public class CompetitionJobsTest {
         assertTrue(post.body, post.body.contains("\"Text\":\"Go Lund\"") && post.body.contains("810"));
         idleUntil(() -> comment.getText().length() == 0);
     }
+
+    @Test
+    public void leaveLeagueOrganizerPartnersBeforeTheyLoad() throws Exception {
+        LeagueOrganizerActivity organizer = Robolectric.buildActivity(LeagueOrganizerActivity.class, link(NotificationType.LeagueOrganizerPage, 4)).setup().get();
+        ViewPager pager = organizer.findViewById(R.id.viewPager);
+        idleUntil(() -> pager.getAdapter() != null);
+        // Partners, then on to videos before their answer is in; back on partners they show
+        pager.setCurrentItem(4, false);
+        pager.setCurrentItem(6, false);
+        AppTestSupport.awaitRequest(mServer, "api/leagueorganizerapi/initleagueorganizerpartners");
+        pager.setCurrentItem(4, false);
+        awaitText(organizer, "Skåne Bank|bank.example|Main partner|");
+        assertEquals(2, mServer.requests().stream().filter(r -> r.path.contains("initleagueorganizerpartners")).count());
+    }
 }

@@ -106,6 +106,8 @@ public class PartnersFragment extends BaseLeagueOrganizerFragment implements Res
 
     @Override
     public void onResponse(InitLeagueOrganizerPartners response) {
+        // The response can arrive after the fragment is detached, when its strings can't be read.
+        if (!isAdded()) return;
         if (mData == null) {
             mData = new ArrayList<>();
         }
