@@ -72,8 +72,8 @@ public class HelpCenterFragment extends ZenberelBaseFragment {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_help_center, container, false);
         ButterKnife.bind(this, view);
 
-        // Shows the loading state and the article load error with a retry label. Page start and
-        // finish events drive it.
+        // Shows the loading state and the article load error with a retry label. Page start, error
+        // and finish events drive it.
         mLoadingHelper = new LoadingHelper(view, R.color.green_SW_1, getString(R.string.intercom_article_load_error), getString(R.string.try_again));
 
         // getDisplayLanguage names the language in the default locale's own language, so a Swedish
@@ -152,8 +152,13 @@ public class HelpCenterFragment extends ZenberelBaseFragment {
 
     private class HelpCenterWebClient extends WebViewClient {
 
+        private boolean mLoadFailed;
+
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            // A failed page still finishes, so onPageFinished leaves the error shown.
+            mLoadFailed = true;
+            mLoadingHelper.setNoData();
             Toast.makeText(getContext(), "Oh no! " + description, Toast.LENGTH_SHORT).show();
         }
 
@@ -196,12 +201,15 @@ public class HelpCenterFragment extends ZenberelBaseFragment {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mLoadFailed = false;
             mLoadingHelper.setLoadingData();
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            mLoadingHelper.setLoadingDataSuccess();
+            if (!mLoadFailed) {
+                mLoadingHelper.setLoadingDataSuccess();
+            }
         }
     }
 
