@@ -996,11 +996,11 @@ public class GameEditLineUpFragment extends ZenberelBaseFragment implements Resp
             public void onClick(View v) {
                 //Rotation only applies to a lineup drawn on the single-line field
                 if(mPlayersLayout.getVisibility() != View.VISIBLE) return;
+                //Start from where the player views stand now, dragged ones included
+                setPlayersListOffsetsFromViews(mListOfPlayers, mListOfSelectableLineupPlayerViews);
                 //Set new coordinates for the set Players in Players array
                 rotatePlayersListClockwise(mListOfPlayers); // updates mListOfPlayers with new OffsetX/Y
-                //Let selectable lineup player views get made from newly ordered mListOfPlayers
-                mListOfSelectableLineupPlayerViews = createSelectablePlayerViewsOnPlayerField(mListOfPlayers);
-                // Update the player views on the players field accordingly
+                // Move the player views, with the players picked for them, to the new coordinates
                 updatePlayerViewsAfterRotationEvent(mListOfSelectableLineupPlayerViews, mPlayersLayout);
             }
         });
@@ -1008,22 +1008,36 @@ public class GameEditLineUpFragment extends ZenberelBaseFragment implements Resp
             @Override
             public void onClick(View v) {
                 if(mPlayersLayout.getVisibility() != View.VISIBLE) return;
+                setPlayersListOffsetsFromViews(mListOfPlayers, mListOfSelectableLineupPlayerViews);
                 rotatePlayersListCounterClockwise(mListOfPlayers);
-                mListOfSelectableLineupPlayerViews = createSelectablePlayerViewsOnPlayerField(mListOfPlayers);
                 updatePlayerViewsAfterRotationEvent(mListOfSelectableLineupPlayerViews,mPlayersLayout);
             }
         });
     }
 
     /**
-     * Swaps in the rebuilt views. Each view places itself once laid out, through the listener
-     * posted in createSelectablePlayerViewsOnPlayerField.
+     * Writes each view's centre, as a fraction of the layout's size (the measure saveLineup
+     * sends), into the player at the same index; drawLineupWithoutOneLine made the views in that
+     * order. A dragged view so rotates from where it stands.
+     */
+    private void setPlayersListOffsetsFromViews(List<GameLineUpPlayerForSelectList> players, List<ZenberelLineUpCircleImageWithNumberForEditLineup> views) {
+        for (int i = 0; i < views.size(); i++) {
+            players.get(i).OffsetX = (double)(views.get(i).getX() + views.get(i).getWidth() / 2) / mPlayersLayout.getMeasuredWidth();
+            players.get(i).OffsetY = (double)(views.get(i).getY() + views.get(i).getHeight() / 2) / mPlayersLayout.getMeasuredHeight();
+        }
+    }
+
+    /**
+     * Moves each view to the offsets of the player at its index of mListOfPlayers, centred as in
+     * createSelectablePlayerViewsOnPlayerField. The views stay, so the players picked for them go
+     * along.
      */
     private void updatePlayerViewsAfterRotationEvent(List<ZenberelLineUpCircleImageWithNumberForEditLineup> list, RelativeLayout layout) {
-        layout.removeAllViews();
-        for(ZenberelLineUpCircleImageWithNumberForEditLineup circleImageWithNumberForEditLineUp :list)
+        for (int i = 0; i < list.size(); i++)
         {
-            ((DragableChildViewsContainer) layout).addDragableView(circleImageWithNumberForEditLineUp, circleImageWithNumberForEditLineUp.isDragable);
+            ZenberelLineUpCircleImageWithNumberForEditLineup circleImageWithNumberForEditLineUp = list.get(i);
+            circleImageWithNumberForEditLineUp.setX((float) (layout.getMeasuredWidth() * mListOfPlayers.get(i).OffsetX - circleImageWithNumberForEditLineUp.getWidth() / 2));
+            circleImageWithNumberForEditLineUp.setY((float) (layout.getMeasuredHeight() * mListOfPlayers.get(i).OffsetY - circleImageWithNumberForEditLineUp.getHeight() / 2));
         }
         layout.invalidate();
 
