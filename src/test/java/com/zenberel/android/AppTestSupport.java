@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenberel.android.datamanager.DataManager;
+import com.zenberel.android.services.SignalRService;
 import com.zenberel.android.utils.ApplicationStateTracker;
 import com.zenberel.android.viewmodels.MemberForAppInit;
 import com.zenberel.stubbranch.BranchLinkServer;
@@ -29,6 +30,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -123,10 +126,17 @@ public final class AppTestSupport {
         shadowOf(app()).grantPermissions(Manifest.permission.INTERNET);
     }
 
-    /** Runs the start command of the SignalRService the app started and bound, as a device does. */
+    /**
+     * Runs the start command of the SignalRService the app started and bound, as a device does,
+     * and waits until the service's own thread has joined the hub.
+     */
     public static void startHub() throws Exception {
         idleUntil(() -> app().getSocketService() != null);
         app().getSocketService().onStartCommand(shadowOf(app()).getNextStartedService(), 0, 1);
+        java.lang.reflect.Field executor = SignalRService.class.getDeclaredField("mExecutor");
+        executor.setAccessible(true);
+        Future<?> joined = ((ExecutorService) executor.get(app().getSocketService())).submit(() -> { });
+        idleUntil(joined::isDone);
     }
 
     public static void stop(ApiServer server) throws Exception {

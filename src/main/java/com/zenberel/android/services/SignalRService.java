@@ -19,6 +19,10 @@ import com.zenberel.android.viewmodels.androidspecifics.MemberNotificationUpdate
 import cz.msebera.android.httpclient.Header;
 
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import microsoft.aspnet.signalr.client.Credentials;
 import microsoft.aspnet.signalr.client.Platform;
@@ -43,6 +47,12 @@ public class SignalRService extends Service {
     private HubConnection mHubConnection;
     private HubProxy mHubProxy;
     private Handler mHandler;
+    /**
+     * Starts, enters, leaves and the stop run here in turn on one thread, off the main thread: a
+     * start waits on the network, and an enter or leave runs only once the start before it has
+     * ended. The thread ends by itself once it has been idle for a minute.
+     */
+    private final ExecutorService mExecutor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>());
 
     @Override
     public void onCreate() {
@@ -54,7 +64,12 @@ public class SignalRService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Every start command opens a new connection and replaces mHubConnection and mHubProxy,
         // stopping the earlier connection first.
-        startSignalR();
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                startSignalR();
+            }
+        });
         // If the system kills the service, it is not restarted; only a new start command
         // reconnects.
         return Service.START_NOT_STICKY;
@@ -62,9 +77,14 @@ public class SignalRService extends Service {
 
     @Override
     public void onDestroy() {
-        // Null when the service is destroyed before any start command ran.
-        if (mHubConnection != null)
-            mHubConnection.stop();
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                // Null when the service is destroyed before any start command ran.
+                if (mHubConnection != null)
+                    mHubConnection.stop();
+            }
+        });
         super.onDestroy();
     }
 
@@ -112,13 +132,23 @@ public class SignalRService extends Service {
      * Requires startSignalR to have run, since mHubProxy is only assigned there. The game ID is
      * sent as a string.
      */
-    public void enterGame(long gameId) {
+    public void enterGame(final long gameId) {
         Log.d("SIGNALR", "ENTERING GAME-------------------------------------");
-        mHubProxy.invoke("EnterGame", String.valueOf(gameId));
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                mHubProxy.invoke("EnterGame", String.valueOf(gameId));
+            }
+        });
     }
 
-    public void leaveGame(long gameId) {
-        mHubProxy.invoke("LeaveGame", String.valueOf(gameId));
+    public void leaveGame(final long gameId) {
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                mHubProxy.invoke("LeaveGame", String.valueOf(gameId));
+            }
+        });
     }
 
     /**
@@ -126,13 +156,18 @@ public class SignalRService extends Service {
      * connection or it holds no connection ID.
      */
     public void reconnectIfNeeded() {
-        if (mHubProxy == null) {
-            return;
-        }
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (mHubProxy == null) {
+                    return;
+                }
 
-        if (mHubConnection == null || mHubConnection.getConnectionId() == null) {
-            startSignalR();
-        }
+                if (mHubConnection == null || mHubConnection.getConnectionId() == null) {
+                    startSignalR();
+                }
+            }
+        });
     }
 
     private void startSignalR() {
