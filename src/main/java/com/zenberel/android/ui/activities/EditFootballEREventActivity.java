@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.zenberel.android.R;
 import com.zenberel.android.datamanager.DataManager;
 import com.zenberel.android.enums.PlayerEventType;
@@ -64,6 +65,12 @@ public class EditFootballEREventActivity extends EditEREventActivity
                 getString(R.string.wait_while_loading_data_message),
                 true);
         mDataManager.updateFootballEREvent((FootballEREvent)event, new DefaultErrorResponseListener<Boolean>() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                dialog.dismiss();
+                super.onErrorResponse(error);
+            }
+
             @Override
             public void onResponse(Boolean success) {
                 dialog.dismiss();

@@ -3,6 +3,7 @@ package com.zenberel.android.ui.activities;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import com.android.volley.VolleyError;
 import com.zenberel.android.R;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -102,10 +103,17 @@ public class EditIceHockeyEREventActivity extends EditEREventActivity implements
     @Override
     public void onFinished(IEREvent event) {
 
-        // The dialog remains until the update responds.
+        // The dialog remains until the update responds or fails.
         final ProgressDialog dialog = ProgressDialog.show(this, "", getString(R.string.saving_progress), true);
 
         mDataManager.updateIceHockeyEREvent((IceHockeyEREvent) event, new DefaultErrorResponseListener<Boolean>() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+                dialog.dismiss();
+                super.onErrorResponse(error);
+            }
 
             @Override
             public void onResponse(Boolean result) {

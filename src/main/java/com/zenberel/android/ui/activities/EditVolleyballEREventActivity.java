@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.zenberel.android.R;
 import com.zenberel.android.datamanager.DataManager;
 import com.zenberel.android.enums.PlayerEventType;
@@ -70,6 +71,12 @@ public class EditVolleyballEREventActivity extends EditEREventActivity
     public void onFinished(IEREvent item) {
         mProgressDialog = ProgressDialog.show(this, "", getString(R.string.saving_item_data), true);
         mDataManager.updateVolleyballEREvent((VolleyballEREvent) item, new DefaultErrorResponseListener<Boolean>() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                mProgressDialog.dismiss();
+                super.onErrorResponse(error);
+            }
+
             @Override
             public void onResponse(Boolean response) {
                 mProgressDialog.dismiss();
