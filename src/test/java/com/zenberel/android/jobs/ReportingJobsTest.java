@@ -58,6 +58,7 @@ import com.zenberel.android.viewmodels.GamePlayerForSelectList;
 import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.stubserver.ApiServer;
 
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -870,21 +871,47 @@ public class ReportingJobsTest {
     }
 
     @Test
-    public void failedHandballCorrectionLetsTheUserGoOn() throws Exception {
-        HandballEREvent penalty = new HandballEREvent();
-        penalty.HandballEREventID = 503;
-        penalty.HandballEREventTypeID = 2;
-        Intent intent = new Intent(app(), EditHandballEREventActivity.class).putExtra("GAME_HEADER_INFO", game(4))
-                .putExtra("LIST_OF_SHARABLE_EVENTS", new ArrayList<Long>()).putExtra("HandballEREvent", penalty);
-        EditHandballEREventActivity activity = Robolectric.buildActivity(EditHandballEREventActivity.class, intent).setup().get();
-        idleUntil(() -> screen(activity).contains("9. Nils Lind"));
+    public void failedCorrectionsLetTheUserGoOn() throws Exception {
+        // The server refuses each update that leaves the event as it was: the saving dialog goes,
+        // the screen stays.
+        FootballEREvent goal = new FootballEREvent();
+        goal.FootballEREventID = 501;
+        goal.FootballEREventTypeID = FootballEREventType.Goal.getValue();
+        failedCorrection(EditFootballEREventActivity.class, game(1), "FootballEREvent", goal, "9. Nils Lind", "football");
+        FloorballEREvent floorballPenalty = new FloorballEREvent();
+        floorballPenalty.FloorballEREventID = 502;
+        floorballPenalty.FloorballEREventTypeID = FloorballEREventType.Penalty.getValue();
+        failedCorrection(EditFloorballEREventActivity.class, game(2), "FloorballEREvent", floorballPenalty, "Hooking", "floorball");
+        IceHockeyEREvent iceHockeyPenalty = new IceHockeyEREvent();
+        iceHockeyPenalty.IceHockeyEREventID = 504;
+        iceHockeyPenalty.IceHockeyEREventTypeID = 2;
+        failedCorrection(EditIceHockeyEREventActivity.class, game(3), "IceHockeyEREvent", iceHockeyPenalty, "Slashing", "icehockey");
+        HandballEREvent handballPenalty = new HandballEREvent();
+        handballPenalty.HandballEREventID = 503;
+        handballPenalty.HandballEREventTypeID = 2;
+        failedCorrection(EditHandballEREventActivity.class, game(4), "HandballEREvent", handballPenalty, "9. Nils Lind", "handball");
+        VolleyballEREvent point = new VolleyballEREvent();
+        point.VolleyballEREventID = 506;
+        point.VolleyballEREventTypeID = VolleyballEREventType.Point.getValue();
+        failedCorrection(EditVolleyballEREventActivity.class, game(5), "VolleyballEREvent", point, "Attack", "volleyball");
+        FutsalEREvent card = new FutsalEREvent();
+        card.FutsalEREventID = 505;
+        card.FutsalEREventTypeID = 6;
+        failedCorrection(EditFutsalEREventActivity.class, game(6), "FutsalEREvent", card, "9. Nils Lind", "futsal");
+    }
 
-        // The server refuses the update that keeps Nils Lind: the saving dialog goes, the screen stays.
+    private void failedCorrection(Class<? extends Activity> screen, GameHeaderInfo game, String key, Serializable event, String shown, String sport) throws Exception {
+        Intent intent = new Intent(app(), screen).putExtra("GAME_HEADER_INFO", game)
+                .putExtra("LIST_OF_SHARABLE_EVENTS", new ArrayList<Long>()).putExtra(key, event);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idleUntil(() -> screen(activity).contains(shown));
+        ShadowToast.reset();
+
         click(view(activity, R.id.action_cancel));
-        awaitRequest(mServer, "api/handballeventreportapi/updatehandballerevent");
+        awaitRequest(mServer, "api/" + sport + "eventreportapi/update" + sport + "erevent");
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(activity.isFinishing());
+        assertFalse(sport, ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(sport, activity.isFinishing());
     }
 
 }
