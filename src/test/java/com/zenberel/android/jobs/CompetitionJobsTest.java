@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -113,6 +114,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -927,5 +930,40 @@ public class CompetitionJobsTest {
         pager.setCurrentItem(4, false);
         awaitText(organizer, "Skåne Bank|bank.example|Main partner|");
         assertEquals(2, mServer.requests().stream().filter(r -> r.path.contains("initleagueorganizerpartners")).count());
+    }
+
+    /** The fair play card screen from game 88, at the card code of its home team Lunds BK P12. */
+    private ActivityController<FairPlayCardActivity> fairPlayCardCodeFromGame() throws Exception {
+        GameHeaderInfo game = new GameHeaderInfo();
+        game.GameID = 88;
+        game.HomeTeamID = 21;
+        game.HomeTeamIsZenberelTeam = true;
+        game.HomeTeamClubName = "Lunds BK";
+        game.HomeTeamTeamName = "P12";
+        game.AwayTeamID = 23;
+        game.AwayTeamClubName = "IFK Lund";
+        game.AwayTeamTeamName = "P12 Blue";
+        game.HomeTeamClubLogoURL = game.AwayTeamClubLogoURL = "";
+        ActivityController<FairPlayCardActivity> controller = Robolectric.buildActivity(FairPlayCardActivity.class, FairPlayCardActivity.getFairPlayCardFromGameIntent(app(), game)).setup();
+        awaitText(controller.get(), "Lunds BK|P12|");
+        click(controller.get().findViewById(R.id.home_team).findViewById(R.id.iv_homeLogo));
+        AppTestSupport.awaitRequest(mServer, "api/teamadminapi/getteamheaderinfo");
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void turningTheScreenWhileTheCardCodeIsChecked() throws Exception {
+        ActivityController<FairPlayCardActivity> controller = fairPlayCardCodeFromGame();
+        ((EditText) controller.get().findViewById(R.id.editText_cardCode)).setText("GC123");
+        click(controller.get().findViewById(R.id.button_validate));
+        Dialog checking = ShadowDialog.getLatestDialog();
+        controller.recreate();
+        AppTestSupport.awaitRequest(mServer, "api/fairplaycardapi/validatefairplaycardnumber");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(checking.isShowing());
+        // The turned screen checks the code it kept.
+        click(controller.get().findViewById(R.id.button_validate));
+        awaitText(controller.get(), "Bo Ek");
     }
 }

@@ -104,7 +104,7 @@ public class ValidateFairPlayCardFragment extends ZenberelBaseFragment implement
             // Until the team header arrives, mTeamHeaderInfo stays null; the indeterminate dialog
             // covers that wait.
             mProgressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.progress_dialog_dataLoading), true);
-            mDataManager.getTeamHeaderInfo(args.getLong(TEAM_ID), teamHeaderInfoResponseListener);
+            addOngoingRequest(teamHeaderInfoResponseListener, mDataManager.getTeamHeaderInfo(args.getLong(TEAM_ID), teamHeaderInfoResponseListener));
         } else {
             mTeamHeaderInfo = (TeamHeaderInfo) args.getSerializable(TEAM);
         }
@@ -187,7 +187,7 @@ public class ValidateFairPlayCardFragment extends ZenberelBaseFragment implement
     }
 
     private void validateFairPlayCard(String fairPlayCardNumber) {
-        mDataManager.validateFairPlayCardNumber(fairPlayCardNumber, this);
+        addOngoingRequest(this, mDataManager.validateFairPlayCardNumber(fairPlayCardNumber, this));
     }
 
     @Override
@@ -206,6 +206,15 @@ public class ValidateFairPlayCardFragment extends ZenberelBaseFragment implement
             transaction.commit();
             hideSoftwareKeyboard(mRootView);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Requests still running are cancelled by the base class, so their dialog is closed here.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
