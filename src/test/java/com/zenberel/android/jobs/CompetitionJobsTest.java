@@ -966,4 +966,21 @@ public class CompetitionJobsTest {
         click(controller.get().findViewById(R.id.button_validate));
         awaitText(controller.get(), "Bo Ek");
     }
+
+    @Test
+    public void turningTheScreenKeepsTheRegisteredFairPlayCard() throws Exception {
+        ActivityController<FairPlayCardActivity> controller = fairPlayCardCodeFromGame();
+        FairPlayCardActivity card = controller.get();
+        ((EditText) card.findViewById(R.id.editText_cardCode)).setText("GC123");
+        click(card.findViewById(R.id.button_validate));
+        awaitText(card, "Cai Lund");
+        find(card.findViewById(R.id.container), ListView.class).performItemClick(null, 0, 0);
+        awaitText(card, "Lunds BK - IFK Lund");
+        click(card.findViewById(R.id.button_register));
+        idleUntil(() -> card.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FairPlayCardRegisteredFragment);
+
+        controller.recreate();
+        assertFalse(card.isFinishing());
+        awaitText(controller.get(), "Bo Ek|Lunds BK|P12|");
+    }
 }

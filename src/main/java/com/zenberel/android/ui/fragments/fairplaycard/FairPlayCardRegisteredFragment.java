@@ -350,10 +350,13 @@ public class FairPlayCardRegisteredFragment extends ZenberelBaseFragment {
 
 	@Override
 	public void onDestroy() {
-		// Whenever this fragment is destroyed, the host activity is finished with RESULT_OK,
-		// including after popBackStack above.
-		getActivity().setResult(Activity.RESULT_OK);
-		getActivity().finish();
+		// Whenever this fragment is removed, the host activity is finished with RESULT_OK,
+		// including after popBackStack above. A rotation destroys it without removing it, and the
+		// host is recreated with it.
+		if (isRemoving()) {
+			getActivity().setResult(Activity.RESULT_OK);
+			getActivity().finish();
+		}
 		super.onDestroy();
 	}
 
