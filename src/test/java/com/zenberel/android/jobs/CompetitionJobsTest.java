@@ -983,4 +983,27 @@ public class CompetitionJobsTest {
         assertFalse(card.isFinishing());
         awaitText(controller.get(), "Bo Ek|Lunds BK|P12|");
     }
+
+    @Test
+    public void checkedCardCodeOutlivesATurnWhileAPlayerIsAdded() throws Exception {
+        ActivityController<FairPlayCardActivity> controller = Robolectric.buildActivity(FairPlayCardActivity.class, new Intent(app(), FairPlayCardActivity.class)).setup();
+        FairPlayCardActivity card = controller.get();
+        awaitText(card, "Lunds BK");
+        find(card.findViewById(R.id.container), AbsListView.class).performItemClick(null, 0, 0);
+        awaitText(card, "Cai Lund");
+        click((View) withText(card.findViewById(R.id.container), card.getString(R.string.fairplaycards_click_add_player)).getParent());
+        idleUntil(() -> card.findViewById(R.id.editText_cardCode) != null);
+        ((EditText) card.findViewById(R.id.editText_cardCode)).setText("GC123");
+        click(card.findViewById(R.id.button_validate));
+        ShadowActivity.IntentForResult[] addPlayer = new ShadowActivity.IntentForResult[1];
+        idleUntil(() -> (addPlayer[0] = shadowOf(card).getNextStartedActivityForResult()) != null);
+
+        // The screen turns while the player is added.
+        controller.recreate();
+        shadowOf(controller.get()).callOnActivityResult(addPlayer[0].requestCode, Activity.RESULT_OK, new Intent().putExtra("PLAYER_ID", 20L));
+        awaitText(controller.get(), "IFK Lund");
+        find(controller.get().findViewById(R.id.container), ListView.class).performItemClick(null, 0, 0);
+        awaitText(controller.get(), "Lunds BK - IFK Lund");
+        assertEquals("GC123", ((EditText) controller.get().findViewById(R.id.editText_cardCode)).getText().toString());
+    }
 }

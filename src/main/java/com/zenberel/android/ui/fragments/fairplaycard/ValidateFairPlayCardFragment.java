@@ -44,6 +44,7 @@ public class ValidateFairPlayCardFragment extends ZenberelBaseFragment implement
     private static final String TEAM = "TEAM";
     private static final String GAME_ID = "GAME_ID";
     private static final String TEAM_ID = "TEAM_ID";
+    private static final String FAIR_PLAY_CARD_NUMBER = "FAIR_PLAY_CARD_NUMBER";
     /**
      * Identifies the add-player activity result in onActivityResult; it only has to differ from
      * other request codes this fragment uses.
@@ -62,7 +63,8 @@ public class ValidateFairPlayCardFragment extends ZenberelBaseFragment implement
     private boolean mIsFromGame;
     /**
      * Kept so the number can still be forwarded after the add-player activity returns in
-     * onActivityResult.
+     * onActivityResult, and saved with the instance state in case this fragment is recreated
+     * meanwhile.
      */
     private String fairPlayCardNumber;
 
@@ -95,6 +97,9 @@ public class ValidateFairPlayCardFragment extends ZenberelBaseFragment implement
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         setTitle();
+        if (savedInstanceState != null) {
+            fairPlayCardNumber = savedInstanceState.getString(FAIR_PLAY_CARD_NUMBER);
+        }
 
         // Only a team ID was passed: opened from a game, so the team header has to be loaded
         if (args.getLong(TEAM_ID) != 0L) {
@@ -129,6 +134,12 @@ public class ValidateFairPlayCardFragment extends ZenberelBaseFragment implement
 
     private void setTitle() {
         getActivity().setTitle(getString(R.string.title_enter_fairPlayCard_code));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(FAIR_PLAY_CARD_NUMBER, fairPlayCardNumber);
     }
 
     @Override
