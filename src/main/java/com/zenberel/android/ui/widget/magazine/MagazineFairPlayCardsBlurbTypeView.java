@@ -67,9 +67,9 @@ public class MagazineFairPlayCardsBlurbTypeView extends MagazineBlurbTypeView<Ma
                 (TextView) view.findViewById(R.id.full_name_home_team),
                 (TextView) view.findViewById(R.id.club_name_home_team),
                 (TextView) view.findViewById(R.id.year_home_team),
-                (TextView) view.findViewById(R.id.full_name_home_team),
-                (TextView) view.findViewById(R.id.club_name_home_team),
-                (TextView) view.findViewById(R.id.year_home_team)
+                (TextView) view.findViewById(R.id.full_name_away_team),
+                (TextView) view.findViewById(R.id.club_name_away_team),
+                (TextView) view.findViewById(R.id.year_away_team)
         );
     }
 
