@@ -967,8 +967,8 @@ public class CompetitionJobsTest {
         awaitText(controller.get(), "Bo Ek");
     }
 
-    @Test
-    public void turningTheScreenKeepsTheRegisteredFairPlayCard() throws Exception {
+    /** Bo Ek's fair play card, registered from game 88 with code GC123. */
+    private ActivityController<FairPlayCardActivity> registeredFairPlayCardFromGame() throws Exception {
         ActivityController<FairPlayCardActivity> controller = fairPlayCardCodeFromGame();
         FairPlayCardActivity card = controller.get();
         ((EditText) card.findViewById(R.id.editText_cardCode)).setText("GC123");
@@ -978,7 +978,13 @@ public class CompetitionJobsTest {
         awaitText(card, "Lunds BK - IFK Lund");
         click(card.findViewById(R.id.button_register));
         idleUntil(() -> card.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FairPlayCardRegisteredFragment);
+        return controller;
+    }
 
+    @Test
+    public void turningTheScreenKeepsTheRegisteredFairPlayCard() throws Exception {
+        ActivityController<FairPlayCardActivity> controller = registeredFairPlayCardFromGame();
+        FairPlayCardActivity card = controller.get();
         controller.recreate();
         assertFalse(card.isFinishing());
         awaitText(controller.get(), "Bo Ek|Lunds BK|P12|");
@@ -1005,5 +1011,19 @@ public class CompetitionJobsTest {
         find(controller.get().findViewById(R.id.container), ListView.class).performItemClick(null, 0, 0);
         awaitText(controller.get(), "Lunds BK - IFK Lund");
         assertEquals("GC123", ((EditText) controller.get().findViewById(R.id.editText_cardCode)).getText().toString());
+    }
+
+    @Test
+    public void turningTheScreenWhileTheCardsLinkIsFetched() throws Exception {
+        ActivityController<FairPlayCardActivity> controller = registeredFairPlayCardFromGame();
+        click(controller.get().findViewById(R.id.share_buttons_layout).findViewById(R.id.share_text_email));
+        Dialog fetching = ShadowDialog.getLatestDialog();
+        controller.recreate();
+        FairPlayCardActivity turned = controller.get();
+        assertFalse(fetching.isShowing());
+        // The turned screen shares the card.
+        click(turned.findViewById(R.id.share_buttons_layout).findViewById(R.id.share_text_email));
+        Intent chooser = AppTestSupport.next(turned);
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("Bo Ek got a fair play card"));
     }
 }

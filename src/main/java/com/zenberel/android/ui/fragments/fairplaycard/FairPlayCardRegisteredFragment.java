@@ -214,7 +214,7 @@ public class FairPlayCardRegisteredFragment extends ZenberelBaseFragment {
 
 		mProgressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.loading), true);
 
-		mDataManager.getFairPlayCardAppLinkInvite(socialEntityId, "share", new ResponseListener<AppLinkInvite>() {
+		final ResponseListener<AppLinkInvite> appLinkInviteListener = new ResponseListener<AppLinkInvite>() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				mProgressDialog.dismiss();
@@ -317,7 +317,9 @@ public class FairPlayCardRegisteredFragment extends ZenberelBaseFragment {
 				});
 
 			}
-		});
+		};
+		// Cancelled when this fragment is destroyed, as is its dialog.
+		addOngoingRequest(appLinkInviteListener, mDataManager.getFairPlayCardAppLinkInvite(socialEntityId, "share", appLinkInviteListener));
 
 	}
 
@@ -356,6 +358,9 @@ public class FairPlayCardRegisteredFragment extends ZenberelBaseFragment {
 		if (isRemoving()) {
 			getActivity().setResult(Activity.RESULT_OK);
 			getActivity().finish();
+		}
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
 		}
 		super.onDestroy();
 	}
