@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -113,6 +114,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -913,5 +916,114 @@ public class CompetitionJobsTest {
         ApiServer.Recorded post = AppTestSupport.awaitRequest(mServer, "api/socialentitycommentapi/post");
         assertTrue(post.body, post.body.contains("\"Text\":\"Go Lund\"") && post.body.contains("810"));
         idleUntil(() -> comment.getText().length() == 0);
+    }
+
+    @Test
+    public void leaveLeagueOrganizerPartnersBeforeTheyLoad() throws Exception {
+        LeagueOrganizerActivity organizer = Robolectric.buildActivity(LeagueOrganizerActivity.class, link(NotificationType.LeagueOrganizerPage, 4)).setup().get();
+        ViewPager pager = organizer.findViewById(R.id.viewPager);
+        idleUntil(() -> pager.getAdapter() != null);
+        // Partners, then on to videos before their answer is in; back on partners they show
+        pager.setCurrentItem(4, false);
+        pager.setCurrentItem(6, false);
+        AppTestSupport.awaitRequest(mServer, "api/leagueorganizerapi/initleagueorganizerpartners");
+        pager.setCurrentItem(4, false);
+        awaitText(organizer, "Skåne Bank|bank.example|Main partner|");
+        assertEquals(2, mServer.requests().stream().filter(r -> r.path.contains("initleagueorganizerpartners")).count());
+    }
+
+    /** The fair play card screen from game 88, at the card code of its home team Lunds BK P12. */
+    private ActivityController<FairPlayCardActivity> fairPlayCardCodeFromGame() throws Exception {
+        GameHeaderInfo game = new GameHeaderInfo();
+        game.GameID = 88;
+        game.HomeTeamID = 21;
+        game.HomeTeamIsZenberelTeam = true;
+        game.HomeTeamClubName = "Lunds BK";
+        game.HomeTeamTeamName = "P12";
+        game.AwayTeamID = 23;
+        game.AwayTeamClubName = "IFK Lund";
+        game.AwayTeamTeamName = "P12 Blue";
+        game.HomeTeamClubLogoURL = game.AwayTeamClubLogoURL = "";
+        ActivityController<FairPlayCardActivity> controller = Robolectric.buildActivity(FairPlayCardActivity.class, FairPlayCardActivity.getFairPlayCardFromGameIntent(app(), game)).setup();
+        awaitText(controller.get(), "Lunds BK|P12|");
+        click(controller.get().findViewById(R.id.home_team).findViewById(R.id.iv_homeLogo));
+        AppTestSupport.awaitRequest(mServer, "api/teamadminapi/getteamheaderinfo");
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void turningTheScreenWhileTheCardCodeIsChecked() throws Exception {
+        ActivityController<FairPlayCardActivity> controller = fairPlayCardCodeFromGame();
+        ((EditText) controller.get().findViewById(R.id.editText_cardCode)).setText("GC123");
+        click(controller.get().findViewById(R.id.button_validate));
+        Dialog checking = ShadowDialog.getLatestDialog();
+        controller.recreate();
+        AppTestSupport.awaitRequest(mServer, "api/fairplaycardapi/validatefairplaycardnumber");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(checking.isShowing());
+        // The turned screen checks the code it kept.
+        click(controller.get().findViewById(R.id.button_validate));
+        awaitText(controller.get(), "Bo Ek");
+    }
+
+    /** Bo Ek's fair play card, registered from game 88 with code GC123. */
+    private ActivityController<FairPlayCardActivity> registeredFairPlayCardFromGame() throws Exception {
+        ActivityController<FairPlayCardActivity> controller = fairPlayCardCodeFromGame();
+        FairPlayCardActivity card = controller.get();
+        ((EditText) card.findViewById(R.id.editText_cardCode)).setText("GC123");
+        click(card.findViewById(R.id.button_validate));
+        awaitText(card, "Cai Lund");
+        find(card.findViewById(R.id.container), ListView.class).performItemClick(null, 0, 0);
+        awaitText(card, "Lunds BK - IFK Lund");
+        click(card.findViewById(R.id.button_register));
+        idleUntil(() -> card.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FairPlayCardRegisteredFragment);
+        return controller;
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheRegisteredFairPlayCard() throws Exception {
+        ActivityController<FairPlayCardActivity> controller = registeredFairPlayCardFromGame();
+        FairPlayCardActivity card = controller.get();
+        controller.recreate();
+        assertFalse(card.isFinishing());
+        awaitText(controller.get(), "Bo Ek|Lunds BK|P12|");
+    }
+
+    @Test
+    public void checkedCardCodeOutlivesATurnWhileAPlayerIsAdded() throws Exception {
+        ActivityController<FairPlayCardActivity> controller = Robolectric.buildActivity(FairPlayCardActivity.class, new Intent(app(), FairPlayCardActivity.class)).setup();
+        FairPlayCardActivity card = controller.get();
+        awaitText(card, "Lunds BK");
+        find(card.findViewById(R.id.container), AbsListView.class).performItemClick(null, 0, 0);
+        awaitText(card, "Cai Lund");
+        click((View) withText(card.findViewById(R.id.container), card.getString(R.string.fairplaycards_click_add_player)).getParent());
+        idleUntil(() -> card.findViewById(R.id.editText_cardCode) != null);
+        ((EditText) card.findViewById(R.id.editText_cardCode)).setText("GC123");
+        click(card.findViewById(R.id.button_validate));
+        ShadowActivity.IntentForResult[] addPlayer = new ShadowActivity.IntentForResult[1];
+        idleUntil(() -> (addPlayer[0] = shadowOf(card).getNextStartedActivityForResult()) != null);
+
+        // The screen turns while the player is added.
+        controller.recreate();
+        shadowOf(controller.get()).callOnActivityResult(addPlayer[0].requestCode, Activity.RESULT_OK, new Intent().putExtra("PLAYER_ID", 20L));
+        awaitText(controller.get(), "IFK Lund");
+        find(controller.get().findViewById(R.id.container), ListView.class).performItemClick(null, 0, 0);
+        awaitText(controller.get(), "Lunds BK - IFK Lund");
+        assertEquals("GC123", ((EditText) controller.get().findViewById(R.id.editText_cardCode)).getText().toString());
+    }
+
+    @Test
+    public void turningTheScreenWhileTheCardsLinkIsFetched() throws Exception {
+        ActivityController<FairPlayCardActivity> controller = registeredFairPlayCardFromGame();
+        click(controller.get().findViewById(R.id.share_buttons_layout).findViewById(R.id.share_text_email));
+        Dialog fetching = ShadowDialog.getLatestDialog();
+        controller.recreate();
+        FairPlayCardActivity turned = controller.get();
+        assertFalse(fetching.isShowing());
+        // The turned screen shares the card.
+        click(turned.findViewById(R.id.share_buttons_layout).findViewById(R.id.share_text_email));
+        Intent chooser = AppTestSupport.next(turned);
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("Bo Ek got a fair play card"));
     }
 }

@@ -62,6 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -567,5 +568,40 @@ public class GameJobsTest {
         Intent intent = ActivityInterviewDetails.getIntent(true, interview, game, false);
         ActivityInterviewDetails activity = Robolectric.buildActivity(ActivityInterviewDetails.class, intent).setup().get();
         assertTrue(screen(activity), screen(activity).contains("How was the game?|Tough but fun|") && screen(activity).contains("The late goal"));
+    }
+
+    @Test
+    public void openPictureOfGameWithNoShareableItems() throws Exception {
+        GameHeaderInfo header = header();
+        header.GameID = 502;
+        Intent game = new Intent(app(), GameviewActivity.class).putExtra("GAME_ID", 502L).putExtra("GAME_HEADER_INFO", header);
+        GameviewActivity activity = Robolectric.buildActivity(GameviewActivity.class, game).setup().get();
+        ListView timeline = activity.findViewById(R.id.onGoingGames);
+        idleUntil(() -> rows(timeline).contains("Free kick|"));
+        idleFrames();
+        // The full load lists no shareable items; a tap on the picture's row still opens it
+        for (int i = 0; i < timeline.getChildCount(); i++) {
+            if (texts(timeline.getChildAt(i)).contains("Free kick|")) {
+                timeline.performItemClick(timeline.getChildAt(i), timeline.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        Intent details = next(activity);
+        assertEquals(TimeLineItemActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(72L, details.getLongExtra("LIVE_TIMELINE_ITEM_ID", 0));
+    }
+
+    @Test
+    public void demoGameLoadedWhileInTheBackground() throws Exception {
+        Intent intent = new Intent(app(), DemoGameActivity.class).putExtra("FROM", "games tab");
+        // The user leaves the app before the scenario has come (no looper runs in between, so the
+        // answer can't slip in first); it comes while the screen is stopped.
+        ActivityController<DemoGameActivity> controller = Robolectric.buildActivity(DemoGameActivity.class, intent).create().start().postCreate(null).resume();
+        DemoGameActivity activity = controller.get();
+        controller.pause().stop();
+        awaitRequest(mServer, "api/demogameapi/getdemogamescenario");
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("DemoGameTimelineFragment") != null);
+        controller.start().resume().visible();
+        idleUntil(() -> screen(activity).contains("Sunny pitch"));
+        assertFalse(screen(activity), screen(activity).contains(activity.getString(R.string.loading_data)));
     }
 }

@@ -166,6 +166,8 @@ public class TeamAdminMemberTeamRoleSelectFragment extends ZenberelBaseFragment 
 
 	private ProgressBar mProgressBar;
 	private TeamRoleAdapter mAdapter;
+	// Set once the request has answered, so a view made after that shows no progress bar.
+	private boolean mRequestDone = false;
 
 	private final List<TeamMemberHeaderInfo> mPlayerProfiles = new ArrayList<TeamMemberHeaderInfo>();
 	private final List<TeamMemberHeaderInfo> mAdminProfiles = new ArrayList<TeamMemberHeaderInfo>();
@@ -210,8 +212,15 @@ public class TeamAdminMemberTeamRoleSelectFragment extends ZenberelBaseFragment 
 
 		mProgressBar = (ProgressBar) root
 				.findViewById(R.id.progressBarServerCall);
+		if (mRequestDone) {
+			mProgressBar.setVisibility(View.GONE);
+		}
 
+		// The request runs once per fragment, so a view made again (e.g. back from the back stack)
+		// or after the response shows the lists this fragment already holds.
 		mAdapter = new TeamRoleAdapter(getActivity());
+		mAdapter.setAdminProfiles(mAdminProfiles);
+		mAdapter.setPlayerProfiles(mPlayerProfiles);
 		listView.setAdapter(mAdapter);
 
 		return root;
@@ -220,16 +229,24 @@ public class TeamAdminMemberTeamRoleSelectFragment extends ZenberelBaseFragment 
 	@Override
 	public void onErrorResponse(final VolleyError error) {
 		ErrorHelper.defaultDataFetchFailed(this, error);
-		mProgressBar.setVisibility(View.GONE);
+		mRequestDone = true;
+		// Null while the error comes ahead of onCreateView.
+		if (mProgressBar != null) {
+			mProgressBar.setVisibility(View.GONE);
+		}
 	}
 
 	/**
 	 * Sorts each returned member by MemberIsStaff into the staff or player list. It then hands
-	 * both lists to the adapter and refreshes it.
+	 * both lists to the adapter, when the view has made one, and refreshes it.
 	 */
 	@Override
 	public void onResponse(final InitTeamAdminMemberTeamRoleSelect response) {
-		mProgressBar.setVisibility(View.GONE);
+		mRequestDone = true;
+		// The views are null while the response comes ahead of onCreateView.
+		if (mProgressBar != null) {
+			mProgressBar.setVisibility(View.GONE);
+		}
 		Log.d("TAMTRSFragment", "Request successful");
 
 		for (final TeamMemberHeaderInfo teamMember : response.MemberInfo) {
@@ -240,9 +257,11 @@ public class TeamAdminMemberTeamRoleSelectFragment extends ZenberelBaseFragment 
 			}
 		}
 
-		mAdapter.setAdminProfiles(mAdminProfiles);
-		mAdapter.setPlayerProfiles(mPlayerProfiles);
+		if (mAdapter != null) {
+			mAdapter.setAdminProfiles(mAdminProfiles);
+			mAdapter.setPlayerProfiles(mPlayerProfiles);
 
-		mAdapter.notifyDataSetChanged();
+			mAdapter.notifyDataSetChanged();
+		}
 	}
 }

@@ -214,7 +214,7 @@ public class FairPlayCardRegisteredFragment extends ZenberelBaseFragment {
 
 		mProgressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.loading), true);
 
-		mDataManager.getFairPlayCardAppLinkInvite(socialEntityId, "share", new ResponseListener<AppLinkInvite>() {
+		final ResponseListener<AppLinkInvite> appLinkInviteListener = new ResponseListener<AppLinkInvite>() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				mProgressDialog.dismiss();
@@ -317,7 +317,9 @@ public class FairPlayCardRegisteredFragment extends ZenberelBaseFragment {
 				});
 
 			}
-		});
+		};
+		// Cancelled when this fragment is destroyed, as is its dialog.
+		addOngoingRequest(appLinkInviteListener, mDataManager.getFairPlayCardAppLinkInvite(socialEntityId, "share", appLinkInviteListener));
 
 	}
 
@@ -350,10 +352,16 @@ public class FairPlayCardRegisteredFragment extends ZenberelBaseFragment {
 
 	@Override
 	public void onDestroy() {
-		// Whenever this fragment is destroyed, the host activity is finished with RESULT_OK,
-		// including after popBackStack above.
-		getActivity().setResult(Activity.RESULT_OK);
-		getActivity().finish();
+		// Whenever this fragment is removed, the host activity is finished with RESULT_OK,
+		// including after popBackStack above. A rotation destroys it without removing it, and the
+		// host is recreated with it.
+		if (isRemoving()) {
+			getActivity().setResult(Activity.RESULT_OK);
+			getActivity().finish();
+		}
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
