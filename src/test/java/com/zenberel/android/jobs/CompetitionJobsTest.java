@@ -757,16 +757,7 @@ public class CompetitionJobsTest {
 
     @Test
     public void registerFairPlayCardFromGame() throws Exception {
-        GameHeaderInfo game = new GameHeaderInfo();
-        game.GameID = 88;
-        game.HomeTeamID = 21;
-        game.HomeTeamIsZenberelTeam = true;
-        game.HomeTeamClubName = "Lunds BK";
-        game.HomeTeamTeamName = "P12";
-        game.AwayTeamID = 23;
-        game.AwayTeamClubName = "IFK Lund";
-        game.AwayTeamTeamName = "P12 Blue";
-        game.HomeTeamClubLogoURL = game.AwayTeamClubLogoURL = "";
+        GameHeaderInfo game = lundsBkGame();
         FairPlayCardActivity card = Robolectric.buildActivity(FairPlayCardActivity.class, FairPlayCardActivity.getFairPlayCardFromGameIntent(app(), game)).setup().get();
         awaitText(card, "Lunds BK|P12|IFK Lund|P12 Blue|");
         // A team not on Zenberel can't be picked.
@@ -932,8 +923,8 @@ public class CompetitionJobsTest {
         assertEquals(2, mServer.requests().stream().filter(r -> r.path.contains("initleagueorganizerpartners")).count());
     }
 
-    /** The fair play card screen from game 88, at the card code of its home team Lunds BK P12. */
-    private ActivityController<FairPlayCardActivity> fairPlayCardCodeFromGame() throws Exception {
+    /** Game 88: Lunds BK P12, on Zenberel, against IFK Lund P12 Blue. */
+    private static GameHeaderInfo lundsBkGame() {
         GameHeaderInfo game = new GameHeaderInfo();
         game.GameID = 88;
         game.HomeTeamID = 21;
@@ -944,6 +935,12 @@ public class CompetitionJobsTest {
         game.AwayTeamClubName = "IFK Lund";
         game.AwayTeamTeamName = "P12 Blue";
         game.HomeTeamClubLogoURL = game.AwayTeamClubLogoURL = "";
+        return game;
+    }
+
+    /** The fair play card screen from game 88, at the card code of its home team Lunds BK P12. */
+    private ActivityController<FairPlayCardActivity> fairPlayCardCodeFromGame() throws Exception {
+        GameHeaderInfo game = lundsBkGame();
         ActivityController<FairPlayCardActivity> controller = Robolectric.buildActivity(FairPlayCardActivity.class, FairPlayCardActivity.getFairPlayCardFromGameIntent(app(), game)).setup();
         awaitText(controller.get(), "Lunds BK|P12|");
         click(controller.get().findViewById(R.id.home_team).findViewById(R.id.iv_homeLogo));
