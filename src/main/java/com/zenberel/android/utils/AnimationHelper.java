@@ -37,8 +37,8 @@ import java.util.Set;
 public class AnimationHelper {
 
     /**
-     * Maps an id from getNextID to the animated View; entries are removed when a tracked animation
-     * ends.
+     * Maps an id from getNextID to the animated View, or to a progress bar's animator; entries are
+     * removed when a tracked animation ends.
      */
     private HashMap mOngoingAnimations = new HashMap();
     /**
@@ -233,11 +233,11 @@ public class AnimationHelper {
     public void animateProgressBar(ProgressBar progressBar,int fromProgress,int toProgress, long totalDuration, AnimationCallback listener){
         ObjectAnimator animation = ObjectAnimator.ofInt (progressBar, "progress", fromProgress, toProgress);
         animation.setDuration (totalDuration);
-        // Tracked so stopAllAnimations can reach the bar. ObjectAnimatorListener removes the entry
+        // Tracked so stopAllAnimations can cancel it. ObjectAnimatorListener removes the entry
         // when the animation ends.
         long animID = getNextID();
         animation.addListener(new ObjectAnimatorListener(animID,listener));
-        mOngoingAnimations.put(animID, progressBar);
+        mOngoingAnimations.put(animID, animation);
         animation.start();
     }
 
@@ -405,24 +405,30 @@ public class AnimationHelper {
     private synchronized void removeAnimation(long animID){
         if(mOngoingAnimations == null) return;
 
-        View view = (View) mOngoingAnimations.remove(animID);
-        if(view != null) {
-            view.clearAnimation();
+        Object value = mOngoingAnimations.remove(animID);
+        if(value instanceof View) {
+            ((View) value).clearAnimation();
         }
     }
 
     /**
-     * Clears every tracked view and empties the map. Loop flags are set to false, so each
+     * Clears every tracked view, cancels every tracked animator (its end callback runs at once) and
+     * empties the map. Loop flags are set to false, so each
      * animateSequentially loop stops after its current pass.
      */
     public synchronized void stopAllAnimations(){
         Iterator it = mOngoingAnimations.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry pairs = (Map.Entry)it.next();
-            View value = (View)pairs.getValue();
+            Object value = pairs.getValue();
 
-            value.clearAnimation();
+            // Removed first: a cancelled animator's listener removes its entry at once.
             it.remove(); // avoids a ConcurrentModificationException
+            if (value instanceof Animator) {
+                ((Animator) value).cancel();
+            } else {
+                ((View) value).clearAnimation();
+            }
         }
 
         //stop all loops too
