@@ -366,10 +366,16 @@ public class CameraActivity extends ZenberelBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The recorder goes first because releasing it re-locks the camera, which must still be
-		// open.
-		releaseMediaRecorder();       // if you are using MediaRecorder, release it first
-		releaseCamera();              // release the camera immediately on pause event
+		// Queued on the executor that runs MediaPrepareTask, so a prepare still running finishes
+		// first and the camera it opens is released too. The recorder goes first because
+		// releasing it re-locks the camera, which must still be open.
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				releaseMediaRecorder();       // if you are using MediaRecorder, release it first
+				releaseCamera();              // release the camera on pause event
+			}
+		});
 	}
 
 	@Override
