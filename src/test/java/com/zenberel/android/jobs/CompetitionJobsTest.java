@@ -9,6 +9,7 @@ import static com.zenberel.android.AppTestSupport.texts;
 import static com.zenberel.android.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import com.zenberel.android.viewmodels.SocialEntityInfo;
 import com.zenberel.android.viewmodels.timelineitemblurbs.TimelineItemBlurbType20;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import com.zenberel.android.ui.activities.ActivateLeagueTeamActivity;
 import com.zenberel.android.ui.activities.CreateNewCupClassTeamActivity;
 import com.zenberel.android.ui.activities.TeamSearchActivity;
@@ -105,7 +107,11 @@ import com.zenberel.android.viewmodels.TeamHeaderInfo;
 import com.zenberel.stubbranch.BranchLinkServer;
 import com.zenberel.stubserver.ApiServer;
 
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.Branch;
+import io.branch.referral.util.LinkProperties;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -1022,5 +1028,35 @@ public class CompetitionJobsTest {
         click(turned.findViewById(R.id.share_buttons_layout).findViewById(R.id.share_text_email));
         Intent chooser = AppTestSupport.next(turned);
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("Bo Ek got a fair play card"));
+    }
+
+    @Test
+    public void leavingTheCardWhileItsShareLinkIsMade() throws Exception {
+        ActivityController<FairPlayCardActivity> controller = registeredFairPlayCardFromGame();
+        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        Branch.getInstance().setBranchRemoteInterface(new BranchLinkServer() {
+            @Override
+            public BranchResponse doRestfulPost(String url, JSONObject post) {
+                if (!url.endsWith("v1/url")) {
+                    return super.doRestfulPost(url, post);
+                }
+                asked.countDown();
+                try {
+                    answer.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return new BranchResponse("{}", 500);
+            }
+        });
+        click(controller.get().findViewById(R.id.share_buttons_layout).findViewById(R.id.share_text_email));
+        idleUntil(() -> asked.getCount() == 0);
+        // The screen goes before the link fails; Branch answers in turn, so a later link answers after.
+        controller.pause().stop().destroy();
+        answer.countDown();
+        boolean[] later = {false};
+        new BranchUniversalObject().generateShortUrl(app(), new LinkProperties(), (url, error) -> later[0] = true);
+        idleUntil(() -> later[0]);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

@@ -207,7 +207,7 @@ public class FairPlayCardRegisteredFragment extends ZenberelBaseFragment {
 	/**
 	 * Fetches invite data for socialEntityId, builds a short link from it, then shares according
 	 * to shareType. The progress dialog is dismissed on a fetch error and after link creation,
-	 * whatever its result.
+	 * whatever its result; a link that comes after the fragment is detached is dropped.
 	 */
 	private void createShareIntent(final int shareType) {
 
@@ -243,6 +243,7 @@ public class FairPlayCardRegisteredFragment extends ZenberelBaseFragment {
 					@Override
 					public void onLinkCreate(String shortUrl, BranchError error) {
 						mProgressDialog.dismiss();
+						if (!isAdded()) return;
 						if (error == null) {
 							if (shareType == 1) {
 								Intent sendIntent = new Intent();
