@@ -957,4 +957,19 @@ public class TeamAdminJobsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.mAgeCategories).getVisibility());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void savingATeamWhoseEditDataFailedToLoad() throws Exception {
+        TeamHeaderInfo team = team();
+        team.TeamID = 42;
+        TeamSubViewActivity info = subView(6, team);
+        click(shown(info).getView().findViewById(R.id.fab));
+        TeamAddEditActivity activity = Robolectric.buildActivity(TeamAddEditActivity.class, next(info, TeamAddEditActivity.class)).setup().get();
+        // the team's edit data fails to load: saving sends nothing and the form stays open
+        assertEquals("teamid=42", awaitRequest(mServer, "api/teamadminapi/initteameditvc").query);
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        click(scrolledTo(activity.findViewById(R.id.mSaveButton)));
+        assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("teamapi/put") || r.path.contains("teamapi/post")));
+        assertFalse(activity.isFinishing());
+    }
 }

@@ -614,7 +614,9 @@ public class TeamAddEditActivity extends ImageCaptureZenberelActivity
                 saveTeam();
                 return true;
             case R.id.delete:
-                getTracker().deleteTeam(mTeam, getClubAndTeamName());
+                if (mTeam != null) {
+                    getTracker().deleteTeam(mTeam, getClubAndTeamName());
+                }
                 logButtonTapped("delete");
                 ValidationDialogFragment.make(R.string.are_you_sure, R.string.team_delete_message).
                         show(
@@ -626,10 +628,14 @@ public class TeamAddEditActivity extends ImageCaptureZenberelActivity
     }
 
     /**
-     * Tracking runs before validation, so every tap is logged. All missing fields go into one
-     * message, one per line, and nothing is sent while any are missing.
+     * Does nothing while mTeam is null (edit mode before, or after a failed, initTeamEditVC).
+     * Otherwise tracking runs before validation, so every such tap is logged. All missing fields
+     * go into one message, one per line, and nothing is sent while any are missing.
      */
     private void saveTeam() {
+        if (mTeam == null) {
+            return;
+        }
         getTracker().saveTeam(mTeam, getClubAndTeamName());
         logButtonTapped("save");
         StringBuilder errorBuilder = new StringBuilder(100);
