@@ -187,6 +187,7 @@ public class TeamAdminJobsTest {
     private static void chooseFirstMenuItem() {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        menu.dismiss(); // as a tap on the item does; a popup left on a list row outlives the test
     }
 
     private static Intent next(Activity activity, Class<?> expected) {
@@ -342,6 +343,7 @@ public class TeamAdminJobsTest {
         click(((ZenberelListItemWithImageAndButtonAndOverflowButton) row(list, 0)).overFlow);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.player_delete));
+        menu.dismiss();
         idleUntil(() -> players.getSupportFragmentManager().findFragmentByTag("DELETE_PLAYER_PROMPT") != null);
         AlertDialog prompt = (AlertDialog) ((DialogFragment) players.getSupportFragmentManager().findFragmentByTag("DELETE_PLAYER_PROMPT")).getDialog();
         String shown = texts(prompt.getWindow().getDecorView());
@@ -553,6 +555,7 @@ public class TeamAdminJobsTest {
         click(row(list, 1).findViewById(R.id.context_menu));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
+        menu.dismiss();
         confirm(games, "DELETE_GAME_PROMPT");
         ApiServer.Recorded delete = awaitRequest(mServer, "api/gameapi/delete");
         assertEquals("DELETE id=81", delete.method + " " + delete.query);
